@@ -1,0 +1,52 @@
+package app.effect;
+
+public final class AutoUseTask implements Runnable {
+
+    private final int slot;
+
+    AutoUseTask(int slot) {
+        this.slot = slot;
+    }
+
+    public final void run() {
+        Player target = GameCore.findPlayerByType(13);
+        int targetId = -1;
+
+        // A found player whose status is not 15 is approached when more than 22 units away on
+        // either axis. targetId then stays -1.
+        if (target != null && target.status != 15) {
+            if (Math.abs(target.posX - Player.getSelf().posX) > 22
+                    || Math.abs(target.posY - Player.getSelf().posY) > 22) {
+                Player.moveTo(target.posX, target.posY);
+            }
+        } else {
+            // With no such player, the use is sent only on the listed maps and only if slot 37, or
+            // failing that 35, is found.
+            if (GameState.currentMap != 99
+                    && GameState.currentMap != 103
+                    && GameState.currentMap != 134
+                    && GameState.currentMap != 135
+                    && GameState.currentMap != 136
+                    && GameState.currentMap != 137) {
+                return;
+            }
+
+            if ((targetId = Player.findItemSlot(37)) < 0) {
+                targetId = Player.findItemSlot(35);
+
+                if (targetId < 0) {
+                    return;
+                }
+            }
+        }
+
+        ActionSender.getInstance().sendUse(this.slot, targetId);
+        GameState.refresh();
+
+        try {
+            Thread.sleep(100L);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package app.effect;
+
+public final class ChildEscortTask extends AutoBot {
+    public ChildEscortTask() {
+        super.reset();
+        currentZone = GameState.zone;
+    }
+
+    private static void followTarget(Player target) {
+        if (target != null) {
+            Player self = Player.getSelf();
+            Player.warpTo(target.x, target.y);
+            self.target = target;
+            Session.pause(100L);
+        }
+    }
+
+    @Override
+    protected final void tick() {
+        if (Player.getSelf().hp <= 0) {
+            restartAndRefresh();
+            return;
+        }
+        if (GameState.state == 33) {
+            Player self;
+            if ((self = Player.getSelf()).action == 17 && self.path.index < self.path.nodes.length - 1) {
+                if (self.escort == null) {
+                    GameCore.doAction(17, 0, 0);
+                    Session.pause(2000L);
+                    return;
+                }
+                if (MathUtil.distance(self.x, self.y, self.escort.x, self.escort.y) > 200) {
+                    followTarget(self.escort);
+                }
+                boolean found;
+                Player player = Player.getSelf();
+                Cooldown skill = activeSkill;
+                // prefer a ready kind-2 skill whose effect is not already active
+                if (Player.autoSkill) {
+                    for (int i = 0; i < player.skills.size(); i++) {
+                        Cooldown candidate;
+                        if ((candidate = (Cooldown) player.skills.elementAt(i)) != null && !candidate.isRunning()) {
+                            if (candidate.sprite.kind != 2) {
+                                continue;
+                            }
+                            if (candidate.sprite.skillId == 47 && player.hp >= player.maxHp * Player.hpThreshold / 100) {
+                                continue;
+                            }
+                            found = false;
+                            for (int j = 0; j < player.buffs.size(); j++) {
+                                Effect effect;
+                                if ((effect = (Effect) player.buffs.elementAt(j)) != null && effect.info.skillId == candidate.sprite.linkedId) {
+                                    found = true;
+                                    break;
+                                }
+                            }
+                            if (!found) {
+                                skill = candidate;
+                                Session.pause(500L);
+                                break;
+                            }
+                        }
+                    }
+                }
+                Monster targetMonster;
+                Player targetPlayer;
+                label140:
+                {
+                    if (skill.sprite.kind == 2) {
+                        ActionSender.get().sendSkill();
+                    } else {
+                        label141:
+                        {
+                            Player actor;
+                            if ((actor = Player.getSelf()).escort != null) {
+                                EntityVector players = GameCore.players;
+                                for (int i = 0; i < players.size(); i++) {
+                                    Player p;
+                                    if ((p = (Player) players.elementAt(i)) != null && p.kind != 14 && p.kind != 5 && p.kind != 15
+                                            && (p.role == 3 || actor.role == 3 || p.role == 1 && actor.role == 1
+                                            || actor.allyTeamId >= 0 && actor.allyTeamId == p.teamId
+                                            || actor.friendTeamId >= 0 && actor.friendTeamId == p.teamId)
+                                            && MathUtil.distance(p.x, p.y, actor.escort.x, actor.escort.y) < 200) {
+                                        targetPlayer = p;
+                                        break label141;
+                                    }
+                                }
+                            }
+                            targetPlayer = null;
+                        }
+                        if (targetPlayer != null) {
+                            if (MathUtil.distance(targetPlayer.x, targetPlayer.y, player.escort.x, player.escort.y) < 200 && (MathUtil.abs(player.x - targetPlayer.x) > skill.defaultX || MathUtil.abs(player.y - targetPlayer.y) > skill.defaultY)) {
+                                followTarget(targetPlayer);
+                            }
+                            ActionSender.get().sendSkillId(skill.sprite.skillId);
+                            selectedMonsters.removeAllElements();
+                            selectedPlayers.removeAllElements();
+                            selectedPlayers.addElement(targetPlayer);
+                            ActionSender.get().sendTargets(selectedMonsters, selectedPlayers, 2);
+                        } else {
+                            label142:
+                            {
+                                Player actor;
+                                if ((actor = Player.getSelf()).escort != null) {
+                                    EntityVector monsters = GameCore.monsters;
+                                    for (int i = 0; i < monsters.size(); i++) {
+                                        Monster m;
+                                        if ((m = (Monster) monsters.elementAt(i)) != null && m.hp > 0 && m.state != 0 && m.state != 1 && MathUtil.distance(m.x, m.y, actor.escort.x, actor.escort.y) < 200) {
+                                            targetMonster = m;
+                                            break label142;
+                                        }
+                                    }
+                                }
+                                targetMonster = null;
+                            }
+                            if (targetMonster == null) {
+                                break label140;
+                            }
+                            if (MathUtil.distance(targetMonster.x, targetMonster.y, player.escort.x, player.escort.y) < 200 && (MathUtil.abs(player.x - targetMonster.x) > skill.defaultX || MathUtil.abs(player.y - targetMonster.y) > skill.defaultY)) {
+                                followTarget(targetMonster);
+                            }
+                            ActionSender.get().sendSkillId(skill.sprite.skillId);
+                            selectedMonsters.removeAllElements();
+                            selectedPlayers.removeAllElements();
+                            selectedMonsters.addElement(targetMonster);
+                            ActionSender.get().sendTargets(selectedMonsters, selectedPlayers, 1);
+                        }
+                    }
+                    if (System.currentTimeMillis() - skill.startTime >= skill.durationMs) {
+                        skill.startTime = System.currentTimeMillis();
+                        skill.flashing = true;
+                        if (!Session.noSend) {
+                            player.castSkill(GameCore.skillIds[skill.sprite.skillId], 0);
+                        }
+                    }
+                }
+            } else {
+                Session.stop();
+                return;
+            }
+            if (Player.getSelf().mp < Player.getSelf().maxMp * Player.mpThreshold / 100) {
+                Player.getSelf().useItem(17);
+            }
+            if (Player.getSelf().hp < Player.getSelf().maxHp * Player.hpThreshold / 100) {
+                int now = (int) (System.currentTimeMillis() / 1000L);
+                for (int j = 0; j < Player.getSelf().buffs.size(); j++) {
+                    Effect effect = (Effect) Player.getSelf().buffs.elementAt(j);
+                    if (effect.info.kind == 21 && effect.durationSec - (now - effect.startSec) >= 2) {
+                        return;
+                    }
+                }
+                Player.getSelf().useItem(16);
+                return;
+            }
+        } else {
+            performAction(33, currentZone, -1, -1);
+        }
+    }
+
+    @Override
+    public final String toString() {
+        return "Dẫn trẻ";
+    }
+}

@@ -1,0 +1,77 @@
+package app.effect;
+
+public final class ItemReceiveTask extends AutoBot {
+    static {
+        Static.regClass(32);
+        cinitclone();
+    }
+
+    private static int waitTicks;
+    private static int retryCount;
+    private static long lastTime;
+    private static boolean received;
+    private static boolean done;
+
+    public static void _cinitclone() {
+        waitTicks = 0;
+        retryCount = 0;
+        lastTime = 0L;
+        received = false;
+        done = false;
+    }
+
+    public static void cinitclone() {
+        NHQuyet.regClass(34);
+        _cinitclone();
+    }
+
+    public static void setCurrentTarget(int i) {
+        ActionSender.get().sendRequest(i);
+    }
+
+    @Override
+    public final void reset() {
+        super.reset();
+    }
+
+    @Override
+    public final void tick() {
+        if (isSelfIdle()) {
+            if (Player.loggedIn) {
+                ThreadSignals.ready = true;
+                ActionSender.get().flush();
+                GameState.advance();
+                ThreadSignals.ready = false;
+            }
+            return;
+        }
+        if (GameState.state == 0 && GameState.zone == 0) {
+            if (!isSelfIdle() && GameState.state == 0 && GameState.zone == 0) {
+                return;
+            }
+        } else {
+            performAction(0, 0, -1, -1);
+        }
+    }
+
+    @Override
+    public final String toString() {
+        return "Nhận đồ";
+    }
+
+    public static void _clears() {
+        waitTicks = 0;
+        retryCount = 0;
+        lastTime = 0L;
+        received = false;
+        done = false;
+    }
+
+    public static void clears() {
+        waitTicks = 0;
+        retryCount = 0;
+        lastTime = 0L;
+        received = false;
+        done = false;
+    }
+}

@@ -1,0 +1,13 @@
+package app.effect;
+
+public final class ItemSlot2 {
+    public int index;
+    public Monster target;
+    public Player owner;
+    public ItemData data;
+    public boolean valid;
+
+    public final int getValue() {
+        return this.data.levels[this.index].value;
+    }
+}

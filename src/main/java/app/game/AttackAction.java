@@ -1,0 +1,73 @@
+package app.game;
+
+public final class AttackAction extends AutoPlayer {
+    public int skillIndex;
+    private long lastCastTime;
+
+    /**
+     * The base target state is reset first; stopped is then derived from the new target index.
+     */
+    public final void setTarget(int skillIdx, int targetIdx, int zoneIdx) {
+        super.resetTarget();
+        this.targetIndex = targetIdx;
+        this.zoneIndex = zoneIdx;
+        this.stopped = Combat.isStoppedFor(targetIdx);
+        this.skillIndex = skillIdx;
+    }
+
+    @Override
+    public final void runCycle() {
+        // Nothing else runs while dead. With a revive pending, the map restarts when wake-up is
+        // off or MP is zero; otherwise everything resets.
+        if (isSelfDead()) {
+            if (Player.pendingRevive) {
+                if (!AutoBot.wakeUp || Player.getSelf().mp <= 0) {
+                    restartMap();
+                } else {
+                    resetAll();
+                }
+            }
+            return;
+        }
+
+        // Use a healing herb at most once every 5 seconds while the threshold is reached
+        if (AutoBot.autoHlct && AutoBot.chipParam6 > 0 && Player.getSelf().hp >= AutoBot.chipParam6
+                && System.currentTimeMillis() - lastCastTime > 5000L) {
+            // Both branches return, so this cycle does not attack. A missing item turns autoHlct
+            // off, so the lookup is not repeated every cycle.
+            Item hlct = Player.findItem(257);
+            if (hlct != null) {
+                Network.getInstance().useItem(hlct.id);
+                lastCastTime = System.currentTimeMillis();
+                Alerts.show("Ăn hoàn lương chi thảo");
+                return;
+            } else {
+                AutoBot.autoHlct = false;
+                Alerts.show("Không có hlct trong hành trang");
+                return;
+            }
+        }
+        // Fight here only when on the target map and either stopped or in the same zone; otherwise
+        // handleAction moves there.
+        if (targetIndex == Combat.ownTarget && (this.stopped || this.zoneIndex == Combat.ownZone)) {
+            if (Player.hasSkillReady && AutoBot.hasMaxSkill() && Player.getHitCount() < 5 && !Combat.isBlocked(Combat.ownTarget)) {
+                resetPosition();
+            } else {
+                runAutoAction(this.skillIndex, shouldTargetMonster(Player.attackA, Player.attackB, Player.attackC));
+                collectDrops(-1);
+            }
+        } else {
+            handleAction(targetIndex, zoneIndex, lastX, lastY);
+        }
+    }
+
+    @Override
+    public final String toString() {
+        String suffix = (AutoBot.autoRevenge ? " csn" : "") + (AutoBot.autoPk ? " pkn " : "");
+        // An out-of-range skillIndex drops the level from the label instead of indexing
+        // Monster.skills.
+        return this.skillIndex >= 0 && this.skillIndex <  Monster.skills.length ? "Tàn sát " + Monster.skills[this.skillIndex].level + suffix : "Tàn sát" + suffix;
+    }
+
+
+}

@@ -1,0 +1,119 @@
+package app.game;
+
+public final class RepeatedActionTask extends AutoPlayer {
+    private int repeatCount;
+
+    public RepeatedActionTask(int actionType, int count) {
+        super.resetTarget();
+        repeatCount = count;
+    }
+
+    protected final void runCycle() {
+        if (MapState.isFlagSet(27)) {
+            handleAction(27, -1, -1, -1);
+            return;
+        }
+        if (AutoBot.bannerType == 0) {
+            Actions.reset();
+            Actions.openNpc(33);
+            Network.getInstance().openMenu(33);
+            for (int i = 0; i < this.repeatCount; ++i) {
+                Network.getInstance().selectMenu(33, 0, 0);
+                try { Thread.sleep(500L); } catch (InterruptedException ignored) {}
+            }
+            AutoBot.popTask();
+            return;
+        }
+        if (AutoBot.bannerType == 1) {
+            Actions.reset();
+            Actions.openNpc(33);
+            Network.getInstance().openMenu(33);
+            for (int i = 0; i < this.repeatCount; ++i) {
+                Network.getInstance().selectMenu(33, 0, 1);
+                try { Thread.sleep(500L); } catch (InterruptedException ignored) {}
+            }
+            AutoBot.popTask();
+            return;
+        }
+        if (AutoBot.bannerType == 2) {
+            Actions.reset();
+            Actions.openNpc(33);
+            Network.getInstance().openMenu(33);
+            for (int i = 0; i < this.repeatCount; ++i) {
+                Network.getInstance().selectMenu(33, 0, 2);
+                try { Thread.sleep(500L); } catch (InterruptedException ignored) {}
+            }
+            AutoBot.popTask();
+            return;
+        }
+        if (AutoBot.bannerType == 3) {
+            Actions.reset();
+            Actions.openNpc(33);
+            Network.getInstance().openMenu(33);
+            for (int i = 0; i < this.repeatCount; ++i) {
+                Network.getInstance().selectMenu(33, 0, 3);
+                try { Thread.sleep(500L); } catch (InterruptedException ignored) {}
+            }
+            AutoBot.popTask();
+            return;
+        }
+        if (AutoBot.bannerType == 4) {
+            if (Player.getItemCount(304) == this.repeatCount) {
+                Actions.reset();
+                Actions.openNpc(33);
+                Network.getInstance().openMenu(33);
+                for (int i = 0; i < this.repeatCount; ++i) {
+                    Network.getInstance().selectMenu(33, 1, 0);
+                    try { Thread.sleep(500L); } catch (InterruptedException ignored) {}
+                }
+                AutoBot.popTask();
+                return;
+            }
+            // not enough items yet: buy the missing amount first
+            int bytesLeft = this.repeatCount - Player.getItemCount(304);
+            AutoPlayer.sleep(200L);
+            Actions.openShop(4, 1, 0);
+            AutoPlayer.sleep(200L);
+            Network.getInstance().buyItem(9, 9, bytesLeft);
+            AutoFlags.update();
+            return;
+        }
+        if (AutoBot.bannerType == 5) {
+            if (Player.getItemCount(305) == this.repeatCount) {
+                Actions.reset();
+                Actions.openNpc(33);
+                Network.getInstance().openMenu(33);
+                for (int i = 0; i < this.repeatCount; ++i) {
+                    Network.getInstance().selectMenu(33, 1, 1);
+                    try { Thread.sleep(500L); } catch (InterruptedException ignored) {}
+                }
+                AutoBot.popTask();
+                return;
+            }
+            int bytesLeft = this.repeatCount - Player.getItemCount(305);
+            AutoPlayer.sleep(200L);
+            Actions.openShop(26, 0, 0);
+            AutoPlayer.sleep(200L);
+            Network.getInstance().buyItem(34, 28, bytesLeft);
+            AutoFlags.update();
+            return;
+        }
+        if (AutoBot.bannerType == 6) {
+            Actions.reset();
+            Actions.openNpc(33);
+            Network.getInstance().openMenu(33);
+            try {
+                for (int i = 0; i < this.repeatCount; ++i) {
+                    Network.getInstance().selectMenu(33, 0, 0);
+                    Thread.sleep(500L);
+                    Network.getInstance().selectMenu(33, 0, 1);
+                    Thread.sleep(500L);
+                    Network.getInstance().selectMenu(33, 0, 2);
+                    Thread.sleep(500L);
+                    Network.getInstance().selectMenu(33, 0, 3);
+                }
+                AutoBot.popTask();
+            } catch (InterruptedException ignored) {}
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.game;
+
+public final class SlotRunnable implements Runnable {
+    private final int slot;
+
+    SlotRunnable(int slot) {
+        this.slot = slot;
+    }
+
+
+    @Override
+    public final void run() {
+        Player hoichai;
+        int idx;
+        // If player 13 is found and is not in state 15, the action is sent with index -1 after
+        // moving within 22 units of them.
+        if ((hoichai = Alerts.findPlayer(13)) != null && hoichai.state != 15) {
+            // Move next to the player first when too far away
+            if (Math.abs(hoichai.x - Player.getSelf().x) > 22 || Math.abs(hoichai.y - Player.getSelf().y) > 22) {
+                Player.setPosition(hoichai.x, hoichai.y);
+            }
+            idx = -1;
+        } else {
+            // Otherwise, only these own targets continue.
+            if (Combat.ownTarget != 99 && Combat.ownTarget != 103 && Combat.ownTarget != 134 && Combat.ownTarget != 135 && Combat.ownTarget != 136 && Combat.ownTarget != 137) {
+                return;
+            }
+
+            // Slot 37 is tried before 35; with neither, nothing is sent.
+            if ((idx = Player.findItemSlot(37)) < 0 && (idx = Player.findItemSlot(35)) < 0) {
+                return;
+            }
+        }
+
+        Network.getInstance().sendAction(slot, idx);
+        Combat.reset();
+
+        try {
+            Thread.sleep(100L);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,1292 @@
+package app.game2;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.TimeZone;
+
+public abstract class AutoPlayer {
+
+	public static CooldownIndicator currentSkill;
+	protected long lastSkillTime = 0L;
+	protected long lastPickTime = 0L;
+	private long lastSignalTime = 0L;
+	public static boolean busy;
+	protected boolean forcedStop = false;
+
+	private static long lastTravelTime;
+	private int lastChannel = -1;
+	private long lastChannelTime = 0L;
+	public static int markerX;
+	public static int markerY;
+
+	public static EntityList targetList;
+	private static EntityList playerList;
+	public static int lastAction;
+	public static EntityList selectedMonsters;
+	public static EntityList selectedPlayers;
+
+	public int mapIndex;
+	public long lastMapId;
+	public static long lastResetTime;
+	public static long lastAlertTime;
+	public int targetId;
+	public AutoPlayer linkedBot;
+	public int zoneIndex;
+	public boolean disabled;
+	private static EntityList pendingTargets;
+	public boolean active;
+	public long lastUpdateTime;
+	public static NameListMenu nameMenu;
+	public int lastX;
+	public int lastY;
+	private int prevX;
+	private int prevY;
+	private ByteArrayInputStream inputBuffer;
+	private DataInputStream inputStream;
+
+	static {
+		Static.regClass(26);
+		cinitclone();
+	}
+
+	public AutoPlayer() {
+	}
+
+	public static void addTarget(Monster monster) {
+		// a monster whose max HP is 10x or 100x its template's is an elite or a leader
+		if (monster.boss || monster.state != 0 && monster.tier != 3 && monster.maxHp != monster.template().maxHp) {
+			if (!monster.boss && monster.tier == 0) {
+				if (monster.maxHp == 10 * monster.template().maxHp) {
+					monster.tier = 1;
+				} else if (monster.maxHp == 100 * monster.template().maxHp || monster.typeId == 89) {
+					monster.tier = 2;
+				} else {
+					return;
+				}
+			}
+
+			if (!targetList.contains(monster)) {
+				targetList.addElement(monster);
+			}
+
+		}
+	}
+
+	public static void removeTarget(Monster monster) {
+		targetList.removeElement(monster);
+	}
+
+	public static void clearTargets() {
+		targetList.removeAllElements();
+	}
+
+	public static void addPlayer(Hero hero) {
+		if (hero != Hero.getLocal()) {
+			if (playerList.contains(hero)) {
+				if (hero.role == 3 || hero.leaderId == Hero.getLocal().id) {
+					return;
+				}
+
+				playerList.removeElement(hero);
+			} else if (hero.role == 3 || hero.leaderId == Hero.getLocal().id) {
+				playerList.addElement(hero);
+				if (WaitFlags.flagB && Geometry.abs(Hero.getLocal().x - hero.x) <= 300 && Geometry.abs(Hero.getLocal().y - hero.y) <= 300) {
+					WaitFlags.notifyFlagB();
+				}
+			}
+
+		}
+	}
+
+	public static void clearPlayers() {
+		playerList.removeAllElements();
+	}
+
+	public void reset() {
+		this.targetId = -1;
+		this.zoneIndex = -1;
+		this.disabled = false;
+		this.linkedBot = null;
+		this.mapIndex = Hero.getLocal().mapIndex;
+		this.lastMapId = Hero.getLocal().mapId;
+		this.lastUpdateTime = System.currentTimeMillis();
+		this.active = false;
+		Settings.pointIndex = -1;
+		Settings.zoneListIndex = 0;
+		if (Hero.getLocal().mp < 100 || Hero.getLocal().findItem(Hero.getLocal().profile.skillSlots[13]) == null) {
+			currentSkill = Hero.getLocal().attackItem;
+		} else {
+			currentSkill = Hero.getLocal().findItem(Hero.getLocal().profile.skillSlots[13]);
+		}
+		this.clearBusy();
+	}
+
+	protected void clearBusy() {
+		busy = false;
+		System.currentTimeMillis();
+	}
+
+	protected static boolean isIdle(Hero hero) {
+		if (hero.hp <= 0 || hero.state == 14 || hero.state == 5) {
+			return true;
+		}
+		return false;
+	}
+
+	protected static boolean isPlayerIdle() {
+		return isIdle(Hero.getLocal());
+	}
+
+	protected final void handleAction(int destMap, int zone, int x, int y) {
+		if (destMap >= 139 && destMap <= 148 || MapState.currentMap < 139 || MapState.currentMap > 148) {
+			if (MapState.isMapBlocked(destMap) && Hero.getLocal().energy > 0) {
+				destMap = 23;
+				zone = lastAction;
+				y = -1;
+				x = -1;
+				if (Hero.getLocal().role != 3) {
+					this.forcedStop = true;
+					Connection.get().setMode(3);
+
+				}
+			}
+			if (MapState.currentMap != destMap) {
+				if (!MapState.canEnter(destMap)) {
+					if (MapState.isMapBlocked(destMap)) {
+						sleep(2000L);
+					}
+					return;
+				}
+				if (zone >= -1 && MapState.targetMap != zone) {
+					sleep(2500L);
+				} else {
+					sleep(250L);
+				}
+			}
+			if (zone == -1) {
+				if (Settings.zoneMode) {
+					int[] zones = Settings.zoneList;
+					Settings.zoneListIndex = 0;
+					travelToMap(this.zoneIndex = zones[0]);
+				} else {
+					this.travelToZone(zone);
+				}
+			} else if (zone >= 0) {
+				travelToMap(zone);
+			}
+
+			if (MapState.targetMap == this.zoneIndex && x > 0 && y > 0 && Hero.getLocal().x != x && Hero.getLocal().y != y) {
+				if (!(this instanceof FarmBot) && !(this instanceof HuntBot)) {
+					this.moveTo(findMonsterAt(x, y));
+				} else {
+					Hero.setPosition(x, y);
+				}
+
+			}
+		} else {
+			escapeDanger();
+		}
+	}
+
+	public static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (Exception e) {
+		}
+
+	}
+
+	public final void onPacket(byte id, byte[] data) throws IOException {
+		switch (id) {
+			case -24:
+				this.inputBuffer = new ByteArrayInputStream(data);
+				this.inputStream = new DataInputStream(this.inputBuffer);
+				String message;
+				if (!(message = this.inputStream.readUTF()).equals("Khu vực này đã đầy") && !message.equals("Số nhóm trong khu vực này đã đạt tối đa.")) {
+					break;
+				}
+				if (Battle.instance().zoneCounts != null) {
+					if (this.zoneIndex >= Battle.instance().zoneCounts.length - 1) {
+						this.zoneIndex = 0;
+						return;
+					}
+					this.zoneIndex++;
+				} else {
+					this.zoneIndex = -1;
+					return;
+				}
+				break;
+			case 60:
+			case 61:
+				if (Hero.getLocal().attackItem != null) {
+					this.inputBuffer = new ByteArrayInputStream(data);
+					this.inputStream = new DataInputStream(this.inputBuffer);
+					try {
+						if (this.inputStream.readInt() == Hero.getLocal().id && Hero.getLocal().gold > Hero.getLocal().attackItem.cost) {
+							Hero hero = Hero.getLocal();
+							hero.gold -= Hero.getLocal().attackItem.cost;
+						}
+					} catch (IOException e) {
+						break;
+					}
+				}
+				break;
+			case -10:
+				MapState.resetKeys();
+		}
+
+	}
+
+	protected static void escapeDanger() {
+		Hero me = Hero.getLocal();
+		if (Hero.hasBuff(37) || Hero.hasBuff(35)) {
+			Hero.setPosition(me.x, MapState.anchorY);
+		} else {
+			Hero npc;
+			if ((npc = Battle.findPlayer(13)) != null && Math.abs(npc.x - me.x) <= 400 && Math.abs(npc.y - me.y) <= 400) {
+				Hero.setPosition(npc.x > 400 ? npc.x - 400 : npc.x + 400, npc.y);
+			}
+
+			Connection.get().stop();
+		}
+
+		long start = System.currentTimeMillis();
+		while (me.hp > 0 && System.currentTimeMillis() - start < 5000L) {
+			sleep(100L);
+		}
+
+	}
+
+	protected static void restartGame() {
+		Hero.getLocal();
+		targetList.removeAllElements();
+		busy = false;
+		WaitFlags.flagA = true;
+		Connection.get().restartGame();
+		MapState.releaseKeys();
+		WaitFlags.flagA = false;
+	}
+
+	protected static void restartZone() {
+		targetList.removeAllElements();
+		busy = false;
+		WaitFlags.flagA = true;
+		Connection.get().restartZone();
+		MapState.releaseKeys();
+		WaitFlags.flagA = false;
+	}
+
+	protected static void travelToMap(int zone) {
+		if (MapState.targetMap != zone) {
+			long delay;
+			int slot;
+			if ((slot = Hero.findSkillSlot(37)) == -1) {
+				slot = Hero.findSkillSlot(35);
+			}
+
+			if (slot != -1) {
+				delay = 5000L;
+			} else {
+				delay = 10000L;
+			}
+
+			if (System.currentTimeMillis() - lastTravelTime > delay) {
+				Hero npc;
+				if ((npc = Battle.findPlayer(13)) != null && npc.state != 15) {
+					if (slot == -1 && (Math.abs(npc.x - Hero.getLocal().x) > 22 || Math.abs(npc.y - Hero.getLocal().y) > 22)) {
+						Hero.setPosition(npc.x, npc.y);
+						sleep(500L);
+					}
+				} else {
+					if (MapState.currentMap != 99 && MapState.currentMap != 103 && MapState.currentMap != 134 && MapState.currentMap != 135 && MapState.currentMap != 136 && MapState.currentMap != 137) {
+						return;
+					}
+
+					if (slot < 0) {
+						return;
+					}
+				}
+
+				if (slot == -1) {
+					slot = -1;
+				}
+
+				Connection.get().sendZone(zone, slot);
+				MapState.releaseKeys();
+				lastTravelTime = System.currentTimeMillis();
+				sleep(200L);
+			} else {
+				sleep(100L);
+			}
+		}
+	}
+
+	protected final void travelToZone(int zone) {
+		if (!this.active || Settings.targetName == null || Hero.getLocal().name.equals(Settings.targetName)) {
+			long delay;
+			int slot;
+			if ((slot = Hero.findSkillSlot(37)) == -1) {
+				slot = Hero.findSkillSlot(35);
+			}
+
+			if (slot != -1) {
+				delay = 5000L;
+			} else {
+				delay = 10000L;
+			}
+
+			if (System.currentTimeMillis() - lastTravelTime > delay) {
+				Hero npc;
+				if ((npc = Battle.findPlayer(13)) != null && npc.state != 15) {
+					if (slot == -1 && (Math.abs(npc.x - Hero.getLocal().x) > 22 || Math.abs(npc.y - Hero.getLocal().y) > 22)) {
+						Hero.setPosition(npc.x, npc.y);
+						sleep(500L);
+					}
+				} else {
+					if (MapState.currentMap != 99 && MapState.currentMap != 103 && MapState.currentMap != 134 && MapState.currentMap != 135 && MapState.currentMap != 136 && MapState.currentMap != 137) {
+						this.zoneIndex = MapState.targetMap;
+						return;
+					}
+
+					if (slot < 0) {
+						this.zoneIndex = MapState.targetMap;
+						return;
+					}
+				}
+
+				if (slot != -1) {
+					Battle.instance().reselect();
+				} else {
+					slot = -1;
+					Connection.get().stop();
+				}
+
+				for (int i = 0; i < 50; i++) {
+					sleep(100L);
+					if (Battle.instance().zoneCounts != null) {
+						break;
+					}
+				}
+
+				if (Battle.instance().zoneCounts == null) {
+					this.zoneIndex = MapState.targetMap;
+				} else {
+					int next = -1;
+					if (zone < 0) {
+						zone = Battle.instance().zoneCounts.length - 1;
+					} else if (zone >= Battle.instance().zoneCounts.length) {
+						zone = 0;
+					}
+
+					if (this instanceof ChildBot) {
+						next = (zone / 5 + 1) * 5 % Battle.instance().zoneCounts.length;
+					} else if (!Hero.autoSkill) {
+						next = (zone + 1) % Battle.instance().zoneCounts.length;
+					} else {
+						// pick the zone with the lowest count
+						int lowest = -1;
+						for (int i = (zone + 1) % Battle.instance().zoneCounts.length; i != zone; i = (i + 1) % Battle.instance().zoneCounts.length) {
+							if (lowest == -1 || Battle.instance().zoneCounts[i] < lowest) {
+								next = i;
+								lowest = Battle.instance().zoneCounts[i];
+							}
+						}
+					}
+
+					Connection.get().sendZone(next, slot);
+					this.zoneIndex = next;
+					MapState.releaseKeys();
+					if (this.isMyZoneOpen()) {
+						Connection.get().sendChat(new StringBuffer("khu ").append(next).toString());
+					}
+
+					lastTravelTime = System.currentTimeMillis();
+					sleep(500L);
+				}
+			} else {
+				this.zoneIndex = MapState.targetMap;
+				sleep(100L);
+			}
+		}
+	}
+
+	private static boolean isEligibleTarget(Monster mob, int filter) {
+		if (mob.typeId == 202 && mob.state == 8) {
+			return false;
+		}
+		if (filter >= 0 && mob.typeId != filter) {
+			return false;
+		}
+		return true;
+	}
+
+	private static boolean isFlagMismatch(int type, int flag) {
+		if (flag >= 0 && (type != 0 || (flag & 1) <= 0) && (type != 1 || (flag & 2) <= 0) && (type != 2 || (flag & 4) <= 0) && (type != 3 || (flag & 8) <= 0)) {
+			return false;
+		}
+		return true;
+	}
+
+	public final int buildFlags(boolean skill, boolean move, boolean item) {
+		if (this.disabled) {
+			return -1;
+		}
+		int result = 0;
+		if (skill) {
+			result = 1;
+		}
+		if (move) {
+			result |= 2;
+		}
+		if (item) {
+			result |= 4;
+		}
+		return result;
+	}
+
+	protected static boolean isHostile(Hero a, Hero b) {
+		if (b.state != 14 && b.state != 5 && b.state != 15 &&
+				(b.role == 3 || a.role == 3 ||
+						b.role == 1 && a.role == 1 ||
+						b.role == 5 && a.role == 4 ||
+						b.role == 4 && a.role == 5 ||
+						a.leaderId >= 0 && a.leaderId == b.id ||
+						a.followId >= 0 && a.followId == b.id ||
+						b.leaderId >= 0 && b.leaderId == a.id)) {
+			return true;
+		}
+		return false;
+	}
+
+	protected final void moveTo(Monster monster) {
+		if (monster != null) {
+			int destX = monster.x;
+			int destY = monster.y;
+			Hero me = Hero.getLocal();
+			if (MapState.currentMap == 35) {
+				if (monster.x == 1428 && monster.y == 528) {
+					destX = 1452;
+					destY = 552;
+				} else if (monster.x == 1284 && monster.y == 528) {
+					destX = 1308;
+					destY = 552;
+				} else if (monster.x == 1836 && monster.y == 648) {
+					destX = 1812;
+					destY = 672;
+				}
+			} else if (MapState.currentMap == 37) {
+				if ((monster.x == 876 || monster.x == 900) && monster.y == 408) {
+					destX = 900;
+					destY = 432;
+				} else if ((monster.x == 828 || monster.x == 852) && monster.y == 360) {
+					destX = 852;
+					destY = 384;
+				} else if ((monster.x == 924 || monster.x == 876) && monster.y == 624) {
+					destX = 924;
+					destY = 648;
+				} else if (monster.x == 732 && monster.y == 600 || monster.x == 756 && monster.y == 576) {
+					destX = 756;
+					destY = 600;
+				}
+			}
+
+			if (Hero.canReach(destX, destY)) {
+				this.prevX = this.lastX;
+				this.prevY = this.lastY;
+				this.lastX = me.x;
+				this.lastY = me.y;
+				me.target = monster;
+				sleep(250L);
+			} else {
+				me.target = null;
+			}
+
+		}
+	}
+
+	protected static void teleportTo(Hero hero) {
+		if (hero != null) {
+			Hero me = Hero.getLocal();
+			Hero.setPosition(hero.x, MapState.clampY(hero.x, hero.y));
+			me.targetPlayer = hero;
+			sleep(100L);
+		}
+	}
+
+	public static void sendGroupTargets(ServerInfo server) {
+		if (selectedMonsters.size() > 0 || selectedPlayers.size() > 0) {
+			TargetEntry[] entries = new TargetEntry[selectedMonsters.size() + selectedPlayers.size()];
+
+			for (int i = 0; i < selectedMonsters.size(); i++) {
+				entries[i] = new TargetEntry();
+				entries[i].template = Battle.servers[server.id - 1];
+				entries[i].item = (Monster) selectedMonsters.elementAt(i);
+			}
+
+			for (int i = 0; i < selectedPlayers.size(); i++) {
+				entries[i + selectedMonsters.size()] = new TargetEntry();
+				entries[i + selectedMonsters.size()].template = Battle.servers[server.id - 1];
+				entries[i + selectedMonsters.size()].owner = (Hero) selectedPlayers.elementAt(i);
+			}
+
+			if (entries.length > 1) {
+				Point origin = new Point();
+				if (entries[0].item != null) {
+					origin = new Point(entries[0].item.screenX, entries[0].item.screenY);
+				} else if (entries[0].owner != null) {
+					origin = new Point(entries[0].owner.x, entries[0].owner.y);
+				}
+
+				EntityList points = new EntityList();
+
+				for (int i = 1; i < entries.length; i++) {
+					if (entries[i].item != null) {
+						points.addElement(new Point(entries[i].item.screenX, entries[i].item.screenY));
+					} else if (entries[i].owner != null) {
+						points.addElement(new Point(entries[i].owner.x, entries[i].owner.y));
+					}
+
+					if (i > 5) {
+						break;
+					}
+				}
+
+				ChainLightning.spawn(points, origin, Hero.getLocal().chainCount());
+			}
+
+			Hero.getLocal().targets = entries;
+		}
+	}
+
+	private boolean isMyZoneOpen() {
+		if (this.active && Battle.invites.size() > 0 && ((Invite) Battle.invites.firstElement()).id == Hero.getLocal().id) {
+			return true;
+		}
+		return false;
+	}
+
+	private void cycleZone() {
+		if (Settings.zoneMode) {
+			travelToMap(this.zoneIndex = Settings.zoneList[Settings.zoneListIndex = (Settings.zoneListIndex + 1) % Settings.zoneList.length]);
+			if (this.isMyZoneOpen()) {
+				Connection.get().sendChat(new StringBuffer("khu ").append(this.zoneIndex).toString());
+			}
+		} else {
+			this.travelToZone(MapState.targetMap);
+		}
+	}
+
+	private static boolean isSkipTarget(Monster mob, int mode) {
+		if (mob.tier == 3) {
+			return false;
+		}
+		if (mob.boss && (mode & 6) != 6 || mob.tier == 1 && (mode & 2) == 0 || mob.tier == 2 && (mode & 4) == 0) {
+			return true;
+		}
+		return false;
+	}
+
+	private static boolean hasNearbyTarget(int skip, int x, int y) {
+		if (skip >= 4) {
+			return false;
+		}
+		if (markerX == 0 && markerY == 0) {
+			for (int i = 0; i < targetList.size(); ++i) {
+				Monster mob;
+				if ((mob = (Monster) targetList.elementAt(i)).tier != 0 && mob.hp > 0 && mob.state != 0) {
+					if (!Hero.autoPick && Hero.autoMove && mob.tier == 2) {
+						markerX = mob.x;
+						markerY = mob.y;
+						Battle.showMessage("Thêm vị trí Thủ lĩnh");
+					}
+
+					if (isSkipTarget(mob, skip) && Geometry.abs(x - mob.x) <= 100 && Geometry.abs(y - mob.y) <= 100) {
+						return true;
+					}
+				} else {
+					targetList.removeElement(mob);
+					--i;
+				}
+			}
+		} else {
+			for (int i = 0; i < targetList.size(); ++i) {
+				Monster mob;
+				if ((mob = (Monster) targetList.elementAt(i)).tier != 0 && mob.hp > 0 && mob.state != 0) {
+					if ((!isSkipTarget(mob, skip) || mob.x != markerX || mob.y != markerY || mob.tier != 2 || markerX == 0 && markerY == 0) && (mob.x != markerX || mob.x != markerY) && (markerX != 0 || markerY != 0) && mob.tier == 2) {
+						markerX = 0;
+						markerY = 0;
+					}
+				} else {
+					targetList.removeElement(mob);
+					--i;
+				}
+			}
+
+			if ((markerX != 0 || markerY != 0) && Geometry.abs(x - markerX) <= 80 && Geometry.abs(y - markerY) <= 80) {
+				return true;
+			}
+		}
+
+		return false;
+	}
+
+	public static Calendar getCalendarGmt7() {
+		return Calendar.getInstance(TimeZone.getTimeZone("GMT+7"));
+	}
+
+	private boolean hasThreatNear(int x, int y) {
+		if (Hero.groupMode && !(this instanceof ChildBot)) {
+			for (int i = 0; i < playerList.size(); ++i) {
+				Hero enemyHero;
+				if (!isIdle(enemyHero = (Hero) playerList.elementAt(i)) && Geometry.abs(x - enemyHero.x) <= 300 && Geometry.abs(y - enemyHero.y) <= 300) {
+					return true;
+				}
+			}
+			return false;
+		}
+
+		return false;
+	}
+
+	protected static Monster findMonsterAt(int x, int y) {
+		Monster nearest = null;
+		Hero me = Hero.getLocal();
+		int left = x - me.getWidth() - 10;
+		int right = x + me.getWidth() + 10;
+		int top = y - me.getHeight() - (me.profile.job != 0 && me.profile.job != 1 && me.profile.job != 3 && me.profile.job != 5 ? 0 : 40);
+		int bottom;
+		if ((bottom = y + me.getHeight()) > y + 30) {
+			bottom = y + 30;
+		}
+
+		int bestDist = -1;
+
+		for (int i = 0; i < Battle.monsters.size(); i++) {
+			Monster mob = (Monster) Battle.monsters.elementAt(i);
+			int dx = Math.abs(x - mob.screenX);
+			int dy = Math.abs(y - mob.screenY);
+			int dist = dx > dy ? dx : dy;
+			if (left <= mob.screenX && mob.screenX <= right && top <= mob.screenY && mob.screenY <= bottom && mob.state != 0 && mob.state != 1 && (bestDist == -1 || dist < bestDist)) {
+				nearest = mob;
+				bestDist = dist;
+			}
+		}
+
+		return nearest;
+	}
+
+	protected final void cycleTargetPoints(int mode, boolean cond) {
+		if (Settings.pointIndex < 0 || Settings.pointIndex >= Settings.pointX.size()) {
+			Settings.pointIndex = 0;
+		}
+
+		while (true) {
+			int pointX = (Integer) Settings.pointX.elementAt(Settings.pointIndex);
+			int pointY = (Integer) Settings.pointY.elementAt(Settings.pointIndex);
+			Monster mob = findMonsterAt(pointX, pointY);
+			if (!hasNearbyTarget(mode, pointX, pointY) && !this.hasThreatNear(pointX, pointY) && mob != null && !hasNearbyTarget(mode, mob.screenX, mob.screenY)) {
+				this.prevX = Hero.getLocal().x;
+				this.prevY = Hero.getLocal().y;
+				Hero.setPosition(pointX, pointY);
+				Hero.getLocal().target = mob;
+				Connection.get().sendAttack(mob.id);
+				sleep(100L);
+				return;
+			}
+
+			if (++Settings.pointIndex == Settings.pointX.size()) {
+				Settings.pointIndex = 0;
+				if (Hero.autoTarget && cond) {
+					this.cycleZone();
+				}
+			}
+		}
+	}
+
+	protected Monster findTarget(Hero me, int kind, int mode, Hero partner, boolean cond) {
+		if (Settings.useAnchor && Settings.pointX.size() > 0) {
+			this.cycleTargetPoints(mode, cond);
+			return findMonsterAt(me.x, me.y);
+		}
+		int myY = me.y;
+		int myX = me.x;
+		int bestKey = -1;
+		int bestX = -1;
+		int bestScore = -1;
+		Monster best = null;
+		EntityList monsters = Battle.monsters;
+		Monster found = null;
+
+		for (int i = 0; i < monsters.size(); i++) {
+			Monster mob;
+			if ((mob = (Monster) monsters.elementAt(i)) != null && mob.hp > 0 && mob.state != 0 && mob.state != 1 && isEligibleTarget(mob, kind)
+					&& isFlagMismatch(mob.tier, mode)
+					&& (partner == null || partner.id == Hero.getLocal().id || Geometry.distance(mob.x, mob.y, partner.x, partner.y) <= 1000)
+					&& !hasNearbyTarget(mode, mob.screenX, mob.screenY) && !this.hasThreatNear(mob.screenX, mob.screenY)) {
+				if (this.disabled) {
+					if (this.targetId != 157 && this.targetId != 158 && this.targetId != 159) {
+						if (bestKey == -1 || mob.tier < bestScore || mob.y < bestKey || mob.y == bestKey && mob.x < bestX) {
+							bestScore = mob.tier;
+							bestKey = mob.y;
+							bestX = mob.x;
+							best = mob;
+						}
+					} else if (mob.boss) {
+						found = mob;
+						break;
+					}
+				} else if (Settings.maxDist == -1 || Geometry.distance(Settings.anchorX, Settings.anchorY, mob.x, mob.y) <= Settings.maxDist) {
+					// count the monsters grouped around this one, capped at the skill's target limit
+					int nearby = 0;
+					for (int j = 0; j < monsters.size(); j++) {
+						Monster other;
+						if ((other = (Monster) monsters.elementAt(j)) != null && other.hp > 0 && other.state != 0 && other.state != 1
+								&& isEligibleTarget(mob, kind) && isFlagMismatch(mob.tier, mode) && Geometry.abs(other.screenX - mob.screenX) <= 100
+								&& Geometry.abs(other.screenY - mob.screenY) <= 50) {
+							nearby++;
+						}
+					}
+
+					if (nearby > currentSkill.maxTargets) {
+						nearby = currentSkill.maxTargets;
+					}
+
+					int score = mob.tier << 4 | nearby & 15;
+					int dist = partner != null && partner.id != Hero.getLocal().id ? Geometry.distance(partner.x, partner.y, mob.x, mob.y)
+							: Geometry.distance(myX, myY, mob.x, mob.y);
+					if (score > bestScore || score == bestScore && dist < bestKey) {
+						bestScore = score;
+						bestKey = dist;
+						best = mob;
+					}
+				}
+			}
+		}
+
+		if (found == null) {
+			found = best;
+		}
+
+		if (found != null) {
+			this.moveTo(found);
+			return found;
+		}
+
+		if (System.currentTimeMillis() - this.lastSkillTime > 1000L && !this.hasTravelTarget()) {
+			if (this.disabled) {
+				int zone;
+				if ((zone = MapState.findZone(MapState.currentMap)) >= 0) {
+					this.targetId = zone;
+				}
+
+				this.lastY = -1;
+				this.lastX = -1;
+				sleep(500L);
+			} else if (cond && Hero.autoTarget) {
+				this.cycleZone();
+			}
+		}
+
+		return null;
+	}
+
+	protected final Hero findPlayerTarget(Hero me, int flags) {
+		for (int i = 0; i < Battle.players.size(); ++i) {
+			Hero player;
+			if ((player = (Hero) Battle.players.elementAt(i)) == null || isIdle(player) || hasNearbyTarget(flags, player.x, player.y) || this.hasThreatNear(player.x, player.y) || Settings.isBlocked(player.name) || !ItemCheck.isWanted(player.name) || player.role != 1 && player.leaderId != me.id && me.energy >= 15) {
+				continue;
+			}
+			return player;
+		}
+		return null;
+	}
+
+	protected static Hero findNearestPlayer(Hero hero) {
+		int heroY = hero.y;
+		int heroX = hero.x;
+		Hero nearest = null;
+		Hero me = Hero.getLocal();
+		int left = heroX - me.getWidth() - 10;
+		int right = heroX + me.getWidth() + 10;
+		int top = heroY - me.getHeight() - (me.profile.job != 0 && me.profile.job != 1 && me.profile.job != 3 && me.profile.job != 5 ? 0 : 40);
+		int bottom = heroY + me.getHeight() + (me.profile.job != 0 && me.profile.job != 1 && me.profile.job != 3 && me.profile.job != 5 ? 0 : 40);
+		int bestDist = -1;
+
+		for (int i = 0; i < Battle.players.size(); i++) {
+			Hero player = (Hero) Battle.players.elementAt(i);
+			int dx = Math.abs(heroX - player.x);
+			int dy = Math.abs(heroY - player.y);
+			int dist = dx > dy ? dx : dy;
+			if (player != null && left <= player.x && player.x <= right && top <= player.y && player.y <= bottom && !isIdle(player) && isHostile(me, player) && !Settings.isBlocked(player.name) && (bestDist == -1 || dist < bestDist)) {
+				nearest = player;
+				bestDist = dist;
+			}
+		}
+
+		hero.targetPlayer = nearest;
+		return nearest;
+	}
+
+	private void setChannel(int skillId) {
+		if (this.lastChannel >= -1 && skillId == this.lastChannel) {
+			if (currentSkill == null || skillId != currentSkill.skill.skillId || System.currentTimeMillis() - this.lastChannelTime <= 60000L) {
+				return;
+			}
+
+			Connection connection = Connection.get();
+			this.lastChannel = skillId;
+			connection.setChannel(skillId);
+			this.lastChannelTime = System.currentTimeMillis();
+		} else {
+			Connection connection = Connection.get();
+			this.lastChannel = skillId;
+			connection.setChannel(skillId);
+		}
+
+	}
+
+	protected final void runAutoCombat(int kind, int mode) {
+		Hero me = Hero.getLocal();
+
+		if (Settings.alertOnPk) {
+			for (int i = 0; i < Battle.players.size(); i++) {
+				Hero otherHero;
+				if ((otherHero = (Hero) Battle.players.elementAt(i)) != null && NameListMenu.containsName(otherHero.name) && otherHero.hp > 0 && otherHero.state != 14 && otherHero.state != 5 && otherHero.state != 15) {
+					lastAlertTime = System.currentTimeMillis();
+					Compressor.get().flush();
+					Battle.showMessage("Disss Né pk");
+					sleep(2000L);
+				}
+			}
+		}
+
+		if (!hasHealingEffect()) {
+			Hero invitePlayer = this.active && Battle.invites.size() > 0 ? ((Invite) Battle.invites.firstElement()).player : null;
+			boolean cond = !this.active || Settings.targetName == null || me.name.equals(Settings.targetName) && WaitFlags.isReady();
+			Monster target = me.target;
+			Hero enemy = me.targetPlayer;
+			if (Settings.attack && (enemy == null || Settings.isBlocked(enemy.name) || !ItemCheck.isWanted(enemy.name) && !isHostile(me, enemy)) && (enemy = this.findPlayerTarget(me, mode)) == null) {
+				enemy = findNearestPlayer(me);
+			}
+
+			boolean wanted = enemy != null && ItemCheck.isWanted(enemy.name);
+
+			if (enemy == null && this.forcedStop) {
+				Connection.get().setMode(0);
+				this.forcedStop = false;
+			}
+
+			if (Settings.attack && Settings.potionEnabled && Settings.potionThreshold > 0 && Hero.getLocal().energy >= Settings.potionThreshold && System.currentTimeMillis() - this.lastSignalTime > 5000L) {
+				ItemSlot slot;
+				if ((slot = Hero.findSlot(257)) != null && slot.template.templateId == 257) {
+					Connection.get().sendUse(slot.index);
+				}
+
+				this.lastSignalTime = System.currentTimeMillis();
+			}
+
+			Calendar calendar = getCalendarGmt7();
+			int hour = calendar.get(11);
+			int minute = calendar.get(12);
+			// leader markers are cleared between 03:15 and 03:35 (GMT+7)
+			if (hour == 3 && minute >= 15 && minute <= 35 && (markerX != 0 || markerY != 0) && System.currentTimeMillis() - lastResetTime >= 400000L) {
+				markerX = 0;
+				markerY = 0;
+				lastResetTime = System.currentTimeMillis();
+			}
+
+			if (Settings.useAnchor && Settings.pointX.size() > 0 && Settings.pointIndex < 0) {
+				this.cycleTargetPoints(mode, cond);
+				return;
+			}
+
+			boolean dodged = false;
+			if (hasNearbyTarget(mode, me.x, me.y) || this.hasThreatNear(me.x, me.y) || target != null && hasNearbyTarget(mode, target.screenX, target.screenY)) {
+				Battle.showMessage("Né");
+				if (Hero.autoTarget && cond) {
+					this.cycleZone();
+					return;
+				}
+				dodged = true;
+				target = null;
+			}
+
+			if (target == null || target.state == 0 || !isEligibleTarget(target, kind) || !isFlagMismatch(target.tier, mode) || System.currentTimeMillis() - this.lastSkillTime > 5000L) {
+				target = this.findTarget(me, kind, mode, invitePlayer, cond);
+			}
+
+			if (target == null && dodged && this.prevX > 0 && this.prevY > 0) {
+				Hero.setPosition(this.prevX, this.prevY);
+			}
+
+			if (Hero.autoRevive && Battle.invites.size() > 0 && me.profile.job == 6 && me.hp > 0) {
+				for (int i = 0; i < me.cooldowns.size(); i++) {
+					CooldownIndicator revive;
+					if ((revive = (CooldownIndicator) me.cooldowns.elementAt(i)) != null && revive.skill.kind == 4) {
+						if (!revive.isCoolingDown()) {
+							for (int j = 0; j < Battle.invites.size(); j++) {
+								Invite invite;
+								if ((invite = (Invite) Battle.invites.elementAt(j)).id != me.id && invite.player != null && invite.player.hp <= 0) {
+									Hero fallen = invite.player;
+									if (Math.abs(me.x - fallen.x) > 50 || Math.abs(me.y - fallen.y) > 50) {
+										Hero.setPosition(fallen.x, fallen.y);
+									}
+
+									sleep(500L);
+									Connection.get().acceptInvite(invite.id);
+									revive.startTime = System.currentTimeMillis();
+									revive.flashing = true;
+									me.useSkill(Battle.skillIds[revive.skill.skillId], 0);
+									sleep(1000L);
+									return;
+								}
+							}
+						}
+						break;
+					}
+				}
+			}
+
+			if (Hero.autoLoot && !this.disabled && (target == null || target.tier == 0 && (mode & 6) != 0)) {
+				boolean wantElite = (mode & 2) != 0;
+				boolean wantLeader = (mode & 4) != 0;
+
+				for (int i = 0; i < targetList.size(); i++) {
+					Monster entity;
+					if ((entity = (Monster) targetList.elementAt(i)).hp > 0 && entity.state != 0 && entity.state != 1 && !hasNearbyTarget(mode, entity.screenX, entity.screenY) && !this.hasThreatNear(entity.screenX, entity.screenY) && isEligibleTarget(entity, kind) && (wantElite && entity.tier == 1 || wantLeader && entity.tier == 2)) {
+						target = entity;
+						this.moveTo(entity);
+						break;
+					}
+				}
+			}
+
+			if (currentSkill != null) {
+				CooldownIndicator chosen = currentSkill;
+				if (currentSkill.isCoolingDown() && (Hero.autoBuff || Hero.autoHeal || this instanceof FollowBot)) {
+					if (Hero.autoHeal && !Hero.autoBuff) {
+						for (int i = 0; i < me.cooldowns.size(); i++) {
+							CooldownIndicator candidate;
+							if ((candidate = (CooldownIndicator) me.cooldowns.elementAt(i)) != null
+									&& System.currentTimeMillis() - candidate.startTime >= candidate.duration - 300L && candidate.skill.kind == 2
+									&& me.pet == null && Hero.autoHeal && candidate.skill.skillId >= 67 && candidate.skill.skillId <= 72
+									&& (candidate.skill.skillId != 6 || me.active)) {
+								int nowSec = (int) (System.currentTimeMillis() / 1000L);
+								boolean running = false;
+								for (int j = 0; j < me.buffs.size(); j++) {
+									Effect effect;
+									if ((effect = (Effect) me.buffs.elementAt(j)) != null && effect.template.buffId == candidate.skill.buffId
+											&& effect.remaining - (nowSec - effect.startSec) >= 2) {
+										running = true;
+										break;
+									}
+								}
+								if (!running) {
+									chosen = candidate;
+									sleep(500L);
+									break;
+								}
+							}
+						}
+					} else if (Hero.autoBuff) {
+						for (int i = 0; i < me.cooldowns.size(); i++) {
+							CooldownIndicator candidate;
+							if ((candidate = (CooldownIndicator) me.cooldowns.elementAt(i)) != null
+									&& System.currentTimeMillis() - candidate.startTime >= candidate.duration - 300L) {
+								boolean skip;
+								if (candidate.skill.kind == 2) {
+									skip = true;
+									if ((me.pet == null && Hero.autoHeal || candidate.skill.skillId < 67 || candidate.skill.skillId > 72)
+											&& (Hero.autoCure || candidate.skill.skillId != 31)
+											&& (candidate.skill.skillId != 15 || !Hero.autoPotion || me.hp < me.maxHp * Hero.potionPct / 100 && me.active)
+											&& (candidate.skill.skillId != 6 || me.active)) {
+										int nowSec = (int) (System.currentTimeMillis() / 1000L);
+										skip = false;
+										for (int j = 0; j < me.buffs.size(); j++) {
+											Effect effect;
+											if ((effect = (Effect) me.buffs.elementAt(j)) != null
+													&& (effect.template.buffId == candidate.skill.buffId || candidate.skill.skillId == 58 && effect.template.kind == 7)
+													&& effect.remaining - (nowSec - effect.startSec) >= 2) {
+												skip = true;
+												break;
+											}
+										}
+									}
+								} else if (candidate.skill.kind == 3 && target != null && target.tier == 0 && target.hp > target.maxHp / 2) {
+									skip = candidate.skill.skillId == 4 && (!Hero.autoPotion || me.hp >= me.maxHp * Hero.potionPct / 100);
+								} else {
+									skip = candidate.skill.skillId != 7 && candidate.skill.skillId != 16 && candidate.skill.skillId != 25
+											&& candidate.skill.skillId != 34 && candidate.skill.skillId != 43 || target == null
+											|| target.tier == 0 && target.hp < target.maxHp / 2
+											|| (candidate.skill.skillId == 7 || candidate.skill.skillId == 16) && target.screenFlag
+											|| (candidate.skill.skillId == 25 || candidate.skill.skillId == 34) && !target.stunFlag
+											|| candidate.skill.skillId == 43 && !target.freezeFlag;
+								}
+
+								if (!skip) {
+									chosen = candidate;
+									sleep(500L);
+									break;
+								}
+							}
+						}
+					}
+				}
+
+				if (System.currentTimeMillis() - chosen.startTime >= chosen.duration + 100L) {
+					if (chosen.skill.kind == 2) {
+						this.setChannel(chosen.skill.skillId);
+						Connection.get().stopChannel();
+					} else if (Settings.attack && enemy != null && !isIdle(enemy) && (wanted || isHostile(me, enemy))) {
+						if (wanted) {
+							if ((chosen.skill.kind == 1 || chosen.skill.kind == 3)
+									&& (Geometry.abs(me.x - enemy.x) > chosen.width + 30 || Geometry.abs(me.y - enemy.y) > chosen.height + 30)
+									&& System.currentTimeMillis() - this.lastPickTime > 1500L) {
+								teleportTo(enemy);
+								this.lastPickTime = System.currentTimeMillis();
+							}
+
+							if (enemy.leaderId != me.id && enemy.role != 3) {
+								if (Settings.useItemMode) {
+									Connection.get().sendAccept(enemy.id);
+									sleep(500L);
+								} else {
+									Connection.get().setMode(3);
+								}
+
+								this.forcedStop = true;
+							}
+						}
+
+						int rangeX = chosen.width;
+						int rangeY = chosen.height;
+						selectedMonsters.removeAllElements();
+						selectedPlayers.removeAllElements();
+						selectedPlayers.addElement(enemy);
+
+						for (int idx = 0; idx < Battle.players.size() && selectedMonsters.size() + selectedPlayers.size() < chosen.maxTargets; ++idx) {
+							Hero player;
+							if ((player = (Hero) Battle.players.elementAt(idx)).hp > 0 && player.state != 14 && player.state != 5
+									&& player.state != 15 && !player.equals(enemy) && (player.role == 3 || me.role == 3
+									|| player.role == 1 && me.role == 1 || me.leaderId >= 0 && me.leaderId == player.id
+									|| me.followId >= 0 && me.followId == player.id || player.leaderId == me.id) && !Settings.isBlocked(player.name)
+									&& enemy.x - rangeX <= player.x && player.x <= enemy.x + rangeX && enemy.y - rangeY <= player.y
+									&& player.y <= enemy.y + rangeY) {
+								selectedPlayers.addElement(player);
+							}
+						}
+
+						for (int idx = 0; idx < Battle.monsters.size() && selectedMonsters.size() + selectedPlayers.size() < chosen.maxTargets; ++idx) {
+							Monster mob;
+							if ((mob = (Monster) Battle.monsters.elementAt(idx)).state != 0 && mob.state != 1 && enemy.x - rangeX <= mob.screenX
+									&& mob.screenX <= enemy.x + rangeX && enemy.y - rangeY <= mob.screenY && mob.screenY <= enemy.y + rangeY
+									&& isFlagMismatch(mob.tier, mode) && (kind == -1 || mob.typeId == kind)) {
+								selectedMonsters.addElement(mob);
+							}
+						}
+
+						this.setChannel(chosen.skill.skillId);
+						Connection.get().sendTargets(selectedMonsters, selectedPlayers, 2);
+					} else {
+						if (target == null || kind != -1 && target.typeId != kind || !isFlagMismatch(target.tier, mode)) {
+							return;
+						}
+
+						if ((chosen.skill.kind == 1 || chosen.skill.kind == 3)
+								&& (Geometry.abs(me.x - target.x) > chosen.width + 30 || Geometry.abs(me.y - target.y) > chosen.height + 30)) {
+							me.target = null;
+							return;
+						}
+
+						int rangeX = chosen.width;
+						int rangeY = chosen.height;
+						selectedMonsters.removeAllElements();
+						selectedPlayers.removeAllElements();
+						selectedMonsters.addElement(target);
+
+						for (int idx = 0; idx < Battle.monsters.size() && selectedMonsters.size() + selectedPlayers.size() < chosen.maxTargets; ++idx) {
+							Monster mob;
+							if ((mob = (Monster) Battle.monsters.elementAt(idx)).state != 0 && mob.state != 1 && !mob.equals(target)
+									&& target.x - 100 <= mob.x && mob.x <= target.x + 100 && target.y - 50 <= mob.y && mob.y <= target.y + 50
+									&& isFlagMismatch(mob.tier, mode) && (kind == -1 || mob.typeId == kind)) {
+								selectedMonsters.addElement(mob);
+							}
+						}
+
+						for (int idx = 0; idx < Battle.players.size() && selectedMonsters.size() + selectedPlayers.size() < chosen.maxTargets; ++idx) {
+							Hero player;
+							if ((player = (Hero) Battle.players.elementAt(idx)).hp > 0 && player.state != 14 && player.state != 5
+									&& player.state != 15 && (player.role == 3 || me.role == 3 || player.role == 1 && me.role == 1
+									|| me.leaderId >= 0 && me.leaderId == player.id || me.followId >= 0 && me.followId == player.id
+									|| player.leaderId == me.id) && !Settings.isBlocked(player.name) && target.screenX - rangeX <= player.x
+									&& player.x <= target.screenX + rangeX && target.screenY - rangeY <= player.y
+									&& player.y <= target.screenY + rangeY) {
+								selectedPlayers.addElement(player);
+							}
+						}
+
+						this.setChannel(chosen.skill.skillId);
+						Connection.get().sendTargets(selectedMonsters, selectedPlayers, 1);
+					}
+
+					chosen.startTime = System.currentTimeMillis();
+					chosen.flashing = true;
+					if (!Settings.keepSkill) {
+						me.useSkill(Battle.skillIds[chosen.skill.skillId], 0);
+					}
+
+					this.lastSkillTime = System.currentTimeMillis();
+				}
+			}
+		}
+	}
+
+	protected boolean hasTravelTarget() {
+		if (!(this instanceof ChildBot) && !Settings.stopped) {
+			Hero me = Hero.getLocal();
+			int minDist = Settings.minDistance < 0 ? -1 : Settings.minDistance;
+
+			for (int i = 0; i < Battle.drops.size(); ++i) {
+				Item item;
+				if (!(item = (Item) Battle.drops.elementAt(i)).picked
+						&& (me.profile.job == 1 && item.template.templateId == 218 || item.template.category == 19
+						|| Settings.isAllowed(item.template) && (Hero.getPotionCount() > 2 || item.template.stackable && Hero.hasBuff(item.template.templateId)))
+						&& (minDist < 0 || Geometry.distance(me.x, me.y, item.x, item.y) < minDist) && !this.hasThreatNear(item.ax, item.ay)) {
+					return true;
+				}
+			}
+
+			return false;
+		}
+		return false;
+	}
+
+	protected final void collectItems(int flags) {
+		if (!Settings.stopped) {
+			Hero me = Hero.getLocal();
+			if (!hasHealingEffect()) {
+				pendingTargets.removeAllElements();
+				int tierFlags = this.buildFlags(Hero.autoSkill, Hero.autoMove, Hero.autoPick);
+
+				for (int i = 0; i < Battle.drops.size(); ++i) {
+					Item item;
+					if (!(item = (Item) Battle.drops.elementAt(i)).picked
+							&& (me.profile.job == 1 && item.template.templateId == 218
+							|| (Settings.isAllowed(item.template) || item.template.templateId == flags)
+							&& (Hero.getPotionCount() > 2 || item.template.category == 19 || item.template.stackable && Hero.hasBuff(item.template.templateId)))
+							&& !hasNearbyTarget(tierFlags, item.x, item.y) && !this.hasThreatNear(item.x, item.y)
+							&& (Settings.minDistance < 0 || Geometry.distance(me.x, me.y, item.x, item.y) < Settings.minDistance)) {
+						pendingTargets.addElement(item);
+					}
+				}
+
+				if (pendingTargets.size() > 0) {
+					int savedX = me.x;
+					int savedY = me.y;
+					Monster savedTarget = me.target;
+
+					pickLoop:
+					for (int idx = 0; idx < pendingTargets.size(); ++idx) {
+						Item item = (Item) pendingTargets.elementAt(idx);
+						Hero.setPosition(item.x, MapState.clampY(item.x, item.y));
+						me.pickItem = item;
+
+						for (int attempts = 0; attempts < 4 && item.slot != 2 && !item.picked; ++attempts) {
+							Connection.get().pickItem(item.id);
+							if (WaitFlags.waitShort()) {
+								break;
+							}
+
+							// stop collecting when a threat shows up or the hero dies
+							if (this.hasThreatNear(me.x, me.y) || me.hp <= 0) {
+								break pickLoop;
+							}
+						}
+
+						item.picked = true;
+						item.pickTime = System.currentTimeMillis();
+					}
+
+					Hero.setPosition(savedX, savedY);
+					me.target = savedTarget;
+				}
+			}
+		}
+	}
+
+	protected static boolean hasHealingEffect() {
+		Hero me = Hero.getLocal();
+		if (me.active && me.hp < me.maxHp) {
+			for (int i = 0; i < me.buffs.size(); ++i) {
+				Effect effect;
+				if ((effect = (Effect) me.buffs.elementAt(i)) != null && effect.template.kind == 12) {
+					return true;
+				}
+			}
+		}
+
+		return false;
+	}
+
+	protected abstract void update();
+
+	public String toString() {
+		return "";
+	}
+
+	public static void _cinitclone() {
+		lastTravelTime = 0L;
+		markerX = 0;
+		markerY = 0;
+		targetList = new EntityList();
+		playerList = new EntityList();
+		lastAction = 0;
+		selectedMonsters = new EntityList();
+		selectedPlayers = new EntityList();
+		lastResetTime = 0L;
+		lastAlertTime = 0L;
+		pendingTargets = new EntityList();
+		nameMenu = new NameListMenu();
+	}
+
+	public static void cinitclone() {
+		NHQuyet.regClass(28);
+		_cinitclone();
+	}
+
+	public static void _clears() {
+		lastTravelTime = 0L;
+		markerX = 0;
+		markerY = 0;
+		currentSkill = null;
+		busy = false;
+		targetList = null;
+		playerList = null;
+		lastAction = 0;
+		selectedMonsters = null;
+		selectedPlayers = null;
+		lastResetTime = 0L;
+		lastAlertTime = 0L;
+		pendingTargets = null;
+		nameMenu = null;
+	}
+
+	public static void clears() {
+		lastTravelTime = 0L;
+		markerX = 0;
+		markerY = 0;
+		currentSkill = null;
+		busy = false;
+		targetList = null;
+		playerList = null;
+		lastAction = 0;
+		selectedMonsters = null;
+		selectedPlayers = null;
+		lastResetTime = 0L;
+		lastAlertTime = 0L;
+		pendingTargets = null;
+		nameMenu = null;
+	}
+}

@@ -1,0 +1,204 @@
+package app.game2;
+
+/**
+ * Escort task for task 17 on map 33: keeps near the escort target, buffs, attacks nearby enemies
+ * and drinks potions.
+ */
+public final class GuideChildTask extends AutoPlayer {
+   public GuideChildTask() {
+      super.reset();
+      // The zone is captured once here and is used as the destination zone when travelling back to
+      // map 33.
+      this.zoneIndex = KeyState.zoneId;
+   }
+
+   /**
+    * A null target does nothing. Otherwise the hero moves to the target's position, follows it,
+    * and then waits 100 ms.
+    */
+   private static void assignTarget(Hero target) {
+      if (target != null) {
+         Hero self = Hero.getInstance();
+         Hero.moveTo(target.x, target.y);
+         self.followTarget = target;
+         FrameTiming.delay(100L);
+      }
+   }
+
+   protected final void update() {
+      // A dead hero restarts the game before any task logic runs.
+      if (Hero.getInstance().hp <= 0) {
+         restartGame();
+      } else if (KeyState.mapId == 33) {
+         Hero player;
+         // Stops when the task is not 17 or is on its last step. For example, with 5 steps it
+         // stops at step 4.
+         if ((player = Hero.getInstance()).taskId != 17 || player.task.step >= player.task.steps.length - 1) {
+            FrameTiming.stop();
+            return;
+         }
+
+         if (player.escortTarget == null) {
+            // No escort target yet, so the task is requested again, with a 2000 ms wait before the
+            // next try.
+            Battle.requestTask(17, 0, 0);
+            FrameTiming.delay(2000L);
+            return;
+         }
+
+         if (Geometry.distance(player.x, player.y, player.escortTarget.x, player.escortTarget.y) > 200) {
+            assignTarget(player.escortTarget);
+         }
+
+         Hero me = Hero.getInstance();
+         // The attack skill defaults to currentSkill. A ready buff found below replaces it.
+         CooldownIndicator skill = currentSkill;
+         int refId;
+         CooldownIndicator cd;
+         if (Hero.autoBuff) {
+            // pick the first ready buff skill whose effect is not already on the hero
+            for(refId = 0; refId < me.skills.size(); ++refId) {
+               cd = (CooldownIndicator)me.skills.elementAt(refId);
+               if (cd != null && !cd.isCoolingDown() && cd.sprite.type == 2) {
+                  // Skill 47 is kept for low HP. With maxHp 1000 and lowHpPercent 30 it is skipped
+                  // while hp is 300 or more.
+                  if (cd.sprite.id == 47 && me.hp >= me.maxHp * Hero.lowHpPercent / 100) {
+                     continue;
+                  }
+
+                  boolean debuffed = false;
+
+                  for(int j = 0; j < me.effects.size(); ++j) {
+                     Effect eb;
+                     if ((eb = (Effect)me.effects.elementAt(j)) != null && eb.template.id == cd.sprite.effectId) {
+                        debuffed = true;
+                        break;
+                     }
+                  }
+
+                  if (!debuffed) {
+                     skill = cd;
+                     FrameTiming.delay(500L);
+                     break;
+                  }
+               }
+            }
+         }
+
+         useSkill:
+         {
+            // Type 2 skills are buffs and are cast without a target.
+            if (skill.sprite.type == 2) {
+               Connection.getInstance().castBuff();
+            } else {
+               Hero targetPlayer = null;
+               Hero playerRef = Hero.getInstance();
+               if (playerRef.escortTarget != null) {
+                  EntityList players = Battle.players;
+
+                  for(refId = 0; refId < players.size(); ++refId) {
+                     Hero p;
+                     // Skips players with status 14, 5 or 15. A player is hostile if either side
+                     // has pkType 3, both have pkType 1, or the player matches enemyId or foeId.
+                     // The player must also be within 200 of the escort.
+                     if ((p = (Hero)players.elementAt(refId)) != null && p.status != 14 && p.status != 5 && p.status != 15 && (p.pkType == 3 || playerRef.pkType == 3 || p.pkType == 1 && playerRef.pkType == 1 || playerRef.enemyId >= 0 && playerRef.enemyId == p.charId || playerRef.foeId >= 0 && playerRef.foeId == p.charId) && Geometry.distance(p.x, p.y, playerRef.escortTarget.x, playerRef.escortTarget.y) < 200) {
+                        targetPlayer = p;
+                        break;
+                     }
+                  }
+               }
+
+               Hero ptarget = targetPlayer;
+               if (targetPlayer != null) {
+                  // The hero moves only when the target lies outside the skill's baseWidth by
+                  // baseHeight reach.
+                  if (Geometry.distance(ptarget.x, ptarget.y, me.escortTarget.x, me.escortTarget.y) < 200 && (Geometry.abs(me.x - ptarget.x) > skill.baseWidth || Geometry.abs(me.y - ptarget.y) > skill.baseHeight)) {
+                     assignTarget(ptarget);
+                  }
+
+                  Connection.getInstance().selectSkill(skill.sprite.id);
+                  selectedMonsters.removeAllElements();
+                  selectedPlayers.removeAllElements();
+                  selectedPlayers.addElement(ptarget);
+                  // Hostile players are attacked before monsters. Mode 2 is used for players and 1
+                  // for monsters.
+                  Connection.getInstance().attack(selectedMonsters, selectedPlayers, 2);
+               } else {
+                  Monster target = null;
+                  Hero meRef = Hero.getInstance();
+                  if (meRef.escortTarget != null) {
+                     EntityList monstersx = Battle.monsters;
+
+                     for(refId = 0; refId < monstersx.size(); ++refId) {
+                        Monster mo;
+                        // Only living monsters whose status is not 0 or 1 and that are within 200
+                        // of the escort count.
+                        if ((mo = (Monster)monstersx.elementAt(refId)) != null && mo.currentHp > 0 && mo.status != 0 && mo.status != 1 && Geometry.distance(mo.posX, mo.posY, meRef.escortTarget.x, meRef.escortTarget.y) < 200) {
+                           target = mo;
+                           break;
+                        }
+                     }
+                  }
+
+                  Monster monster = target;
+                  if (target == null) {
+                     // nothing to attack: the skill is not used
+                     break useSkill;
+                  }
+
+                  if (Geometry.distance(monster.posX, monster.posY, me.escortTarget.x, me.escortTarget.y) < 200 && (Geometry.abs(me.x - monster.posX) > skill.baseWidth || Geometry.abs(me.y - monster.posY) > skill.baseHeight)) {
+                     assignTarget(monster);
+                  }
+
+                  Connection.getInstance().selectSkill(skill.sprite.id);
+                  selectedMonsters.removeAllElements();
+                  selectedPlayers.removeAllElements();
+                  selectedMonsters.addElement(monster);
+                  Connection.getInstance().attack(selectedMonsters, selectedPlayers, 1);
+               }
+            }
+
+            // The cooldown display and skill name restart only after the previous duration has
+            // fully elapsed.
+            if (System.currentTimeMillis() - skill.startTime >= skill.duration) {
+               skill.startTime = System.currentTimeMillis();
+               skill.flashing = true;
+               if (!FrameTiming.muted) {
+                  me.showText(Battle.skillNames[skill.sprite.id], 0);
+               }
+            }
+         }
+
+         // Integer percent. With maxMp 500 and lowMpPercent 20, potion 17 is used below 100 mp.
+         if (Hero.getInstance().mp < Hero.getInstance().maxMp * Hero.lowMpPercent / 100) {
+            Hero.getInstance().usePotion(17);
+         }
+
+         if (Hero.getInstance().hp < Hero.getInstance().maxHp * Hero.lowHpPercent / 100) {
+            int now = (int)(System.currentTimeMillis() / 1000L);
+
+            // skip the potion while a healing effect still has time left
+            for(refId = 0; refId < Hero.getInstance().effects.size(); ++refId) {
+               Effect effect;
+               if ((effect = (Effect)Hero.getInstance().effects.elementAt(refId)).template.kind == 21) {
+                  int remaining = effect.duration - (now - effect.startSecond);
+                  // Returning here ends the update without potion 16. With duration 10 started 9 s
+                  // ago, remaining is 1, so the potion is used.
+                  if (remaining >= 2) {
+                     return;
+                  }
+               }
+            }
+
+            Hero.getInstance().usePotion(16);
+         }
+      } else {
+         // When off map 33, the hero heads back to map 33 in the captured zone.
+         handleAction(33, zoneIndex, -1, -1);
+      }
+   }
+
+   public final String toString() {
+      return "Dẫn trẻ";
+   }
+}

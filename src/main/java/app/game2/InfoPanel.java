@@ -1,0 +1,80 @@
+package app.game2;
+
+import game.main.ScreenRouter;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class InfoPanel {
+   public static InfoPanel instance;
+
+   static {
+      Static.regClass(57);
+      cinitclone();
+   }
+
+   public static void cinitclone() {
+      instance = new InfoPanel();
+   }
+
+   /**
+    * x is 3, or 43 when hints are shown outside special compact mode. y starts at -7, or at 48 +
+    * topOffset (+45 with extra) in compact mode.
+    */
+   public static void drawInfo(ScaledGraphics graphics) {
+      int textY = -7;
+      int forceY = 3;
+      if (!ScreenRouter.compactLayout || ScreenRouter.compactLayout && !ScreenRouter.showSpecial) {
+         if (Actions.showHints) {
+            forceY += 40;
+         }
+      }
+
+      if (ScreenRouter.compactLayout) {
+         textY = 48;
+         textY += HudLayout.topOffset;
+         if (ScreenRouter.showExtra) {
+            textY += 45;
+         }
+      }
+
+      // The three lines appear only while paint is false, starting 100 px lower and 12 px apart.
+      if (!CommandHandler.paint) {
+         textY += 100;
+         Mission.hintFont.drawText(graphics, "Mod by Bao Lam", forceY, textY, 0, Mission.hintColors);
+         textY += 12;
+         Mission.hintFont.drawText(graphics, "ID Map: " + MapState.mapId + " - Khu: " + MapState.zoneId, forceY, textY, 0, Mission.hintColors);
+         textY += 12;
+         Mission.hintFont.drawText(graphics, "Tọa độ: " + Hero.getCurrent().x + "-" + Hero.getCurrent().y, forceY, textY, 0, Mission.hintColors);
+      }
+   }
+
+   public final boolean handleCommand(String command) {
+      if (command.equals("hd")) {
+         this.huongdan();
+         return true;
+      } else {
+         return false;
+      }
+   }
+
+   /**
+    * Reads the resource in one read sized by available() and decodes it as UTF-8. Only IOException
+    * falls back to the error text.
+    */
+   public void huongdan() {
+      try {
+         InputStream stream = this.getClass().getResourceAsStream("hd.txt");
+         byte[] bytes = new byte[stream.available()];
+         stream.read(bytes);
+         stream.close();
+         Actions.getDialog().show("Hướng Dẫn", new String(bytes, "UTF-8"), false);
+      } catch (IOException ex) {
+         Actions.getDialog().show("Hướng Dẫn", "Có lỗi xảy ra!", false);
+      }
+   }
+
+   public static void clears() {
+      instance = null;
+   }
+}

@@ -1,0 +1,67 @@
+package app.game2;
+
+public final class MassacreSkill extends AutoPlayer {
+
+	private long lastUseTime;
+
+	public int skillIndex;
+
+	public final void init(int skillIndex, int targetId, int zoneIndex) {
+		super.reset();
+		this.targetId = targetId;
+		this.zoneIndex = zoneIndex;
+		// When the target map's zone is free, disabled skips the zone match below, so any zone on
+		// that map counts.
+		this.disabled = Game.isZoneFree(targetId);
+		this.skillIndex = skillIndex;
+	}
+
+	public final void update() {
+		if (AutoPlayer.isPlayerIdle()) {
+			if (Hero.restartWhenIdle) {
+				if (FrameTiming.preferZoneRestart && Hero.getPlayer().reviveCount > 0)
+					AutoPlayer.restartZone();
+				else
+					AutoPlayer.restartGame();
+				return;
+			}
+		} else {
+			if (FrameTiming.eatHerb && FrameTiming.herbThreshold > 0 && Hero.getPlayer().herbCounter >= FrameTiming.herbThreshold
+					&& System.currentTimeMillis() - this.lastUseTime > 5000) {
+				final ItemSlot item = Hero.findItem(257);
+				if (item != null) {
+					Connection.getInstance().useItem(item.index);
+					this.lastUseTime = System.currentTimeMillis();
+					Battle.showInfo("Ăn hoàn lương chi thảo");
+				} else {
+					// With no item 257, eating is switched off so it is not retried every frame.
+					FrameTiming.eatHerb = false;
+					Battle.showInfo("Không có hlct trong hành trang");
+				}
+				return;
+			}
+
+			// Fight only on the target map and zone. Otherwise handleAction moves toward them.
+			if (this.targetId == Game.mapId && (this.disabled || this.zoneIndex == Game.zoneId)) {
+				if (Hero.escapeEnabled && FrameTiming.canEscape() && Hero.countRemaining() < 5 && !Game.isSafeMap(Game.mapId)) {
+					AutoPlayer.escapeDanger();
+					return;
+				}
+
+				super.runAutoCombat(this.skillIndex,
+						this.hasNearbyTarget(Hero.scanMonsters, Hero.scanPlayers, Hero.scanItems));
+				super.collectItems(-1);
+			} else
+				super.handleAction(this.targetId, this.zoneIndex, this.lastX, this.lastY);
+		}
+	}
+
+	public final String toString() {
+		final String s = (FrameTiming.useCsn ? " csn" : "") + (FrameTiming.usePkn ? " pkn " : "");
+		// An out-of-range skillIndex falls back to the label without a name.
+		if (this.skillIndex >= 0 && this.skillIndex < Monster.templates.length)
+			return "Tàn sát " + Monster.templates[this.skillIndex].name + s;
+		else
+			return "Tàn sát" + s;
+	}
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import app.main.GameMidlet;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+import lib.Canvas;
+import lib.Display;
+import lib.TextBox;
+
+public final class TextInputListener implements CommandListener {
+    private final TextBox textBox;
+    private GameInput owner;
+
+    TextInputListener(GameInput owner, TextBox textBox) {
+        this.owner = owner;
+        this.textBox = textBox;
+    }
+
+    public final void commandAction(Command command, Displayable displayable) {
+        // OK is recognised by its label text. Any other command drops the typed text, but still
+        // returns to the canvas and marks input as ready.
+        if (command.getLabel().equals(Labels.okLabel)) {
+            String text = this.textBox.getString();
+            this.owner.onTextEntered(text);
+        }
+        Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
+        ((Canvas) GameCanvas.instance).setFullScreenMode(true);
+        this.owner.inputReady = true;
+    }
+}

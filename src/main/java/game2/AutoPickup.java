@@ -1,0 +1,47 @@
+package game2;
+
+public final class AutoPickup implements Runnable {
+
+	private final int skillSlot;
+
+	AutoPickup(int type) {
+		this.skillSlot = type;
+	}
+
+	@Override
+	public final void run() {
+		Inventory nearby = Commands.findPlayer(13);
+		int itemIndex = -1;
+
+		if (nearby == null || nearby.status == 15) {
+
+			// Without a usable player, fall back to an item only in these states
+			if (KeyState.currentState != 99 && KeyState.currentState != 103 && KeyState.currentState != 134
+					&& KeyState.currentState != 135 && KeyState.currentState != 136 && KeyState.currentState != 137) {
+				return;
+			}
+
+			itemIndex = Inventory.findItemIndex(37);
+			if (itemIndex < 0) {
+				itemIndex = Inventory.findItemIndex(35);
+				if (itemIndex < 0) {
+					return;
+				}
+			}
+		} else {
+			if (Math.abs(nearby.posX - Inventory.getSelf().posX) > 22
+					|| Math.abs(nearby.posY - Inventory.getSelf().posY) > 22) {
+				Inventory.teleportTo(nearby.posX, nearby.posY);
+			}
+		}
+
+		Client.getInstance().useSkill(this.skillSlot, itemIndex);
+		KeyState.clearKeys();
+
+		try {
+			Thread.sleep(100L);
+		} catch (InterruptedException ex) {
+			ex.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,81 @@
+package game2;
+
+/**
+ * Each call either syncs when self is available and connected, or hands off through useSkill(0, 0,
+ * ...) while any key code or mode is set.
+ */
+public final class ReceiveItemState extends AutoBotBase {
+    private static int count = 0;
+    private static int slot = 0;
+    private static long lastTime = 0;
+    private static boolean received = false;
+    private static boolean done = false;
+
+    static {
+        // Registers class 32, then cinitclone registers 34 and zeroes the static fields.
+        Static.regClass(32);
+        cinitclone();
+    }
+
+    public static void _cinitclone() {
+        count = 0;
+        slot = 0;
+        lastTime = 0;
+        received = false;
+        done = false;
+    }
+
+    public static void cinitclone() {
+        NHQuyet.regClass(34);
+        _cinitclone();
+    }
+
+    public static void notifyServer(int i) {
+        Client.getInstance().sendRequest(i);
+    }
+
+    public final void resetState() {
+        super.resetState();
+    }
+
+    public final void runBehavior() {
+        if (AutoBotBase.isSelfAvailable()) {
+            if (Inventory.connected) {
+                // flagA is set only while the sync and key reset run.
+                SyncGate.flagA = true;
+                Client.getInstance().sync();
+                KeyState.reset();
+                SyncGate.flagA = false;
+            }
+        } else {
+            if (!(KeyState.keyCode == 0 &&
+                    KeyState.keyMode == 0)) {
+                useSkill(0, 0, -1, -1);
+                return;
+            }
+            if (!AutoBotBase.isSelfAvailable() && KeyState.keyCode == 0 && KeyState.keyMode == 0) {
+                return;
+            }
+        }
+    }
+
+    public final String toString() {
+        return "Nhận đồ";
+    }
+
+    public static void _clears() {
+        count = 0;
+        slot = 0;
+        lastTime = 0;
+        received = false;
+        done = false;
+    }
+
+    public static void clears() {
+        count = 0;
+        slot = 0;
+        lastTime = 0;
+        received = false;
+        done = false;
+    }
+}

@@ -1,0 +1,71 @@
+package game2;
+
+public final class SkillAttack extends AutoBotBase {
+
+	public int targetIndex;
+
+	private long lastReturnTime;
+
+	public final void checkPinnedTarget(int selfIdx, int target, int zoneIndex) {
+		super.resetState();
+
+		this.target = target;
+		this.zoneIndex = zoneIndex;
+
+		waiting = KeyState.keyFor(target);
+		targetIndex = selfIdx;
+	}
+
+	@Override
+	public final void runBehavior() {
+		if (isSelfAvailable()) {
+			if (Inventory.inCombat) {
+				if (GameState.usePotion && Inventory.getSelf().hp > 0) {
+					resetCycle();
+				} else {
+					restartCycle();
+				}
+			}
+		} else if (GameState.autoRestore && GameState.threshold > 0 && Inventory.getSelf().mp >= GameState.threshold
+				&& System.currentTimeMillis() - lastReturnTime > 5000L) {
+			// At most one item use every 5 seconds
+			ItemSlot slot = Inventory.findItem(257);
+			if (slot != null) {
+				Client.getInstance().useItem(slot.index);
+				lastReturnTime = System.currentTimeMillis();
+				Commands.showMessage("\u0102n hoàn lương chi thảo");
+			} else {
+				GameState.autoRestore = false;
+				Commands.showMessage("Không có hlct trong hành trang");
+			}
+		} else {
+			if (this.target == KeyState.currentState && (waiting || zoneIndex == KeyState.targetCode)) {
+				if (Inventory.idle && GameState.canAutoFight() && Inventory.getCooldown() < 5
+						&& !KeyState.isPressed(KeyState.currentState)) {
+					moveToPlayer();
+				} else {
+					this.updateBehavior(this.targetIndex,
+							this.findPinnedTarget(Inventory.pinnedX, Inventory.pinnedY, Inventory.pinnedZ));
+					moveToCandidate(-1);
+				}
+			} else {
+				useSkill(target, zoneIndex, lastPlayerX, lastPlayerY);
+			}
+		}
+	}
+
+	@Override
+	public final String toString() {
+		String options = new StringBuffer()
+				.append(GameState.showCsn ? " csn" : "")
+				.append(GameState.showPkn ? " pkn " : "")
+				.toString();
+
+		if (targetIndex >= 0 && targetIndex < SkillTable.skills.length) {
+			String skillName = SkillTable.skills[targetIndex].name;
+			return new StringBuffer().append("Tàn sát ").append(skillName).append(options).toString();
+		}
+
+		return new StringBuffer().append("Tàn sát").append(options).toString();
+	}
+}

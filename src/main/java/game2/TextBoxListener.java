@@ -1,0 +1,34 @@
+package game2;
+
+import game2.main.GameMidlet;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+import lib.Display;
+import lib.TextBox;
+
+public final class TextBoxListener implements CommandListener {
+
+	private GameDataCb owner;
+	private final TextBox textBox;
+
+	TextBoxListener(final GameDataCb back, final TextBox textBox) {
+		this.owner = back;
+		this.textBox = textBox;
+	}
+
+	@Override
+	public final void commandAction(final Command command, final Displayable screen) {
+		// Commands are told apart by label, so only one labelled exactly GameDataJ.okLabel keeps
+		// the text; any other discards it.
+		if (command.getLabel().equals(GameDataJ.okLabel)) {
+			owner.setValue(this.textBox.getString());
+		}
+		Display.getDisplay(GameMidlet.midlet).setCurrent(GameCanvas.instance);
+		GameCanvas.instance.setFullScreenMode(true);
+		// Set on every command, cancel included, after the canvas is back in full-screen mode.
+		owner.inputDone = true;
+	}
+}

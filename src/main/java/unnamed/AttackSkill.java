@@ -1,0 +1,73 @@
+package unnamed;
+
+public final class AttackSkill extends AutoHunter{
+    public int skill;
+    private long lastEatTime;
+
+    /**
+     * Clears state from any previous target. paused is set when targetId counts as an any-zone
+     * map, and then the zone check in run is skipped.
+     */
+    public final void setTarget(int skill, int monsterId, int monsterZone){
+        super.resetState();
+        this.targetId = monsterId;
+        this.zoneIndex = monsterZone;
+        this.paused = Battle.isAnyZoneMap(monsterId);
+        this.skill = skill;
+    }
+    public final void run() {
+        if (AutoHunter.isSelfIdle()){
+            if(Inventory.shouldReset){
+                if(GameConfig.quickReset && Inventory.getPlayer().quickResetCount > 0){
+                    resetSessionQuick();
+                }else{
+                    resetSession();
+                }
+            }
+        }else{
+            Item potion;
+            // Eating takes priority over fighting on that tick. It happens at most once per 5000
+            // ms, and a threshold of 0 turns it off.
+            if (GameConfig.autoEatHlct && GameConfig.hlctThreshold > 0
+                    && Inventory.getPlayer().progress >= GameConfig.hlctThreshold
+                    && System.currentTimeMillis() - this.lastEatTime > 5000) {
+                potion = Inventory.findItem(257);
+                if (potion != null) {
+                    ActionSender.getInstance().useItem(potion.index);
+                    this.lastEatTime = System.currentTimeMillis();
+                    Actions.showMessage("Ăn hoàng lương chi thảo");
+                } else {
+                    // With no item 257 in stock, auto-eat is switched off so later ticks don't
+                    // search again.
+                    GameConfig.autoEatHlct = false;
+                    Actions.showMessage("Không có hlct trong hành trang");
+                }
+            } else {
+                // Chỉ đánh khi đang ở đúng vị trí mục tiêu
+                if(targetId == Battle.mapId && (paused || zoneIndex == Battle.zoneId)){
+                    // With fewer than 5 supplies outside town, the bot goes back and skips combat
+                    // this tick.
+                    if(Inventory.returnWhenLow && GameConfig.canReturn() && Inventory.getSupplyCount() < 5 && !Battle.isTownMap(Battle.mapId)){
+                        returnToSpawn();
+                        return;
+                    }
+                    runCombatTick(skill, hasBlockingMob(Inventory.blockMobType, Inventory.blockMobRange, Inventory.blockMobLevel));
+                    gotoNearestTarget(-1);
+                }else{
+                    moveTo(targetId, zoneIndex, lastPosX, lastPosY);
+                }
+            }
+        }
+    }
+
+    public final String toString() {
+        String s = (GameConfig.csnMode ? " csn" : "")
+                + (GameConfig.pknMode ? " pkn " : "");
+        // An out-of-range skill, such as a negative one, gets the label without a monster name.
+        if (skill >= 0 && skill < Monster.templates.length) {
+            return "Tàn sát " + Monster.templates[skill].name + s;
+        }
+
+        return "Tàn sát" + s;
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+public final class AutoWaitPkTask extends AutoHunter
+{
+
+    public AutoWaitPkTask()
+    {
+    }
+
+    public final void cycleZone()
+    {
+        super.resetState();
+        if(GameConfig.targetMap == -1 || GameConfig.targetX == -1 || GameConfig.targetY == -1)
+        {
+            GameConfig.targetMap = 70;
+            GameConfig.targetX = 1500;
+            GameConfig.targetY = 528;
+        }
+        targetId = GameConfig.targetMap;
+        zoneIndex = GameConfig.targetZone;
+        paused = Battle.findMap(GameConfig.targetMap);
+    }
+
+    protected final void run()
+    {
+
+        if (AutoHunter.isSelfIdle())
+        {
+            AutoHunter.resetSession();
+            AutoHunter.sleep(1500);
+            return;
+        }
+        if(targetId != Battle.currentMap || zoneIndex != Battle.currentZone)
+        {
+            moveTo(targetId, zoneIndex, lastPosX, lastPosY);
+            return;
+        }
+
+
+        if(Inventory.getCurrent().x != GameConfig.targetX || Inventory.getCurrent().y != GameConfig.targetY)
+        {
+            if(GameConfig.targetX != -1 && GameConfig.targetY != -1)
+            {
+                Inventory.teleport(GameConfig.targetX, GameConfig.targetY);
+            } else
+            {
+                GameConfig.targetX = Inventory.getCurrent().x;
+                GameConfig.targetY = Inventory.getCurrent().y;
+            }
+            AutoHunter.sleep(500);
+            return;
+        }
+        
+
+        GameConfig.console.flush();
+
+        if(System.currentTimeMillis() - lastWarnTime2 >= 30000L)
+        {
+
+            GameConfig.console.say("chao a. e dung day tu chieu");
+            lastWarnTime2 = System.currentTimeMillis();
+            return;
+        }
+    }
+
+    public final String toString()
+    {
+        return "Auto \u0111\u1EE9ng ch\u1EDD pk";
+    }
+
+    
+    private long lastWarnTime2;
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+import main.GameCanvas;
+
+public class ChatCommands {
+    public static ChatCommands instance;
+    public static long xda;
+    public static boolean paint;
+    public static int BG;
+
+    static {
+        Static.regClass(56);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+        BG = 65535;
+        instance = new ChatCommands();
+    }
+
+    public final boolean handleCommand(String input) {
+        int delta = 0;
+        StringBuffer cmd = new StringBuffer();
+        StringBuffer nums = new StringBuffer();
+
+        // letters form the command; the first digit or space ends it and digits from there form the number
+        for (int c = 0; c < input.length(); ++c) {
+            char ch;
+            if (((ch = input.charAt(c)) < '0' || ch > '9') && ch != ' ') {
+                cmd.append(ch);
+            } else {
+                while (c < input.length() && (ch = input.charAt(c)) >= '0' && ch <= '9') {
+                    nums.append(ch);
+                    ++c;
+                }
+                break;
+            }
+        }
+
+        input = cmd.toString().toLowerCase();
+        if (nums.length() > 0) {
+            // Overflowing digits leave delta at 0.
+            try {
+                delta = Integer.parseInt(nums.toString());
+            } catch (Exception ignored) {}
+        }
+
+        if (input.equals("tdm")) {
+            // A delta of zero only shows the hint and keeps the previous xda.
+            if (delta <= 0) {
+                Actions.showMessage("Nên để từ 1000ms đến 5000ms");
+            } else {
+                Actions.showMessage(new StringBuilder("Tốc độ nextmap: ").append(delta).append("ms").toString());
+                xda = delta;
+            }
+            return true;
+        } else if (input.equals("locdo")) {
+            // The message reflects the state before the toggle below.
+            if (ItemFilter.enabled) {
+                Actions.showMessage("Tắt lọc đồ");
+            } else {
+                Actions.showMessage("Bật lọc đồ");
+            }
+            ItemFilter.enabled = !ItemFilter.enabled;
+            return true;
+        } else if (input.equals("paint")) {
+            // paint true hides the overlay, so this message names the state the toggle is about to
+            // enter.
+            if (paint) {
+                Actions.showMessage("Bật hiện thông tin");
+            } else {
+                Actions.showMessage("Tắt hiện thông tin");
+            }
+            paint = !paint;
+            return true;
+        } else if (input.equals("night")) {
+            BG = 0;
+            Actions.showMessage("Chế độ đêm");
+            return true;
+        } else if (input.equals("blue")) {
+            BG = 65535;
+            Actions.showMessage("Chế độ nền xanh");
+            return true;
+        } else if (input.equals("bg")) {
+            if (GameCanvas.showBackground) {
+                Actions.showMessage("Tắt xóa background");
+            } else {
+                Actions.showMessage("Bật xóa background");
+            }
+            GameCanvas.showBackground = !GameCanvas.showBackground;
+            return true;
+        } else {
+            // Unknown commands return false so other handlers can try them.
+            boolean result = false;
+            return result;
+        }
+    }
+
+    public static void _cinitclone() {
+        xda = 500L;
+        paint = false;
+    }
+
+    public static void _clears() {
+        xda = 0L;
+        paint = false;
+    }
+
+    public static void clears() {
+        instance = null;
+        xda = 0L;
+        paint = false;
+        // This leaves BG at 0, while cinitclone sets it to 65535.
+        BG = 0;
+    }
+}

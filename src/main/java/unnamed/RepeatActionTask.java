@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class RepeatActionTask implements Runnable
+{
+    RepeatActionTask(int i, int j, int k) {
+        this.repeatCount = i;
+        this.argOne = j;
+        this.argTwo = k;
+    }
+
+    public final void run() {
+        Actions.setMode(33);
+        ActionSender.getInstance().sendBegin(33);
+        for (int i = 0; i < this.repeatCount; i++) {
+            ActionSender.getInstance().sendRepeat(33, this.argOne, this.argTwo);
+            try {
+                Thread.sleep(20L);
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+
+    private final int repeatCount;
+    private final int argOne;
+    private final int argTwo;
+}
