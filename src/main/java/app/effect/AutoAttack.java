@@ -61,7 +61,7 @@ public final class AutoAttack extends AutoBot {
                     && Player.getDangerLevel() < 5 && !GameState.isMapLocked(GameState.currentMap)) {
                     AutoBot.recenterView();
                 } else {
-                    this.autoAttack(this.skillIndex, this.hasNearbyMonster(Player.scanX, Player.scanY, Player.scanZ));
+                    this.autoAttack(this.skillIndex, this.buildFlags(Player.scanX, Player.scanY, Player.scanZ));
                     this.moveToNearbyObject(-1);
                 }
             } else {

@@ -79,8 +79,8 @@ public abstract class AutoBot {
             }
          } else if (player.type == 3 || player.leaderId == Player.localPlayer().id) {
             playerList.addElement(player);
-            if (AutoFlags.busy && MathUtil.absValue(Player.localPlayer().x - player.x) <= 300 && MathUtil.absValue(Player.localPlayer().y - player.y) <= 300) {
-               AutoFlags.signalTimed500();
+            if (ThreadSignals.GetMapTile && MathUtil.absValue(Player.localPlayer().x - player.x) <= 300 && MathUtil.absValue(Player.localPlayer().y - player.y) <= 300) {
+               ThreadSignals.notifyGetMapTile();
             }
          }
       }
@@ -259,19 +259,19 @@ public abstract class AutoBot {
       Player.localPlayer();
       monsterList.removeAllElements();
       skipWait = false;
-      AutoFlags.ready = true;
+      ThreadSignals.ready = true;
       ActionSender.instance().sendRestart();
       GameState.refresh();
-      AutoFlags.ready = false;
+      ThreadSignals.ready = false;
    }
 
    protected static void softRefresh() {
       monsterList.removeAllElements();
       skipWait = false;
-      AutoFlags.ready = true;
+      ThreadSignals.ready = true;
       ActionSender.instance().sendRefresh();
       GameState.refresh();
-      AutoFlags.ready = false;
+      ThreadSignals.ready = false;
    }
 
    protected static void moveToMap(int zone) {
@@ -862,7 +862,7 @@ public abstract class AutoBot {
 
       if (!hasFreezeEffect()) {
          Player leader = this.pending && GameCore.friends.size() > 0 ? ((Friend)GameCore.friends.firstElement()).player : null;
-         boolean mayCycle = !this.pending || Session.followName == null || self.name.equals(Session.followName) && AutoFlags.isReady();
+         boolean mayCycle = !this.pending || Session.followName == null || self.name.equals(Session.followName) && ThreadSignals.ready;
          Monster monster = self.pendingMonster;
          Player target = self.targetPlayer;
          if (Session.useTargets && (target == null || Session.isExcluded(target.name) || !ItemCheck.containsName(target.name) && !canAttackPlayer(self, target)) && (target = this.findNearbyPlayer(self, flags)) == null) {
@@ -1177,7 +1177,7 @@ public abstract class AutoBot {
 
                   for(int attempt = 0; attempt < 4 && item.tries != 2 && !item.visited; ++attempt) {
                      ActionSender.instance().sendPickup(item.serverId);
-                     if (AutoFlags.awaitTimed500()) {
+                     if (ThreadSignals.waitGetMapTile()) {
                         break;
                      }
 

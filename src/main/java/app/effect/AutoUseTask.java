@@ -31,8 +31,8 @@ public final class AutoUseTask implements Runnable {
                 return;
             }
 
-            if ((targetId = Player.findItemSlot(37)) < 0) {
-                targetId = Player.findItemSlot(35);
+            if ((targetId = Player.skillIndex(37)) < 0) {
+                targetId = Player.skillIndex(35);
 
                 if (targetId < 0) {
                     return;

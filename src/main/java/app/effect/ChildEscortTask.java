@@ -117,7 +117,7 @@ public final class ChildEscortTask extends AutoBot {
                                 break label140;
                             }
                             if (MathUtil.distance(targetMonster.x, targetMonster.y, player.escort.x, player.escort.y) < 200 && (MathUtil.abs(player.x - targetMonster.x) > skill.defaultX || MathUtil.abs(player.y - targetMonster.y) > skill.defaultY)) {
-                                followTarget(targetMonster);
+                                moveToMonster(targetMonster);
                             }
                             ActionSender.get().sendSkillId(skill.sprite.skillId);
                             selectedMonsters.removeAllElements();

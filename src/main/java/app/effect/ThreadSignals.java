@@ -10,6 +10,7 @@ public final class ThreadSignals {
     private static boolean PauseAction = false;
     public static boolean GetMapTile = false;
     public static boolean endbackform = false;
+    public static boolean ready;
     private static boolean flagB = false;
     private static boolean flagC = false;
     private static boolean flagD = false;

@@ -1,0 +1,17 @@
+package app.effect;
+
+/**
+ * A skill's use: what it is, its reach and the time it waits between uses.
+ */
+public class Cooldown {
+    public SkillTemplate sprite;
+    public int defaultX;
+    public int defaultY;
+    public long startTime;
+    public long durationMs;
+    public boolean flashing;
+
+    public final boolean isRunning() {
+        return System.currentTimeMillis() - startTime < durationMs;
+    }
+}

@@ -1,0 +1,69 @@
+package app.effect;
+
+/**
+ * Stays on the spot where it was started and keeps the party alive: a ready buff skill when
+ * someone of the party is under the health threshold, a health potion when the hero is.
+ */
+public final class HealBot extends AutoBot {
+    public HealBot() {
+        reset();
+        Player self = Player.localPlayer();
+        targetMode = GameState.mapId;
+        currentZone = GameState.zoneId;
+        savedX = self.x;
+        savedY = self.y;
+    }
+
+    protected final void tick() {
+        Player self = Player.localPlayer();
+        if (isSelfIdle()) {
+            if (Player.alive) {
+                restartAndRefresh();
+            }
+            return;
+        }
+        if (GameState.mapId != targetMode || GameState.zoneId != currentZone) {
+            performAction(targetMode, currentZone, savedX, savedY);
+            return;
+        }
+        if (self.x != savedX || self.y != savedY) {
+            Player.moveTo(savedX, savedY);
+        }
+        if (self.hp < self.maxHp * Player.hpThreshold / 100 && Player.hasSkill(16)) {
+            self.useItem(16);
+            sleep(500L);
+        }
+        if (!needsHealing()) {
+            return;
+        }
+        for (int i = 0; i < self.skills.size(); i++) {
+            Skill skill = (Skill) self.skills.elementAt(i);
+            if (skill.sprite.kind == 2 && !skill.isRunning()) {
+                ActionSender.instance().sendSkill(skill.sprite.id);
+                ActionSender.instance().sendAuto();
+                skill.startTime = System.currentTimeMillis();
+                skill.flashing = true;
+                self.useSkill(GameCore.keyCodes[skill.sprite.id], 0);
+                return;
+            }
+        }
+    }
+
+    private static boolean needsHealing() {
+        Player self = Player.localPlayer();
+        if (self.hp < self.maxHp * Player.hpThreshold / 100) {
+            return true;
+        }
+        for (int i = 0; i < GameCore.friends.size(); i++) {
+            Player member = ((Friend) GameCore.friends.elementAt(i)).player;
+            if (member != null && member.hp > 0 && member.hp < member.maxHp * Player.hpThreshold / 100) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final String toString() {
+        return "H\u1ed3i m\u00e1u";
+    }
+}

@@ -1,0 +1,8 @@
+package app.effect;
+
+/**
+ * One level of a skill.
+ */
+public final class ItemLevel {
+    public int value;
+}

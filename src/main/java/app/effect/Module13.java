@@ -1,0 +1,12 @@
+package app.effect;
+
+/**
+ * Class 13 of the game's class table, which this client does not hold; it has no statics to set.
+ */
+final class Module13 {
+    static void cinitclone() {
+    }
+
+    static void clears() {
+    }
+}

@@ -1,0 +1,12 @@
+package app.effect;
+
+/**
+ * Class 2 of the game's class table, which this client does not hold; it has no statics to set.
+ */
+final class Module2 {
+    static void cinitclone() {
+    }
+
+    static void clears() {
+    }
+}

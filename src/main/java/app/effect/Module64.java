@@ -1,0 +1,12 @@
+package app.effect;
+
+/**
+ * Class 64 of the game's class table, which this client does not hold; it has no statics to set.
+ */
+final class Module64 {
+    static void cinitclone() {
+    }
+
+    static void clears() {
+    }
+}
