@@ -40,6 +40,12 @@ public final class ActionSender {
         GameConnection.enqueue(message);
     }
 
+    /** Sends a request that the server answers with a map; GameState.refresh waits for it. */
+    private static void awaitMap(Message message) {
+        GameState.loading = true;
+        send(message);
+    }
+
     private static Message message(int command, int value, boolean asShort) {
         Message message = new Message(command);
         try {
@@ -92,7 +98,7 @@ public final class ActionSender {
     }
 
     public final void changeMap(int map) {
-        send(message(GameServer.GO_MAP, map, true));
+        awaitMap(message(GameServer.GO_MAP, map, true));
     }
 
     /** Goes to the zone: at the zone keeper (slot -1) or with the zone item in the bag slot. */
@@ -103,7 +109,7 @@ public final class ActionSender {
             message.writer().writeByte(slot);
         } catch (IOException e) {
         }
-        send(message);
+        awaitMap(message);
     }
 
     public final void sendUse(int zone, int slot) {
@@ -179,7 +185,7 @@ public final class ActionSender {
 
     /** Revives at the home map. */
     public final void sendRestart() {
-        send(message(GameServer.REVIVE, 0, false));
+        awaitMap(message(GameServer.REVIVE, 0, false));
     }
 
     public final void flush() {
@@ -188,7 +194,7 @@ public final class ActionSender {
 
     /** Revives where the hero fell. */
     public final void sendRefresh() {
-        send(message(GameServer.REVIVE, 1, false));
+        awaitMap(message(GameServer.REVIVE, 1, false));
     }
 
     public final void sendChat(String text) {

@@ -618,7 +618,7 @@ public abstract class AutoBot {
          } else {
             for(index = 0; index < monsterList.size(); ++index) {
                if ((monster = (Monster)monsterList.elementAt(index)).stage != 0 && monster.hp > 0 && monster.state != 0) {
-                  if ((!shouldSkipMonster(monster, flags) || monster.mapX != focusX || monster.mapY != focusY || monster.stage != 2 || focusX == 0 && focusY == 0) && (monster.mapX != focusX || monster.mapX != focusY) && (focusX != 0 || focusY != 0) && monster.stage == 2) {
+                  if ((!shouldSkipMonster(monster, flags) || monster.mapX != focusX || monster.mapY != focusY || monster.stage != 2 || focusX == 0 && focusY == 0) && (monster.mapX != focusX || monster.mapY != focusY) && (focusX != 0 || focusY != 0) && monster.stage == 2) {
                      focusX = 0;
                      focusY = 0;
                   }
@@ -748,7 +748,7 @@ public abstract class AutoBot {
 
                   for(int other = 0; other < monsters.size(); ++other) {
                      Monster near;
-                     if ((near = (Monster)monsters.elementAt(other)) != null && near.hp > 0 && near.state != 0 && near.state != 1 && matchesMonster(candidate, typeId) && isBlockedByFlags(candidate.stage, flags) && MathUtil.absValue(near.x - candidate.x) <= 100 && MathUtil.absValue(near.y - candidate.y) <= 50) {
+                     if ((near = (Monster)monsters.elementAt(other)) != null && near.hp > 0 && near.state != 0 && near.state != 1 && matchesMonster(near, typeId) && isBlockedByFlags(near.stage, flags) && MathUtil.absValue(near.x - candidate.x) <= 100 && MathUtil.absValue(near.y - candidate.y) <= 50) {
                         ++neighbours;
                      }
                   }

@@ -17,6 +17,7 @@ public class CommandHandler {
     public static void cinitclone() {
         BG = 0xFFFF;
         instance = new CommandHandler();
+        _cinitclone();
     }
 
     /**

@@ -1,14 +1,17 @@
 package app.effect;
 
 /**
- * Follows a player (the follow name, else the party's leader) and fights on the way, keeping
+ * Follows a player (the follow name, else the first other party member) and fights on the way, keeping
  * its buffs up.
  */
 public final class FollowBot extends AutoBot {
     public FollowBot() {
         reset();
-        if (Session.followName == null && GameCore.friends.size() > 0) {
-            Session.followName = ((Friend) GameCore.friends.firstElement()).name;
+        for (int i = 0; i < GameCore.friends.size() && Session.followName == null; i++) {
+            Friend friend = (Friend) GameCore.friends.elementAt(i);
+            if (friend.id != Player.localPlayer().id) {
+                Session.followName = friend.name;
+            }
         }
     }
 

@@ -100,9 +100,8 @@ public final class GameState {
         return y > baseY ? baseY : y;
     }
 
-    /** Waits, up to three seconds, for the map the server sends after a request. */
+    /** Waits, up to three seconds, for the map the server sends after a request that awaits one. */
     public static void refresh() {
-        loading = true;
         long start = System.currentTimeMillis();
         while (loading && System.currentTimeMillis() - start < 3000L) {
             AutoBot.sleep(50L);

@@ -104,6 +104,21 @@ public final class MessageHandler {
             case GameServer.BUFF_ON:
                 Player.localPlayer().buffs.addElement(new Effect(in.readShort(), in.readByte(), in.readShort()));
                 break;
+            case GameServer.EFFECT_DATA: {
+                int part = in.readByte();
+                int id = in.readShort();
+                byte[] data = new byte[in.readInt()];
+                in.readFully(data);
+                if (part == 1) {
+                    AutoEffect.cacheFrameSet(id, data);
+                } else {
+                    AutoEffect.storeEffectData(id, data);
+                }
+                break;
+            }
+            case GameServer.EFFECT:
+                AutoEffect.spawn(in.readShort(), in.readShort(), in.readShort(), in.readByte(), in.readShort(), 1);
+                break;
             case GameServer.PARTY: {
                 GameCore.friends.removeAllElements();
                 int count = in.readByte();
@@ -174,30 +189,40 @@ public final class MessageHandler {
         screen.show();
     }
 
+    /** The world of the chosen character begins: the game screen takes over, then it fills. */
     private static void readTemplates(DataInputStream in) throws IOException {
-        MonsterTemplate[] monsters = new MonsterTemplate[in.readShort()];
-        for (int i = 0; i < monsters.length; i++) {
-            monsters[i] = new MonsterTemplate();
-            monsters[i].name = in.readUTF();
-            monsters[i].baseHp = in.readInt();
+        if (GameCanvas.mapChosen) {
+            GameCanvas.mapChosen = false;
+            GameCanvas.dialog.close();
+            PlayScreen.getInstance().show();
         }
-        Monster.templates = monsters;
-        ItemInfo[] items = new ItemInfo[in.readShort()];
-        for (int i = 0; i < items.length; i++) {
-            items[i] = new ItemInfo();
-            items[i].id = i;
-            items[i].name = in.readUTF();
-            items[i].category = in.readByte();
-            items[i].usable = in.readBoolean();
+        int count = in.readShort();
+        Monster.templates = new MonsterTemplate[0];
+        for (int i = 0; i < count; i++) {
+            int id = in.readShort();
+            MonsterTemplate monster = new MonsterTemplate();
+            monster.name = in.readUTF();
+            monster.baseHp = in.readInt();
+            Monster.templates = (MonsterTemplate[]) grow(Monster.templates, new MonsterTemplate[id + 1], id);
+            Monster.templates[id] = monster;
         }
-        GameCore.itemInfos = items;
-        SkillTemplate[] skills = new SkillTemplate[in.readShort()];
-        GameCore.keyCodes = new int[skills.length];
-        GameCore.skillIds = new int[skills.length];
-        GameCore.serverInfos = new ItemData[skills.length];
-        for (int i = 0; i < skills.length; i++) {
-            SkillTemplate skill = skills[i] = new SkillTemplate();
-            skill.id = skill.skillId = i;
+        count = in.readShort();
+        GameCore.itemInfos = new ItemInfo[0];
+        for (int i = 0; i < count; i++) {
+            ItemInfo item = new ItemInfo();
+            item.id = in.readShort();
+            item.name = in.readUTF();
+            item.category = in.readByte();
+            item.usable = in.readBoolean();
+            GameCore.itemInfos = (ItemInfo[]) grow(GameCore.itemInfos, new ItemInfo[item.id + 1], item.id);
+            GameCore.itemInfos[item.id] = item;
+        }
+        count = in.readShort();
+        GameCore.skillTemplates = new SkillTemplate[0];
+        GameCore.serverInfos = new ItemData[0];
+        for (int i = 0; i < count; i++) {
+            SkillTemplate skill = new SkillTemplate();
+            skill.id = skill.skillId = in.readShort();
             skill.name = in.readUTF();
             skill.kind = in.readByte();
             skill.buffId = skill.linkedId = in.readShort();
@@ -206,18 +231,34 @@ public final class MessageHandler {
             skill.maxTargets = in.readByte();
             skill.cooldown = in.readInt();
             skill.manaCost = in.readShort();
-            GameCore.keyCodes[i] = GameCore.skillIds[i] = i;
-            ItemData data = GameCore.serverInfos[i] = new ItemData();
+            ItemData data = new ItemData();
             data.levels = new ItemLevel[] {new ItemLevel()};
             data.levels[0].value = in.readInt();
+            GameCore.skillTemplates = (SkillTemplate[]) grow(GameCore.skillTemplates, new SkillTemplate[skill.id + 1], skill.id);
+            GameCore.skillTemplates[skill.id] = skill;
+            GameCore.serverInfos = (ItemData[]) grow(GameCore.serverInfos, new ItemData[skill.id + 1], skill.id);
+            GameCore.serverInfos[skill.id] = data;
         }
-        GameCore.skillTemplates = skills;
+        GameCore.keyCodes = new int[GameCore.skillTemplates.length];
+        for (int i = 0; i < GameCore.keyCodes.length; i++) {
+            GameCore.keyCodes[i] = i;
+        }
+        GameCore.skillIds = GameCore.keyCodes;
         GameState.maps.clear();
-        int maps = in.readShort();
-        for (int i = 0; i < maps; i++) {
+        count = in.readShort();
+        for (int i = 0; i < count; i++) {
             int map = in.readShort();
             GameState.maps.put(new Integer(map), new int[] {in.readByte(), in.readShort()});
         }
+    }
+
+    /** The table, in an array long enough for the index when it is not. */
+    private static Object[] grow(Object[] table, Object[] longer, int index) {
+        if (index < table.length) {
+            return table;
+        }
+        System.arraycopy(table, 0, longer, 0, table.length);
+        return longer;
     }
 
     private static void readHero(DataInputStream in) throws IOException {
@@ -256,11 +297,6 @@ public final class MessageHandler {
     }
 
     private static void readMap(DataInputStream in) throws IOException {
-        if (GameCanvas.mapChosen) {
-            GameCanvas.mapChosen = false;
-            GameCanvas.dialog.close();
-            PlayScreen.getInstance().show();
-        }
         GameState.resetState();
         GameState.setMap(in.readShort(), in.readByte());
         GameState.mapName = in.readUTF();

@@ -47,6 +47,10 @@ public final class PlayScreen extends BaseScreen implements CommandListener2 {
         super.update();
     }
 
+    public final void tick() {
+        AutoEffect.updateAll();
+    }
+
     public final void onEvent(int eventId, Object data) {
         if (eventId == 1) {
             ModMenu.show();
@@ -84,7 +88,7 @@ public final class PlayScreen extends BaseScreen implements CommandListener2 {
             if (monster.state != 0 && monster.hp > 0) {
                 String name = monster.typeId < Monster.templates.length ? Monster.templates[monster.typeId].name : "";
                 drawThing(g, monster.x, monster.y, 20, 20, monster.elite ? 0xC02080 : 0xD03030, name);
-                drawBar(g, monster.x - viewX - 30, monster.y - viewY - 24, monster.hp, monster.hitCount, 0xFF4040);
+                drawBar(g, monster.x - viewX - 12, monster.y - viewY - 26, 24, monster.hp, monster.hitCount, 0xFF4040);
             }
         }
         for (int i = 0; i < GameCore.players.size(); i++) {
@@ -96,10 +100,11 @@ public final class PlayScreen extends BaseScreen implements CommandListener2 {
         }
         drawThing(g, self.x, self.y, 16, 30, self.hp > 0 ? 0xFFFF80 : 0x808080, self.name);
         EffectManager.getInstance().draw(g, viewX, viewY);
+        AutoEffect.drawAll(g, viewX, viewY);
         g.setColor(0x000000);
         g.fillRect(0, 0, width, 16);
-        drawBar(g, 4, 4, self.hp, self.maxHp, 0xFF4040);
-        drawBar(g, 4, 10, self.mp, self.maxMp, 0x4080FF);
+        drawBar(g, 4, 4, 60, self.hp, self.maxHp, 0xFF4040);
+        drawBar(g, 4, 10, 60, self.mp, self.maxMp, 0x4080FF);
         FontRenderer.labelRenderer.drawText(g, GameState.mapName + " " + GameState.mapId + "/" + GameState.zoneId, width - 4, 1, 1);
         HelpOverlay.drawInfo(g);
         SpeechBubble.draw(g);
@@ -115,16 +120,16 @@ public final class PlayScreen extends BaseScreen implements CommandListener2 {
         g.fillRect(left, top, boxWidth, boxHeight);
         g.setColor(0x000000);
         g.drawRect(left, top, boxWidth, boxHeight);
-        FontRenderer.labelRenderer.drawText(g, name, x - viewX, top - 14, 2);
+        FontRenderer.labelRenderer.drawText(g, name, x - viewX, top - 18, 2);
     }
 
-    /** A bar of 60 pixels from (left, top) of the screen, filled to value of full. */
-    private static void drawBar(ScaledGraphics g, int left, int top, int value, int full, int color) {
+    /** A bar from (left, top) of the screen, filled to value of full. */
+    private static void drawBar(ScaledGraphics g, int left, int top, int width, int value, int full, int color) {
         g.setColor(0x202020);
-        g.fillRect(left, top, 60, 4);
+        g.fillRect(left, top, width, 4);
         if (full > 0 && value > 0) {
             g.setColor(color);
-            g.fillRect(left, top, 60 * (value > full ? full : value) / full, 4);
+            g.fillRect(left, top, width * (value > full ? full : value) / full, 4);
         }
     }
 }

@@ -1,9 +1,16 @@
 package app.effect;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextBox;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.MIDletBridge;
@@ -11,6 +18,9 @@ import org.microemu.app.Common;
 import org.microemu.app.Headless;
 import org.microemu.app.util.DeviceEntry;
 import org.microemu.device.j2se.J2SEDevice;
+
+import app.effect.main.GameMidlet;
+import lib.Display;
 
 /**
  * Runs app.effect's MIDlet in MicroEmulator's headless device inside the test JVM: memory record
@@ -58,5 +68,93 @@ final class Emulator {
     static void press(int key) throws InterruptedException {
         app.effect.GameCanvas.instance.gameScreen.keyPressed(key);
         Thread.sleep(4 * Session.frameDelay);
+    }
+
+    /** Starts the MIDlet against the server on the port and goes, as a player does, to the character select. */
+    static void toCharacterSelect(int port) throws Exception {
+        System.setProperty("app.effect.server", "localhost:" + port);
+        start();
+        if (waitForScreen(LanguageScreen.class) instanceof LanguageScreen) {
+            press(-5);
+        }
+        waitForScreen(LoginScreen.class);
+        press(-5);
+        waitForScreen(MapSelectScreen.class);
+    }
+
+    /** As toCharacterSelect, then enters the world with the first character. */
+    static void enterWorld(int port) throws Exception {
+        toCharacterSelect(port);
+        press(-5);
+        waitForScreen(PlayScreen.class);
+        for (int i = 0; i < 100 && GameCore.monsters.size() == 0; i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    /** What the device shows. */
+    static Displayable current() {
+        return Display.getDisplay(GameMidlet.instance).getCurrent();
+    }
+
+    private static Object call(Object target, String method) throws Exception {
+        Method m = Displayable.class.getDeclaredMethod(method);
+        m.setAccessible(true);
+        return m.invoke(target);
+    }
+
+    /** Chooses the command of that label on what the device shows, as a player does. */
+    static void command(String label) throws Exception {
+        Displayable shown = current();
+        Vector commands = (Vector) call(shown, "getCommands");
+        for (int i = 0; i < commands.size(); i++) {
+            Command command = (Command) commands.elementAt(i);
+            if (command.getLabel().equals(label)) {
+                ((CommandListener) call(shown, "getCommandListener")).commandAction(command, shown);
+                Thread.sleep(4 * Session.frameDelay);
+                return;
+            }
+        }
+        throw new AssertionError("no command " + label + " on " + shown);
+    }
+
+    /** Picks the line of the shown list that starts with the text. */
+    static void choose(String text) throws Exception {
+        List list = (List) current();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.getString(i).startsWith(text)) {
+                list.setSelectedIndex(i, true);
+                ((CommandListener) call(list, "getCommandListener")).commandAction(List.SELECT_COMMAND, list);
+                Thread.sleep(4 * Session.frameDelay);
+                return;
+            }
+        }
+        throw new AssertionError("no line " + text + " in " + list.getTitle());
+    }
+
+    /** Types the text in the shown text box and accepts it. */
+    static void type(String text) throws Exception {
+        ((TextBox) current()).setString(text);
+        command(Point.acceptLabel);
+    }
+
+    /** Waits up to five seconds for the ticker or its queue to hold a message containing the text. */
+    static boolean waitForMessage(String text) throws Exception {
+        Field current = SpeechBubble.class.getDeclaredField("current");
+        Field history = SpeechBubble.class.getDeclaredField("history");
+        current.setAccessible(true);
+        history.setAccessible(true);
+        for (int i = 0; i < 250; i++) {
+            Vector entries = new Vector((Vector) history.get(null));
+            entries.addElement(current.get(null));
+            for (int j = 0; j < entries.size(); j++) {
+                SpeechEntry entry = (SpeechEntry) entries.elementAt(j);
+                if (entry != null && entry.text.indexOf(text) >= 0) {
+                    return true;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return false;
     }
 }
