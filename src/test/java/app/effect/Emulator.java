@@ -29,6 +29,7 @@ import lib.Display;
  */
 final class Emulator {
     private static Common common;
+    private static boolean running;
 
     private Emulator() {
     }
@@ -45,15 +46,19 @@ final class Emulator {
                     J2SEDevice.class);
         }
         common.initMIDlet(true);
+        running = true;
         for (int i = 0; i < 100 && BaseScreen.current == null; i++) {
             Thread.sleep(20);
         }
     }
 
-    /** Ends the running MIDlet as the device does on exit. */
+    /** Ends the running MIDlet, if one runs, as the device does on exit. */
     static void stop() throws Exception {
-        MIDlet midlet = MIDletBridge.getCurrentMIDlet();
-        MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
+        if (running) {
+            running = false;
+            MIDlet midlet = MIDletBridge.getCurrentMIDlet();
+            MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
+        }
     }
 
     /** Waits up to five seconds for a screen of the class; returns the shown screen. */
@@ -70,14 +75,22 @@ final class Emulator {
         Thread.sleep(4 * Session.frameDelay);
     }
 
-    /** Starts the MIDlet against the server on the port and goes, as a player does, to the character select. */
-    static void toCharacterSelect(int port) throws Exception {
-        System.setProperty("app.effect.server", "localhost:" + port);
+    /** Starts the MIDlet and goes past the splash, and the language chooser if it shows, to the start screen. */
+    static void toStartScreen() throws Exception {
         start();
-        if (waitForScreen(LanguageScreen.class) instanceof LanguageScreen) {
+        for (int i = 0; i < 250 && BaseScreen.current instanceof StartupScreen; i++) {
+            Thread.sleep(20);
+        }
+        if (BaseScreen.current instanceof LanguageScreen) {
             press(-5);
         }
         waitForScreen(LoginScreen.class);
+    }
+
+    /** Starts the MIDlet against the server on the port and goes, as a player does, to the character select. */
+    static void toCharacterSelect(int port) throws Exception {
+        System.setProperty("app.effect.server", "localhost:" + port);
+        toStartScreen();
         press(-5);
         waitForScreen(MapSelectScreen.class);
     }

@@ -1,0 +1,48 @@
+package app.effect;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import server.GameServer;
+
+/**
+ * The stand-in server on a free loopback port, with the default world, its log kept for the test.
+ */
+final class TestServer {
+    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private final GameServer server;
+    private int mark;
+
+    TestServer() throws Exception {
+        server = GameServer.start(0, GameServer.class.getResourceAsStream("world.txt"), new PrintStream(log, true, "UTF-8"));
+    }
+
+    int port() {
+        return server.port();
+    }
+
+    void stop() {
+        server.stop();
+    }
+
+    /** From now on, waitFor looks only at lines logged later. */
+    void mark() throws Exception {
+        mark = log.toString("UTF-8").length();
+    }
+
+    /** The log since the mark. */
+    String since() throws Exception {
+        return log.toString("UTF-8").substring(mark);
+    }
+
+    /** Waits up to ten seconds for a line since the mark that contains the text. */
+    boolean waitFor(String text) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            if (since().indexOf(text) >= 0) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
