@@ -17,11 +17,22 @@ public abstract class Stack {
 
     public abstract void clears(int id);
 
-    /** Runs every registered class's static set-up again, in load order. */
+    /**
+     * Runs every registered class's static set-up again, in load order. A class registers before
+     * the classes its own set-up loads, so a set-up that fails on one of those runs again once
+     * they are set up.
+     */
     public void initAll() {
-        int count = ids.size();
-        for (int i = 0; i < count; i++) {
-            cinitclones(((Integer) ids.elementAt(i)).intValue());
+        Vector failed = new Vector();
+        for (int i = 0; i < ids.size(); i++) {
+            try {
+                cinitclones(((Integer) ids.elementAt(i)).intValue());
+            } catch (RuntimeException e) {
+                failed.addElement(ids.elementAt(i));
+            }
+        }
+        for (int i = 0; i < failed.size(); i++) {
+            cinitclones(((Integer) failed.elementAt(i)).intValue());
         }
     }
 

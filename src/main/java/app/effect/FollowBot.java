@@ -1,12 +1,13 @@
 package app.effect;
 
 /**
- * Follows a player (the follow name, else the first other party member) and fights on the way, keeping
- * its buffs up.
+ * Follows a player (the follow name, else the first other party member) and fights the monsters
+ * around that player, keeping its buffs up; as a party member it leaves zone changes to others.
  */
 public final class FollowBot extends AutoBot {
     public FollowBot() {
         reset();
+        pending = true;
         for (int i = 0; i < GameCore.friends.size() && Session.followName == null; i++) {
             Friend friend = (Friend) GameCore.friends.elementAt(i);
             if (friend.id != Player.localPlayer().id) {
@@ -30,11 +31,19 @@ public final class FollowBot extends AutoBot {
                 followed = player;
             }
         }
-        if (followed != null && MathUtil.distance(self.x, self.y, followed.x, followed.y) > 100) {
+        if (followed == null) {
+            return;
+        }
+        if (MathUtil.distance(self.x, self.y, followed.x, followed.y) > 300) {
             moveToPlayer(followed);
             return;
         }
+        int radius = Session.searchRadius;
+        Session.searchRadius = 300;
+        Session.searchX = followed.x;
+        Session.searchY = followed.y;
         autoAttack(-1, buildFlags(Player.scanX, Player.scanY, Player.scanZ));
+        Session.searchRadius = radius;
         moveToNearbyObject(-1);
     }
 

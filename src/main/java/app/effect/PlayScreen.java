@@ -30,6 +30,9 @@ public final class PlayScreen extends BaseScreen implements CommandListener2 {
     private PlayScreen() {
         leftButton = new Button("Menu", this, 1, null);
         rightButton = new Button("Chat", this, 2, null);
+        leftButton.x = 24;
+        rightButton.x = GameCanvas.screenWidth - 24;
+        leftButton.y = rightButton.y = GameCanvas.screenHeight - 44;
     }
 
     public final void update() {

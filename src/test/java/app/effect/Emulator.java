@@ -170,4 +170,16 @@ final class Emulator {
         }
         return false;
     }
+
+    /** Types a line in the game's chat box (the Chat soft key), as a player does. */
+    static void chat(String text) throws Exception {
+        press(-7);
+        type(text);
+    }
+
+    /** Opens the mod menu (the Menu soft key) and picks the line that starts with the text. */
+    static void menu(String text) throws Exception {
+        press(-6);
+        choose(text);
+    }
 }

@@ -35,14 +35,14 @@ final class TestServer {
         return log.toString("UTF-8").substring(mark);
     }
 
-    /** Waits up to ten seconds for a line since the mark that contains the text. */
-    boolean waitFor(String text) throws Exception {
+    /** Waits up to ten seconds for a line since the mark that contains the text; fails with the log. */
+    void expect(String text) throws Exception {
         for (int i = 0; i < 500; i++) {
             if (since().indexOf(text) >= 0) {
-                return true;
+                return;
             }
             Thread.sleep(20);
         }
-        return false;
+        throw new AssertionError("no \"" + text + "\" in the server's log:\n" + since());
     }
 }
