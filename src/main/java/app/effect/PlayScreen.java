@@ -4,7 +4,7 @@ import app.effect.main.GameCanvas;
 
 /**
  * The in-game screen: the map drawn plainly around the hero, the mod's info lines and ticker,
- * and two soft keys, Menu (the mod menu) and Chat. The arrow keys walk the hero.
+ * and two soft keys, Menu (the mod menu) and Chat.
  */
 public final class PlayScreen extends BaseScreen implements CommandListener2 {
     private static PlayScreen instance;
@@ -33,21 +33,6 @@ public final class PlayScreen extends BaseScreen implements CommandListener2 {
         leftButton.x = 24;
         rightButton.x = GameCanvas.screenWidth - 24;
         leftButton.y = rightButton.y = GameCanvas.screenHeight - 44;
-    }
-
-    public final void update() {
-        Player self = Player.localPlayer();
-        int step = 24;
-        if (GameCanvas.keysDown[4]) {
-            Player.moveTo(self.x - step, self.y);
-        } else if (GameCanvas.keysDown[6]) {
-            Player.moveTo(self.x + step, self.y);
-        } else if (GameCanvas.keysDown[2]) {
-            Player.moveTo(self.x, self.y - step);
-        } else if (GameCanvas.keysDown[8]) {
-            Player.moveTo(self.x, self.y + step);
-        }
-        super.update();
     }
 
     public final void tick() {

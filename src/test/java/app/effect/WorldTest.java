@@ -68,6 +68,21 @@ public class WorldTest {
     }
 
     @Test
+    public void backAndAnEmptySlotLeaveForTheStartScreen() throws Exception {
+        Emulator.toCharacterSelect(server.port());
+        Emulator.press(-7);
+        assertTrue(Emulator.waitForScreen(LoginScreen.class) instanceof LoginScreen);
+        assertNull("back closes the connection", Sys.connection);
+        Emulator.press(-5);
+        Emulator.waitForScreen(MapSelectScreen.class);
+        Emulator.press(-3);
+        assertEquals(2, MapSelectScreen.getInstance().selected);
+        Emulator.press(-5);
+        assertTrue(Emulator.waitForScreen(LoginScreen.class) instanceof LoginScreen);
+        assertNull(Sys.connection);
+    }
+
+    @Test
     public void aServerTextShowsInTheTicker() throws Exception {
         Emulator.enterWorld(server.port());
         ActionSender.instance().sendMapMove(2, -1);
