@@ -13,6 +13,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import testkit.TestServer;
 
 /**
  * The effect the server starts where a monster dies: asked for, drawn, and its image kept in the

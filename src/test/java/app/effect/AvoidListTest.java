@@ -12,6 +12,7 @@ import javax.microedition.lcdui.TextField;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import testkit.TestServer;
 
 /**
  * The avoid-name list, opened from the mod menu, and the bot dodging a listed name.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import testkit.TestServer;
 
 /**
  * The bots and tasks of the mod menu, each started as a player starts it, against the stand-in

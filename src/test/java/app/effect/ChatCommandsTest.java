@@ -9,6 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import app.effect.main.GameCanvas;
+import testkit.TestServer;
 
 /**
  * The chat box's commands and the help dialog, typed in the running game.

@@ -1,52 +1,22 @@
 package app.effect;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.List;
-import javax.microedition.lcdui.TextBox;
-import javax.microedition.midlet.MIDlet;
 
-import org.microemu.MIDletBridge;
-import org.microemu.app.Common;
-import org.microemu.app.Headless;
-import org.microemu.app.util.DeviceEntry;
-import org.microemu.device.j2se.J2SEDevice;
-
-import app.effect.main.GameMidlet;
-import lib.Display;
+import testkit.Device;
 
 /**
- * Runs app.effect's MIDlet in MicroEmulator's headless device inside the test JVM: memory record
- * stores, the system class loader (so the test sees the MIDlet's classes), a 320x480 screen.
- * Stopping and starting again keeps the record stores, as a device does.
+ * app.effect's own steps over the shared headless device (testkit.Device): its screens, its keys,
+ * its ticker.
  */
 final class Emulator {
-    private static Common common;
-    private static boolean running;
-
     private Emulator() {
     }
 
     static void start() throws Exception {
-        if (common == null) {
-            Headless headless = new Headless();
-            Field field = Headless.class.getDeclaredField("emulator");
-            field.setAccessible(true);
-            common = (Common) field.get(headless);
-            common.initParams(new ArrayList(Arrays.asList(new String[] {"--rms", "memory", "--usesystemclassloader",
-                    "--logCallLocation", "false", "--resizableDevice", "320", "480", "app.effect.main.GameMidlet"})),
-                    new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false),
-                    J2SEDevice.class);
-        }
-        common.initMIDlet(true);
-        running = true;
+        Device.start("app.effect.main.GameMidlet");
         for (int i = 0; i < 100 && BaseScreen.current == null; i++) {
             Thread.sleep(20);
         }
@@ -54,11 +24,7 @@ final class Emulator {
 
     /** Ends the running MIDlet, if one runs, as the device does on exit. */
     static void stop() throws Exception {
-        if (running) {
-            running = false;
-            MIDlet midlet = MIDletBridge.getCurrentMIDlet();
-            MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
-        }
+        Device.stop();
     }
 
     /** Waits up to five seconds for a screen of the class; returns the shown screen. */
@@ -107,48 +73,22 @@ final class Emulator {
 
     /** What the device shows. */
     static Displayable current() {
-        return Display.getDisplay(GameMidlet.instance).getCurrent();
-    }
-
-    private static Object call(Object target, String method) throws Exception {
-        Method m = Displayable.class.getDeclaredMethod(method);
-        m.setAccessible(true);
-        return m.invoke(target);
+        return Device.current();
     }
 
     /** Chooses the command of that label on what the device shows, as a player does. */
     static void command(String label) throws Exception {
-        Displayable shown = current();
-        Vector commands = (Vector) call(shown, "getCommands");
-        for (int i = 0; i < commands.size(); i++) {
-            Command command = (Command) commands.elementAt(i);
-            if (command.getLabel().equals(label)) {
-                ((CommandListener) call(shown, "getCommandListener")).commandAction(command, shown);
-                Thread.sleep(4 * Session.frameDelay);
-                return;
-            }
-        }
-        throw new AssertionError("no command " + label + " on " + shown);
+        Device.command(label, 4 * Session.frameDelay);
     }
 
     /** Picks the line of the shown list that starts with the text. */
     static void choose(String text) throws Exception {
-        List list = (List) current();
-        for (int i = 0; i < list.size(); i++) {
-            if (list.getString(i).startsWith(text)) {
-                list.setSelectedIndex(i, true);
-                ((CommandListener) call(list, "getCommandListener")).commandAction(List.SELECT_COMMAND, list);
-                Thread.sleep(4 * Session.frameDelay);
-                return;
-            }
-        }
-        throw new AssertionError("no line " + text + " in " + list.getTitle());
+        Device.choose(text, 4 * Session.frameDelay);
     }
 
     /** Types the text in the shown text box and accepts it. */
     static void type(String text) throws Exception {
-        ((TextBox) current()).setString(text);
-        command(Point.acceptLabel);
+        Device.type(text, Point.acceptLabel, 4 * Session.frameDelay);
     }
 
     /** Waits up to five seconds for the ticker or its queue to hold a message containing the text. */

@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import server.GameServer;
+import testkit.TestServer;
 
 /**
  * The server's packets that reach the running bot, the reply that wakes the pick-up gate, and

@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import app.effect.main.GameCanvas;
+import testkit.TestServer;
 
 /**
  * Log-in, character select and entering the world against the stand-in server.
