@@ -55,9 +55,9 @@ public final class AttackTask extends AutoBot {
                 if (ItemStore.autoPotion && BotConfig.isBuffEnabled() && ItemStore.getBuffCount() < 5 && !BotState.isMapLocked(BotState.currentMap)) {
                     AutoBot.recoverPosition();
                 } else {
-                    npcIndex = hasMobNearby(ItemStore.posX, ItemStore.posY, ItemStore.posZ);
+                    npcIndex = buildFlags(ItemStore.huntNormal, ItemStore.huntElite, ItemStore.huntLeader);
                     runAutoAction(skillIndex, npcIndex);
-                    moveToNpc(-1);
+                    pickUpItems(-1);
                 }
             } else {
                 autoAttackAt(targetCode, zoneIndex, savedX, savedY);

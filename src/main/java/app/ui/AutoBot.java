@@ -323,20 +323,20 @@ public abstract class AutoBot {
         ItemStore.getSelf();
         mobList.removeAllElements();
         autoRunning = false;
-        ThreadGate.busy = true;
+        ThreadGate.ready = true;
         GameController.getInstance().sendReturn();
         MapState.resetLoadState();
-        ThreadGate.busy = false;
+        ThreadGate.ready = false;
     }
 
     /** Reset variant that sends the revive request instead. */
     protected static void resetWorldStateLite() {
         mobList.removeAllElements();
         autoRunning = false;
-        ThreadGate.busy = true;
+        ThreadGate.ready = true;
         GameController.getInstance().sendRevive();
         MapState.resetLoadState();
-        ThreadGate.busy = false;
+        ThreadGate.ready = false;
     }
 
     // ======================================================================
@@ -1282,8 +1282,8 @@ public abstract class AutoBot {
                                 }
                                 sleep(500);
                                 GameController.getInstance().revivePlayer(invite.charId);
-                                skill1.lastUseTime = System.currentTimeMillis();
-                                skill1.used = true;
+                                skill1.startTime = System.currentTimeMillis();
+                                skill1.flashing = true;
                                 self.showSkillEffect(GameUtil.skillPaints[skill1.sprite.id], 0);
                                 sleep(1000);
                                 return;
@@ -1329,8 +1329,8 @@ public abstract class AutoBot {
                     searchLoop: for (int k = 0; k < self.skills.size(); k++) {
                         Skill skill1;
                         if ((skill1 = (Skill) self.skills.elementAt(k)) != null
-                            && System.currentTimeMillis() - skill1.lastUseTime
-                                >= skill1.cooldown - 300L
+                            && System.currentTimeMillis() - skill1.startTime
+                                >= skill1.duration - 300L
                             && skill1.sprite.type == 2
                             && self.mount == null
                             && ItemStore.autoBuff
@@ -1361,8 +1361,8 @@ public abstract class AutoBot {
                     for (int k = 0; k < self.skills.size(); k++) {
                         Skill skill1;
                         if ((skill1 = (Skill) self.skills.elementAt(k)) == null
-                            || System.currentTimeMillis() - skill1.lastUseTime
-                                < skill1.cooldown - 300L) {
+                            || System.currentTimeMillis() - skill1.startTime
+                                < skill1.duration - 300L) {
                             continue;
                         }
                             if (skill1.sprite.type == 2) {
@@ -1455,8 +1455,8 @@ public abstract class AutoBot {
                 }
             }
             // Check skill readiness (cooldown plus 100 ms)
-            if (System.currentTimeMillis() - skill.lastUseTime
-                >= skill.cooldown + 100L) {
+            if (System.currentTimeMillis() - skill.startTime
+                >= skill.duration + 100L) {
                 if (skill.sprite.type == 2) {
                     // ---- BUFF CAST ----
                     setActiveSkill(skill.sprite.id);
@@ -1473,10 +1473,10 @@ public abstract class AutoBot {
                                 || skill.sprite.type == 3)
                             && (MathUtil.abs(
                                 self.x - chase.x)
-                                > skill.rangeX + 30
+                                > skill.attack + 30
                                 || MathUtil.abs(
                                     self.y - chase.y)
-                                > skill.rangeY + 30)
+                                > skill.defense + 30)
                             && System.currentTimeMillis() - lastDragTime
                                 > 1500L) {
                             teleportToPlayer(chase);
@@ -1492,8 +1492,8 @@ public abstract class AutoBot {
                             interrupted = true;
                         }
                     }
-                    int rangeX = skill.rangeX;
-                    int rangeY = skill.rangeY;
+                    int rangeX = skill.attack;
+                    int rangeY = skill.defense;
                     // Clear selection vectors and rebuild
                     selectedMobs.removeAllElements();
                     selectedPlayers.removeAllElements();
@@ -1573,15 +1573,15 @@ public abstract class AutoBot {
                     if (skill.sprite.type == 1
                         || skill.sprite.type == 3) {
                         if (MathUtil.abs(self.x - target.spawnX)
-                                > skill.rangeX + 30
+                                > skill.attack + 30
                             || MathUtil.abs(self.y - target.spawnY)
-                                > skill.rangeY + 30) {
+                                > skill.defense + 30) {
                             self.mobFocus = null;
                             return;
                         }
                     }
-                    int rangeX = skill.rangeX;
-                    int rangeY = skill.rangeY;
+                    int rangeX = skill.attack;
+                    int rangeY = skill.defense;
                     // Collect mobs around the target
                     selectedMobs.removeAllElements();
                     selectedPlayers.removeAllElements();
@@ -1652,8 +1652,8 @@ public abstract class AutoBot {
                         .attack(selectedMobs, selectedPlayers, 1);
                 }
                 // Start cooldown and show the skill effect
-                skill.lastUseTime = System.currentTimeMillis();
-                skill.used = true;
+                skill.startTime = System.currentTimeMillis();
+                skill.flashing = true;
                 if (!BotConfig.hideSkillEffect) {
                     self.showSkillEffect(
                         GameUtil.skillPaints[skill.sprite.id],

@@ -47,10 +47,10 @@ extends ActionBase {
         if (ActionBase.isSelfDown()) {
             if (Player.inDialog) {
                 // ready is true only around the refresh request and advance.
-                RefreshState.ready = true;
+                ThreadGate.ready = true;
                 Network.getInstance().requestRefresh();
                 MapState.advance();
-                RefreshState.ready = false;
+                ThreadGate.ready = false;
                 return;
             }
         } else if (MapState.currentAction == 0 && MapState.currentZone == 0) {

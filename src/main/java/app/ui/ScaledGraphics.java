@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Draws in logical units: coordinates and sizes are multiplied by the shared scale, and the
  * getters divide back.
  */
-public final class ScaledGraphics {
+public class ScaledGraphics {
     public Graphics graphics;
     /**
      * Shared by every instance and set by GameCanvas. clears sets it to 0, after which getOffsetX,

@@ -17,6 +17,8 @@ public final class Skill {
     public Sprite sprite;
     public int speed;
     public short slot;
+    public int mpCost;
+    public int maxTargets;
 
     public final void drawCooldown(int x, int y, GraphicsPainter gfx) {
         Renderer.draw(gfx, this.sprite.image, x, y, 0, Layout.anchor);

@@ -16,6 +16,8 @@ public final class ThreadGate {
     private static boolean longWaiting;
     private static boolean midWaiting;
     private static Object lock;
+    /** A player out to fight coming near is told of. */
+    public static boolean alertEnabled = true;
 
     static {
         Static.regClass(55);
@@ -38,6 +40,11 @@ public final class ThreadGate {
     public static void cinitclone() {
         NHQuyet.regClass(55);
         _cinitclone();
+    }
+
+    /** Tells of a player out to fight near the hero. */
+    public static void alert() {
+        GameUtil.showMessage("C\u00f3 ng\u01b0\u1eddi PK \u1edf g\u1ea7n");
     }
 
     public static void waitPending() {

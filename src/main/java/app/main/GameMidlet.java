@@ -1,0 +1,5 @@
+package app.main;
+
+/** The other name of the MIDlet. */
+public class GameMidlet extends app.ui.main.GameMidlet {
+}

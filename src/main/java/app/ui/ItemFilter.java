@@ -1,0 +1,6 @@
+package app.ui;
+
+/** The pick-up filter (chat command locdo). */
+public final class ItemFilter {
+    public static boolean enabled;
+}

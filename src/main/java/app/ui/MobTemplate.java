@@ -1,0 +1,7 @@
+package app.ui;
+
+/** A kind of monster. */
+public final class MobTemplate {
+    public String name;
+    public int baseHp;
+}
