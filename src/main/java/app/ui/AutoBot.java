@@ -798,7 +798,7 @@ public abstract class AutoBot {
                     || mob.spawnY != targetY
                     || mob.rank != 2
                     || targetX == 0 && targetY == 0)
-                    && (mob.spawnX != targetX || mob.spawnX != targetY)
+                    && (mob.spawnX != targetX || mob.spawnY != targetY)
                     && (targetX != 0 || targetY != 0)
                     && mob.rank == 2) {
                     targetX = 0;
@@ -998,8 +998,8 @@ public abstract class AutoBot {
                         && other.hp > 0
                         && other.status != 0
                         && other.status != 1
-                        && isTargetValid(cand, codeFilter)
-                        && isRankAllowed(cand.rank, mobTypeStandard)
+                        && isTargetValid(other, codeFilter)
+                        && isRankAllowed(other.rank, mobTypeStandard)
                         && MathUtil.abs(other.x - cand.x) <= 100
                         && MathUtil.abs(other.y - cand.y) <= 50) {
                         count++;

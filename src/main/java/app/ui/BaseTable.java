@@ -1,8 +1,8 @@
 package app.ui;
 
 /**
- * The base of the follower and the quest-return bots: the follower keeps by the party's leader
- * (or BotConfig.leaderName) and fights beside it; the quest return goes to the quest NPC, hands
+ * The base of the follower and the quest-return bots: the follower keeps by BotConfig.leaderName
+ * (or the first other party member) and fights beside it; the quest return goes to the quest NPC, hands
  * the quest in and stops.
  */
 public abstract class BaseTable extends ActionBase {
@@ -20,7 +20,7 @@ public abstract class BaseTable extends ActionBase {
         ItemStore leader = null;
         for (int i = 0; i < GameUtil.party.size() && leader == null; i++) {
             Invite member = (Invite) GameUtil.party.elementAt(i);
-            boolean named = BotConfig.leaderName != null ? BotConfig.leaderName.equals(member.name) : i == 0;
+            boolean named = BotConfig.leaderName == null || BotConfig.leaderName.equals(member.name);
             leader = named && member.charId != ItemStore.getSelf().charId ? member.character : null;
         }
         if (leader == null) {

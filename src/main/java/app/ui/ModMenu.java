@@ -12,7 +12,8 @@ import b.main.Screen;
 public final class ModMenu extends BaseScene implements MessageHandler {
     static final String AVOID = "Danh s\u00e1ch n\u00e9";
     static final String ZONE = "\u0110\u1ed5i khu";
-    static final String REPEAT = "L\u1eb7p h\u00e0nh \u0111\u1ed9ng";
+    static final String REPEAT = "L\u1eb7p h\u00e0nh \u0111\u1ed9ng NPC 33";
+    static final String COMMAND = "L\u1eb7p l\u1ec7nh NPC 33";
     static final String STOP = "D\u1eebng";
     private static ModMenu instance;
 
@@ -51,7 +52,7 @@ public final class ModMenu extends BaseScene implements MessageHandler {
         entries.addElement(new ItemReceiveTask());
         entries.addElement(new ReturnQuestAction());
         entries.addElement(new FollowBot());
-        entries.addElement(REPEAT + " NPC");
+        entries.addElement(COMMAND);
         entries.addElement(new ChildBot());
         entries.addElement(new FarmBot());
         entries.addElement(new HuntBot());

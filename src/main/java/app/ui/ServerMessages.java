@@ -167,6 +167,13 @@ public final class ServerMessages {
                 }
                 break;
             case GameServer.SKILL_USED:
+                if (in.readInt() == self.charId) {
+                    ServerInfo hit = new ServerInfo();
+                    hit.id = in.readShort() + 1;
+                    AutoBot.assignTargets(hit);
+                }
+                handOn(packet);
+                break;
             case GameServer.BUFF_USED:
                 handOn(packet);
                 break;

@@ -7,35 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.net.ServerSocket;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import testkit.Device;
-import testkit.TestServer;
 
 /**
  * Log-in, character select and entering the world against the stand-in server.
  */
-public class WorldTest {
-    private static TestServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new TestServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopClient() throws Exception {
-        Device.stop();
-    }
-
+public class WorldTest extends WithServer {
     @Test
     public void logInListsTheCharactersOfTheWorldFile() throws Exception {
         Emulator.toCharacterSelect(server.port());

@@ -1,0 +1,59 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.Test;
+
+import testkit.Device;
+
+/**
+ * The avoid-name list: edited from the mod menu, kept in the record stores, and a listed name on
+ * the map makes the bot leave.
+ */
+public class AvoidListTest extends WithServer {
+    /** Types the name in the add form's field and accepts it. */
+    private static void add(String name) throws Exception {
+        Device.command("Th\u00eam", 200);
+        ((TextField) ((Form) Device.current()).get(0)).setString(name);
+        Device.command("OK", 200);
+    }
+
+    @Test
+    public void namesAreAddedDeletedSavedAndReadBackNextStart() throws Exception {
+        Emulator.enterWorld(server.port());
+        Emulator.menu("Danh s\u00e1ch n\u00e9");
+        add("Kh\u00e1ch A");
+        add("Kh\u00e1ch B");
+        List list = (List) Device.current();
+        assertEquals("Kh\u00e1ch B", list.getString(list.size() - 1));
+        assertTrue(list.getImage(0) != null);
+        list.setSelectedIndex(list.size() - 2, true);
+        Device.command("X\u00f3a", 200);
+        Device.command("Xong", 200);
+        assertTrue(Device.current() == GameCanvas.instance);
+        assertTrue(Emulator.waitForMessage("\u0110\u00e3 l\u01b0u th\u00e0nh c\u00f4ng!"));
+
+        Device.stop();
+        Emulator.enterWorld(server.port());
+        assertTrue(IdListScreen.containsId("Kh\u00e1ch B"));
+        assertFalse(IdListScreen.containsId("Kh\u00e1ch A"));
+    }
+
+    @Test
+    public void aListedNameOnTheMapMakesTheBotLeave() throws Exception {
+        Emulator.enterWorld(server.port());
+        Emulator.menu("Danh s\u00e1ch n\u00e9");
+        add("H\u1eafc Y");
+        Device.command("Xong", 200);
+        Emulator.menu("T\u00e0n s\u00e1t Th\u1ecf R\u1eebng");
+        assertTrue(Emulator.waitForMessage("Disss N\u00e9 pk"));
+        assertTrue(Emulator.waitForScreen(LoginScene.class) instanceof LoginScene);
+        assertFalse(BotState.running);
+    }
+}

@@ -1,0 +1,133 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import server.GameServer;
+import testkit.Device;
+
+/**
+ * The bots and tasks of the mod menu, each started as a player starts it, against the stand-in
+ * server; the server's log shows what they sent.
+ */
+public class BotsTest extends InWorld {
+    private static void waitForNoBot() throws InterruptedException {
+        for (int i = 0; i < 500 && BotState.active != null; i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void attackTaskHuntsThePickedKindAndPicksUpItsDrops() throws Exception {
+        Emulator.menu("T\u00e0n s\u00e1t Th\u1ecf R\u1eebng");
+        assertTrue(BotState.active instanceof AttackTask);
+        server.expect("Hero SKILL skill=");
+        server.expect("Hero ATTACK kind=1 monsters=[1");
+        server.expect("Hero PICKUP");
+    }
+
+    @Test
+    public void aFallenHeroGoesBackHome() throws Exception {
+        Emulator.menu("T\u00e0n s\u00e1t S\u00f3i");
+        Packet stats = new Packet(GameServer.STATS);
+        stats.out().writeInt(0);
+        stats.out().writeInt(10);
+        stats.out().writeByte(14);
+        stats.out().writeByte(0);
+        stats.out().writeInt(0);
+        for (int i = 0; i < 100 && server.since().indexOf("REVIVE") < 0; i++) {
+            ServerMessages.handle(new Packet(stats.command, stats.data()));
+            Thread.sleep(100);
+        }
+        server.expect("Hero REVIVE how=0");
+        server.expect("Hero GO_MAP map=1");
+    }
+
+    @Test
+    public void escortTravelsToNpc33AndFollowsTheChildItGives() throws Exception {
+        Emulator.menu("D\u1eabn tr\u1ebb");
+        server.expect("Hero GO_MAP map=33");
+        waitForNoBot();
+        assertNull("no escort yet: the bot stops", BotState.active);
+
+        Emulator.menu("L\u1eb7p h\u00e0nh \u0111\u1ed9ng NPC 33");
+        Device.type("1 0 0", Labels.okLabel, 200);
+        server.expect("Hero NPC_MENU npc=33");
+        server.expect("Hero ACTION npc=33 option=0 value=0");
+        for (int i = 0; i < 250 && ItemStore.getSelf().jobId != 17; i++) {
+            Thread.sleep(20);
+        }
+        Emulator.menu("D\u1eabn tr\u1ebb");
+        ItemStore.getSelf().mp = 10;
+        server.expect("Hero ATTACK kind=1");
+        server.expect("Hero USE_ITEM slot=1");
+        assertEquals(17, ItemStore.getSelf().jobId);
+    }
+
+    @Test
+    public void questReturnAndItemReceiveGoWhereTheirNpcsAre() throws Exception {
+        Emulator.menu("Tr\u1ea3 NV");
+        server.expect("Hero GO_MAP map=33");
+        server.expect("Hero ACTION npc=33 option=1 value=0");
+        waitForNoBot();
+        Emulator.menu("Nh\u1eadn \u0111\u1ed3");
+        server.expect("Hero GO_MAP map=0");
+        for (int i = 0; i < 250 && MapState.mapId != 0; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(0, MapState.currentZone);
+    }
+
+    @Test
+    public void followerKeepsByTheOtherPartyMember() throws Exception {
+        Emulator.menu("Theo nh\u00f3m");
+        assertTrue(BotState.active instanceof FollowBot);
+        server.expect("Hero MOVE x=264 y=400");
+    }
+
+    @Test
+    public void repeatedCommandDoesNpc33sActionItsCountOfTimesAndStops() throws Exception {
+        Emulator.menu("L\u1eb7p l\u1ec7nh NPC 33");
+        Device.type("2", Labels.okLabel, 200);
+        server.expect("Hero NPC_MENU npc=33");
+        waitForNoBot();
+        assertEquals(2, server.since().split("ACTION npc=33 option=0 value=0").length - 1);
+    }
+
+    @Test
+    public void childFarmAndHuntBotsFightWhatTheirNamesSay() throws Exception {
+        Emulator.menu("S\u0103n tinh anh");
+        server.expect("Hero MOVE x=1200 y=400");
+        server.expect("Hero ATTACK kind=1 monsters=[25]");
+        Emulator.menu("\u0110\u00e1nh qu\u00e1i nh\u1ecf");
+        assertTrue(BotState.active instanceof ChildBot);
+        server.mark();
+        server.expect("Hero ATTACK kind=1");
+        Emulator.menu("\u0110\u00e1nh t\u1ea1i ch\u1ed7");
+        assertTrue(BotState.active instanceof FarmBot);
+        server.mark();
+        server.expect("Hero ATTACK kind=1");
+        Emulator.menu("D\u1eebng");
+        assertNull(BotState.active);
+    }
+
+    @Test
+    public void zoneChangeAndRepeatedActionTasksRunFromTheMenu() throws Exception {
+        Emulator.menu("\u0110\u1ed5i khu");
+        server.expect("Hero GO_ZONE zone=1 slot=-1");
+        for (int i = 0; i < 250 && MapState.zoneId != 1; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, MapState.zoneId);
+        Emulator.menu("L\u1eb7p h\u00e0nh \u0111\u1ed9ng NPC 33");
+        Device.type("3 2 16", Labels.okLabel, 200);
+        server.expect("Hero NPC_MENU npc=33");
+        for (int i = 0; i < 250 && server.since().split("ACTION npc=33 option=2 value=16").length < 4; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(3, server.since().split("ACTION npc=33 option=2 value=16").length - 1);
+    }
+}
