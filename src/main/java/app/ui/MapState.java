@@ -34,8 +34,8 @@ public final class MapState {
     }
 
     /**
-     * Starts the way to the map: false when it can't be gone to from here (a map reached only
-     * through map 23 sends the hero to map 23 first).
+     * Starts the way to the map, after the next-map delay (chat command tdm): false when it can't
+     * be gone to from here (a map reached only through map 23 sends the hero to map 23 first).
      */
     public static boolean canEnter(int map) {
         if (info(map) == null) {
@@ -48,6 +48,7 @@ public final class MapState {
             }
             return false;
         }
+        AutoBot.sleep(CommandHandler.xda);
         loading = true;
         Network.getInstance().goMap(map);
         return true;

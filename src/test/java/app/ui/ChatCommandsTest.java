@@ -18,6 +18,9 @@ public class ChatCommandsTest extends WithServer {
         Emulator.chat("tdm1500");
         assertTrue(Emulator.waitForMessage("T\u1ed1c \u0111\u1ed9 nextmap: 1500ms"));
         assertEquals(1500L, CommandHandler.xda);
+        long start = System.currentTimeMillis();
+        assertTrue(MapState.canEnter(33));
+        assertTrue("the next map waits the delay", System.currentTimeMillis() - start >= 1500);
         Emulator.chat("tdm 2000");
         assertTrue("a space ends the word: the hint", Emulator.waitForMessage("N\u00ean \u0111\u1ec3 t\u1eeb 1000ms"));
         assertEquals(1500L, CommandHandler.xda);
