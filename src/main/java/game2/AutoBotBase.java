@@ -1485,7 +1485,27 @@ public abstract class AutoBotBase
     return false;
   }
 
-  protected abstract void runStep();
+  /** One step of the bot: the bot runner calls it in a loop. */
+  protected void runStep() {
+    runBehavior();
+  }
+
+  protected abstract void runBehavior();
+
+  /** The bots' name for reset. */
+  public void resetState() {
+    reset();
+  }
+
+  /** The bots' name for travel. */
+  protected final void useSkill(int mapId, int zone, int x, int y) {
+    travel(mapId, zone, x, y);
+  }
+
+  /** The bots' name for buildFlags. */
+  public final int findPinnedTarget(boolean normal, boolean elite, boolean boss) {
+    return buildFlags(normal, elite, boss);
+  }
 
   public String toString() {
     return "";

@@ -9,4 +9,8 @@ public final class Candidate {
     public Inventory unit;
     public ItemGroup data;
     public boolean flag;
+    /** As the bots write it: the attack kind and the monster or player it hits. */
+    public ItemGroup attackType;
+    public Monster monster;
+    public Player player;
 }

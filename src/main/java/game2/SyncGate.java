@@ -5,7 +5,7 @@ package game2;
  * release for any gate wakes waiters on all gates. Waiters do not recheck a condition after
  * waking.
  */
-public final class SyncGate
+public class SyncGate
 {
     private static boolean pausedA;
     public static boolean flagA;
@@ -199,6 +199,11 @@ public final class SyncGate
     }
     
     // Every required name must be listed and within 100 units of the local player
+    /** Waits up to 2 s for the server's answer to a request: its text wakes it. */
+    public static void waitForReply() {
+        awaitE();
+    }
+
     public static boolean allServersOnline() {
         // A name that is missing, or present without a player object, or more than 100 units away,
         // fails the whole check at once. An empty list passes.

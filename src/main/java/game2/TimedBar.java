@@ -2,7 +2,7 @@ package game2;
 
 import game2.main.GameCanvas;
 
-public final class TimedBar {
+public class TimedBar {
    public Sprite sprite;
    public short kind;
    public int level;

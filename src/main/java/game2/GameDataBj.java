@@ -1,0 +1,12 @@
+package game2;
+
+/**
+ * Class 17 of the game's class table, which this client does not hold; it has no statics to set.
+ */
+final class GameDataBj {
+    static void cinitclone() {
+    }
+
+    static void clears() {
+    }
+}

@@ -1,0 +1,12 @@
+package game2;
+
+/**
+ * Class 20 of the game's class table, which this client does not hold; it has no statics to set.
+ */
+final class GameDataBn {
+    static void cinitclone() {
+    }
+
+    static void clears() {
+    }
+}

@@ -1,0 +1,61 @@
+package game2;
+
+import java.util.Hashtable;
+
+/** The bots' name for where the hero is (KeyState), with the map's size and the way between maps. */
+public class MapState extends KeyState {
+    public static int homeY;
+    public static int width;
+    public static String name = "";
+    /** Map number to its flags from the server (4: reached only through map 23). */
+    public static Hashtable mapFlags = new Hashtable();
+
+    /** Waits for the map that the last move, zone change or revive asked for. */
+    public static void waitForLoad() {
+        synchronized (loaded) {
+            try {
+                if (!mapReady) {
+                    loaded.wait(5000L);
+                }
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+
+    public static boolean isGuardedMap(int map) {
+        Integer flags = (Integer) mapFlags.get(new Integer(map));
+        return flags != null && (flags.intValue() & 4) != 0;
+    }
+
+    /** Goes to the map and waits for it; false when the hero is not there after. */
+    public static boolean travelTo(int map) {
+        synchronized (loaded) {
+            mapReady = false;
+        }
+        Client.getInstance().goMap(map);
+        waitForLoad();
+        return mapId == map;
+    }
+
+    /** The map's things are gone until the server sends them again. */
+    public static void resetMap() {
+        synchronized (loaded) {
+            mapReady = false;
+        }
+        Commands.monsters.removeAllElements();
+        Actions.groundItems.removeAllElements();
+        AutoBotBase.clearTargets();
+    }
+
+    public static int groundY(int x, int y) {
+        return homeY;
+    }
+
+    /** The kind of the first monster of the map the hero is in, or -1. */
+    public static int defaultMonsterFor(int map) {
+        if (map == mapId && Commands.monsters.size() > 0) {
+            return ((Monster) Commands.monsters.elementAt(0)).templateId;
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,15 @@
+package game2;
+
+/** A spot on the map. */
+public final class Point {
+    public int x;
+    public int y;
+
+    public Point() {
+    }
+
+    public Point(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+}

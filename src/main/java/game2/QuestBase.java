@@ -1,0 +1,5 @@
+package game2;
+
+/** A quest step of the hero. */
+public class QuestBase {
+}
