@@ -791,7 +791,7 @@ public abstract class AutoBotBase
         if (((monster = (Monster)pendingTargets.elementAt(i)).tier != 0) && (monster.hp > 0) && (monster.status != 0))
         {
           if (((!isTargetBlocked(monster, flags)) || (monster.spawnX != pinnedX) || (monster.spawnY != pinnedY) || (monster.tier != 2) || ((pinnedX == 0) && (pinnedY == 0)))
-            && ((monster.spawnX != pinnedX) || (monster.spawnX != pinnedY)) && ((pinnedX != 0) || (pinnedY != 0)) && (monster.tier == 2))
+            && ((monster.spawnX != pinnedX) || (monster.spawnY != pinnedY)) && ((pinnedX != 0) || (pinnedY != 0)) && (monster.tier == 2))
           {
             pinnedX = 0;
             pinnedY = 0;
@@ -923,7 +923,7 @@ public abstract class AutoBotBase
           int nearby = 0;
           for (int k = 0; k < monsters.size(); k++) {
             Monster other;
-            if (((other = (Monster)monsters.elementAt(k)) != null) && (other.hp > 0) && (other.status != 0) && (other.status != 1) && (matchesTarget(monster, templateId)) && (isTierAllowed(monster.tier, flags)) && (MathUtil.abs(other.x - monster.x) <= 100) && (MathUtil.abs(other.y - monster.y) <= 50))
+            if (((other = (Monster)monsters.elementAt(k)) != null) && (other.hp > 0) && (other.status != 0) && (other.status != 1) && (matchesTarget(other, templateId)) && (isTierAllowed(other.tier, flags)) && (MathUtil.abs(other.x - monster.x) <= 100) && (MathUtil.abs(other.y - monster.y) <= 50))
             {
               nearby++;
             }

@@ -162,6 +162,7 @@ public final class AutoEffect extends EffectBase {
 
          // Keeps this image from being dropped by purgeData while the effect is playing.
          this.effectData.lastUsed = System.currentTimeMillis();
+         this.getTable().lastUsed = this.effectData.lastUsed;
       } catch (Exception e) {
          System.out.println("Err update effauto:" + e.toString());
       }

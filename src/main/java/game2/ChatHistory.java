@@ -174,14 +174,14 @@ public final class ChatHistory {
             return true;
         }
         String text;
-        // A message sharing its first 8 characters with the last queued one is reported as a
-        // duplicate and not queued; the queued text is left unchanged.
+        // A message sharing its first 8 characters with the last queued one is not queued; its
+        // rest is appended to the queued text.
         if (queue.size() > 0 && (text = ((ChatMessage) queue.lastElement()).text).length() >= 8
                 && message.substring(0, 8).equals(text.substring(0, 8))) {
             for (pos = 7; pos < message.length() && pos < text.length() && (message.charAt(pos) < '0' || message.charAt(pos) > '9') && message.charAt(pos) == text.charAt(pos); ++pos) {
             }
             String rest = message.substring(pos, message.length());
-            new StringBuffer(String.valueOf(text)).append(", ").append(rest);
+            ((ChatMessage) queue.lastElement()).text = new StringBuffer(String.valueOf(text)).append(", ").append(rest).toString();
             return true;
         }
         return false;

@@ -68,6 +68,10 @@ public final class GameScreen {
         GameCanvas.clearReleased();
         ChatHistory.update();
         EffectBase.updateAll();
+        if (GameCanvas.frameCount % 200 == 0) {
+            AutoEffect.purgeData();
+            AutoEffect.purgeTables();
+        }
         canvas.repaint();
         canvas.serviceRepaints();
     }

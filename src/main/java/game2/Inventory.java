@@ -116,10 +116,27 @@ public class Inventory {
         return Commands.items[(index & 0xFF) % Commands.items.length];
     }
 
-    /** Plays a skill's effect at the character. */
+    /**
+     * Plays a skill's effect at the character: a buff's effect, or for an attack a trail to the
+     * monsters the bots aimed it at.
+     */
     public final void castSkill(Object effect, int direction) {
-        if (effect instanceof SkillTemplate && ((SkillTemplate) effect).effectId > 0) {
-            AutoEffect.spawn((short) ((SkillTemplate) effect).effectId, x, y - 20, (byte) 1, (short) 0, direction >= 0 ? 1 : 0);
+        if (!(effect instanceof SkillTemplate)) {
+            return;
+        }
+        SkillTemplate skill = (SkillTemplate) effect;
+        if (skill.effectId > 0) {
+            AutoEffect.spawn((short) skill.effectId, x, y - 20, (byte) 1, (short) 0, direction >= 0 ? 1 : 0);
+        }
+        if (skill.type == 1 || skill.type == 3) {
+            MessageList targets = new MessageList();
+            for (int i = 0; i < AutoBotBase.selectedMonsters.size(); i++) {
+                Inventory m = (Inventory) AutoBotBase.selectedMonsters.elementAt(i);
+                targets.addElement(new TrailPoint(m.x, m.y - 12, 0));
+            }
+            if (targets.size() > 0) {
+                TrailEffect.create(targets, new TrailPoint(x, y - 20, -1), 0x80C0FF);
+            }
         }
     }
 

@@ -27,8 +27,9 @@ public class MapState extends KeyState {
         return flags != null && (flags.intValue() & 4) != 0;
     }
 
-    /** Goes to the map and waits for it; false when the hero is not there after. */
+    /** Goes to the map, after the delay between map moves (tdm), and waits for it; false when the hero is not there after. */
     public static boolean travelTo(int map) {
+        GameState.sleep(ChatCommands.xda);
         synchronized (loaded) {
             mapReady = false;
         }

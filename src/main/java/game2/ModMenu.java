@@ -80,7 +80,7 @@ public final class ModMenu extends BaseScreen implements EventHandler, CommandLi
         } else if (entry instanceof ReturnQuest) {
             new Thread(new RepeatedSendTask(1, 1, 0)).start();
         } else if (entry == AVOID) {
-            new IdListScreen().showIdList();
+            GameMidlet.avoidList.showIdList();
         } else if (entry == ZONE) {
             new Thread(new AutoPickup(KeyState.zone + 1)).start();
         } else if (entry == STOP) {

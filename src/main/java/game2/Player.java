@@ -7,7 +7,8 @@ import java.util.Vector;
  * calls Inventory, with the bots' fields beside it.
  */
 public class Player extends Inventory {
-    public static boolean attackNormal;
+    /** Normal, elite and boss monsters are hunted: the same choice as Inventory.pinnedX, Y and Z. */
+    public static boolean attackNormal = true;
     public static boolean attackElite;
     public static boolean attackBoss;
     public static boolean autoChangeZone;

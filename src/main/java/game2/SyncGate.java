@@ -198,21 +198,21 @@ public class SyncGate
         }
     }
     
-    // Every required name must be listed and within 100 units of the local player
     /** Waits up to 2 s for the server's answer to a request: its text wakes it. */
     public static void waitForReply() {
         awaitE();
     }
 
+    // Every required name must be listed and within 100 units of the local player
     public static boolean allServersOnline() {
         // A name that is missing, or present without a player object, or more than 100 units away,
         // fails the whole check at once. An empty list passes.
         for (int i = 0; i < GameState.requiredServers.size(); ++i) {
             final String s = (String)GameState.requiredServers.elementAt(i);
             int n = 0;
-            while (n < Commands.players.size()) {
+            while (n < Commands.entries.size()) {
                 final PlayerEntry playerEntry;
-                if ((playerEntry = (PlayerEntry)Commands.players.elementAt(n)).name.equals(s)) {
+                if ((playerEntry = (PlayerEntry)Commands.entries.elementAt(n)).name.equals(s)) {
                     if (playerEntry.player != null && MathUtil.distance(Inventory.getPlayer().x, Inventory.getPlayer().y, playerEntry.player.x, playerEntry.player.y) <= 100) {
                         break;
                     }
@@ -222,7 +222,7 @@ public class SyncGate
                     ++n;
                 }
             }
-            if (n >= Commands.players.size()) {
+            if (n >= Commands.entries.size()) {
                 return false;
             }
         }
@@ -236,13 +236,13 @@ public class SyncGate
         for (int i = 0; i < GameState.requiredServers.size(); ++i) {
             final String s = (String)GameState.requiredServers.elementAt(i);
             int n = 0;
-            while (n < Commands.players.size()) {
-                if (((PlayerEntry)Commands.players.elementAt(n)).name.equals(s)) {
+            while (n < Commands.entries.size()) {
+                if (((PlayerEntry)Commands.entries.elementAt(n)).name.equals(s)) {
                     break;
                 }
                 ++n;
             }
-            if (n >= Commands.players.size()) {
+            if (n >= Commands.entries.size()) {
                 return false;
             }
         }

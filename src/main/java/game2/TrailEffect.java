@@ -34,7 +34,7 @@ public final class TrailEffect extends EffectBase {
       for(int j = 0; j < pos.size(); ++j) {
          TrailPoint p = (TrailPoint)pos.elementAt(j);
          if (p != null && (MathUtil.abs(p.x - jump.x) >= 100 || MathUtil.abs(p.y - jump.y) >= 50)) {
-            pos.removeElementAt(j);
+            pos.removeElementAt(j--);
          }
       }
 

@@ -4,6 +4,7 @@ import javax.microedition.midlet.MIDlet;
 
 import game2.GameScreen;
 import game2.GameState;
+import game2.IdListScreen;
 import game2.Session;
 import game2.StartupScreen;
 import game2.Static;
@@ -24,6 +25,8 @@ public class GameMidlet extends MIDlet {
     public static GameMidlet midlet;
     /** 1: effect images are not kept in the record store. */
     public static int platform;
+    /** The avoid-name list, read from the record store at the start. */
+    public static IdListScreen avoidList;
     private static Static stopped;
 
     protected void startApp() {
@@ -39,6 +42,7 @@ public class GameMidlet extends MIDlet {
         canvas.screen = new GameScreen(canvas);
         GameCanvas.setMetrics(canvas.getScreenWidth(), canvas.getScreenHeight());
         GameState.frameDelay = 50;
+        avoidList = new IdListScreen();
         new StartupScreen().refresh();
         Display.getDisplay(this).setCurrent(canvas);
         new Thread(canvas).start();
