@@ -1,5 +1,7 @@
 package game2;
 
+import java.util.Hashtable;
+
 /**
  * Where the hero is: the map (also read as currentState and keyCode) and zone (targetCode,
  * keyMode), and whether the map has loaded.
@@ -18,10 +20,8 @@ public class KeyState {
     public static int targetCode;
     public static int keyMode;
     public static boolean mapReady;
-    /** The maps to stay out of: a bot there walks back to map 27. */
-    public static int[] blockedMaps = new int[0];
-    /** The maps where any zone will do. */
-    public static int[] anyZoneMaps = new int[0];
+    /** Map number to its flags from the server: 1 one zone only, 2 no way out, 4 reached only through map 23. */
+    public static Hashtable mapFlags = new Hashtable();
     static final Object loaded = new Object();
 
     /** The map and zone the server put the hero in; every name of them follows. */
@@ -51,22 +51,19 @@ public class KeyState {
         }
     }
 
-    public static boolean isPressed(int map) {
-        for (int i = 0; i < blockedMaps.length; i++) {
-            if (blockedMaps[i] == map && map != 27) {
-                return true;
-            }
-        }
-        return false;
+    static boolean hasFlag(int map, int flag) {
+        Integer flags = (Integer) mapFlags.get(new Integer(map));
+        return flags != null && (flags.intValue() & flag) != 0;
     }
 
+    /** A map with no way out: a bot there walks back to map 27. */
+    public static boolean isPressed(int map) {
+        return hasFlag(map, 2);
+    }
+
+    /** A map of one zone only: any zone will do there. */
     public static boolean keyFor(int map) {
-        for (int i = 0; i < anyZoneMaps.length; i++) {
-            if (anyZoneMaps[i] == map) {
-                return true;
-            }
-        }
-        return false;
+        return hasFlag(map, 1);
     }
 
     public static void cinitclone() {

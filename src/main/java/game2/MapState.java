@@ -1,14 +1,10 @@
 package game2;
 
-import java.util.Hashtable;
-
 /** The bots' name for where the hero is (KeyState), with the map's size and the way between maps. */
 public class MapState extends KeyState {
     public static int homeY;
     public static int width;
     public static String name = "";
-    /** Map number to its flags from the server (4: reached only through map 23). */
-    public static Hashtable mapFlags = new Hashtable();
 
     /** Waits for the map that the last move, zone change or revive asked for. */
     public static void waitForLoad() {
@@ -23,8 +19,7 @@ public class MapState extends KeyState {
     }
 
     public static boolean isGuardedMap(int map) {
-        Integer flags = (Integer) mapFlags.get(new Integer(map));
-        return flags != null && (flags.intValue() & 4) != 0;
+        return hasFlag(map, 4);
     }
 
     /** Goes to the map, after the delay between map moves (tdm), and waits for it; false when the hero is not there after. */
