@@ -8,6 +8,8 @@ import game2.main.GameCanvas;
 public final class Dialog extends NpcDialog {
     private String title;
     private Vector lines;
+    /** A tap began while the dialog was open: its release closes it. */
+    private boolean tapped;
 
     public final void show(String title, String text, boolean wait) {
         this.title = title;
@@ -31,6 +33,7 @@ public final class Dialog extends NpcDialog {
             lines.addElement(line);
             start = end < 0 ? text.length() : end + 1;
         }
+        tapped = false;
         GameCanvas.dialog = this;
     }
 
@@ -39,7 +42,8 @@ public final class Dialog extends NpcDialog {
         if (GameCanvas.dialog != this) {
             return false;
         }
-        if (GameCanvas.keysDown[12] || GameCanvas.keysDown[13] || GameCanvas.keysDown[5] || GameCanvas.pointerReleased) {
+        tapped |= GameCanvas.pointerPressed;
+        if (GameCanvas.keysDown[12] || GameCanvas.keysDown[13] || GameCanvas.keysDown[5] || tapped && GameCanvas.pointerReleased) {
             GameCanvas.dialog = null;
             text = null;
         }
