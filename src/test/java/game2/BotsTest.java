@@ -26,6 +26,8 @@ public class BotsTest extends InWorld {
         server.expect("Hero SKILL skill=0");
         server.expect("Hero ATTACK kind=1 monsters=[1]");
         server.expect("Hero PICKUP");
+        Player.myPlayer().hp = 0;
+        server.expect("Hero REVIVE how=1");
         Emulator.menu("D\u1eebng");
         assertNull(GameState.bot);
     }
