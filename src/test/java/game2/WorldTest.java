@@ -61,6 +61,9 @@ public class WorldTest {
         assertEquals("Ti\u1ec3u Long", ((Inventory) Commands.players.elementAt(0)).name);
         assertEquals(4, hero.skills.size());
         assertEquals(4, Inventory.bag.size());
+        PlayerEntry member = (PlayerEntry) Commands.entries.elementAt(1);
+        assertTrue("the party entry is linked to the player in view", member.player == Commands.findPlayer(1001));
+        assertTrue(((Invite) Actions.partyMembers.elementAt(1)).player == member.player);
     }
 
     @Test
