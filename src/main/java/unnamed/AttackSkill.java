@@ -51,7 +51,7 @@ public final class AttackSkill extends AutoHunter{
                         returnToSpawn();
                         return;
                     }
-                    runCombatTick(skill, hasBlockingMob(Inventory.blockMobType, Inventory.blockMobRange, Inventory.blockMobLevel));
+                    runCombatTick(skill, buildFlags(Inventory.blockMobType, Inventory.blockMobRange, Inventory.blockMobLevel));
                     gotoNearestTarget(-1);
                 }else{
                     moveTo(targetId, zoneIndex, lastPosX, lastPosY);

@@ -915,7 +915,7 @@ public abstract class AutoHunter
             return;
         }
         final Inventory leader = (!this.active || Actions.invites.size() <= 0) ? null : ((Invite)Actions.invites.firstElement()).player;
-        final boolean isLeader = !this.active || GameConfig.targetName == null || (self.name.equals(GameConfig.targetName) && SyncFlags.anyListedMapPresent());
+        final boolean isLeader = !this.active || GameConfig.targetName == null || (self.name.equals(GameConfig.targetName) && SyncFlags.allListedMapsPresent());
         Monster mob = self.targetMob;
         Inventory player = self.targetPlayer;
         if (GameConfig.autoAttack) {

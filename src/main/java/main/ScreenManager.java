@@ -1,0 +1,5 @@
+package main;
+
+/** The screen hub (GameCanvas) under the name some files use. */
+public class ScreenManager extends GameCanvas {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What ActionHandler receives: the action's number. */
+public class ActionEvent {
+    public int action;
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * A bot that hands in the quest: it goes to the quest NPC's map (33), to the NPC, and chooses
+ * "hand in" (option 1) in its menu; then it stops.
+ */
+public abstract class BaseState extends AutoHunter {
+    protected void run() {
+        if (isSelfIdle()) {
+            resetSession();
+            return;
+        }
+        if (Battle.mapId != 33) {
+            moveTo(33, -1, -1, -1);
+            return;
+        }
+        Inventory npc = Actions.findNpc(33);
+        if (npc != null && Math.abs(npc.x - Inventory.self().x) > 22) {
+            Inventory.walkTo(npc.x, npc.y);
+        }
+        Actions.select(33);
+        ActionSender.instance().sendOpen(33);
+        ActionSender.instance().sendAction(33, 1, 0);
+        GameConfig.stop();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Trains a young character: fights the plain monsters of its map and zone, whatever players are
+ * near, picks nothing up, and changes zones five at a time.
+ */
+public final class ChildBot extends AutoHunter {
+    protected final void run() {
+        if (isSelfIdle()) {
+            resetSession();
+        } else if (targetId != Battle.mapId) {
+            moveTo(targetId, zoneIndex, -1, -1);
+        } else {
+            runCombatTick(-1, buildFlags(true, false, false));
+        }
+    }
+
+    public final void resetState() {
+        super.resetState();
+        targetId = Battle.mapId;
+        zoneIndex = Battle.zone;
+    }
+
+    public final String toString() {
+        return "Luyện trẻ";
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/** Farms its map and zone: fights every plain and elite monster and picks up what drops. */
+public final class FarmBot extends AutoHunter {
+    protected final void run() {
+        if (isSelfIdle()) {
+            resetSession();
+        } else if (targetId != Battle.mapId || zoneIndex != Battle.zone) {
+            moveTo(targetId, zoneIndex, lastPosX, lastPosY);
+        } else {
+            runCombatTick(-1, buildFlags(true, true, false));
+            gotoNearestTarget(-1);
+        }
+    }
+
+    public final void resetState() {
+        super.resetState();
+        targetId = Battle.mapId;
+        zoneIndex = Battle.zone;
+    }
+
+    public final String toString() {
+        return "Farm";
+    }
+}

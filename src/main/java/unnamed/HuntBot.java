@@ -1,0 +1,24 @@
+package unnamed;
+
+/** Hunts the elites and bosses of its map, in any zone, and picks up what they drop. */
+public final class HuntBot extends AutoHunter {
+    protected final void run() {
+        if (isSelfIdle()) {
+            resetSession();
+        } else if (targetId != Battle.mapId) {
+            moveTo(targetId, -1, -1, -1);
+        } else {
+            runCombatTick(-1, buildFlags(false, true, true));
+            gotoNearestTarget(-1);
+        }
+    }
+
+    public final void resetState() {
+        super.resetState();
+        targetId = Battle.mapId;
+    }
+
+    public final String toString() {
+        return "Săn boss";
+    }
+}

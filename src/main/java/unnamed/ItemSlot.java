@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A bag slot's item. */
+public class ItemSlot extends Item {
+}

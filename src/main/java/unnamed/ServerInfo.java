@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The skill an attack was made with: serverId is its 1-based place in Actions.templates. */
+public final class ServerInfo {
+    public int serverId;
+}
