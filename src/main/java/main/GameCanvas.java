@@ -125,9 +125,10 @@ public class GameCanvas extends GameScreen implements CommandHandler {
         Actions.getDialog().show("", text, true);
     }
 
-    /** Before the connection is closed: the world is left and a waiting box shows. */
+    /** Before the connection is closed: the world is left for the start screen, with a waiting box. */
     public static void prepareDisconnect() {
         Actions.reset(true);
+        Navigator.getInstance().onShow();
         goTo(Labels.lostLabel);
     }
 

@@ -578,7 +578,7 @@ public abstract class AutoHunter
                     --i;
                 }
                 else {
-                    if (!(isSkipped(mob, mask) && mob.x == AutoHunter.lockX && mob.y == AutoHunter.lockY && mob.tier == 2 && (AutoHunter.lockX != 0 || AutoHunter.lockY != 0)) && (mob.x != AutoHunter.lockX || mob.x != AutoHunter.lockY) && (AutoHunter.lockX != 0 || AutoHunter.lockY != 0) && mob.tier == 2) {
+                    if (!(isSkipped(mob, mask) && mob.x == AutoHunter.lockX && mob.y == AutoHunter.lockY && mob.tier == 2 && (AutoHunter.lockX != 0 || AutoHunter.lockY != 0)) && (mob.x != AutoHunter.lockX || mob.y != AutoHunter.lockY) && (AutoHunter.lockX != 0 || AutoHunter.lockY != 0) && mob.tier == 2) {
                         AutoHunter.lockX = 0;
                         AutoHunter.lockY = 0;
                     }
@@ -708,11 +708,11 @@ public abstract class AutoHunter
                 int d = 0;
                 while (d < source.size()) {
                     final Monster fetched;
-                    if ((fetched = (Monster)source.elementAt(d)) == null || fetched.hp <= 0 || fetched.state == 0 || fetched.state == 1 || !matchesMob(center, filterType)) {
+                    if ((fetched = (Monster)source.elementAt(d)) == null || fetched.hp <= 0 || fetched.state == 0 || fetched.state == 1 || !matchesMob(fetched, filterType)) {
                         ++d;
                     }
                     else {
-                        if (!isBlockedType(center.tier, checkBlockMask)) {
+                        if (!isBlockedType(fetched.tier, checkBlockMask)) {
                             ++d;
                         }
                         else if (GeometryUtil.abs(fetched.tileX - center.tileX) > 100 || GeometryUtil.abs(fetched.tileY - center.tileY) > 50) {

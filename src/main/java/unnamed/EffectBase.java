@@ -9,12 +9,15 @@ public abstract class EffectBase {
 
     public abstract void draw(ScaledGraphics g);
 
-    /** One frame of every effect; the pending ones are taken off the map. */
+    /** One frame of every effect (one that ends in it is not drawn); the pending ones are taken off the map. */
     static void runAll(ScaledGraphics g) {
-        for (int i = 0; i < effects.size(); i++) {
-            EffectBase effect = (EffectBase) effects.elementAt(i);
-            effect.update();
-            effect.draw(g);
+        EffectBase[] all = new EffectBase[effects.size()];
+        effects.copyInto(all);
+        for (int i = 0; i < all.length; i++) {
+            all[i].update();
+            if (effects.contains(all[i])) {
+                all[i].draw(g);
+            }
         }
         for (int i = 0; i < pending.size(); i++) {
             effects.removeElement(pending.elementAt(i));

@@ -20,6 +20,7 @@ public final class ModMenu implements CommandListener {
     static final String REPEAT_ACTION = "Lặp hành động (số lần)";
     static final String ZONE = "Đổi khu (số khu)";
     static final String PICKUP = "Nhặt đồ";
+    static final String RECONNECT = "Tự kết nối lại";
     static final String STOP = "Dừng";
     private final Vector entries = new Vector();
     private final List list = new List("Menu", List.IMPLICIT);
@@ -46,7 +47,7 @@ public final class ModMenu implements CommandListener {
             }
             menu.add(bots[i]);
         }
-        String[] tasks = {REPEAT, REPEAT_ACTION, ZONE, PICKUP, STOP};
+        String[] tasks = {REPEAT, REPEAT_ACTION, ZONE, PICKUP, RECONNECT, STOP};
         for (int i = 0; i < tasks.length; i++) {
             menu.add(tasks[i]);
         }
@@ -79,6 +80,9 @@ public final class ModMenu implements CommandListener {
             main.MainCanvas.input.open(ZONE, InputHandler.ZONE);
         } else if (entry == PICKUP) {
             new Thread(new ObjectRefreshTask()).start();
+        } else if (entry == RECONNECT) {
+            NetClient.autoReconnect = !NetClient.autoReconnect;
+            Actions.showMessage(RECONNECT + (NetClient.autoReconnect ? ": bật" : ": tắt"));
         } else {
             GameConfig.stop();
             Actions.showMessage(STOP);

@@ -34,7 +34,6 @@ public final class Navigator extends Screen implements CommandHandler {
         int y = MainCanvas.screenHeight / 3;
         Drawer.drawPanel(20, y, w, 90, g);
         Mission.titleFont.drawText(g, Labels.infoLabels[0] + ": " + Account.username, MainCanvas.centerX, y + 14, 2);
-        NetClient.readSetting();
         Mission.bodyFont.drawText(g, NetClient.serverHost + ":" + NetClient.serverPort, MainCanvas.centerX, y + 44, 2, Mission.textColors);
         Drawer.drawSoftKeys(g, centerKey, leftKey, rightKey);
     }

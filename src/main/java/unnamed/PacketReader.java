@@ -48,7 +48,7 @@ public final class PacketReader implements Runnable {
 					if ((read = this.connection.input.read(data,
 							amountRead, size - amountRead)) > 0) {
 						amountRead += read;
-						this.connection.bytesReceived += amountRead + 5;
+						this.connection.bytesReceived += read + (amountRead == read ? 5 : 0);
 						int i = this.connection.bytesReceived
 								+ this.connection.bytesSent;
 						this.connection.trafficText = (new StringBuffer(

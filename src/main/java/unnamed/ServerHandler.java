@@ -214,14 +214,12 @@ public final class ServerHandler {
                 break;
             }
             case 42: { // NPC_OPTIONS
-                int npc = in.readShort();
-                String title = in.readUTF();
-                StringBuffer options = new StringBuffer();
+                Actions.select(in.readShort());
+                StringBuffer options = new StringBuffer(in.readUTF()).append(':');
                 for (int n = in.readByte(), i = 0; i < n; i++) {
-                    options.append(i).append(": ").append(in.readUTF()).append('\n');
+                    options.append(' ').append(i).append(' ').append(in.readUTF());
                 }
-                Actions.select(npc);
-                Actions.getDialog().show(title, options.toString(), false);
+                Actions.showMessage(options.toString());
                 break;
             }
             case 43: // CHAT_MESSAGE
@@ -340,6 +338,7 @@ public final class ServerHandler {
             model.id = skill.id;
             model.type = model.kind = in.readByte();
             model.effectId = model.templateId = in.readShort();
+            model.frame = Sprites.icon();
             CooldownIcon icon = new CooldownIcon();
             icon.model = model;
             icon.fallbackX = in.readShort();

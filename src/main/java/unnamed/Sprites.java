@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class Sprites {
     private static Image blank;
+    private static Image icon;
 
     public static void draw(ScaledGraphics g, Image img, int x, int y, int transform, int anchor) {
         if (img != null) {
@@ -17,6 +18,14 @@ public final class Sprites {
 
     public static boolean isReady(Image img) {
         return img != null;
+    }
+
+    /** A skill's icon: blank, 18 pixels square. */
+    static Image icon() {
+        if (icon == null) {
+            icon = Image.createImage(18, 18);
+        }
+        return icon;
     }
 
     /** A figure of 8 blank pieces. */

@@ -2,6 +2,7 @@ package unnamed;
 
 import main.MainCanvas;
 import testkit.Device;
+import testkit.TestServer;
 
 /**
  * unnamed's own steps over the shared headless device (testkit.Device): its screens, its keys,
@@ -10,7 +11,19 @@ import testkit.Device;
 final class Emulator {
     static final long FRAMES = 4 * GameConfig.frameDelay;
 
+    private static TestServer server;
+
     private Emulator() {
+    }
+
+    /** The stand-in server of this test class (each runs in its own JVM, which ends it), started on first use. */
+    static TestServer server() {
+        try {
+            server = server != null ? server : new TestServer();
+        } catch (Exception e) {
+            throw new IllegalStateException(e.toString());
+        }
+        return server;
     }
 
     static void start() throws Exception {
@@ -92,20 +105,30 @@ final class Emulator {
     /** Types a line in the game's chat box (the Chat soft key), as a player does. */
     static void chat(String text) throws Exception {
         press(-7);
+        chatBox(text);
+    }
+
+    /** Types the text in the text box that shows and accepts it. */
+    static void chatBox(String text) throws Exception {
         Device.type(text, Labels.okLabel, FRAMES);
     }
 
     /** Opens the mod menu (the Menu soft key) and picks the line that starts with the text. */
     static void menu(String text) throws Exception {
         press(-6);
+        for (int i = 0; i < 250 && !(Device.current() instanceof javax.microedition.lcdui.List); i++) {
+            Thread.sleep(20);
+        }
         Device.choose(text, FRAMES);
     }
 
-    /** Waits up to the seconds for the condition's text to be in the server's log since the mark. */
-    static boolean waitForLog(testkit.TestServer server, String text, int seconds) throws Exception {
+    /** As the server's expect, waiting up to the seconds. */
+    static void expect(TestServer server, String text, int seconds) throws Exception {
         for (int i = 0; i < seconds * 50 && server.since().indexOf(text) < 0; i++) {
             Thread.sleep(20);
         }
-        return server.since().indexOf(text) >= 0;
+        if (server.since().indexOf(text) < 0) {
+            throw new AssertionError("no \"" + text + "\" in the server's log:\n" + server.since());
+        }
     }
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.net.ServerSocket;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import main.MainCanvas;
@@ -19,17 +17,7 @@ import testkit.TestServer;
  * server.
  */
 public class WorldTest {
-    private static TestServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new TestServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    private static final TestServer server = Emulator.server();
 
     @After
     public void stopClient() throws Exception {
