@@ -1,6 +1,5 @@
 package unnamed;
 
-/** What ActionHandler receives: the action's number. */
+/** What an ActionHandler receives. */
 public class ActionEvent {
-    public int action;
 }

@@ -73,9 +73,7 @@ public final class ServerHandler {
                     menu.iconIndices[i] = in.readByte();
                 }
                 MainCanvas.popup = null;
-                if (MapSelectMenu.lastMapName == null || MapSelectMenu.lastMapName.length() == 0 || !NetClient.autoReconnect) {
-                    menu.onShow();
-                }
+                menu.onShow();
                 break;
             }
             case 31: // TEMPLATES
