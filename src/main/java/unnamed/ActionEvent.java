@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What an ActionHandler receives. */
+public class ActionEvent {
+}
