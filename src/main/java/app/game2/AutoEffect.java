@@ -86,7 +86,7 @@ public final class AutoEffect extends Entity {
             // A positive direction adds the part offsets to posX. Any other direction subtracts
             // them, so the layout mirrors about posX, and passes a different transform and anchor.
             if (direction > 0) {
-                graphics.drawFrame(effectData.image,
+                graphics.drawRegion(effectData.image,
                         frameCell.srcX, frameCell.srcY,
                         frameCell.width, frameCell.height,
                         0,
@@ -96,7 +96,7 @@ public final class AutoEffect extends Entity {
                 continue;
             }
 
-            graphics.drawFrame(effectData.image,
+            graphics.drawRegion(effectData.image,
                     frameCell.srcX, frameCell.srcY,
                     frameCell.width, frameCell.height,
                     2,
@@ -168,8 +168,9 @@ public final class AutoEffect extends Entity {
                 }
             }
 
-            // This timestamp keeps purgeEffectData from evicting an image while it is being shown.
-            effectData.lastUsed = System.currentTimeMillis();
+            // These timestamps keep purgeEffectData and purgeFrameSets from evicting an image or a
+            // layout while it is being shown.
+            effectData.lastUsed = currentFrameSet().lastUsed = System.currentTimeMillis();
         } catch (Exception e) {
             System.out.println("Err update effauto:" + e.toString());
         }

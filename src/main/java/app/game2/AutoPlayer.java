@@ -614,7 +614,7 @@ public abstract class AutoPlayer {
 			for (int i = 0; i < targetList.size(); ++i) {
 				Monster mob;
 				if ((mob = (Monster) targetList.elementAt(i)).tier != 0 && mob.hp > 0 && mob.state != 0) {
-					if ((!isSkipTarget(mob, skip) || mob.x != markerX || mob.y != markerY || mob.tier != 2 || markerX == 0 && markerY == 0) && (mob.x != markerX || mob.x != markerY) && (markerX != 0 || markerY != 0) && mob.tier == 2) {
+					if ((!isSkipTarget(mob, skip) || mob.x != markerX || mob.y != markerY || mob.tier != 2 || markerX == 0 && markerY == 0) && (mob.x != markerX || mob.y != markerY) && (markerX != 0 || markerY != 0) && mob.tier == 2) {
 						markerX = 0;
 						markerY = 0;
 					}
@@ -743,14 +743,14 @@ public abstract class AutoPlayer {
 					for (int j = 0; j < monsters.size(); j++) {
 						Monster other;
 						if ((other = (Monster) monsters.elementAt(j)) != null && other.hp > 0 && other.state != 0 && other.state != 1
-								&& isEligibleTarget(mob, kind) && isFlagMismatch(mob.tier, mode) && Geometry.abs(other.screenX - mob.screenX) <= 100
+								&& isEligibleTarget(other, kind) && isFlagMismatch(other.tier, mode) && Geometry.abs(other.screenX - mob.screenX) <= 100
 								&& Geometry.abs(other.screenY - mob.screenY) <= 50) {
 							nearby++;
 						}
 					}
 
-					if (nearby > currentSkill.maxTargets) {
-						nearby = currentSkill.maxTargets;
+					if (nearby > currentSkill.getEffectiveSize()) {
+						nearby = currentSkill.getEffectiveSize();
 					}
 
 					int score = mob.tier << 4 | nearby & 15;
@@ -831,7 +831,7 @@ public abstract class AutoPlayer {
 
 	private void setChannel(int skillId) {
 		if (this.lastChannel >= -1 && skillId == this.lastChannel) {
-			if (currentSkill == null || skillId != currentSkill.skill.skillId || System.currentTimeMillis() - this.lastChannelTime <= 60000L) {
+			if (currentSkill == null || skillId != currentSkill.sprite.id || System.currentTimeMillis() - this.lastChannelTime <= 60000L) {
 				return;
 			}
 
@@ -864,7 +864,7 @@ public abstract class AutoPlayer {
 
 		if (!hasHealingEffect()) {
 			Hero invitePlayer = this.active && Battle.invites.size() > 0 ? ((Invite) Battle.invites.firstElement()).player : null;
-			boolean cond = !this.active || Settings.targetName == null || me.name.equals(Settings.targetName) && WaitFlags.isReady();
+			boolean cond = !this.active || Settings.targetName == null || me.name.equals(Settings.targetName) && WaitFlags.isNearbyReady();
 			Monster target = me.target;
 			Hero enemy = me.targetPlayer;
 			if (Settings.attack && (enemy == null || Settings.isBlocked(enemy.name) || !ItemCheck.isWanted(enemy.name) && !isHostile(me, enemy)) && (enemy = this.findPlayerTarget(me, mode)) == null) {
@@ -924,7 +924,7 @@ public abstract class AutoPlayer {
 			if (Hero.autoRevive && Battle.invites.size() > 0 && me.profile.job == 6 && me.hp > 0) {
 				for (int i = 0; i < me.cooldowns.size(); i++) {
 					CooldownIndicator revive;
-					if ((revive = (CooldownIndicator) me.cooldowns.elementAt(i)) != null && revive.skill.kind == 4) {
+					if ((revive = (CooldownIndicator) me.cooldowns.elementAt(i)) != null && revive.sprite.type == 4) {
 						if (!revive.isCoolingDown()) {
 							for (int j = 0; j < Battle.invites.size(); j++) {
 								Invite invite;
@@ -938,7 +938,7 @@ public abstract class AutoPlayer {
 									Connection.get().acceptInvite(invite.id);
 									revive.startTime = System.currentTimeMillis();
 									revive.flashing = true;
-									me.useSkill(Battle.skillIds[revive.skill.skillId], 0);
+									me.useSkill(Battle.skillIds[revive.sprite.id], 0);
 									sleep(1000L);
 									return;
 								}
@@ -970,14 +970,14 @@ public abstract class AutoPlayer {
 						for (int i = 0; i < me.cooldowns.size(); i++) {
 							CooldownIndicator candidate;
 							if ((candidate = (CooldownIndicator) me.cooldowns.elementAt(i)) != null
-									&& System.currentTimeMillis() - candidate.startTime >= candidate.duration - 300L && candidate.skill.kind == 2
-									&& me.pet == null && Hero.autoHeal && candidate.skill.skillId >= 67 && candidate.skill.skillId <= 72
-									&& (candidate.skill.skillId != 6 || me.active)) {
+									&& System.currentTimeMillis() - candidate.startTime >= candidate.duration - 300L && candidate.sprite.type == 2
+									&& me.pet == null && Hero.autoHeal && candidate.sprite.id >= 67 && candidate.sprite.id <= 72
+									&& (candidate.sprite.id != 6 || me.active)) {
 								int nowSec = (int) (System.currentTimeMillis() / 1000L);
 								boolean running = false;
 								for (int j = 0; j < me.buffs.size(); j++) {
 									Effect effect;
-									if ((effect = (Effect) me.buffs.elementAt(j)) != null && effect.template.buffId == candidate.skill.buffId
+									if ((effect = (Effect) me.buffs.elementAt(j)) != null && effect.template.buffId == candidate.sprite.effectId
 											&& effect.remaining - (nowSec - effect.startSec) >= 2) {
 										running = true;
 										break;
@@ -996,33 +996,33 @@ public abstract class AutoPlayer {
 							if ((candidate = (CooldownIndicator) me.cooldowns.elementAt(i)) != null
 									&& System.currentTimeMillis() - candidate.startTime >= candidate.duration - 300L) {
 								boolean skip;
-								if (candidate.skill.kind == 2) {
+								if (candidate.sprite.type == 2) {
 									skip = true;
-									if ((me.pet == null && Hero.autoHeal || candidate.skill.skillId < 67 || candidate.skill.skillId > 72)
-											&& (Hero.autoCure || candidate.skill.skillId != 31)
-											&& (candidate.skill.skillId != 15 || !Hero.autoPotion || me.hp < me.maxHp * Hero.potionPct / 100 && me.active)
-											&& (candidate.skill.skillId != 6 || me.active)) {
+									if ((me.pet == null && Hero.autoHeal || candidate.sprite.id < 67 || candidate.sprite.id > 72)
+											&& (Hero.autoCure || candidate.sprite.id != 31)
+											&& (candidate.sprite.id != 15 || !Hero.autoPotion || me.hp < me.maxHp * Hero.potionPct / 100 && me.active)
+											&& (candidate.sprite.id != 6 || me.active)) {
 										int nowSec = (int) (System.currentTimeMillis() / 1000L);
 										skip = false;
 										for (int j = 0; j < me.buffs.size(); j++) {
 											Effect effect;
 											if ((effect = (Effect) me.buffs.elementAt(j)) != null
-													&& (effect.template.buffId == candidate.skill.buffId || candidate.skill.skillId == 58 && effect.template.kind == 7)
+													&& (effect.template.buffId == candidate.sprite.effectId || candidate.sprite.id == 58 && effect.template.kind == 7)
 													&& effect.remaining - (nowSec - effect.startSec) >= 2) {
 												skip = true;
 												break;
 											}
 										}
 									}
-								} else if (candidate.skill.kind == 3 && target != null && target.tier == 0 && target.hp > target.maxHp / 2) {
-									skip = candidate.skill.skillId == 4 && (!Hero.autoPotion || me.hp >= me.maxHp * Hero.potionPct / 100);
+								} else if (candidate.sprite.type == 3 && target != null && target.tier == 0 && target.hp > target.maxHp / 2) {
+									skip = candidate.sprite.id == 4 && (!Hero.autoPotion || me.hp >= me.maxHp * Hero.potionPct / 100);
 								} else {
-									skip = candidate.skill.skillId != 7 && candidate.skill.skillId != 16 && candidate.skill.skillId != 25
-											&& candidate.skill.skillId != 34 && candidate.skill.skillId != 43 || target == null
+									skip = candidate.sprite.id != 7 && candidate.sprite.id != 16 && candidate.sprite.id != 25
+											&& candidate.sprite.id != 34 && candidate.sprite.id != 43 || target == null
 											|| target.tier == 0 && target.hp < target.maxHp / 2
-											|| (candidate.skill.skillId == 7 || candidate.skill.skillId == 16) && target.screenFlag
-											|| (candidate.skill.skillId == 25 || candidate.skill.skillId == 34) && !target.stunFlag
-											|| candidate.skill.skillId == 43 && !target.freezeFlag;
+											|| (candidate.sprite.id == 7 || candidate.sprite.id == 16) && target.screenFlag
+											|| (candidate.sprite.id == 25 || candidate.sprite.id == 34) && !target.stunFlag
+											|| candidate.sprite.id == 43 && !target.freezeFlag;
 								}
 
 								if (!skip) {
@@ -1036,13 +1036,13 @@ public abstract class AutoPlayer {
 				}
 
 				if (System.currentTimeMillis() - chosen.startTime >= chosen.duration + 100L) {
-					if (chosen.skill.kind == 2) {
-						this.setChannel(chosen.skill.skillId);
+					if (chosen.sprite.type == 2) {
+						this.setChannel(chosen.sprite.id);
 						Connection.get().stopChannel();
 					} else if (Settings.attack && enemy != null && !isIdle(enemy) && (wanted || isHostile(me, enemy))) {
 						if (wanted) {
-							if ((chosen.skill.kind == 1 || chosen.skill.kind == 3)
-									&& (Geometry.abs(me.x - enemy.x) > chosen.width + 30 || Geometry.abs(me.y - enemy.y) > chosen.height + 30)
+							if ((chosen.sprite.type == 1 || chosen.sprite.type == 3)
+									&& (Geometry.abs(me.x - enemy.x) > chosen.getEffectiveWidth() + 30 || Geometry.abs(me.y - enemy.y) > chosen.getEffectiveHeight() + 30)
 									&& System.currentTimeMillis() - this.lastPickTime > 1500L) {
 								teleportTo(enemy);
 								this.lastPickTime = System.currentTimeMillis();
@@ -1060,13 +1060,13 @@ public abstract class AutoPlayer {
 							}
 						}
 
-						int rangeX = chosen.width;
-						int rangeY = chosen.height;
+						int rangeX = chosen.getEffectiveWidth();
+						int rangeY = chosen.getEffectiveHeight();
 						selectedMonsters.removeAllElements();
 						selectedPlayers.removeAllElements();
 						selectedPlayers.addElement(enemy);
 
-						for (int idx = 0; idx < Battle.players.size() && selectedMonsters.size() + selectedPlayers.size() < chosen.maxTargets; ++idx) {
+						for (int idx = 0; idx < Battle.players.size() && selectedMonsters.size() + selectedPlayers.size() < chosen.getEffectiveSize(); ++idx) {
 							Hero player;
 							if ((player = (Hero) Battle.players.elementAt(idx)).hp > 0 && player.state != 14 && player.state != 5
 									&& player.state != 15 && !player.equals(enemy) && (player.role == 3 || me.role == 3
@@ -1078,7 +1078,7 @@ public abstract class AutoPlayer {
 							}
 						}
 
-						for (int idx = 0; idx < Battle.monsters.size() && selectedMonsters.size() + selectedPlayers.size() < chosen.maxTargets; ++idx) {
+						for (int idx = 0; idx < Battle.monsters.size() && selectedMonsters.size() + selectedPlayers.size() < chosen.getEffectiveSize(); ++idx) {
 							Monster mob;
 							if ((mob = (Monster) Battle.monsters.elementAt(idx)).state != 0 && mob.state != 1 && enemy.x - rangeX <= mob.screenX
 									&& mob.screenX <= enemy.x + rangeX && enemy.y - rangeY <= mob.screenY && mob.screenY <= enemy.y + rangeY
@@ -1087,26 +1087,26 @@ public abstract class AutoPlayer {
 							}
 						}
 
-						this.setChannel(chosen.skill.skillId);
+						this.setChannel(chosen.sprite.id);
 						Connection.get().sendTargets(selectedMonsters, selectedPlayers, 2);
 					} else {
 						if (target == null || kind != -1 && target.typeId != kind || !isFlagMismatch(target.tier, mode)) {
 							return;
 						}
 
-						if ((chosen.skill.kind == 1 || chosen.skill.kind == 3)
-								&& (Geometry.abs(me.x - target.x) > chosen.width + 30 || Geometry.abs(me.y - target.y) > chosen.height + 30)) {
+						if ((chosen.sprite.type == 1 || chosen.sprite.type == 3)
+								&& (Geometry.abs(me.x - target.x) > chosen.getEffectiveWidth() + 30 || Geometry.abs(me.y - target.y) > chosen.getEffectiveHeight() + 30)) {
 							me.target = null;
 							return;
 						}
 
-						int rangeX = chosen.width;
-						int rangeY = chosen.height;
+						int rangeX = chosen.getEffectiveWidth();
+						int rangeY = chosen.getEffectiveHeight();
 						selectedMonsters.removeAllElements();
 						selectedPlayers.removeAllElements();
 						selectedMonsters.addElement(target);
 
-						for (int idx = 0; idx < Battle.monsters.size() && selectedMonsters.size() + selectedPlayers.size() < chosen.maxTargets; ++idx) {
+						for (int idx = 0; idx < Battle.monsters.size() && selectedMonsters.size() + selectedPlayers.size() < chosen.getEffectiveSize(); ++idx) {
 							Monster mob;
 							if ((mob = (Monster) Battle.monsters.elementAt(idx)).state != 0 && mob.state != 1 && !mob.equals(target)
 									&& target.x - 100 <= mob.x && mob.x <= target.x + 100 && target.y - 50 <= mob.y && mob.y <= target.y + 50
@@ -1115,7 +1115,7 @@ public abstract class AutoPlayer {
 							}
 						}
 
-						for (int idx = 0; idx < Battle.players.size() && selectedMonsters.size() + selectedPlayers.size() < chosen.maxTargets; ++idx) {
+						for (int idx = 0; idx < Battle.players.size() && selectedMonsters.size() + selectedPlayers.size() < chosen.getEffectiveSize(); ++idx) {
 							Hero player;
 							if ((player = (Hero) Battle.players.elementAt(idx)).hp > 0 && player.state != 14 && player.state != 5
 									&& player.state != 15 && (player.role == 3 || me.role == 3 || player.role == 1 && me.role == 1
@@ -1127,14 +1127,14 @@ public abstract class AutoPlayer {
 							}
 						}
 
-						this.setChannel(chosen.skill.skillId);
+						this.setChannel(chosen.sprite.id);
 						Connection.get().sendTargets(selectedMonsters, selectedPlayers, 1);
 					}
 
 					chosen.startTime = System.currentTimeMillis();
 					chosen.flashing = true;
 					if (!Settings.keepSkill) {
-						me.useSkill(Battle.skillIds[chosen.skill.skillId], 0);
+						me.useSkill(Battle.skillIds[chosen.sprite.id], 0);
 					}
 
 					this.lastSkillTime = System.currentTimeMillis();

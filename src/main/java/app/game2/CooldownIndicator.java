@@ -15,6 +15,8 @@ public final class CooldownIndicator {
     public int extra;
     public int timeoutX;
     public boolean flashing = false;
+    /** What a use of the skill costs. */
+    public int cost;
 
     public final void draw(int x, int y, ScaledGraphics graphics) {
         SpriteDrawer.drawImage(graphics, sprite.icon, x, y, 0, Images.iconSheet);

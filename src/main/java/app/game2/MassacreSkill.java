@@ -28,7 +28,7 @@ public final class MassacreSkill extends AutoPlayer {
 		} else {
 			if (FrameTiming.eatHerb && FrameTiming.herbThreshold > 0 && Hero.getPlayer().herbCounter >= FrameTiming.herbThreshold
 					&& System.currentTimeMillis() - this.lastUseTime > 5000) {
-				final ItemSlot item = Hero.findItem(257);
+				final ItemSlot item = Hero.findSlot(257);
 				if (item != null) {
 					Connection.getInstance().useItem(item.index);
 					this.lastUseTime = System.currentTimeMillis();
@@ -49,7 +49,7 @@ public final class MassacreSkill extends AutoPlayer {
 				}
 
 				super.runAutoCombat(this.skillIndex,
-						this.hasNearbyTarget(Hero.scanMonsters, Hero.scanPlayers, Hero.scanItems));
+						this.buildFlags(Hero.scanMonsters, Hero.scanPlayers, Hero.scanItems));
 				super.collectItems(-1);
 			} else
 				super.handleAction(this.targetId, this.zoneIndex, this.lastX, this.lastY);

@@ -40,10 +40,10 @@ public final class ReceiveItemsTask extends AutoPlayer {
       if (AutoPlayer.isPlayerIdle()) {
          if (Hero.autoReceive) {
             // The busy flag covers both the request and the key clear.
-            WaitFlags.busy = true;
+            WaitFlags.flagA = true;
             Connection.getInstance().requestReceive();
             KeyState.clear();
-            WaitFlags.busy = false;
+            WaitFlags.flagA = false;
          }
       } else if (KeyState.mapId == 0 && KeyState.zoneId == 0) {
          if (!AutoPlayer.isPlayerIdle() && KeyState.mapId == 0 && KeyState.zoneId == 0) {

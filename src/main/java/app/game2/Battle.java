@@ -1,0 +1,112 @@
+package app.game2;
+
+/**
+ * What the hero meets on the map: monsters, characters (NPCs among them, by their number), items
+ * on the ground; the party; the skill kinds; the zone list.
+ */
+public final class Battle {
+    static {
+        Static.regClass(1);
+        cinitclone();
+    }
+
+    private static Battle instance;
+
+    public static EntityList monsters;
+    public static EntityList players;
+    public static EntityList drops;
+    /** The party (RegistryEntry), and its members as invites, the leader first. */
+    public static EntityList entries;
+    public static EntityList invites;
+    /** Skill kinds, each at its id minus one. */
+    public static ServerInfo[] servers;
+    /** Skill names by number, under both names. */
+    public static String[] skillIds;
+    public static String[] skillNames;
+
+    /** Players per zone of the map, or null until the zone list comes. */
+    public int[] zoneCounts;
+
+    public static Battle instance() {
+        return instance;
+    }
+
+    /** Asks for the zone list with a zone item. */
+    public final void reselect() {
+        zoneCounts = null;
+        Connection.get().requestZones(1);
+    }
+
+    public static Hero findPlayer(int id) {
+        return findOwner(id);
+    }
+
+    public static Hero findCharacter(int id) {
+        return findOwner(id);
+    }
+
+    /** The character of that id on the map, or null. */
+    public static Hero findOwner(int id) {
+        for (int i = 0; i < players.size(); i++) {
+            Hero player = (Hero) players.elementAt(i);
+            if (player.id == id) {
+                return player;
+            }
+        }
+        return null;
+    }
+
+    public static void closeAll() {
+        Actions.getDialog().close();
+    }
+
+    /** Goes to the NPC, if it is on the map, to deal with it. */
+    public static void openScreen(int npc) {
+        Hero found = findCharacter(npc);
+        if (found != null && Geometry.abs(found.x - Hero.getLocal().x) > 22) {
+            Hero.setPosition(found.x, found.y);
+        }
+    }
+
+    public static void openNpc(int npc) {
+        openScreen(npc);
+    }
+
+    /** Opens the NPC's menu at that tab. */
+    public static void openTab(int npc, int option, int value) {
+        openScreen(npc);
+        Network.instance().requestScreen(npc);
+    }
+
+    /** Asks the quest NPC for the task's step. */
+    public static void requestTask(int task, int option, int value) {
+        openScreen(33);
+        Network.instance().sendScreenAction(33, option, value);
+    }
+
+    public static void showMessage(String text) {
+        MessageNotifier.push(text);
+    }
+
+    public static void showInfo(String text) {
+        MessageNotifier.push(text);
+    }
+
+    public static void cinitclone() {
+        instance = new Battle();
+        monsters = new EntityList();
+        players = new EntityList();
+        drops = new EntityList();
+        entries = new EntityList();
+        invites = new EntityList();
+        servers = new ServerInfo[0];
+        skillIds = skillNames = new String[0];
+    }
+
+    public static void clears() {
+        instance = null;
+        monsters = players = drops = entries = invites = null;
+        servers = null;
+        skillIds = skillNames = null;
+    }
+}

@@ -1,0 +1,37 @@
+package app.game2;
+
+import javax.microedition.lcdui.AlertType;
+
+import app.game2.main.GameMidlet;
+
+/** The avoid-list alarm: flush sounds it and shakes the phone. */
+public final class Compressor {
+    static {
+        Static.regClass(63);
+        cinitclone();
+    }
+
+    private static Compressor instance;
+
+    public static Compressor get() {
+        return instance;
+    }
+
+    public final void flush() {
+        try {
+            javax.microedition.lcdui.Display display = lib.Display.getDisplay(GameMidlet.instance);
+            AlertType.ALARM.playSound(display);
+            display.vibrate(500);
+        } catch (RuntimeException e) {
+            // no sound on this device
+        }
+    }
+
+    public static void cinitclone() {
+        instance = new Compressor();
+    }
+
+    public static void clears() {
+        instance = null;
+    }
+}

@@ -1,0 +1,46 @@
+package app.game2;
+
+/**
+ * Follows the party leader (or the named leader of the settings): keeps near it, helps it fight
+ * and keeps the buffs up.
+ */
+public final class FollowBot extends AutoPlayer {
+    public FollowBot() {
+        reset();
+        active = true;
+    }
+
+    /** The followed character on the map, or null. */
+    private static Hero leader() {
+        for (int i = 0; i < Battle.players.size(); i++) {
+            Hero player = (Hero) Battle.players.elementAt(i);
+            if (player.name.equals(Settings.targetName)) {
+                return player;
+            }
+        }
+        return Battle.invites.size() > 0 ? ((Invite) Battle.invites.firstElement()).player : null;
+    }
+
+    protected final void update() {
+        if (isPlayerIdle()) {
+            restartZone();
+            return;
+        }
+        Hero leader = leader();
+        Hero me = Hero.getLocal();
+        if (leader == null || leader == me) {
+            sleep(500L);
+            return;
+        }
+        if (Geometry.distance(me.x, me.y, leader.x, leader.y) > 100) {
+            Hero.setPosition(leader.x, leader.y);
+            me.followTarget = leader;
+            sleep(250L);
+        }
+        runAutoCombat(-1, buildFlags(Hero.scanMonsters, Hero.scanPlayers, Hero.scanItems));
+    }
+
+    public final String toString() {
+        return "Theo sau";
+    }
+}

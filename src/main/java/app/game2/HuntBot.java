@@ -1,0 +1,28 @@
+package app.game2;
+
+/** Hunts the elites and leaders of the map it was started on, zone after zone. */
+public final class HuntBot extends AutoPlayer {
+    private final int mapId;
+
+    public HuntBot() {
+        reset();
+        mapId = MapState.currentMap;
+        zoneIndex = MapState.targetMap;
+    }
+
+    protected final void update() {
+        if (isPlayerIdle()) {
+            restartZone();
+        } else if (MapState.currentMap != mapId) {
+            handleAction(mapId, -1, -1, -1);
+        } else {
+            zoneIndex = MapState.targetMap;
+            runAutoCombat(-1, buildFlags(false, true, true));
+            collectItems(-1);
+        }
+    }
+
+    public final String toString() {
+        return "Săn tinh anh";
+    }
+}
