@@ -1,6 +1,9 @@
 package app.game2;
 
-/** Stands where it was started (map, zone, place), fights what comes and picks up the drops. */
+/**
+ * Keeps to the map and zone where it was started (going back to its place when it has left them),
+ * fights the plain monsters there and picks up the drops.
+ */
 public final class FarmBot extends AutoPlayer {
     private final int mapId;
     private final int spotX;
@@ -20,10 +23,7 @@ public final class FarmBot extends AutoPlayer {
         } else if (MapState.currentMap != mapId || MapState.targetMap != zoneIndex) {
             handleAction(mapId, zoneIndex, spotX, spotY);
         } else {
-            if (Geometry.abs(Hero.getLocal().x - spotX) > 100) {
-                Hero.setPosition(spotX, spotY);
-            }
-            runAutoCombat(-1, buildFlags(Hero.scanMonsters, Hero.scanPlayers, Hero.scanItems));
+            runAutoCombat(-1, buildFlags(true, false, false));
             collectItems(-1);
         }
     }

@@ -1,8 +1,8 @@
 package app.game2;
 
 /**
- * Follows the party leader (or the named leader of the settings): keeps near it, helps it fight
- * and keeps the buffs up.
+ * Follows a party member (or the leader named in the settings): keeps near it, helps it fight and
+ * keeps the buffs up.
  */
 public final class FollowBot extends AutoPlayer {
     public FollowBot() {
@@ -10,7 +10,7 @@ public final class FollowBot extends AutoPlayer {
         active = true;
     }
 
-    /** The followed character on the map, or null. */
+    /** The followed character on the map: the one named in the settings, else the first other party member there; or null. */
     private static Hero leader() {
         for (int i = 0; i < Battle.players.size(); i++) {
             Hero player = (Hero) Battle.players.elementAt(i);
@@ -18,7 +18,13 @@ public final class FollowBot extends AutoPlayer {
                 return player;
             }
         }
-        return Battle.invites.size() > 0 ? ((Invite) Battle.invites.firstElement()).player : null;
+        for (int i = 0; i < Battle.invites.size(); i++) {
+            Hero member = ((Invite) Battle.invites.elementAt(i)).player;
+            if (member != null && member != Hero.getLocal()) {
+                return member;
+            }
+        }
+        return null;
     }
 
     protected final void update() {
@@ -28,7 +34,7 @@ public final class FollowBot extends AutoPlayer {
         }
         Hero leader = leader();
         Hero me = Hero.getLocal();
-        if (leader == null || leader == me) {
+        if (leader == null) {
             sleep(500L);
             return;
         }

@@ -11,6 +11,10 @@ import app.game2.main.ScreenRouter;
  */
 public final class GameScene {
     private final GameCanvas canvas;
+    /** Input that came since the last frame: keys, then pointer press and release. */
+    private final boolean[] pressed = new boolean[14];
+    private boolean touched;
+    private boolean lifted;
 
     public GameScene(GameCanvas canvas) {
         this.canvas = canvas;
@@ -35,20 +39,20 @@ public final class GameScene {
         }
     }
 
-    public final void keyPressed(int code) {
+    public final synchronized void keyPressed(int code) {
         int key = keyOf(code);
         if (key >= 0) {
-            ScreenRouter.keyDown[key] = true;
+            pressed[key] = true;
         }
     }
 
     public final void keyReleased(int code) {
     }
 
-    public final void pointerPressed(int x, int y) {
+    public final synchronized void pointerPressed(int x, int y) {
         ScreenRouter.pointerX = x;
         ScreenRouter.pointerY = y;
-        ScreenRouter.pointerPressed = true;
+        touched = true;
     }
 
     public final void pointerDragged(int x, int y) {
@@ -56,14 +60,26 @@ public final class GameScene {
         ScreenRouter.pointerY = y;
     }
 
-    public final void pointerReleased(int x, int y) {
+    public final synchronized void pointerReleased(int x, int y) {
         ScreenRouter.pointerX = x;
         ScreenRouter.pointerY = y;
-        ScreenRouter.pointerReleased = true;
+        lifted = true;
+    }
+
+    /** The input that came since the last frame becomes this frame's. */
+    private synchronized void takeInput() {
+        for (int i = 0; i < pressed.length; i++) {
+            ScreenRouter.keyDown[i] = pressed[i];
+            pressed[i] = false;
+        }
+        ScreenRouter.pointerPressed = touched;
+        ScreenRouter.pointerReleased = lifted;
+        touched = lifted = false;
     }
 
     public final void update() {
         ScreenRouter.frameCount++;
+        takeInput();
         BaseScreen screen = ScreenRouter.current;
         Dialog dialog = (Dialog) ScreenRouter.activeDialog;
         if (dialog.isOpen()) {

@@ -79,7 +79,7 @@ public final class WorldScreen extends BaseScreen implements EventListener {
         Hero me = Hero.getLocal();
         drawBody(g, me, 0x4080ff, me.maxHp);
         if (me.speech != null && System.currentTimeMillis() < me.speechUntil) {
-            Mission.hintFont.drawText(g, me.speech, me.x, me.y - me.getHeight() - 30, 2, Mission.hintColors);
+            Mission.hintFont.drawText(g, me.speech, me.x, me.y - me.getHeight() - 44, 2, Mission.hintColors);
         }
         Entity.renderAll(g);
         g.translate(-dx, -dy);
