@@ -72,7 +72,7 @@ public class Hero {
     public int charId;
     public int energy;
     public int herbCounter;
-    /** The mana as the hero spends it: each skill use takes its cost, each server update sets it. */
+    /** The points the hero spends on its skills: the mana it came in with, less each use's cost. */
     public int gold;
     public int mapIndex;
     public int mapId;

@@ -52,7 +52,7 @@ public final class PacketHandler {
                 break;
             case GameServer.STATS: {
                 me.hp = in.readInt();
-                me.mp = me.gold = in.readInt();
+                me.mp = in.readInt();
                 me.state = me.status = in.readByte();
                 me.role = me.pkType = in.readByte();
                 me.pet = in.readInt() > 0 ? me : null;
@@ -324,7 +324,7 @@ public final class PacketHandler {
         Hero me = Hero.getLocal();
         me.place(in.readShort(), in.readShort());
         me.hp = in.readInt();
-        me.mp = me.gold = in.readInt();
+        me.mp = in.readInt();
         me.state = me.status = in.readByte();
         me.mapId = MapState.currentMap;
         me.target = null;

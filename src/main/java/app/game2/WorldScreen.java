@@ -8,6 +8,8 @@ import app.game2.main.ScreenRouter;
  * and the ticker. Left and right move the hero; the soft keys open the mod menu and the chat box.
  */
 public final class WorldScreen extends BaseScreen implements EventListener {
+    /** Every so many frames (a minute) the effects' unused images and layouts are let go. */
+    private static final int PURGE_FRAMES = 1200;
     private static WorldScreen instance;
     /** The chat box: its text goes to the mod's commands, else to the server. */
     private final InputTarget chat = new InputTarget() {
@@ -46,6 +48,10 @@ public final class WorldScreen extends BaseScreen implements EventListener {
 
     public final void tick() {
         Entity.updateAll();
+        if (ScreenRouter.frameCount % PURGE_FRAMES == 0) {
+            AutoEffect.purgeEffectData();
+            AutoEffect.purgeFrameSets();
+        }
         Hero me = Hero.getLocal();
         ScreenRouter.viewX = Math.max(0, Math.min(MapState.width - ScreenRouter.screenWidth, me.x - ScreenRouter.screenWidth / 2));
         ScreenRouter.viewY = MapState.anchorY - ScreenRouter.screenHeight * 2 / 3;
