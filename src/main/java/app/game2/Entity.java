@@ -21,8 +21,11 @@ public class Entity {
 
     /** Updates each entity (they may remove themselves), then drops the pending ones. */
     public static void updateAll() {
-        Object[] all = new Object[entities.size()];
-        entities.copyInto(all);
+        Object[] all;
+        synchronized (entities) {
+            all = new Object[entities.size()];
+            entities.copyInto(all);
+        }
         for (int i = 0; i < all.length; i++) {
             ((Entity) all[i]).update();
         }
@@ -33,8 +36,11 @@ public class Entity {
     }
 
     public static void renderAll(ScaledGraphics g) {
-        Object[] all = new Object[entities.size()];
-        entities.copyInto(all);
+        Object[] all;
+        synchronized (entities) {
+            all = new Object[entities.size()];
+            entities.copyInto(all);
+        }
         for (int i = 0; i < all.length; i++) {
             ((Entity) all[i]).render(g);
         }

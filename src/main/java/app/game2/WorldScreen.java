@@ -1,5 +1,7 @@
 package app.game2;
 
+import java.util.Vector;
+
 import app.game2.main.ScreenRouter;
 
 /**
@@ -67,19 +69,22 @@ public final class WorldScreen extends BaseScreen implements EventListener {
             g.setColor(0x4a3420);
             g.fillRect(0, MapState.anchorY, MapState.width, ScreenRouter.screenHeight);
         }
-        for (int i = 0; i < Battle.drops.size(); i++) {
-            Item item = (Item) Battle.drops.elementAt(i);
+        Object[] drops = copy(Battle.drops);
+        for (int i = 0; i < drops.length; i++) {
+            Item item = (Item) drops[i];
             g.setColor(0xffa020);
             g.fillRect(item.x - 4, item.y - 8, 8, 8);
         }
-        for (int i = 0; i < Battle.monsters.size(); i++) {
-            Monster m = (Monster) Battle.monsters.elementAt(i);
+        Object[] monsters = copy(Battle.monsters);
+        for (int i = 0; i < monsters.length; i++) {
+            Monster m = (Monster) monsters[i];
             if (m.hp > 0) {
                 drawBody(g, m, m.tier == 0 ? 0xd04040 : 0xff40ff, m.maxHp);
             }
         }
-        for (int i = 0; i < Battle.players.size(); i++) {
-            Hero p = (Hero) Battle.players.elementAt(i);
+        Object[] players = copy(Battle.players);
+        for (int i = 0; i < players.length; i++) {
+            Hero p = (Hero) players[i];
             drawBody(g, p, p.id < 100 ? 0x40c040 : p.role == 3 ? 0xff8000 : 0xe0e040, p.maxHp);
         }
         Hero me = Hero.getLocal();
@@ -95,6 +100,15 @@ public final class WorldScreen extends BaseScreen implements EventListener {
         }
         Mission.hintFont.drawText(g, "HP " + me.hp + "/" + me.maxHp + "  MP " + me.mp, 4, 4, 0, Mission.hintColors);
         super.render(g);
+    }
+
+    /** The list as it is now: the server's messages change it while it is drawn. */
+    private static Object[] copy(Vector list) {
+        synchronized (list) {
+            Object[] all = new Object[list.size()];
+            list.copyInto(all);
+            return all;
+        }
     }
 
     /** A character as a box standing on its place, its name over it and its health under the name. */
