@@ -1,5 +1,6 @@
 package app.game2;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
@@ -16,7 +17,7 @@ import lib.List;
  * to the bot runner; the quest return, the repeated action (with its count), the zone change, NPC
  * 33's repeated option, the avoid-name list, stop. "Tàn sát" asks for the monster kind first.
  */
-public final class ModList implements CommandListener {
+public final class ModList extends List implements CommandListener {
     static final String MASSACRE = "Tàn sát";
     static final String REPEAT = "Lặp hành động";
     static final String ZONES = "Đổi khu";
@@ -24,27 +25,30 @@ public final class ModList implements CommandListener {
     static final String AVOID = "Danh sách ig né";
     static final String STOP = "Dừng";
 
-    private final List list;
+    /** What each line does: a bot, a zone number (Integer), or one of the names above. */
+    private final Object[] actions;
     private final Command back = new Command(Point.cancelLabel, Command.BACK, 1);
-    private final Object[] entries;
-    /** The entries are the map's zones, in order. */
-    private final boolean zones;
 
-    private ModList(String title, Object[] entries, boolean zones) {
-        this.entries = entries;
-        this.zones = zones;
-        list = new List(title, 3);
-        for (int i = 0; i < entries.length; i++) {
-            list.append(entries[i].toString(), null);
+    /** Shows the lines, each labelled by its action's text. */
+    private ModList(String title, Object[] actions) {
+        super(title, 3);
+        this.actions = actions;
+        int line = 0;
+        while (line < actions.length) {
+            append(label(actions[line++]), null);
         }
-        list.addCommand(back);
-        list.setCommandListener(this);
-        Display.getDisplay(GameMidlet.instance).setCurrent(list);
+        addCommand(back);
+        setCommandListener(this);
+        Display.getDisplay(GameMidlet.instance).setCurrent(this);
+    }
+
+    private static String label(Object action) {
+        return action instanceof Integer ? "Khu " + action + " (" + Battle.instance().zoneCounts[((Integer) action).intValue()] + ")" : action.toString();
     }
 
     public static void show() {
         new ModList("Mod", new Object[] {MASSACRE, new GuideChildTask(), new ReceiveItemsTask(), new QuestReturn(), REPEAT,
-            new ChildBot(), new FarmBot(), new HuntBot(), new FollowBot(), ZONES, NPC_REPEAT, AVOID, STOP}, false);
+            new ChildBot(), new FarmBot(), new HuntBot(), new FollowBot(), ZONES, NPC_REPEAT, AVOID, STOP});
     }
 
     public final void commandAction(Command command, Displayable displayable) {
@@ -53,9 +57,9 @@ public final class ModList implements CommandListener {
         if (command == back) {
             return;
         }
-        Object entry = entries[list.getSelectedIndex()];
-        if (zones) {
-            new Thread(new TargetMover(list.getSelectedIndex())).start();
+        Object entry = actions[getSelectedIndex()];
+        if (entry instanceof Integer) {
+            new Thread(new TargetMover(((Integer) entry).intValue())).start();
         } else if (entry instanceof AutoPlayer) {
             BotRunner.start((AutoPlayer) entry);
         } else if (entry == MASSACRE) {
@@ -76,44 +80,45 @@ public final class ModList implements CommandListener {
         }
     }
 
-    /** One "Tàn sát" bot per kind of monster on the map, set up for this map and zone. */
+    /** Offers a "Tàn sát" bot for each kind of monster on the map, set up for this map and zone. */
     private static void chooseKind() {
-        Vector bots = new Vector();
-        Vector kinds = new Vector();
-        for (int i = 0; i < Battle.monsters.size(); i++) {
-            Integer kind = new Integer(((Monster) Battle.monsters.elementAt(i)).typeId);
-            if (!kinds.contains(kind)) {
-                kinds.addElement(kind);
+        Hashtable seen = new Hashtable();
+        Vector offered = new Vector();
+        Object[] monsters = new Object[Battle.monsters.size()];
+        Battle.monsters.copyInto(monsters);
+        for (int i = 0; i < monsters.length; i++) {
+            Integer kind = new Integer(((Monster) monsters[i]).typeId);
+            if (seen.put(kind, kind) == null) {
                 MassacreSkill bot = new MassacreSkill();
                 bot.init(kind.intValue(), MapState.currentMap, MapState.targetMap);
-                bots.addElement(bot);
+                offered.addElement(bot);
             }
         }
-        Object[] entries = new Object[bots.size()];
-        bots.copyInto(entries);
-        new ModList(MASSACRE, entries, false);
+        Object[] bots = new Object[offered.size()];
+        offered.copyInto(bots);
+        new ModList(MASSACRE, bots);
     }
 
-    /** Asks for the zone list (at the zone keeper or with a zone item) and offers its zones. */
+    /** Asks for the zone list (at the zone keeper if there is one, else with a zone item), then offers the zones. */
     private static void chooseZone() {
+        final Battle battle = Battle.instance();
+        if (Battle.findCharacter(13) == null) {
+            battle.reselect();
+        } else {
+            Connection.get().stop();
+        }
         new Thread(new Runnable() {
             public void run() {
-                Battle battle = Battle.instance();
-                if (Battle.findCharacter(13) != null) {
-                    Connection.get().stop();
-                } else {
-                    battle.reselect();
-                }
-                for (int i = 0; i < 40 && battle.zoneCounts == null; i++) {
+                long until = System.currentTimeMillis() + 2000L;
+                while (battle.zoneCounts == null && System.currentTimeMillis() < until) {
                     AutoPlayer.sleep(50L);
                 }
-                int[] counts = battle.zoneCounts;
-                if (counts != null) {
-                    Object[] entries = new Object[counts.length];
-                    for (int i = 0; i < counts.length; i++) {
-                        entries[i] = "Khu " + i + " (" + counts[i] + ")";
+                if (battle.zoneCounts != null) {
+                    Object[] zones = new Object[battle.zoneCounts.length];
+                    for (int zone = 0; zone < zones.length; zone++) {
+                        zones[zone] = new Integer(zone);
                     }
-                    new ModList(ZONES, entries, true);
+                    new ModList(ZONES, zones);
                 }
             }
         }).start();
@@ -149,22 +154,22 @@ public final class ModList implements CommandListener {
         }.open(title, initial);
     }
 
-    /** The whole numbers in the text, in order. */
+    /** The whole numbers in the text, in order: each run of digits is one. */
     static int[] numbers(String text) {
-        Vector found = new Vector();
-        int start = -1;
-        for (int i = 0; i <= text.length(); i++) {
-            boolean digit = i < text.length() && text.charAt(i) >= '0' && text.charAt(i) <= '9';
-            if (digit && start < 0) {
-                start = i;
-            } else if (!digit && start >= 0) {
-                found.addElement(new Integer(Integer.parseInt(text.substring(start, i))));
-                start = -1;
+        Vector runs = new Vector();
+        StringBuffer digits = new StringBuffer();
+        for (int i = 0; i < text.length() + 1; i++) {
+            char c = i < text.length() ? text.charAt(i) : ' ';
+            if (Character.isDigit(c)) {
+                digits.append(c);
+            } else if (digits.length() > 0) {
+                runs.addElement(digits.toString());
+                digits.setLength(0);
             }
         }
-        int[] n = new int[found.size()];
+        int[] n = new int[runs.size()];
         for (int i = 0; i < n.length; i++) {
-            n[i] = ((Integer) found.elementAt(i)).intValue();
+            n[i] = Integer.parseInt((String) runs.elementAt(i));
         }
         return n;
     }

@@ -3,16 +3,20 @@ package app.game2;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.Hashtable;
 
 import app.game2.main.ScreenRouter;
 import server.GameServer;
 
-/** Fills the game's state from the server's messages and hands them on to the mod's hooks. */
+/**
+ * Fills the game's state from the server's messages and hands them on to the mod's hooks. Each
+ * message is read as the fields its format names: b byte, s short, i int, z boolean, u text.
+ */
 public final class PacketHandler {
     /** Item kinds by number. */
     static ItemTemplate[] items = new ItemTemplate[0];
     /** Skill kinds by number: {kind, buff, range x, range y, targets, cooldown, mana}. */
-    static int[][] skills = new int[0][];
+    private static Hashtable skills = new Hashtable();
 
     private PacketHandler() {
     }
@@ -32,54 +36,76 @@ public final class PacketHandler {
         }
     }
 
+    /** The fields of the format, numbers as Integer (a boolean as 1 or 0), texts as String. */
+    private static Object[] fields(DataInputStream in, String format) throws IOException {
+        Object[] v = new Object[format.length()];
+        for (int k = 0; k < v.length; k++) {
+            switch (format.charAt(k)) {
+                case 'u': v[k] = in.readUTF(); break;
+                case 'b': v[k] = new Integer(in.readByte()); break;
+                case 's': v[k] = new Integer(in.readShort()); break;
+                case 'z': v[k] = new Integer(in.readBoolean() ? 1 : 0); break;
+                default: v[k] = new Integer(in.readInt()); break;
+            }
+        }
+        return v;
+    }
+
+    private static int n(Object[] v, int k) {
+        return ((Integer) v[k]).intValue();
+    }
+
+    private static String t(Object[] v, int k) {
+        return (String) v[k];
+    }
+
     private static void read(byte command, DataInputStream in, byte[] payload) throws IOException {
         Hero me = Hero.getLocal();
+        Object[] f;
         switch (command) {
             case GameServer.CHAR_LIST:
-                readCharacters(in);
+                characters(in);
                 break;
             case GameServer.TEMPLATES:
-                readTemplates(in);
+                templates(in);
                 break;
             case GameServer.HERO:
-                readHero(in);
+                hero(in);
                 break;
             case GameServer.BAG:
-                readBag(in);
+                bag(in);
                 break;
             case GameServer.MAP:
-                readMap(in);
+                map(in);
                 break;
-            case GameServer.STATS: {
-                me.hp = in.readInt();
-                me.mp = in.readInt();
-                me.state = me.status = in.readByte();
-                me.role = me.pkType = in.readByte();
-                me.pet = in.readInt() > 0 ? me : null;
+            case GameServer.STATS:
+                f = fields(in, "iibbi");
+                me.hp = n(f, 0);
+                me.mp = n(f, 1);
+                me.state = me.status = n(f, 2);
+                me.role = me.pkType = n(f, 3);
+                me.pet = n(f, 4) > 0 ? me : null;
                 break;
-            }
             case GameServer.MONSTER:
-                readMonster(in);
+                monster(fields(in, "isssiibz"));
                 break;
             case GameServer.ITEM:
-                Battle.drops.addElement(readItem(in));
+                Battle.drops.addElement(item(fields(in, "isss")));
                 break;
-            case GameServer.ITEM_GONE: {
-                int id = in.readInt();
-                boolean refused = in.readByte() == 1;
-                for (int i = 0; i < Battle.drops.size(); i++) {
+            case GameServer.ITEM_GONE:
+                f = fields(in, "ib");
+                for (int i = Battle.drops.size() - 1; i >= 0; i--) {
                     Item item = (Item) Battle.drops.elementAt(i);
-                    if (item.id == id && refused) {
+                    if (item.id == n(f, 0) && n(f, 1) == 1) {
                         item.slot = 2;
-                    } else if (item.id == id) {
+                    } else if (item.id == n(f, 0)) {
                         Battle.drops.removeElementAt(i);
                     }
                 }
                 WaitFlags.notifyFlagB();
                 break;
-            }
             case GameServer.CHARACTER:
-                readCharacter(in);
+                character(fields(in, "iussiibbi"));
                 break;
             case GameServer.CHARACTER_GONE: {
                 Hero gone = Battle.findOwner(in.readInt());
@@ -99,292 +125,288 @@ public final class PacketHandler {
                 break;
             }
             case GameServer.NPC_OPTIONS: {
-                in.readShort();
-                StringBuffer text = new StringBuffer(in.readUTF()).append(':');
-                for (int n = in.readByte(), i = 0; i < n; i++) {
-                    text.append(' ').append(i).append(". ").append(in.readUTF());
+                f = fields(in, "sub");
+                String options = t(f, 1) + ":";
+                for (int i = 0; i < n(f, 2); i++) {
+                    options += " " + i + ". " + in.readUTF();
                 }
-                Battle.showInfo(text.toString());
+                Battle.showInfo(options);
                 WaitFlags.notifyPendingA();
                 break;
             }
             case GameServer.CHAT_MESSAGE:
-                Battle.showInfo(in.readUTF() + ": " + in.readUTF());
+                f = fields(in, "uu");
+                Battle.showInfo(t(f, 0) + ": " + t(f, 1));
                 break;
             case GameServer.BUFF_ON:
-                me.buffs.addElement(new Effect(in.readShort(), in.readByte(), in.readShort()));
+                f = fields(in, "sbs");
+                me.buffs.addElement(new Effect(n(f, 0), n(f, 1), n(f, 2)));
                 break;
             case GameServer.EFFECT_DATA: {
-                byte part = in.readByte();
-                short id = in.readShort();
-                byte[] bytes = new byte[in.readInt()];
+                f = fields(in, "bsi");
+                byte[] bytes = new byte[n(f, 2)];
                 in.readFully(bytes);
-                if (part == 1) {
-                    AutoEffect.cacheFrameSet(id, bytes);
+                if (n(f, 0) == 1) {
+                    AutoEffect.cacheFrameSet((short) n(f, 1), bytes);
                 } else {
-                    AutoEffect.storeEffectData((byte) id, bytes);
+                    AutoEffect.storeEffectData((byte) n(f, 1), bytes);
                 }
                 break;
             }
             case GameServer.EFFECT:
-                AutoEffect.spawn(in.readShort(), in.readShort(), in.readShort(), in.readByte(), in.readShort(), 1);
+                f = fields(in, "sssbs");
+                AutoEffect.spawn((short) n(f, 0), n(f, 1), n(f, 2), (byte) n(f, 3), (short) n(f, 4), 1);
                 break;
-            case GameServer.PARTY: {
+            case GameServer.PARTY:
                 Battle.entries.removeAllElements();
                 Battle.invites.removeAllElements();
-                for (int n = in.readByte(), i = 0; i < n; i++) {
-                    int id = in.readInt();
-                    byte job = in.readByte();
-                    Battle.entries.addElement(new RegistryEntry(id, job, in.readUTF(), in.readBoolean()));
-                    Battle.invites.addElement(new Invite(id));
+                for (int count = in.readByte(); count > 0; count--) {
+                    f = fields(in, "ibuz");
+                    Battle.entries.addElement(new RegistryEntry(n(f, 0), (byte) n(f, 1), t(f, 2), n(f, 3) == 1));
+                    Battle.invites.addElement(new Invite(n(f, 0)));
                 }
                 playersChanged();
                 break;
-            }
-            case GameServer.ESCORT: {
-                me.taskId = in.readByte();
-                int child = in.readInt();
-                me.task.steps = new Object[in.readShort()];
-                me.task.step = in.readShort();
-                me.escortTarget = me.taskId != 0 ? Battle.findCharacter(child) : null;
+            case GameServer.ESCORT:
+                f = fields(in, "biss");
+                me.taskId = n(f, 0);
+                me.task.steps = new Object[n(f, 2)];
+                me.task.step = n(f, 3);
+                me.escortTarget = me.taskId != 0 ? Battle.findCharacter(n(f, 1)) : null;
                 break;
-            }
             case GameServer.TEXT:
                 Battle.showInfo(in.readUTF());
                 MapState.loading = false;
-                handOn(command, payload);
+                toBot(command, payload);
                 break;
             case GameServer.MAP_RESET:
-                if (!handOn(command, payload)) {
+                if (!toBot(command, payload)) {
                     MapState.resetKeys();
                 }
                 break;
             case GameServer.SKILL_USED:
-                if (in.readInt() == me.id) {
-                    int skill = in.readShort();
-                    if (skill >= 0 && skill < Battle.servers.length && Battle.servers[skill] != null) {
-                        AutoPlayer.sendGroupTargets(Battle.servers[skill]);
-                    }
+                f = fields(in, "is");
+                if (n(f, 0) == me.id && n(f, 1) >= 0 && n(f, 1) < Battle.servers.length && Battle.servers[n(f, 1)] != null) {
+                    AutoPlayer.sendGroupTargets(Battle.servers[n(f, 1)]);
                 }
-                handOn(command, payload);
+                toBot(command, payload);
                 break;
             case GameServer.BUFF_USED:
-                handOn(command, payload);
+                toBot(command, payload);
                 break;
             default:
                 break;
         }
     }
 
-    /** Gives the message to the running bot; false when none runs. */
-    private static boolean handOn(byte command, byte[] payload) throws IOException {
+    /** Hands the message to the running bot; false when no bot runs. */
+    private static boolean toBot(byte command, byte[] payload) throws IOException {
         AutoPlayer bot = BotRunner.current;
-        if (bot == null) {
-            return false;
+        if (bot != null) {
+            bot.onPacket(command, payload);
         }
-        bot.onPacket(command, payload);
-        return true;
+        return bot != null;
     }
 
-    private static void readCharacters(DataInputStream in) throws IOException {
-        MapSelectScreen screen = MapSelectScreen.getInstance();
-        screen.mapNames = new String[3];
-        screen.mapDetails = new int[3];
-        screen.mapHints = new String[3];
-        screen.mapLevels = new byte[3];
-        screen.iconIndexA = new int[3];
-        screen.iconIndexB = new int[3];
-        screen.iconIndexC = new int[3];
-        screen.iconIndexD = new int[3];
-        for (int i = 0; i < 3; i++) {
-            String name = in.readUTF();
-            screen.mapNames[i] = name.length() > 0 ? name : null;
-            screen.mapDetails[i] = in.readInt();
-            screen.mapHints[i] = in.readUTF();
-            screen.iconIndexA[i] = in.readByte();
-            screen.iconIndexB[i] = in.readByte();
-            screen.iconIndexC[i] = in.readByte();
-            screen.iconIndexD[i] = in.readByte();
-            screen.mapLevels[i] = in.readByte();
+    /** The account's three slots fill the select screen, which then shows. */
+    private static void characters(DataInputStream in) throws IOException {
+        MapSelectScreen select = MapSelectScreen.getInstance();
+        select.mapNames = new String[3];
+        select.mapHints = new String[3];
+        select.mapDetails = new int[3];
+        select.mapLevels = new byte[3];
+        select.iconIndexA = new int[3];
+        select.iconIndexB = new int[3];
+        select.iconIndexC = new int[3];
+        select.iconIndexD = new int[3];
+        for (int slot = 0; slot < 3; slot++) {
+            Object[] f = fields(in, "uiubbbbb");
+            select.mapNames[slot] = t(f, 0).length() == 0 ? null : t(f, 0);
+            select.mapDetails[slot] = n(f, 1);
+            select.mapHints[slot] = t(f, 2);
+            int[][] looks = {select.iconIndexA, select.iconIndexB, select.iconIndexC, select.iconIndexD};
+            for (int part = 0; part < 4; part++) {
+                looks[part][slot] = n(f, 3 + part);
+            }
+            select.mapLevels[slot] = (byte) n(f, 7);
         }
         Actions.getDialog().close();
-        screen.onShow();
+        select.onShow();
     }
 
-    /** The chosen character's world begins: the world screen takes over, then it fills. */
-    private static void readTemplates(DataInputStream in) throws IOException {
+    /** The table, made long enough for the index. */
+    private static Object[] room(Object[] table, Object[] longer, int index) {
+        if (index >= table.length) {
+            System.arraycopy(table, 0, longer, 0, table.length);
+            return longer;
+        }
+        return table;
+    }
+
+    /** The chosen character's world begins: the world screen takes over, then the kinds of things come. */
+    private static void templates(DataInputStream in) throws IOException {
         if (ScreenRouter.switchRequested) {
             ScreenRouter.switchRequested = false;
             WorldScreen.getInstance().show();
         }
-        int count = in.readShort();
         Monster.templates = new Monster.Template[0];
-        for (int i = 0; i < count; i++) {
-            int id = in.readShort();
+        for (int count = in.readShort(); count > 0; count--) {
+            Object[] f = fields(in, "sui");
             Monster.Template kind = new Monster.Template();
-            kind.name = in.readUTF();
-            kind.maxHp = in.readInt();
-            Monster.templates = (Monster.Template[]) fit(Monster.templates, new Monster.Template[id + 1], id);
-            Monster.templates[id] = kind;
+            kind.name = t(f, 1);
+            kind.maxHp = n(f, 2);
+            Monster.templates = (Monster.Template[]) room(Monster.templates, new Monster.Template[n(f, 0) + 1], n(f, 0));
+            Monster.templates[n(f, 0)] = kind;
         }
-        count = in.readShort();
-        for (int i = 0; i < count; i++) {
-            ItemTemplate item = new ItemTemplate();
-            item.templateId = in.readShort();
-            item.name = in.readUTF();
-            item.category = in.readByte();
-            item.usable = item.stackable = in.readBoolean();
-            items = (ItemTemplate[]) fit(items, new ItemTemplate[item.templateId + 1], item.templateId);
-            items[item.templateId] = item;
+        for (int count = in.readShort(); count > 0; count--) {
+            Object[] f = fields(in, "subz");
+            ItemTemplate kind = new ItemTemplate();
+            kind.templateId = n(f, 0);
+            kind.name = t(f, 1);
+            kind.category = n(f, 2);
+            kind.usable = kind.stackable = n(f, 3) == 1;
+            items = (ItemTemplate[]) room(items, new ItemTemplate[kind.templateId + 1], kind.templateId);
+            items[kind.templateId] = kind;
         }
-        count = in.readShort();
-        for (int i = 0; i < count; i++) {
-            int id = in.readShort();
+        skills.clear();
+        for (int count = in.readShort(); count > 0; count--) {
+            Object[] f = fields(in, "subsssbisi");
+            int id = n(f, 0);
             ServerInfo info = new ServerInfo();
             info.id = id + 1;
-            info.name = in.readUTF();
-            int[] skill = {in.readByte(), in.readShort(), in.readShort(), in.readShort(), in.readByte(), in.readInt(), in.readShort()};
-            in.readInt();
-            Battle.servers = (ServerInfo[]) fit(Battle.servers, new ServerInfo[id + 1], id);
+            info.name = t(f, 1);
+            Battle.servers = (ServerInfo[]) room(Battle.servers, new ServerInfo[id + 1], id);
             Battle.servers[id] = info;
-            Battle.skillIds = Battle.skillNames = (String[]) fit(Battle.skillNames, new String[id + 1], id);
+            Battle.skillIds = Battle.skillNames = (String[]) room(Battle.skillNames, new String[id + 1], id);
             Battle.skillNames[id] = info.name;
-            skills = (int[][]) fit(skills, new int[id + 1][], id);
-            skills[id] = skill;
+            skills.put(new Integer(id), new int[] {n(f, 2), n(f, 3), n(f, 4), n(f, 5), n(f, 6), n(f, 7), n(f, 8)});
         }
         MapState.maps.clear();
-        count = in.readShort();
-        for (int i = 0; i < count; i++) {
-            int map = in.readShort();
-            MapState.maps.put(new Integer(map), new int[] {in.readByte(), in.readShort()});
+        for (int count = in.readShort(); count > 0; count--) {
+            Object[] f = fields(in, "sbs");
+            MapState.maps.put(f[0], new int[] {n(f, 1), n(f, 2)});
         }
     }
 
-    /** The table, or a longer copy of it when the index is past its end. */
-    private static Object[] fit(Object[] table, Object[] longer, int index) {
-        if (index < table.length) {
-            return table;
-        }
-        System.arraycopy(table, 0, longer, 0, table.length);
-        return longer;
-    }
-
-    private static void readHero(DataInputStream in) throws IOException {
+    /** The chosen character becomes the local hero, with its skills. */
+    private static void hero(DataInputStream in) throws IOException {
+        Object[] f = fields(in, "iubssiiiib");
         Hero me = Hero.createLocal();
-        me.id = me.charId = in.readInt();
-        me.name = in.readUTF();
-        me.profile.job = in.readByte();
-        in.readShort();
-        in.readShort();
-        me.hp = in.readInt();
-        me.maxHp = in.readInt();
-        me.mp = me.gold = in.readInt();
-        me.maxMp = in.readInt();
-        me.role = me.pkType = in.readByte();
-        for (int n = in.readByte(), i = 0; i < n; i++) {
+        me.id = me.charId = n(f, 0);
+        me.name = t(f, 1);
+        me.profile.job = n(f, 2);
+        me.hp = n(f, 5);
+        me.maxHp = n(f, 6);
+        me.mp = me.gold = n(f, 7);
+        me.maxMp = n(f, 8);
+        me.role = me.pkType = n(f, 9);
+        for (int count = in.readByte(); count > 0; count--) {
             int id = in.readShort();
-            int[] skill = skills[id];
-            CooldownIndicator c = new CooldownIndicator();
-            c.sprite = new Sprite();
-            c.sprite.icon = c.sprite.id = id;
-            c.sprite.type = skill[0];
-            c.sprite.effectId = skill[1];
-            c.baseWidth = skill[2];
-            c.baseHeight = skill[3];
-            c.baseSize = skill[4];
-            c.duration = skill[5];
-            c.cost = skill[6];
-            me.skills.addElement(c);
+            int[] kind = (int[]) skills.get(new Integer(id));
+            CooldownIndicator skill = new CooldownIndicator();
+            skill.sprite = new Sprite();
+            skill.sprite.id = skill.sprite.icon = id;
+            skill.sprite.type = kind[0];
+            skill.sprite.effectId = kind[1];
+            skill.baseWidth = kind[2];
+            skill.baseHeight = kind[3];
+            skill.baseSize = kind[4];
+            skill.duration = kind[5];
+            skill.cost = kind[6];
+            me.skills.addElement(skill);
         }
-        me.attackItem = me.findItem(in.readShort());
-        me.profile.skillSlots[13] = in.readShort();
+        f = fields(in, "ss");
+        me.attackItem = me.findItem(n(f, 0));
+        me.profile.skillSlots[13] = n(f, 1);
     }
 
-    private static void readBag(DataInputStream in) throws IOException {
-        ItemSlot[] bag = new ItemSlot[in.readByte()];
-        int[] counts = new int[bag.length];
-        for (int n = in.readByte(), i = 0; i < n; i++) {
-            int slot = in.readByte();
-            bag[slot] = new ItemSlot();
-            bag[slot].index = slot;
-            bag[slot].template = items[in.readShort()];
-            counts[slot] = in.readShort();
+    private static void bag(DataInputStream in) throws IOException {
+        ItemSlot[] slots = new ItemSlot[in.readByte()];
+        int[] counts = new int[slots.length];
+        for (int count = in.readByte(); count > 0; count--) {
+            Object[] f = fields(in, "bss");
+            ItemSlot slot = new ItemSlot();
+            slot.index = n(f, 0);
+            slot.template = items[n(f, 1)];
+            slots[slot.index] = slot;
+            counts[slot.index] = n(f, 2);
         }
-        Hero.bag = bag;
+        Hero.bag = slots;
         Hero.bagCounts = counts;
         WaitFlags.notifyPendingD();
     }
 
-    private static void readMap(DataInputStream in) throws IOException {
+    /** The hero's map and zone, with the monsters, characters and items there. */
+    private static void map(DataInputStream in) throws IOException {
+        Object[] f = fields(in, "sbussssiib");
         MapState.reset();
-        MapState.setMap(in.readShort(), in.readByte());
-        in.readUTF();
-        MapState.width = in.readShort();
-        MapState.anchorY = in.readShort();
+        MapState.setMap(n(f, 0), n(f, 1));
+        MapState.width = n(f, 3);
+        MapState.anchorY = n(f, 4);
         Hero me = Hero.getLocal();
-        me.place(in.readShort(), in.readShort());
-        me.hp = in.readInt();
-        me.mp = in.readInt();
-        me.state = me.status = in.readByte();
+        me.place(n(f, 5), n(f, 6));
+        me.hp = n(f, 7);
+        me.mp = n(f, 8);
+        me.state = me.status = n(f, 9);
         me.mapId = MapState.currentMap;
         me.target = null;
         me.targetPlayer = null;
-        for (int n = in.readShort(), i = 0; i < n; i++) {
-            readMonster(in);
+        for (int count = in.readShort(); count > 0; count--) {
+            monster(fields(in, "isssiibz"));
         }
-        for (int n = in.readShort(), i = 0; i < n; i++) {
-            readCharacter(in);
+        for (int count = in.readShort(); count > 0; count--) {
+            character(fields(in, "iussiibbi"));
         }
-        for (int n = in.readShort(), i = 0; i < n; i++) {
-            Battle.drops.addElement(readItem(in));
+        for (int count = in.readShort(); count > 0; count--) {
+            Battle.drops.addElement(item(fields(in, "isss")));
         }
         MapState.loaded = true;
         MapState.loading = false;
     }
 
-    private static void readMonster(DataInputStream in) throws IOException {
-        int id = in.readInt();
+    /** A monster came, was hurt, died or came back; the bots track the strong ones alive. */
+    private static void monster(Object[] f) {
         Monster monster = null;
-        for (int i = 0; i < Battle.monsters.size() && monster == null; i++) {
-            Monster known = (Monster) Battle.monsters.elementAt(i);
-            monster = known.id == id ? known : null;
+        for (int i = 0; i < Battle.monsters.size(); i++) {
+            if (((Monster) Battle.monsters.elementAt(i)).id == n(f, 0)) {
+                monster = (Monster) Battle.monsters.elementAt(i);
+            }
         }
         if (monster == null) {
             monster = new Monster();
-            monster.id = monster.charId = id;
+            monster.id = monster.charId = n(f, 0);
             Battle.monsters.addElement(monster);
         }
-        monster.typeId = in.readShort();
+        monster.typeId = n(f, 1);
         monster.name = monster.template().name;
-        monster.place(in.readShort(), in.readShort());
-        monster.setHp(in.readInt());
-        monster.maxHp = in.readInt();
-        monster.state = monster.status = in.readByte();
-        in.readBoolean();
-        if (monster.hp <= 0) {
-            AutoPlayer.removeTarget(monster);
-        } else {
+        monster.place(n(f, 2), n(f, 3));
+        monster.setHp(n(f, 4));
+        monster.maxHp = n(f, 5);
+        monster.state = monster.status = n(f, 6);
+        if (monster.hp > 0) {
             AutoPlayer.addTarget(monster);
+        } else {
+            AutoPlayer.removeTarget(monster);
         }
     }
 
-    private static void readCharacter(DataInputStream in) throws IOException {
-        int id = in.readInt();
-        Hero player = Battle.findOwner(id);
+    /** A character came or changed. */
+    private static void character(Object[] f) {
+        Hero player = Battle.findOwner(n(f, 0));
         if (player == null) {
             player = new Hero();
-            player.id = player.charId = id;
+            player.id = player.charId = n(f, 0);
             Battle.players.addElement(player);
         }
-        player.name = in.readUTF();
-        player.place(in.readShort(), in.readShort());
-        player.hp = in.readInt();
-        player.maxHp = in.readInt();
-        player.role = player.pkType = in.readByte();
-        player.state = player.status = in.readByte();
-        player.leaderId = player.enemyId = in.readInt();
+        player.name = t(f, 1);
+        player.place(n(f, 2), n(f, 3));
+        player.hp = n(f, 4);
+        player.maxHp = n(f, 5);
+        player.role = player.pkType = n(f, 6);
+        player.state = player.status = n(f, 7);
+        player.leaderId = player.enemyId = n(f, 8);
         Hero me = Hero.getLocal();
-        if (me.taskId != 0 && me.escortTarget != null && me.escortTarget.id == id) {
+        if (me.taskId != 0 && me.escortTarget != null && me.escortTarget.id == player.id) {
             me.escortTarget = player;
         }
         playersChanged();
@@ -406,12 +428,12 @@ public final class PacketHandler {
         }
     }
 
-    private static Item readItem(DataInputStream in) throws IOException {
+    private static Item item(Object[] f) {
         Item item = new Item();
-        item.id = in.readInt();
-        item.template = items[in.readShort()];
-        item.x = item.ax = in.readShort();
-        item.y = item.ay = in.readShort();
+        item.id = n(f, 0);
+        item.template = items[n(f, 1)];
+        item.x = item.ax = n(f, 2);
+        item.y = item.ay = n(f, 3);
         return item;
     }
 }

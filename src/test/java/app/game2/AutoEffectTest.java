@@ -14,25 +14,21 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import testkit.TestServer;
 
 /**
  * The effects of the game screen: the server's effect (requested, drawn, its image kept in the
  * record store), the chain lightning of a skill that hits several, the skill icons' cooldowns.
  */
 public class AutoEffectTest {
-    private static TestServer server;
 
     @BeforeClass
     public static void enter() throws Exception {
-        server = new TestServer();
-        Handset.enterWorld(server.port());
+        Handset.enterWorld(Handset.server().port());
     }
 
     @AfterClass
-    public static void leave() throws Exception {
-        Handset.stop();
-        server.stop();
+    public static void end() throws Exception {
+        Handset.end();
     }
 
     /** Draws the game screen into an image and gives the colour at the point. */
@@ -60,7 +56,7 @@ public class AutoEffectTest {
             AutoPlayer.selectedMonsters.addElement(Battle.monsters.elementAt(i));
         }
         Connection.get().setChannel(1);
-        server.mark();
+        Handset.server().mark();
         Connection.get().attack(AutoPlayer.selectedMonsters, AutoPlayer.selectedPlayers, 1);
         for (int i = 0; i < 100 && !hasEntity(ChainLightning.class); i++) {
             Thread.sleep(20);
@@ -69,8 +65,8 @@ public class AutoEffectTest {
         assertEquals(3, Hero.getLocal().targets.length);
 
         Connection.get().attack(AutoPlayer.selectedMonsters, AutoPlayer.selectedPlayers, 1);
-        server.expect("Hero EFFECT_REQUEST part=1 id=1");
-        server.expect("Hero EFFECT_REQUEST part=0 id=1");
+        Handset.server().expect("Hero EFFECT_REQUEST part=1 id=1");
+        Handset.server().expect("Hero EFFECT_REQUEST part=0 id=1");
         for (int i = 0; i < 100 && RecordStore2.load("effauto 1") == null; i++) {
             Thread.sleep(20);
         }

@@ -11,11 +11,9 @@ import javax.microedition.lcdui.TextField;
 
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import testkit.Device;
-import testkit.TestServer;
 
 /**
  * The avoid-name list of the mod menu: kept in the record store, and a listed name on the map
@@ -23,16 +21,10 @@ import testkit.TestServer;
  */
 public class AvoidListTest {
     private static final long PAUSE = 200;
-    private static TestServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new TestServer();
-    }
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void end() throws Exception {
+        Handset.end();
     }
 
     @After
@@ -50,7 +42,7 @@ public class AvoidListTest {
 
     @Test
     public void namesAreAddedDeletedSavedAndReadOnTheNextStart() throws Exception {
-        Handset.enterWorld(server.port());
+        Handset.enterWorld(Handset.server().port());
         Handset.menu("Danh s\u00e1ch ig n\u00e9");
         assertTrue("no name yet: the form", Device.current() instanceof Form);
         addName("Kh\u00e1ch A");
@@ -73,7 +65,7 @@ public class AvoidListTest {
 
     @Test
     public void aListedNameOnTheMapSetsOffTheAlarm() throws Exception {
-        Handset.enterWorld(server.port());
+        Handset.enterWorld(Handset.server().port());
         Handset.menu("Danh s\u00e1ch ig n\u00e9");
         if (Device.current() instanceof Form) {
             addName("H\u1eafc Y");

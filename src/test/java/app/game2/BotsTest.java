@@ -9,33 +9,29 @@ import javax.microedition.lcdui.List;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import testkit.Device;
-import testkit.TestServer;
 
 /**
  * The bots and tasks of the mod menu, each started as a player starts it, seen in the server's log.
  */
 public class BotsTest {
     private static final long PAUSE = 200;
-    private static TestServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new TestServer();
-    }
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void end() throws Exception {
+        Handset.end();
+    }
+
+    private static void expect(String line) throws Exception {
+        Handset.server().expect(line);
     }
 
     @Before
     public void enter() throws Exception {
-        Handset.enterWorld(server.port());
-        server.mark();
+        Handset.enterWorld(Handset.server().port());
+        Handset.server().mark();
     }
 
     @After
@@ -48,14 +44,14 @@ public class BotsTest {
     public void massacreFightsPicksUpEatsTheHerbAndChangesZone() throws Exception {
         Handset.menu("T\u00e0n s\u00e1t");
         Device.choose("T\u00e0n s\u00e1t Th\u1ecf R\u1eebng", PAUSE);
-        server.expect("Hero SKILL skill=1");
-        server.expect("Hero ATTACK kind=1 monsters=[1, ");
-        server.expect("Hero PICKUP");
+        expect("Hero SKILL skill=1");
+        expect("Hero ATTACK kind=1 monsters=[1, ");
+        expect("Hero PICKUP");
         Hero.getLocal().herbCounter = FrameTiming.herbThreshold;
-        server.expect("Hero USE_ITEM slot=3");
+        expect("Hero USE_ITEM slot=3");
         Hero.getLocal().herbCounter = 0;
-        server.mark();
-        server.expect("Hero GO_ZONE zone=1 slot=2");
+        Handset.server().mark();
+        expect("Hero GO_ZONE zone=1 slot=2");
     }
 
     @Test
@@ -63,13 +59,13 @@ public class BotsTest {
         Hero.getLocal().hp = 0;
         Handset.menu("T\u00e0n s\u00e1t");
         Device.choose("T\u00e0n s\u00e1t S\u00f3i", PAUSE);
-        server.expect("Hero REVIVE how=0");
+        expect("Hero REVIVE how=0");
     }
 
     @Test
     public void guideChildGoesToMap33AndEscortsOnceTheTaskIsTaken() throws Exception {
         Handset.menu("D\u1eabn tr\u1ebb");
-        server.expect("Hero GO_MAP map=33");
+        expect("Hero GO_MAP map=33");
         assertTrue(Handset.waitForZone(33, 0));
         for (int i = 0; i < 100 && BotRunner.current != null; i++) {
             Thread.sleep(20);
@@ -77,28 +73,28 @@ public class BotsTest {
         assertNull("no escort task: the bot stops", BotRunner.current);
         Handset.menu("L\u1eb7p l\u1ef1a ch\u1ecdn NPC 33");
         Device.type("1 0 0", Point.confirmLabel, PAUSE);
-        server.expect("Hero ACTION npc=33 option=0 value=0");
+        expect("Hero ACTION npc=33 option=0 value=0");
         for (int i = 0; i < 100 && Hero.getLocal().escortTarget == null; i++) {
             Thread.sleep(20);
         }
         assertEquals(17, Hero.getLocal().taskId);
         Handset.menu("D\u1eabn tr\u1ebb");
-        server.expect("Hero BUFF");
-        server.expect("Hero ATTACK kind=1");
+        expect("Hero BUFF");
+        expect("Hero ATTACK kind=1");
     }
 
     @Test
     public void receiveItemsGoesHome() throws Exception {
         Handset.menu("Nh\u1eadn \u0111\u1ed3");
-        server.expect("Hero GO_MAP map=0");
+        expect("Hero GO_MAP map=0");
         assertTrue(Handset.waitForZone(0, 0));
     }
 
     @Test
     public void questReturnHandsTheQuestInAtNpc33() throws Exception {
         Handset.menu("Tr\u1ea3 NV");
-        server.expect("Hero GO_MAP map=33");
-        server.expect("Hero ACTION npc=33 option=1 value=0");
+        expect("Hero GO_MAP map=33");
+        expect("Hero ACTION npc=33 option=1 value=0");
         assertTrue(Handset.waitForMessage("Ch\u01b0a ho\u00e0n th\u00e0nh nhi\u1ec7m v\u1ee5"));
     }
 
@@ -106,40 +102,40 @@ public class BotsTest {
     public void repeatedActionSendsItsCountThenStops() throws Exception {
         Handset.menu("L\u1eb7p h\u00e0nh \u0111\u1ed9ng");
         Device.type("2", Point.confirmLabel, PAUSE);
-        server.expect("Hero NPC_MENU npc=33");
-        server.expect("Hero ACTION npc=33 option=0 value=0");
+        expect("Hero NPC_MENU npc=33");
+        expect("Hero ACTION npc=33 option=0 value=0");
         assertTrue(Handset.waitForMessage("Xong"));
-        assertEquals(2, server.since().split("ACTION npc=33").length - 1);
+        assertEquals(2, Handset.server().since().split("ACTION npc=33").length - 1);
         assertNull(BotRunner.current);
     }
 
     @Test
     public void childBotFightsInItsZone() throws Exception {
         Handset.menu("\u0110\u00e1nh qu\u00e1i khu");
-        server.expect("Hero ATTACK kind=1");
+        expect("Hero ATTACK kind=1");
         assertTrue(BotRunner.current instanceof ChildBot);
     }
 
     @Test
     public void farmBotFightsAndPicksUpWhereItWasStarted() throws Exception {
         Handset.menu("\u0110\u1ee9ng \u0111\u00e1nh");
-        server.expect("Hero ATTACK kind=1");
-        server.expect("Hero PICKUP");
+        expect("Hero ATTACK kind=1");
+        expect("Hero PICKUP");
     }
 
     @Test
     public void huntBotGoesForTheElite() throws Exception {
         Handset.menu("S\u0103n tinh anh");
-        server.expect("Hero MOVE x=1200 y=400");
-        server.expect("Hero ATTACK kind=1 monsters=[25");
+        expect("Hero MOVE x=1200 y=400");
+        expect("Hero ATTACK kind=1 monsters=[25");
     }
 
     @Test
     public void followBotGoesToThePartyMember() throws Exception {
         Hero.setPosition(900, 400);
         Handset.menu("Theo sau");
-        server.expect("Hero MOVE x=264 y=400");
-        server.expect("Hero ATTACK kind=1");
+        expect("Hero MOVE x=264 y=400");
+        expect("Hero ATTACK kind=1");
     }
 
     @Test
@@ -150,8 +146,8 @@ public class BotsTest {
             Thread.sleep(20);
         }
         Device.choose("Khu 1", PAUSE);
-        server.expect("Hero MOVE x=120 y=400");
-        server.expect("Hero GO_ZONE zone=1 slot=-1");
+        expect("Hero MOVE x=120 y=400");
+        expect("Hero GO_ZONE zone=1 slot=-1");
         assertTrue(Handset.waitForZone(1, 1));
     }
 
@@ -159,10 +155,10 @@ public class BotsTest {
     public void npc33OptionRepeatsItsCount() throws Exception {
         Handset.menu("L\u1eb7p l\u1ef1a ch\u1ecdn NPC 33");
         Device.type("2 2 16", Point.confirmLabel, PAUSE);
-        server.expect("Hero NPC_MENU npc=33");
-        server.expect("Hero ACTION npc=33 option=2 value=16");
+        expect("Hero NPC_MENU npc=33");
+        expect("Hero ACTION npc=33 option=2 value=16");
         assertTrue(Handset.waitForMessage("Nh\u1eadn \u0111\u01b0\u1ee3c B\u00ecnh m\u00e1u"));
         Thread.sleep(300);
-        assertEquals(2, server.since().split("option=2 value=16").length - 1);
+        assertEquals(2, Handset.server().since().split("option=2 value=16").length - 1);
     }
 }

@@ -9,24 +9,20 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import app.game2.main.ScreenRouter;
-import testkit.TestServer;
 
 /**
  * The chat box: the mod's commands, the help, and the chat that goes to the server.
  */
 public class ChatCommandsTest {
-    private static TestServer server;
 
     @BeforeClass
     public static void enter() throws Exception {
-        server = new TestServer();
-        Handset.enterWorld(server.port());
+        Handset.enterWorld(Handset.server().port());
     }
 
     @AfterClass
-    public static void leave() throws Exception {
-        Handset.stop();
-        server.stop();
+    public static void end() throws Exception {
+        Handset.end();
     }
 
     @Test
@@ -50,10 +46,10 @@ public class ChatCommandsTest {
         Handset.chat("blue");
         assertEquals(0xffff, CommandHandler.BG);
 
-        server.mark();
+        Handset.server().mark();
         Handset.chat("xin chao");
-        server.expect("Hero CHAT text=xin chao");
-        assertFalse("commands stay in the client", server.since().indexOf("tdm") >= 0);
+        Handset.server().expect("Hero CHAT text=xin chao");
+        assertFalse("commands stay in the client", Handset.server().since().indexOf("tdm") >= 0);
     }
 
     @Test
@@ -69,12 +65,12 @@ public class ChatCommandsTest {
     @Test
     public void tdmSpacesTheMapChanges() throws Exception {
         Handset.chat("tdm 3000");
-        server.mark();
+        Handset.server().mark();
         assertFalse(MapState.canEnter(0));
-        server.expect("Hero GO_MAP map=0");
+        Handset.server().expect("Hero GO_MAP map=0");
         assertTrue(Handset.waitForZone(0, 0));
         assertFalse("a second change within 3 s waits", MapState.canEnter(1));
         Thread.sleep(500);
-        assertTrue(server.since().indexOf("map=1") < 0);
+        assertTrue(Handset.server().since().indexOf("map=1") < 0);
     }
 }

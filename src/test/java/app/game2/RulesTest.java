@@ -14,26 +14,22 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import testkit.TestServer;
 
 /**
  * The rules the bots rest on: target choice, zone cycling, dodging leaders and hostile players,
  * the item filter.
  */
 public class RulesTest {
-    private static TestServer server;
     private MassacreSkill bot;
 
     @BeforeClass
     public static void enter() throws Exception {
-        server = new TestServer();
-        Handset.enterWorld(server.port());
+        Handset.enterWorld(Handset.server().port());
     }
 
     @AfterClass
-    public static void leave() throws Exception {
-        Handset.stop();
-        server.stop();
+    public static void end() throws Exception {
+        Handset.end();
     }
 
     /** A map of the test's own: no monster, no character, nothing on the ground. */
@@ -87,9 +83,9 @@ public class RulesTest {
         for (int i = 0; i < 250 && Battle.findCharacter(13) == null; i++) {
             Thread.sleep(20);
         }
-        server.mark();
+        Handset.server().mark();
         bot.travelToZone(0);
-        server.expect("Hero GO_ZONE zone=1 slot=2");
+        Handset.server().expect("Hero GO_ZONE zone=1 slot=2");
         assertTrue(Handset.waitForZone(1, 1));
         last.setLong(null, 0L);
         Hero.autoSkill = true;
@@ -98,7 +94,7 @@ public class RulesTest {
         } finally {
             Hero.autoSkill = false;
         }
-        server.expect("Hero GO_ZONE zone=3 slot=2");
+        Handset.server().expect("Hero GO_ZONE zone=3 slot=2");
         assertTrue(Handset.waitForZone(1, 3));
     }
 
@@ -151,14 +147,14 @@ public class RulesTest {
         Battle.drops.addElement(potion);
         ItemFilter.enabled = true;
         try {
-            server.mark();
+            Handset.server().mark();
             bot.collectItems(-1);
         } finally {
             ItemFilter.enabled = false;
         }
         assertTrue(potion.picked);
         assertFalse(cloth.picked);
-        assertTrue(server.since().indexOf("PICKUP id=778") >= 0);
-        assertFalse(server.since().indexOf("PICKUP id=777") >= 0);
+        assertTrue(Handset.server().since().indexOf("PICKUP id=778") >= 0);
+        assertFalse(Handset.server().since().indexOf("PICKUP id=777") >= 0);
     }
 }

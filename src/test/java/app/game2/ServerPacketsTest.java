@@ -10,33 +10,25 @@ import java.util.Vector;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import server.GameServer;
-import testkit.TestServer;
 
 /**
  * The server's messages reach the running bot's packet handler, the waits and the tracked lists.
  */
 public class ServerPacketsTest {
-    private static TestServer server;
     private MassacreSkill bot;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new TestServer();
-    }
-
     @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void end() throws Exception {
+        Handset.end();
     }
 
     /** In the world, with a bot that takes the packets but does not run. */
     @Before
     public void enter() throws Exception {
-        Handset.enterWorld(server.port());
+        Handset.enterWorld(Handset.server().port());
         bot = new MassacreSkill();
         bot.init(0, 1, 0);
         BotRunner.current = bot;

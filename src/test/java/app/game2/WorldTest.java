@@ -8,36 +8,27 @@ import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import app.game2.main.ScreenRouter;
-import testkit.TestServer;
 
 /**
  * Log-in, the character select and entering the world against the stand-in server.
  */
 public class WorldTest {
-    private static TestServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new TestServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @After
     public void stopClient() throws Exception {
         Handset.stop();
     }
 
+    @AfterClass
+    public static void end() throws Exception {
+        Handset.end();
+    }
+
     @Test
     public void logInListsTheCharactersOfTheWorldFile() throws Exception {
-        Handset.toCharacterSelect(server.port());
+        Handset.toCharacterSelect(Handset.server().port());
         MapSelectScreen select = MapSelectScreen.getInstance();
         assertTrue(ScreenRouter.current == select);
         assertEquals("Hero", select.mapNames[0]);
@@ -49,7 +40,7 @@ public class WorldTest {
 
     @Test
     public void pickingACharacterPutsTheHeroOnItsMapWithItsMonsters() throws Exception {
-        Handset.toCharacterSelect(server.port());
+        Handset.toCharacterSelect(Handset.server().port());
         Handset.press(-4);
         Handset.press(-3);
         Handset.press(-5);
@@ -71,7 +62,7 @@ public class WorldTest {
 
     @Test
     public void cancelAndTheEmptySlotLeaveForTheStartScreen() throws Exception {
-        Handset.toCharacterSelect(server.port());
+        Handset.toCharacterSelect(Handset.server().port());
         Handset.press(-7);
         assertTrue(Handset.waitForScreen(MenuScreen.class) instanceof MenuScreen);
         assertNull("cancel closes the connection", Settings.session);
@@ -85,7 +76,7 @@ public class WorldTest {
 
     @Test
     public void aServerTextShowsInTheTicker() throws Exception {
-        Handset.enterWorld(server.port());
+        Handset.enterWorld(Handset.server().port());
         Connection.get().sendZone(2, -1);
         assertTrue(Handset.waitForMessage("Khu v\u1ef1c n\u00e0y \u0111\u00e3 \u0111\u1ea7y"));
     }
