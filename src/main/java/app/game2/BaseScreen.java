@@ -7,6 +7,9 @@ import app.game2.main.ScreenRouter;
  * (or a tap on a button) fire their events.
  */
 public class BaseScreen {
+    /** The ticker's line at the bottom of the screen, under the buttons. */
+    private static final int TICKER_HEIGHT = 23;
+
     public MenuButton leftButton;
     public MenuButton centerButton;
     public MenuButton rightButton;
@@ -58,7 +61,7 @@ public class BaseScreen {
     }
 
     private static int centerY(MenuButton b) {
-        return b.x != 0 || b.y != 0 ? b.y : ScreenRouter.screenHeight - MenuButton.HEIGHT / 2 - 4;
+        return b.x != 0 || b.y != 0 ? b.y : ScreenRouter.screenHeight - TICKER_HEIGHT - MenuButton.HEIGHT / 2 - 4;
     }
 
     public static void cinitclone() {
