@@ -45,7 +45,11 @@ public class BotsTest {
     public void aDeadHeroRevivesAtHomeAndTravelsBack() throws Exception {
         Emulator.menu("T\u00e0n s\u00e1t");
         Emulator.choose("T\u00e0n s\u00e1t S\u00f3i");
-        Player.localPlayer().hp = 0;
+        // the server's own stats may come between: the hero stays fallen until the bot revives it
+        for (int i = 0; i < 250 && server.since().indexOf("Hero REVIVE how=0") < 0; i++) {
+            Player.localPlayer().hp = 0;
+            Thread.sleep(40);
+        }
         server.expect("Hero REVIVE how=0");
         server.expect("Hero GO_MAP map=1");
     }
