@@ -58,6 +58,27 @@ public final class Device {
         }
     }
 
+    /**
+     * Waits up to ten seconds until no thread runs code of that class (a bot runner that ends
+     * after its tick), so that a stopped MIDlet's thread can't speak through the next start.
+     */
+    public static void awaitThreadsOf(String className) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            boolean found = false;
+            java.util.Iterator stacks = Thread.getAllStackTraces().values().iterator();
+            while (!found && stacks.hasNext()) {
+                StackTraceElement[] stack = (StackTraceElement[]) stacks.next();
+                for (int j = 0; j < stack.length && !found; j++) {
+                    found = stack[j].getClassName().equals(className);
+                }
+            }
+            if (!found) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+    }
+
     /** What the device shows. */
     public static Displayable current() {
         return Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();

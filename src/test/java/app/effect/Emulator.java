@@ -25,6 +25,7 @@ final class Emulator {
     /** Ends the running MIDlet, if one runs, as the device does on exit. */
     static void stop() throws Exception {
         Device.stop();
+        Device.awaitThreadsOf("app.effect.Session$1");
     }
 
     /** Waits up to five seconds for a screen of the class; returns the shown screen. */
