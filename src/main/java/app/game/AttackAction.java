@@ -53,7 +53,7 @@ public final class AttackAction extends AutoPlayer {
             if (Player.hasSkillReady && AutoBot.hasMaxSkill() && Player.getHitCount() < 5 && !Combat.isBlocked(Combat.ownTarget)) {
                 resetPosition();
             } else {
-                runAutoAction(this.skillIndex, shouldTargetMonster(Player.attackA, Player.attackB, Player.attackC));
+                runAutoAction(this.skillIndex, buildFlags(Player.attackA, Player.attackB, Player.attackC));
                 collectDrops(-1);
             }
         } else {

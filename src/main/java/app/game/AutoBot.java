@@ -8,7 +8,7 @@ import java.util.Vector;
 import app.game.main.ScreenManager;
 import lib.RecordStore;
 
-public final class AutoBot implements Runnable {
+public class AutoBot implements Runnable {
   public static AutoBot instance;
   private static boolean running;
   private static Thread worker;
@@ -142,7 +142,7 @@ public final class AutoBot implements Runnable {
   public static void startCombat(int mobId, int mapId) {
     skipMoving = false;
     skipPathing = false;
-    combatTask.setup(mobId, mapId, Player.anyZone ? -1 : (int)Combat.zoneId);
+    combatTask.setTarget(mobId, mapId, Player.anyZone ? -1 : (int)Combat.zoneId);
     pushTask(combatTask);
   }
 
@@ -175,7 +175,7 @@ public final class AutoBot implements Runnable {
   }
 
   private static void startSellTask() {
-    sellTask.prepare();
+    sellTask.resetTarget();
     pushTask(sellTask);
   }
 
@@ -295,7 +295,7 @@ public final class AutoBot implements Runnable {
               continue;
             }
 
-            activeTask.tick();
+            activeTask.runCycle();
             if(autoOnOff && (stopHour == startHour ? hour == stopHour && minute >= stopMinute && minute < stopMinute2
                 : hour == startHour && minute >= stopMinute || hour > startHour && hour < stopHour || hour == stopHour && minute < stopMinute2)) {
               sleepMs(1000L);
@@ -1489,7 +1489,7 @@ public final class AutoBot implements Runnable {
     }
 
     if(cmd.equals("kt")) {
-      AutoPlayer.trackers.open();
+      AutoPlayer.nameScreen.show();
       return true;
     }
 
@@ -1949,7 +1949,7 @@ public final class AutoBot implements Runnable {
           startCombat(mob.templateId, Combat.mapId);
         }
         ((AutoPlayer)combatTask).following = true;
-        Network.getInstance().sendGroupCommand("ts " + ((AutoPlayer)combatTask).targetIndex + " " + combatTask.zoneIndex + " " + combatTask.mobId);
+        Network.getInstance().sendGroupCommand("ts " + ((AutoPlayer)combatTask).targetIndex + " " + combatTask.zoneIndex + " " + combatTask.skillIndex);
         return true;
       }
       Alerts.show("Ch\u01b0a c\u00f3 nh\u00f3m ho\u1eb7c b\u1ea1n kh\u00f4ng l\u00e0 nh\u00f3m tr\u01b0\u1edfng");
@@ -1967,7 +1967,7 @@ public final class AutoBot implements Runnable {
           startCombat(mobTemplate.id, Combat.mapId);
         }
         ((AutoPlayer)combatTask).following = true;
-        Network.getInstance().sendGroupCommand("ts " + ((AutoPlayer)combatTask).targetIndex + " " + combatTask.zoneIndex + " " + combatTask.mobId);
+        Network.getInstance().sendGroupCommand("ts " + ((AutoPlayer)combatTask).targetIndex + " " + combatTask.zoneIndex + " " + combatTask.skillIndex);
         return true;
       }
       Alerts.show("Ch\u01b0a c\u00f3 nh\u00f3m ho\u1eb7c b\u1ea1n kh\u00f4ng l\u00e0 nh\u00f3m tr\u01b0\u1edfng");
@@ -2556,7 +2556,7 @@ public final class AutoBot implements Runnable {
             return;
           }
 
-          combatTask.setup(-1, Integer.parseInt(params[1]), Integer.parseInt(params[2]));
+          combatTask.setTarget(-1, Integer.parseInt(params[1]), Integer.parseInt(params[2]));
           ((AutoPlayer)combatTask).following = true;
           pushTask(combatTask);
           return;
@@ -2569,7 +2569,7 @@ public final class AutoBot implements Runnable {
             return;
           }
 
-          combatTask.setup(Integer.parseInt(params[3]), Integer.parseInt(params[1]), Integer.parseInt(params[2]));
+          combatTask.setTarget(Integer.parseInt(params[3]), Integer.parseInt(params[1]), Integer.parseInt(params[2]));
           ((AutoPlayer)combatTask).following = true;
           pushTask(combatTask);
           return;

@@ -25,6 +25,10 @@ public abstract class AutoPlayer {
     public static int lockX;
     public static int lockY;
     public long startTime;
+    public long startExp;
+    public static int pkZone;
+    public static boolean positionDirty;
+    public static CooldownIcon presetEntry;
     public long lastActionTime;
     public AutoPlayer linkedBot;
     public static CooldownIcon activeSkill;
@@ -96,7 +100,7 @@ public abstract class AutoPlayer {
             } else if (player.side == 3 || player.groupId == Player.self().id) {
                 players.addElement(player);
                 // Uses a 300-unit box, not a circle.
-                if (AutoFlags.shortWaiting && MathUtil.abs(Player.self().x - player.x) <= 300 && MathUtil.abs(Player.self().y - player.y) <= 300) {
+                if (AutoFlags.shortWaitPending && MathUtil.abs(Player.self().x - player.x) <= 300 && MathUtil.abs(Player.self().y - player.y) <= 300) {
                     AutoFlags.wakeShortWaiter();
                 }
             }
@@ -116,6 +120,7 @@ public abstract class AutoPlayer {
         linkedBot = null;
         mapId = Player.self().mapCode;
         startTime = Player.self().tickStamp;
+        startExp = Player.self().totalExp;
         lastActionTime = System.currentTimeMillis();
         following = false;
         Settings.tickCounter = -1;
@@ -130,6 +135,11 @@ public abstract class AutoPlayer {
         onReset();
     }
     
+    /** The worker starts running this mode. */
+    public void onStart() {
+        lastActionTime = System.currentTimeMillis();
+    }
+
     protected void onReset() {
         waiting = false;
         System.currentTimeMillis();
@@ -602,7 +612,7 @@ public abstract class AutoPlayer {
     }
     
     private boolean isFollowingLeader() {
-        if (following && Alerts.alerts.size() > 0 && ((TargetEntry)Alerts.alerts.firstElement()).id == Player.self().id) {
+        if (following && Alerts.alerts.size() > 0 && ((TargetEntry)Alerts.alerts.firstElement()).targetId == Player.self().id) {
             return true;
         }
         return false;
@@ -899,11 +909,11 @@ public abstract class AutoPlayer {
     
     protected final void runAutoAction(int targetId, int flags) {
         Player me = Player.self();
-        if (Settings.avoidPk) {
+        if (Settings.autoAvoidPk) {
             for (int j = 0; j < Alerts.playerList.size(); ++j) {
                 Player pl;
                 // Every attackable living player adds its own 2 s pause.
-                if ((pl = (Player)Alerts.playerList.elementAt(j)) != null && NameListScreen.isAttackable(pl.name) && pl.hp > 0 && pl.state != 14 && pl.state != 5 && pl.state != 15) {
+                if ((pl = (Player)Alerts.playerList.elementAt(j)) != null && NameListScreen.containsName(pl.name) && pl.hp > 0 && pl.state != 14 && pl.state != 5 && pl.state != 15) {
                     lastWarningTime = System.currentTimeMillis();
                     Codec.instance().flush();
                     Alerts.alert("Disss Né pk");
@@ -920,7 +930,7 @@ public abstract class AutoPlayer {
         boolean pkOrPartyAll = !following || Settings.groupLeader == null || (me.name.equals(Settings.groupLeader) && AutoFlags.isAllPresent());
         Monster curTarget = me.targetMonster;
         Player curPlayer = me.targetPlayer;
-        if (Settings.pkMode && (curPlayer == null || Settings.isOwnOrPartyMember(curPlayer.name) || (!ItemCheck.matchesFilter(curPlayer.name) && !canAttack(me, curPlayer)))) {
+        if (Settings.autoPk && (curPlayer == null || Settings.isOwnOrPartyMember(curPlayer.name) || (!ItemCheck.matchesFilter(curPlayer.name) && !canAttack(me, curPlayer)))) {
             if ((curPlayer = findNearbyPlayer(me, flags)) == null) {
                 curPlayer = findClosestPlayer(me);
             }
@@ -930,7 +940,7 @@ public abstract class AutoPlayer {
             Network.instance().setMode(0);
             pendingDrop = false;
         }
-        if (Settings.pkMode && Settings.autoHlct && Settings.pkPointLimit > 0 && Player.self().pkPoints >= Settings.pkPointLimit && System.currentTimeMillis() - lastBuffTime > 5000L) {
+        if (Settings.autoPk && Settings.autoHlct && Settings.chipParam6 > 0 && Player.self().pkPoints >= Settings.chipParam6 && System.currentTimeMillis() - lastBuffTime > 5000L) {
             Item item;
             if ((item = Player.findItem(257)) != null && item.info.id == 257) {
                 Network.instance().sendUseItem(item.uid);
@@ -985,13 +995,13 @@ public abstract class AutoPlayer {
                     if (!icon.isActive()) {
                         for (int m = 0; m < Alerts.alerts.size(); ++m) {
                             TargetEntry entry;
-                            if ((entry = (TargetEntry)Alerts.alerts.elementAt(m)).id != me.id && entry.target != null && entry.target.hp <= 0) {
+                            if ((entry = (TargetEntry)Alerts.alerts.elementAt(m)).targetId != me.id && entry.target != null && entry.target.hp <= 0) {
                                 Player deadTarget = entry.target;
                                 if (Math.abs(me.x - deadTarget.x) > 50 || Math.abs(me.y - deadTarget.y) > 50) {
                                     Player.moveTo(deadTarget.x, deadTarget.y);
                                 }
                                 sleep(500L);
-                                Network.instance().sendFollow(entry.id);
+                                Network.instance().sendFollow(entry.targetId);
                                 icon.startTime = System.currentTimeMillis();
                                 icon.flashing = true;
                                 me.useSkill(Alerts.skillCodes[icon.sprite.id], 0);
@@ -1098,14 +1108,14 @@ public abstract class AutoPlayer {
                     setSkill(skillToUse.sprite.id);
                     Network.instance().sendPlayerSkillCancel();
                     hitSomething = true;
-                } else if (Settings.pkMode && curPlayer != null && !isTargetDead(curPlayer) && (isUrgentTarget || canAttack(me, curPlayer))) {
+                } else if (Settings.autoPk && curPlayer != null && !isTargetDead(curPlayer) && (isUrgentTarget || canAttack(me, curPlayer))) {
                     // The move is throttled to once per 1.5 s.
                     if (isUrgentTarget && (skillToUse.sprite.type == 1 || skillToUse.sprite.type == 3) && (MathUtil.abs(me.x - curPlayer.x) > skillToUse.baseX + 30 || MathUtil.abs(me.y - curPlayer.y) > skillToUse.baseY + 30) && System.currentTimeMillis() - lastTeleportTime > 1500L) {
                         moveToPlayer(curPlayer);
                         lastTeleportTime = System.currentTimeMillis();
                     }
                     if (isUrgentTarget && curPlayer.groupId != me.id && curPlayer.side != 3) {
-                        if (Settings.stopRevenge) {
+                        if (Settings.autoRevenge) {
                             Network.instance().sendTargetPlayerIndex(curPlayer.id);
                             sleep(500L);
                         } else {

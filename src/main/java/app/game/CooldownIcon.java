@@ -6,6 +6,11 @@ public final class CooldownIcon {
     public short kind;
     public int slot;
     public Sprite sprite;
+    /** The same sprite under another name. */
+    public Sprite icon;
+    /** Mana it costs and the most targets it hits. */
+    public int cost;
+    public int frames;
     public int baseX;
     public int baseY;
     public int baseZ;
@@ -31,6 +36,10 @@ public final class CooldownIcon {
     public Bar[] bars;
     public int offsetY;
     public boolean flashing = false;
+
+    public boolean isActive() {
+        return active();
+    }
 
     public boolean active() {
         return System.currentTimeMillis() - startTime < duration;

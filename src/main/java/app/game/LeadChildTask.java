@@ -16,6 +16,14 @@ public final class LeadChildTask extends AutoPlayer {
         }
     }
 
+    private static void assignTarget(Monster targetRef) {
+        if (targetRef != null) {
+            Player.teleport(targetRef.posX, targetRef.posY);
+            Player.getInstance().targetMonster = targetRef;
+            AutoBot.sleepMs(100L);
+        }
+    }
+
     protected final void runCycle() {
         int idx;
         Player self;

@@ -123,7 +123,7 @@ public final class Static extends Stack {
                break;
            }
            case 26: {
-               AutoPlayer.cinitclone();
+               AutoPlayer.initStatics();
                break;
            }
            case 27: {
@@ -395,7 +395,7 @@ public final class Static extends Stack {
                   break;
        		  }
            case 26: {
-               AutoPlayer.clears();
+               AutoPlayer.clearStatics();
                   break;
        		  }
            case 27: {

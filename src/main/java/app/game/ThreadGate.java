@@ -1,7 +1,7 @@
 package app.game;
 
 // Flags and a shared lock used to let worker threads wait for game events.
-public final class ThreadGate {
+public class ThreadGate {
 	/**
 	 * Each flag records a pending waiter of one kind, and its matching wake method notifies only
 	 * while that flag is set. All waiters share one lock, so any notifyAll wakes waiters of every

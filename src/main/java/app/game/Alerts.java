@@ -1,0 +1,154 @@
+package app.game;
+
+import app.game.main.ScreenManager;
+
+/**
+ * The world around the hero, as the server showed it: the lists of the map (playerList and
+ * players are one list, as are monsterList, mobs and monsters; partyMembers, alerts, entries and
+ * targets are the party, its leader first), the tables, and the hero's NPC and shop requests.
+ */
+public class Alerts {
+    static {
+        Static.regClass(1);
+        cinitclone();
+    }
+
+    private static Alerts instance;
+    public static ObjectList partyMembers, alerts, entries, targets;
+    public static ObjectList playerList, players;
+    public static ObjectList monsterList, mobs, monsters;
+    public static ObjectList itemList;
+    public static ObjectList groundItems;
+    /** Exp to the next level, by level. */
+    public static long[] levelExp;
+    public static SlotTable[] tables;
+    /** Skill number to its key, one to one; skillKeys is the same table. */
+    public static int[] skillCodes, skillKeys;
+    public static CooldownIcon[] pinnedIcons;
+    public static Item[] combineSlots;
+    public static int[] combineCost;
+    private static MapInfo mapInfo;
+
+    public static Alerts getInstance() {
+        return instance;
+    }
+
+    public static MapInfo getMapInfo() {
+        return mapInfo;
+    }
+
+    public static void show(String text) {
+        MessageBanner.enqueue(text);
+    }
+
+    public static void showInfo(String text) {
+        show(text);
+    }
+
+    public static void alert(String text) {
+        Dialog.getInstance().notice(text);
+    }
+
+    /** A box with a title and a text that fire or a tap closes. */
+    public void showDialog(String title, String text, boolean wait) {
+        Dialog.getInstance().notice(title + ": " + text);
+    }
+
+    /** Walks up to the NPC of that number, when it is on the map. */
+    public static void actNpc(int number) {
+        Player npc = findCharacterByType(number);
+        if (npc != null) {
+            Player.teleport(npc.x, npc.y);
+        }
+    }
+
+    public static void openNpc(int number) {
+        actNpc(number);
+    }
+
+    public static void openShop(int shop, int page, int option) {
+        Network.getInstance().selectMenu(shop, page, option);
+    }
+
+    public static void changeZone(int zoneNumber) {
+        Network.getInstance().sendSwitchZone(zoneNumber, -1);
+    }
+
+    /** The map of the hero's current quest, or its own map when it has none. */
+    public static int questMapId() {
+        TaskInfo task = Player.getTask(Player.current().questIndex);
+        return task == null ? Combat.mapId : task.mapId;
+    }
+
+    public static Player findPlayer(int id) {
+        return findPlayerById(id);
+    }
+
+    public static Player findPlayerById(int id) {
+        for (int i = 0; i < playerList.size(); i++) {
+            Player player = (Player) playerList.elementAt(i);
+            if (player.id == id) {
+                return player;
+            }
+        }
+        return null;
+    }
+
+    /** An NPC of the map by its number (its type). */
+    public static Player findCharacterByType(int type) {
+        for (int i = 0; i < playerList.size(); i++) {
+            Player player = (Player) playerList.elementAt(i);
+            if (player.type == type && player.id == type) {
+                return player;
+            }
+        }
+        return null;
+    }
+
+    /** An action of the hero's: its number and its values (the first a skill, the second a number). */
+    public void doAction(int action, Object[] values) {
+        int skill = values.length > 0 && values[0] instanceof CooldownIcon ? ((CooldownIcon) values[0]).sprite.id : 0;
+        int value = values.length > 1 ? Integer.parseInt(values[1].toString()) : 0;
+        Network.getInstance().selectMenu(action, skill, value);
+    }
+
+    public void openMenu(int npc) {
+        Network.getInstance().openMenu(npc);
+    }
+
+    /** The hero's chest: the menu of the chest keeper. */
+    public void openChest() {
+        Network.getInstance().openMenu(4);
+    }
+
+    public static void cinitclone() {
+        instance = new Actions();
+        partyMembers = alerts = entries = targets = new ObjectList();
+        playerList = players = new ObjectList();
+        monsterList = mobs = monsters = new ObjectList();
+        itemList = new ObjectList();
+        groundItems = new ObjectList();
+        levelExp = new long[101];
+        for (int i = 0; i < levelExp.length; i++) {
+            levelExp[i] = 1000L * (i + 1) * (i + 1);
+        }
+        tables = new SlotTable[0];
+        skillCodes = skillKeys = new int[0];
+        pinnedIcons = new CooldownIcon[1];
+        combineSlots = new Item[16];
+        combineCost = new int[9];
+        for (int i = 0; i < combineCost.length; i++) {
+            combineCost[i] = 1000 * (i + 1);
+        }
+        mapInfo = new MapInfo();
+    }
+
+    public static void clears() {
+        instance = null;
+        partyMembers = alerts = entries = targets = null;
+        playerList = players = null;
+        monsterList = mobs = monsters = null;
+        itemList = groundItems = null;
+        mapInfo = null;
+    }
+}

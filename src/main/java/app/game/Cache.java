@@ -1,0 +1,9 @@
+package app.game;
+
+import java.util.Hashtable;
+
+/**
+ * Things kept by name.
+ */
+public final class Cache extends Hashtable {
+}

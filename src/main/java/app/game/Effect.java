@@ -1,0 +1,8 @@
+package app.game;
+
+/**
+ * An option of an item.
+ */
+public final class Effect {
+    public BuffTemplate template;
+}

@@ -1,0 +1,27 @@
+package app.game;
+
+/**
+ * Fights whatever is near where it was started, and picks up the drops.
+ */
+public final class FarmBot extends AutoPlayer {
+    public final void prepare() {
+        resetTarget();
+        targetIndex = Combat.ownTarget;
+        zoneIndex = Combat.ownZone;
+    }
+
+    protected final void runCycle() {
+        if (isSelfDead()) {
+            restartMap();
+        } else if (Combat.ownTarget == targetIndex) {
+            runAutoAction(-1, buildFlags(Player.pickLowestHp, Player.lockEnabled, Player.hasCycle));
+            collectDrops(-1);
+        } else {
+            handleAction(targetIndex, zoneIndex, -1, -1);
+        }
+    }
+
+    public String toString() {
+        return "Tự đánh";
+    }
+}

@@ -1,0 +1,21 @@
+package app.game;
+
+/**
+ * A quest mode: works on the map of the hero's current quest, fighting and picking up there.
+ */
+public class QuestBase extends AutoPlayer {
+    protected void runCycle() {
+        if (isSelfDead()) {
+            restartMap();
+        } else if (Combat.ownTarget == Alerts.questMapId()) {
+            runAutoAction(-1, buildFlags(false, Player.lockEnabled, Player.hasCycle));
+            collectDrops(-1);
+        } else {
+            handleAction(Alerts.questMapId(), -1, -1, -1);
+        }
+    }
+
+    public String toString() {
+        return "Nhiệm vụ";
+    }
+}

@@ -1,0 +1,12 @@
+package app.game;
+
+/**
+ * Entry 43 of the game's class table, a class this client does not hold; it has no statics to set.
+ */
+final class Slot43Module {
+    static void cinitclone() {
+    }
+
+    static void clears() {
+    }
+}

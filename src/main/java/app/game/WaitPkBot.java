@@ -1,0 +1,26 @@
+package app.game;
+
+/**
+ * Waits where it is and fights players who turn PK on near it.
+ */
+public final class WaitPkBot extends AutoPlayer {
+    public final void reset() {
+        resetTarget();
+        targetIndex = Combat.ownTarget;
+        zoneIndex = Combat.ownZone;
+    }
+
+    protected final void runCycle() {
+        if (isSelfDead()) {
+            restartMap();
+        } else if (findNearbyPlayer(Player.self(), buildFlags(true, false, false)) != null) {
+            runAutoAction(-1, buildFlags(true, false, false));
+        } else {
+            sleep(500L);
+        }
+    }
+
+    public String toString() {
+        return "Chờ PK";
+    }
+}

@@ -1,0 +1,7 @@
+package c.main;
+
+/**
+ * The instance-letter name of app.game's screen hub; it shares app.game.main.ScreenManager's statics.
+ */
+public class ScreenManager extends app.game.main.ScreenManager {
+}
