@@ -135,6 +135,13 @@ public abstract class AutoPlayer {
         onReset();
     }
     
+    /** Resets the target to the map and zone the hero is on. */
+    protected final void targetHere() {
+        resetTarget();
+        targetIndex = Combat.ownTarget;
+        zoneIndex = Combat.ownZone;
+    }
+
     /** The worker starts running this mode. */
     public void onStart() {
         lastActionTime = System.currentTimeMillis();

@@ -7,10 +7,8 @@ public final class BossBot extends AutoPlayer {
     private final int kind;
 
     public BossBot(int kind) {
-        resetTarget();
+        targetHere();
         this.kind = kind;
-        targetIndex = Combat.ownTarget;
-        zoneIndex = Combat.ownZone;
     }
 
     protected final void runCycle() {

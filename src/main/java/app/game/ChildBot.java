@@ -10,9 +10,7 @@ public final class ChildBot extends AutoPlayer {
     public int targetId;
 
     public final void prepare() {
-        resetTarget();
-        targetIndex = Combat.ownTarget;
-        zoneIndex = Combat.ownZone;
+        targetHere();
         targetId = -1;
     }
 

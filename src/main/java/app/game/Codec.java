@@ -4,92 +4,89 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.util.Vector;
 
 import javax.microedition.io.InputConnection;
 import javax.microedition.io.OutputConnection;
-import javax.microedition.io.SocketConnection;
+import javax.microedition.io.StreamConnection;
 import javax.microedition.lcdui.Image;
 
 import lib.Connector;
 
 /**
- * The connection to the game server (setting app.game.server, by default this machine): a sender
- * thread writes the queued frames, a reader thread hands the server's frames to PacketHandler. A
- * frame is its command byte, its payload length in two bytes (or -32, the command and four
- * bytes) and the payload. close and flush both disconnect.
+ * The link to the game server (setting app.game.server, by default this machine). A request is
+ * written at once by the thread that makes it; one reader thread hands each frame the server
+ * sends to PacketHandler. A frame is the command byte, the payload length in two bytes (-32 first
+ * when it takes four) and the payload. close and flush both hang up.
  */
-public final class Codec {
-    private static Codec current;
+public final class Codec implements Runnable {
+    private static Codec link;
 
-    private final SocketConnection socket;
-    private final DataOutputStream output;
-    private final DataInputStream input;
-    private final Vector queue = new Vector();
-    private boolean open = true;
+    private final StreamConnection stream;
+    private final DataInputStream in;
+    private final DataOutputStream out;
+    private volatile boolean up = true;
 
-    private Codec(SocketConnection socket) throws IOException {
-        this.socket = socket;
-        output = ((OutputConnection) socket).openDataOutputStream();
-        input = ((InputConnection) socket).openDataInputStream();
+    private Codec(StreamConnection stream) throws IOException {
+        this.stream = stream;
+        in = ((InputConnection) stream).openDataInputStream();
+        out = ((OutputConnection) stream).openDataOutputStream();
     }
 
     public static String address() {
-        String address = System.getProperty("app.game.server");
-        return address != null ? address : "localhost:19130";
+        String setting = System.getProperty("app.game.server");
+        return setting == null ? "localhost:19130" : setting;
     }
 
     public static Codec getInstance() {
-        return current;
+        return link;
     }
 
     public static Codec instance() {
-        return current;
+        return link;
     }
 
-    /** Connects and starts the threads; false when the server can't be reached. */
+    /** Dials the server and starts reading; false when it does not answer. */
     public static boolean connect() {
         disconnect();
+        Codec opened;
         try {
-            final Codec codec = new Codec((SocketConnection) Connector.open("socket://" + address()));
-            current = codec;
-            new Thread(new Runnable() {
-                public void run() {
-                    codec.write();
-                }
-            }).start();
-            new Thread(new Runnable() {
-                public void run() {
-                    codec.read();
-                }
-            }).start();
-            return true;
+            opened = new Codec((StreamConnection) Connector.open("socket://" + address()));
         } catch (Exception e) {
             return false;
         }
+        link = opened;
+        new Thread(opened).start();
+        return true;
     }
 
     public static void disconnect() {
-        Codec codec = current;
-        current = null;
-        if (codec != null) {
-            codec.shut();
+        Codec old = link;
+        link = null;
+        if (old != null) {
+            old.hangUp();
         }
     }
 
-    /** Queues a frame (command byte and payload); dropped without a connection. */
+    /** Writes one frame; without a link, or when the write fails, nothing goes. */
     public static void enqueue(byte command, byte[] payload) {
-        Codec codec = current;
-        if (codec != null) {
-            synchronized (codec.queue) {
-                codec.queue.addElement(new Object[] {new Byte(command), payload});
-                codec.queue.notify();
+        Codec current = link;
+        if (current == null) {
+            return;
+        }
+        try {
+            synchronized (current.out) {
+                current.out.writeByte(command);
+                current.out.writeShort(payload.length);
+                current.out.write(payload, 0, payload.length);
+                current.out.flush();
             }
+        } catch (IOException e) {
+            current.broken();
         }
     }
 
     public void close() {
-        if (current == this) {
+        if (link == this) {
             disconnect();
         }
     }
@@ -98,73 +95,47 @@ public final class Codec {
         close();
     }
 
-    /** An image from PNG bytes, or null. */
+    /** An image made from PNG bytes, or null. */
     public static Image createImage(byte[] data) {
+        if (data == null) {
+            return null;
+        }
         try {
-            return data == null ? null : Image.createImage(data, 0, data.length);
+            return Image.createImage(data, 0, data.length);
         } catch (Exception e) {
             return null;
         }
     }
 
-    private void shut() {
-        synchronized (queue) {
-            open = false;
-            queue.notify();
-        }
+    private void hangUp() {
+        up = false;
         try {
-            socket.close();
+            stream.close();
         } catch (IOException e) {
         }
     }
 
-    private void write() {
+    /** The reader: one frame after another until the link is down. */
+    public void run() {
         try {
-            while (true) {
-                Object[] frame;
-                synchronized (queue) {
-                    while (open && queue.isEmpty()) {
-                        queue.wait();
-                    }
-                    if (!open) {
-                        return;
-                    }
-                    frame = (Object[]) queue.elementAt(0);
-                    queue.removeElementAt(0);
+            while (up) {
+                byte command = in.readByte();
+                boolean longFrame = command == -32;
+                if (longFrame) {
+                    command = in.readByte();
                 }
-                byte[] payload = (byte[]) frame[1];
-                output.writeByte(((Byte) frame[0]).byteValue());
-                output.writeShort(payload.length);
-                output.write(payload);
-                output.flush();
+                byte[] payload = new byte[longFrame ? in.readInt() : in.readUnsignedShort()];
+                in.readFully(payload);
+                PacketHandler.handle(command, payload, new DataInputStream(new ByteArrayInputStream(payload)));
             }
-        } catch (Exception e) {
-            lost();
+        } catch (IOException e) {
+            broken();
         }
     }
 
-    private void read() {
-        try {
-            while (open) {
-                byte command = input.readByte();
-                int size;
-                if (command == -32) {
-                    command = input.readByte();
-                    size = input.readInt();
-                } else {
-                    size = input.readUnsignedShort();
-                }
-                byte[] data = new byte[size];
-                input.readFully(data);
-                PacketHandler.handle(command, data, new DataInputStream(new ByteArrayInputStream(data)));
-            }
-        } catch (Exception e) {
-            lost();
-        }
-    }
-
-    private void lost() {
-        if (current == this) {
+    /** The link broke while in use: it is dropped and the player told. */
+    private void broken() {
+        if (link == this) {
             disconnect();
             PacketHandler.onDisconnected();
         }

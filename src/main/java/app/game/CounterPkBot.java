@@ -5,9 +5,7 @@ package app.game;
  */
 public final class CounterPkBot extends AutoPlayer {
     public final void reset() {
-        resetTarget();
-        targetIndex = Combat.ownTarget;
-        zoneIndex = Combat.ownZone;
+        targetHere();
     }
 
     protected final void runCycle() {

@@ -5,9 +5,7 @@ package app.game;
  */
 public final class FarmBot extends AutoPlayer {
     public final void prepare() {
-        resetTarget();
-        targetIndex = Combat.ownTarget;
-        zoneIndex = Combat.ownZone;
+        targetHere();
     }
 
     protected final void runCycle() {

@@ -17,33 +17,18 @@ public class GameRenderer {
         this.canvas = canvas;
     }
 
-    /** The hub's key number of a key code, or -1. */
+    /** The device's key codes -1 to -7 (up, down, left, right, fire, left and right soft keys) as the hub's key numbers. */
+    private static final int[] ARROWS = {2, 8, 4, 6, 5, 12, 13};
+
+    /** The hub's key number of a key code: digits 0-9, '*' 10, '#' 11, the arrows and soft keys; -1 for others. */
     private static int keyIndex(int keyCode) {
-        if (keyCode >= 48 && keyCode <= 57) {
-            return keyCode - 48;
+        if (keyCode >= '0' && keyCode <= '9') {
+            return keyCode - '0';
         }
-        switch (keyCode) {
-            case 42:
-                return 10;
-            case 35:
-                return 11;
-            case -1:
-                return 2;
-            case -2:
-                return 8;
-            case -3:
-                return 4;
-            case -4:
-                return 6;
-            case -5:
-                return 5;
-            case -6:
-                return 12;
-            case -7:
-                return 13;
-            default:
-                return -1;
+        if (keyCode == '*' || keyCode == '#') {
+            return keyCode == '*' ? 10 : 11;
         }
+        return keyCode <= -1 && keyCode >= -ARROWS.length ? ARROWS[-keyCode - 1] : -1;
     }
 
     public void keyPressed(int keyCode) {

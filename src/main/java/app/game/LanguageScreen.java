@@ -3,11 +3,13 @@ package app.game;
 import app.game.main.ScreenManager;
 
 /**
- * The language chooser of the first start: up and down move the choice, fire or the left soft
- * key saves it as "indLanguage" and goes on to the start screen; a tap on a line chooses it.
+ * The chooser of the first start: the languages one a line; up and down move the mark, fire or
+ * the left soft key keeps the marked one, a tap keeps the line tapped. The choice is saved as
+ * "indLanguage" and the start screen follows.
  */
 public final class LanguageScreen extends GameScreen implements CommandListener {
     private static final String[] LANGUAGES = {"Ti\u1ebfng Vi\u1ec7t", "English"};
+    private static final int LINE = 24;
 
     public int selected;
 
@@ -15,39 +17,30 @@ public final class LanguageScreen extends GameScreen implements CommandListener 
         leftCommand = new Command(Texts.select, this, 1, null);
     }
 
-    private static int lineY(int i) {
-        return ScreenManager.halfHeight - 20 + i * 24;
+    private static int top() {
+        return ScreenManager.halfHeight - 20;
     }
 
     public final void update() {
-        if (ScreenManager.keyPressed[8]) {
-            selected = (selected + 1) % LANGUAGES.length;
-        }
-        if (ScreenManager.keyPressed[2]) {
-            selected = (selected + LANGUAGES.length - 1) % LANGUAGES.length;
-        }
-        for (int i = 0; i < LANGUAGES.length; i++) {
-            if (ScreenManager.isPointerReleased && ScreenManager.isPointerInRect(0, lineY(i) - 2, ScreenManager.screenWidth, 22)) {
-                selected = i;
-                onMessage(1, null);
-                return;
-            }
-        }
-        if (ScreenManager.keyPressed[5]) {
+        int step = (ScreenManager.keyPressed[8] ? 1 : 0) - (ScreenManager.keyPressed[2] ? 1 : 0);
+        selected = (selected + step + LANGUAGES.length) % LANGUAGES.length;
+        int tapped = (ScreenManager.pointerY - top() + 2) / LINE;
+        if (ScreenManager.isPointerReleased && ScreenManager.pointerY >= top() - 2 && tapped < LANGUAGES.length) {
+            selected = tapped;
             onMessage(1, null);
-            return;
+        } else if (ScreenManager.keyPressed[5]) {
+            onMessage(1, null);
+        } else {
+            super.update();
         }
-        super.update();
     }
 
     public final void render(ScaledGraphics g) {
         ScreenManager.paintBackground(g);
-        Mission.boldFont.drawString(g, "Ng\u00f4n ng\u1eef / Language", ScreenManager.halfWidth, lineY(0) - 40, 2);
-        for (int i = 0; i < LANGUAGES.length; i++) {
-            if (i == selected) {
-                Drawer.fillSelected(20, lineY(i) - 2, ScreenManager.screenWidth - 40, 22, g);
-            }
-            Mission.smallFont.drawString(g, LANGUAGES[i], ScreenManager.halfWidth, lineY(i), 2);
+        Mission.boldFont.drawString(g, "Ng\u00f4n ng\u1eef / Language", ScreenManager.halfWidth, top() - 40, 2);
+        Drawer.fillSelected(20, top() + selected * LINE - 2, ScreenManager.screenWidth - 40, LINE - 2, g);
+        for (int line = 0; line < LANGUAGES.length; line++) {
+            Mission.smallFont.drawString(g, LANGUAGES[line], ScreenManager.halfWidth, top() + line * LINE, 2);
         }
         super.render(g);
     }

@@ -8,9 +8,7 @@ public final class NegativeExpBot extends AutoPlayer {
     public static AutoPlayer previousTask;
 
     public final void reset() {
-        resetTarget();
-        targetIndex = Combat.ownTarget;
-        zoneIndex = Combat.ownZone;
+        targetHere();
     }
 
     protected final void runCycle() {

@@ -2,19 +2,21 @@ package app.game;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.Vector;
 
 import app.game.main.ScreenManager;
 import server.GameServer;
 
 /**
- * Fills the model from the server's messages and hands them on to the mod's hooks: the running
- * bot's packet handler, the tracked monsters and players, the effects and the wait gates.
+ * Reads the server's messages into the model and wakes the mod: the running mode's packet
+ * handler gets the server texts, map resets and skill messages; tracked monsters and players,
+ * effects and the wait gates follow the map.
  */
 public final class PacketHandler {
-    /** The map's name and width. */
+    /** The current map's name and width. */
     public static String mapName = "";
     public static int mapWidth;
-    /** Set by the character select: the next map enters the world. */
+    /** Set by the character list: the next map enters the world. */
     public static boolean entering;
 
     public static void onDisconnected() {
@@ -22,283 +24,241 @@ public final class PacketHandler {
         Dialog.getInstance().notice("M\u1ea5t k\u1ebft n\u1ed1i v\u1edbi m\u00e1y ch\u1ee7");
     }
 
+    /** One message; an error in it is printed and the next one read. */
     public static void handle(byte command, byte[] data, DataInputStream in) {
         try {
-            read(command, data, in);
+            dispatch(command, data, in);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private static void read(byte command, byte[] data, DataInputStream in) throws IOException {
-        switch (command) {
-            case GameServer.CHAR_LIST:
-                readCharacters(in);
-                break;
-            case GameServer.TEMPLATES:
-                readTemplates(in);
-                break;
-            case GameServer.HERO:
-                readHero(in);
-                break;
-            case GameServer.BAG:
-                readBag(in);
-                break;
-            case GameServer.MAP:
-                readMap(in);
-                break;
-            case GameServer.STATS: {
-                Player hero = Player.current();
-                hero.hp = in.readInt();
-                hero.mp = in.readInt();
-                hero.state = in.readByte();
-                hero.type = hero.side = in.readByte();
-                break;
+    private static void dispatch(byte command, byte[] data, DataInputStream in) throws IOException {
+        Player hero = Player.current();
+        if (command == GameServer.CHAR_LIST) {
+            characterList(in);
+        } else if (command == GameServer.TEMPLATES) {
+            Monster.setTemplates(monsterKinds(in));
+            ItemTable.items = itemKinds(in);
+            SkillKind.kinds = skillKinds(in);
+            mapTable(in);
+        } else if (command == GameServer.HERO) {
+            hero(in);
+        } else if (command == GameServer.BAG) {
+            bag(in, hero);
+        } else if (command == GameServer.MAP) {
+            map(in, hero);
+        } else if (command == GameServer.STATS) {
+            hero.hp = in.readInt();
+            hero.mp = in.readInt();
+            hero.state = in.readByte();
+            hero.side = hero.type = in.readByte();
+        } else if (command == GameServer.MONSTER) {
+            monster(in);
+        } else if (command == GameServer.ITEM) {
+            groundItem(in);
+        } else if (command == GameServer.ITEM_GONE) {
+            itemGone(in.readInt(), in.readByte() == 0);
+        } else if (command == GameServer.CHARACTER) {
+            character(in);
+        } else if (command == GameServer.CHARACTER_GONE) {
+            characterGone(Alerts.findPlayerById(in.readInt()));
+        } else if (command == GameServer.ZONES) {
+            byte[] counts = new byte[in.readByte()];
+            in.readFully(counts);
+            int[] zones = new int[counts.length];
+            for (int z = 0; z < counts.length; z++) {
+                zones[z] = counts[z];
             }
-            case GameServer.MONSTER:
-                readMonster(in);
-                break;
-            case GameServer.ITEM:
-                readItem(in);
-                break;
-            case GameServer.ITEM_GONE: {
-                int id = in.readInt();
-                boolean refused = in.readByte() == 1;
-                for (int i = 0; i < Alerts.itemList.size(); i++) {
-                    ItemDrop drop = (ItemDrop) Alerts.itemList.elementAt(i);
-                    if (drop.dropId == id) {
-                        drop.picked = true;
-                        drop.state = 2;
-                        if (!refused) {
-                            Alerts.itemList.removeElementAt(i);
-                            Alerts.groundItems.removeElementAt(i);
-                        }
-                        break;
-                    }
-                }
-                ThreadGate.wakeShortWaiter();
-                break;
+            Alerts.getMapInfo().zones = zones;
+            ThreadGate.wakeMedium();
+        } else if (command == GameServer.NPC_OPTIONS) {
+            npcOptions(in);
+        } else if (command == GameServer.CHAT_MESSAGE) {
+            String from = in.readUTF();
+            Alerts.show(from + ": " + in.readUTF());
+        } else if (command == GameServer.BUFF_ON) {
+            BuffTemplate kind = new BuffTemplate();
+            kind.buffId = kind.id = in.readShort();
+            kind.type = kind.kind = in.readByte();
+            hero.buffs.addElement(new Buff(kind, in.readShort()));
+        } else if (command == GameServer.EFFECT_DATA) {
+            effectData(in);
+        } else if (command == GameServer.EFFECT) {
+            short effect = in.readShort();
+            short x = in.readShort();
+            short y = in.readShort();
+            byte loops = in.readByte();
+            AutoEffect.addEffect(effect, x, y, loops, in.readShort(), 1);
+        } else if (command == GameServer.PARTY) {
+            party(in, hero);
+        } else if (command == GameServer.ESCORT) {
+            int action = in.readByte();
+            hero.goal = Alerts.findPlayerById(in.readInt());
+            hero.route.path = new Object[in.readShort()];
+            hero.route.index = in.readShort();
+            hero.state = action;
+            Actions.setMode(action == 17 ? 33 : 0);
+        } else if (command == GameServer.TEXT) {
+            Alerts.show(in.readUTF());
+            if (ScreenManager.isWaiting) {
+                ScreenManager.isWaiting = false;
+                Dialog.getInstance().close();
             }
-            case GameServer.CHARACTER:
-                readCharacter(in);
-                break;
-            case GameServer.CHARACTER_GONE: {
-                Player player = Alerts.findPlayerById(in.readInt());
-                if (player != null) {
-                    Alerts.playerList.removeElement(player);
-                    player.side = 0;
-                    player.groupId = 0;
-                    AutoPlayer.addPlayerTarget(player);
-                }
-                break;
+            MapState.busy = false;
+            toActiveTask(command, data);
+        } else if (command == GameServer.MAP_RESET) {
+            if (!toActiveTask(command, data)) {
+                MapState.onMapChanged();
             }
-            case GameServer.ZONES: {
-                int[] zones = new int[in.readByte()];
-                for (int i = 0; i < zones.length; i++) {
-                    zones[i] = in.readByte();
-                }
-                Alerts.getMapInfo().zones = zones;
-                ThreadGate.wakeMedium();
-                break;
-            }
-            case GameServer.NPC_OPTIONS: {
-                Actions.openMenuNpc = in.readShort();
-                StringBuffer text = new StringBuffer(in.readUTF()).append(':');
-                for (int n = in.readByte(), i = 0; i < n; i++) {
-                    text.append(' ').append(i).append(". ").append(in.readUTF());
-                }
-                Alerts.show(text.toString());
-                ThreadGate.wakeLong();
-                break;
-            }
-            case GameServer.CHAT_MESSAGE:
-                Alerts.show(in.readUTF() + ": " + in.readUTF());
-                break;
-            case GameServer.BUFF_ON: {
-                BuffTemplate template = new BuffTemplate();
-                template.id = template.buffId = in.readShort();
-                template.kind = template.type = in.readByte();
-                Player.current().buffs.addElement(new Buff(template, in.readShort()));
-                break;
-            }
-            case GameServer.EFFECT_DATA: {
-                int part = in.readByte();
-                short id = in.readShort();
-                byte[] bytes = new byte[in.readInt()];
-                in.readFully(bytes);
-                if (part == 1) {
-                    AutoEffect.loadDef(id, bytes);
-                } else {
-                    AutoEffect.loadData((byte) id, bytes);
-                }
-                break;
-            }
-            case GameServer.EFFECT:
-                AutoEffect.addEffect(in.readShort(), in.readShort(), in.readShort(), in.readByte(), in.readShort(), 1);
-                break;
-            case GameServer.PARTY:
-                readParty(in);
-                break;
-            case GameServer.ESCORT: {
-                Player hero = Player.current();
-                int action = in.readByte();
-                hero.goal = Alerts.findPlayerById(in.readInt());
-                hero.route.path = new Object[in.readShort()];
-                hero.route.index = in.readShort();
-                hero.state = action;
-                Actions.setMode(action == 17 ? 33 : 0);
-                break;
-            }
-            case GameServer.TEXT:
-                Alerts.show(in.readUTF());
-                if (ScreenManager.isWaiting) {
-                    ScreenManager.isWaiting = false;
-                    Dialog.getInstance().close();
-                }
-                MapState.busy = false;
-                handOn(command, data);
-                break;
-            case GameServer.MAP_RESET:
-                if (!handOn(command, data)) {
-                    MapState.onMapChanged();
-                }
-                break;
-            case GameServer.SKILL_USED:
-            case GameServer.BUFF_USED:
-                handOn(command, data);
-                break;
-            default:
-                break;
+        } else if (command == GameServer.SKILL_USED || command == GameServer.BUFF_USED) {
+            toActiveTask(command, data);
         }
     }
 
-    /** Gives the message to the running bot; false when none runs. */
-    private static boolean handOn(byte command, byte[] data) throws IOException {
+    /** The running mode's packet handler gets the message; false when no mode runs. */
+    private static boolean toActiveTask(byte command, byte[] data) throws IOException {
         AutoPlayer task = AutoBot.activeTask;
-        if (task == null) {
-            return false;
+        if (task != null) {
+            task.onPacket(command, data);
         }
-        task.onPacket(command, data);
-        return true;
+        return task != null;
     }
 
-    private static void readCharacters(DataInputStream in) throws IOException {
-        MapSelectScreen screen = MapSelectScreen.getInstance();
-        screen.mapNames = new String[3];
-        screen.levels = new int[3];
-        screen.descriptions = new String[3];
-        screen.headIds = new int[3];
-        screen.bodyIds = new int[3];
-        screen.legIds = new int[3];
-        screen.weaponIds = new int[3];
-        screen.variantIds = new byte[3];
-        for (int i = 0; i < 3; i++) {
+    /** Three slots: name ("" empty), level, detail, head, body, leg, wing, sprite. */
+    private static void characterList(DataInputStream in) throws IOException {
+        MapSelectScreen select = MapSelectScreen.getInstance();
+        String[] names = new String[3];
+        String[] details = new String[3];
+        int[] levels = new int[3];
+        int[][] looks = new int[4][3];
+        byte[] sprites = new byte[3];
+        for (int slot = 0; slot < 3; slot++) {
             String name = in.readUTF();
-            screen.mapNames[i] = name.length() > 0 ? name : null;
-            screen.levels[i] = in.readInt();
-            screen.descriptions[i] = in.readUTF();
-            screen.headIds[i] = in.readByte();
-            screen.bodyIds[i] = in.readByte();
-            screen.legIds[i] = in.readByte();
-            screen.weaponIds[i] = in.readByte();
-            screen.variantIds[i] = in.readByte();
+            names[slot] = "".equals(name) ? null : name;
+            levels[slot] = in.readInt();
+            details[slot] = in.readUTF();
+            for (int part = 0; part < 4; part++) {
+                looks[part][slot] = in.readByte();
+            }
+            sprites[slot] = in.readByte();
         }
+        select.mapNames = names;
+        select.levels = levels;
+        select.descriptions = details;
+        select.headIds = looks[0];
+        select.bodyIds = looks[1];
+        select.legIds = looks[2];
+        select.weaponIds = looks[3];
+        select.variantIds = sprites;
         Dialog.getInstance().close();
         entering = true;
-        screen.onEnter();
+        select.onEnter();
     }
 
-    private static void readTemplates(DataInputStream in) throws IOException {
-        MonsterTemplate[] kinds = new MonsterTemplate[0];
-        for (int n = in.readShort(), i = 0; i < n; i++) {
+    /** Sets the entry of a table kept in a Vector, growing it to the index. */
+    private static void put(Vector table, int index, Object entry) {
+        if (table.size() <= index) {
+            table.setSize(index + 1);
+        }
+        table.setElementAt(entry, index);
+    }
+
+    private static MonsterTemplate[] monsterKinds(DataInputStream in) throws IOException {
+        Vector table = new Vector();
+        for (int left = in.readShort(); left > 0; left--) {
             MonsterTemplate kind = new MonsterTemplate();
-            kind.id = in.readShort();
+            kind.id = kind.level = in.readShort();
             kind.name = in.readUTF();
             kind.scale = in.readInt();
-            kind.level = kind.id;
-            kinds = (MonsterTemplate[]) grow(kinds, new MonsterTemplate[kind.id + 1], kind.id);
-            kinds[kind.id] = kind;
+            put(table, kind.id, kind);
         }
-        Monster.setTemplates(kinds);
-        ItemCheck[] items = new ItemCheck[0];
-        for (int n = in.readShort(), i = 0; i < n; i++) {
-            ItemCheck item = new ItemCheck();
-            item.id = in.readShort();
-            item.name = in.readUTF();
-            item.category = in.readByte();
-            item.type = item.id == 16 || item.id == 17 ? item.id : item.category;
-            item.stackable = item.dropFlag = in.readBoolean();
-            items = (ItemCheck[]) grow(items, new ItemCheck[item.id + 1], item.id);
-            items[item.id] = item;
-        }
-        ItemTable.items = items;
-        Sprite[] skills = new Sprite[0];
-        SkillKind[] kinds2 = new SkillKind[0];
-        for (int n = in.readShort(), i = 0; i < n; i++) {
-            SkillKind kind = new SkillKind();
-            kind.sprite.id = in.readShort();
+        MonsterTemplate[] kinds = new MonsterTemplate[table.size()];
+        table.copyInto(kinds);
+        return kinds;
+    }
+
+    /** Items 16 and 17 are the potions; the others' type is their category. */
+    private static ItemCheck[] itemKinds(DataInputStream in) throws IOException {
+        Vector table = new Vector();
+        for (int left = in.readShort(); left > 0; left--) {
+            ItemCheck kind = new ItemCheck();
+            kind.id = in.readShort();
             kind.name = in.readUTF();
-            kind.sprite.type = in.readByte();
-            kind.sprite.buffId = in.readShort();
+            kind.category = in.readByte();
+            kind.type = kind.id == 16 || kind.id == 17 ? kind.id : kind.category;
+            kind.dropFlag = kind.stackable = in.readBoolean();
+            put(table, kind.id, kind);
+        }
+        ItemCheck[] kinds = new ItemCheck[table.size()];
+        table.copyInto(kinds);
+        return kinds;
+    }
+
+    /** The skill kinds; the skill codes map each number to itself. */
+    private static SkillKind[] skillKinds(DataInputStream in) throws IOException {
+        Vector table = new Vector();
+        for (int left = in.readShort(); left > 0; left--) {
+            SkillKind kind = new SkillKind();
+            Sprite sprite = kind.sprite;
+            sprite.id = in.readShort();
+            kind.name = in.readUTF();
+            sprite.type = in.readByte();
+            sprite.buffId = in.readShort();
             kind.rangeX = in.readShort();
             kind.rangeY = in.readShort();
             kind.targets = in.readByte();
             kind.cooldown = in.readInt();
             kind.mana = in.readShort();
             in.readInt();
-            kinds2 = (SkillKind[]) grow(kinds2, new SkillKind[kind.sprite.id + 1], kind.sprite.id);
-            kinds2[kind.sprite.id] = kind;
+            put(table, sprite.id, kind);
         }
-        SkillKind.kinds = kinds2;
-        int[] codes = new int[kinds2.length];
-        for (int i = 0; i < codes.length; i++) {
-            codes[i] = i;
+        SkillKind[] kinds = new SkillKind[table.size()];
+        table.copyInto(kinds);
+        int[] codes = new int[kinds.length];
+        for (int code = 0; code < codes.length; code++) {
+            codes[code] = code;
         }
         Alerts.skillCodes = Alerts.skillKeys = codes;
+        return kinds;
+    }
+
+    private static void mapTable(DataInputStream in) throws IOException {
         Combat.maps.clear();
-        String[] names = new String[0];
-        for (int n = in.readShort(), i = 0; i < n; i++) {
-            int map = in.readShort();
-            Combat.maps.put(new Integer(map), new int[] {in.readByte(), in.readShort()});
-            names = (String[]) grow(names, new String[map + 1], map);
+        int last = -1;
+        for (int left = in.readShort(); left > 0; left--) {
+            Integer map = new Integer(in.readShort());
+            byte flags = in.readByte();
+            Combat.maps.put(map, new int[] {flags, in.readShort()});
+            last = Math.max(last, map.intValue());
         }
-        Combat.mapNames = names;
+        Combat.mapNames = new String[last + 1];
     }
 
-    /** The table, in an array long enough for the index when it is not. */
-    private static Object[] grow(Object[] table, Object[] longer, int index) {
-        if (index < table.length) {
-            return table;
-        }
-        System.arraycopy(table, 0, longer, 0, table.length);
-        return longer;
-    }
-
-    private static void readHero(DataInputStream in) throws IOException {
+    private static void hero(DataInputStream in) throws IOException {
         Player hero = Player.createHero();
         hero.id = in.readInt();
         hero.name = in.readUTF();
-        hero.job.id = hero.profile.classId = in.readByte();
+        hero.profile.classId = in.readByte();
+        hero.job.id = hero.profile.classId;
         hero.level = in.readShort();
         hero.rank = in.readShort();
         hero.hp = in.readInt();
         hero.maxHp = in.readInt();
         hero.mp = in.readInt();
         hero.maxMp = in.readInt();
-        hero.type = hero.side = in.readByte();
-        for (int n = in.readByte(), i = 0; i < n; i++) {
-            SkillKind kind = SkillKind.kinds[in.readShort()];
-            hero.skills.addElement(kind.icon());
+        hero.side = hero.type = in.readByte();
+        for (int left = in.readByte(); left > 0; left--) {
+            hero.skills.addElement(SkillKind.kinds[in.readShort()].icon());
         }
         hero.defaultSkill = hero.findSkill(in.readShort());
         hero.job.skillSlots[13] = in.readShort();
         hero.tickStamp = System.currentTimeMillis();
     }
 
-    private static void readBag(DataInputStream in) throws IOException {
-        Player hero = Player.current();
+    private static void bag(DataInputStream in, Player hero) throws IOException {
         Item[] bag = new Item[in.readByte()];
-        for (int n = in.readByte(), i = 0; i < n; i++) {
+        for (int left = in.readByte(); left > 0; left--) {
             int slot = in.readByte();
             ItemCheck kind = ItemTable.get(in.readShort());
             bag[slot] = new Item(kind, slot, in.readShort());
@@ -307,33 +267,34 @@ public final class PacketHandler {
         ThreadGate.wakeMedium();
     }
 
-    private static void readMap(DataInputStream in) throws IOException {
+    /** A whole map: its place, the hero on it, its monsters, characters and ground items. */
+    private static void map(DataInputStream in, Player hero) throws IOException {
         MapState.clearCache();
-        int map = in.readShort();
-        int zone = in.readByte();
+        short map = in.readShort();
+        byte zone = in.readByte();
         mapName = in.readUTF();
         mapWidth = in.readShort();
-        int ground = in.readShort();
-        Combat.setMap(map, zone, ground);
+        Combat.setMap(map, zone, in.readShort());
         if (map < Combat.mapNames.length) {
             Combat.mapNames[map] = mapName;
         }
-        Player hero = Player.current();
         hero.x = in.readShort();
         hero.y = in.readShort();
         hero.hp = in.readInt();
         hero.mp = in.readInt();
         hero.state = in.readByte();
-        hero.targetMonster = hero.focusedMob = null;
-        hero.targetPlayer = hero.focusedPlayer = null;
-        for (int n = in.readShort(), i = 0; i < n; i++) {
-            readMonster(in);
+        hero.targetMonster = null;
+        hero.focusedMob = null;
+        hero.targetPlayer = null;
+        hero.focusedPlayer = null;
+        for (int left = in.readShort(); left > 0; left--) {
+            monster(in);
         }
-        for (int n = in.readShort(), i = 0; i < n; i++) {
-            readCharacter(in);
+        for (int left = in.readShort(); left > 0; left--) {
+            character(in);
         }
-        for (int n = in.readShort(), i = 0; i < n; i++) {
-            readItem(in);
+        for (int left = in.readShort(); left > 0; left--) {
+            groundItem(in);
         }
         Alerts.getMapInfo().zones = null;
         MapState.busy = false;
@@ -347,38 +308,38 @@ public final class PacketHandler {
         }
     }
 
-    private static void readMonster(DataInputStream in) throws IOException {
+    /** A monster, new or known by its id; the living ones are tracked, the dead dropped. */
+    private static void monster(DataInputStream in) throws IOException {
         int id = in.readInt();
         Monster monster = null;
-        for (int i = 0; i < Alerts.monsterList.size(); i++) {
-            Monster known = (Monster) Alerts.monsterList.elementAt(i);
-            if (known.id == id) {
-                monster = known;
+        for (int i = Alerts.monsterList.size() - 1; i >= 0 && monster == null; i--) {
+            if (((Monster) Alerts.monsterList.elementAt(i)).id == id) {
+                monster = (Monster) Alerts.monsterList.elementAt(i);
             }
         }
-        boolean isNew = monster == null;
-        if (isNew) {
+        if (monster == null) {
             monster = new Monster();
             monster.id = id;
-        }
-        monster.setKind(in.readShort());
-        monster.place(in.readShort(), in.readShort());
-        int hp = in.readInt();
-        monster.setHp(hp, in.readInt(), in.readByte());
-        boolean elite = in.readBoolean();
-        MonsterTemplate kind = monster.template();
-        monster.boss = monster.isBoss = elite && kind != null && monster.maxHp >= 100 * kind.scale;
-        if (isNew) {
             Alerts.monsterList.addElement(monster);
         }
-        if (monster.hp <= 0) {
-            AutoPlayer.removeMonsterTarget(monster);
-        } else {
+        monster.setKind(in.readShort());
+        short x = in.readShort();
+        monster.place(x, in.readShort());
+        int hp = in.readInt();
+        int maxHp = in.readInt();
+        monster.setHp(hp, maxHp, in.readByte());
+        MonsterTemplate kind = monster.template();
+        monster.boss = in.readBoolean() && kind != null && maxHp >= 100 * kind.scale;
+        monster.isBoss = monster.boss;
+        if (hp > 0) {
             AutoPlayer.addMonsterTarget(monster);
+        } else {
+            AutoPlayer.removeMonsterTarget(monster);
         }
     }
 
-    private static void readCharacter(DataInputStream in) throws IOException {
+    /** A player or an NPC (its id is its type); NPCs go to the NPC table, players to the tracker. */
+    private static void character(DataInputStream in) throws IOException {
         int id = in.readInt();
         Player player = Alerts.findPlayerById(id);
         if (player == null) {
@@ -391,41 +352,95 @@ public final class PacketHandler {
         player.y = in.readShort();
         player.hp = in.readInt();
         player.maxHp = in.readInt();
-        player.type = player.side = in.readByte();
+        player.side = player.type = in.readByte();
         player.state = in.readByte();
-        player.leaderId = player.groupId = in.readInt();
-        if (player.id == player.type) {
-            NpcTable.put(player.id, player.name, player.x, player.y);
+        player.groupId = player.leaderId = in.readInt();
+        if (player.type == id) {
+            NpcTable.put(id, player.name, player.x, player.y);
         } else {
             AutoPlayer.addPlayerTarget(player);
         }
         for (int i = 0; i < Alerts.partyMembers.size(); i++) {
-            TargetEntry entry = (TargetEntry) Alerts.partyMembers.elementAt(i);
-            if (entry.targetId == id) {
-                entry.target = player;
+            TargetEntry member = (TargetEntry) Alerts.partyMembers.elementAt(i);
+            if (member.targetId == id) {
+                member.target = player;
             }
         }
     }
 
-    private static void readItem(DataInputStream in) throws IOException {
+    /** The player leaves the map, and the tracker drops it. */
+    private static void characterGone(Player player) {
+        if (player != null) {
+            Alerts.playerList.removeElement(player);
+            player.side = 0;
+            player.groupId = 0;
+            AutoPlayer.addPlayerTarget(player);
+        }
+    }
+
+    /** A ground item: one entry in itemList (ItemDrop) and one in groundItems (GroundItem). */
+    private static void groundItem(DataInputStream in) throws IOException {
         ItemDrop drop = new ItemDrop();
         GroundItem item = new GroundItem();
-        drop.dropId = item.id = in.readInt();
-        drop.info = item.template = ItemTable.get(in.readShort());
-        drop.x = drop.spawnX = item.x = item.destX = in.readShort();
-        drop.y = drop.spawnY = item.y = item.destY = in.readShort();
+        item.id = drop.dropId = in.readInt();
+        item.template = drop.info = ItemTable.get(in.readShort());
+        item.x = item.destX = drop.x = drop.spawnX = in.readShort();
+        item.y = item.destY = drop.y = drop.spawnY = in.readShort();
         Alerts.itemList.addElement(drop);
         Alerts.groundItems.addElement(item);
     }
 
-    private static void readParty(DataInputStream in) throws IOException {
-        Alerts.partyMembers.removeAllElements();
+    /** A pick-up's answer: taken items leave the map, refused ones stay marked picked. */
+    private static void itemGone(int id, boolean taken) {
+        for (int i = Alerts.itemList.size() - 1; i >= 0; i--) {
+            ItemDrop drop = (ItemDrop) Alerts.itemList.elementAt(i);
+            if (drop.dropId == id) {
+                drop.picked = true;
+                drop.state = 2;
+                if (taken) {
+                    Alerts.itemList.removeElementAt(i);
+                    Alerts.groundItems.removeElementAt(i);
+                }
+            }
+        }
+        ThreadGate.wakeShortWaiter();
+    }
+
+    private static void npcOptions(DataInputStream in) throws IOException {
+        Actions.openMenuNpc = in.readShort();
+        String title = in.readUTF();
+        String options = "";
         for (int n = in.readByte(), i = 0; i < n; i++) {
+            options = options + " " + i + ". " + in.readUTF();
+        }
+        Alerts.show(title + ":" + options);
+        ThreadGate.wakeLong();
+    }
+
+    /** An effect's layout (part 1) or image (part 0). */
+    private static void effectData(DataInputStream in) throws IOException {
+        byte part = in.readByte();
+        short effect = in.readShort();
+        byte[] bytes = new byte[in.readInt()];
+        in.readFully(bytes);
+        if (part == 1) {
+            AutoEffect.loadDef(effect, bytes);
+        } else {
+            AutoEffect.loadData((byte) effect, bytes);
+        }
+    }
+
+    /** The party, its leader first; each member's character when it is on the map. */
+    private static void party(DataInputStream in, Player hero) throws IOException {
+        ObjectList members = Alerts.partyMembers;
+        members.removeAllElements();
+        for (int left = in.readByte(); left > 0; left--) {
             int id = in.readInt();
-            byte kind = in.readByte();
-            TargetEntry entry = new TargetEntry(id, kind, in.readUTF(), in.readBoolean());
-            entry.target = id == Player.current().id ? Player.current() : Alerts.findPlayerById(id);
-            Alerts.partyMembers.addElement(entry);
+            byte job = in.readByte();
+            String name = in.readUTF();
+            TargetEntry member = new TargetEntry(id, job, name, in.readBoolean());
+            member.target = id == hero.id ? hero : Alerts.findPlayerById(id);
+            members.addElement(member);
         }
     }
 }

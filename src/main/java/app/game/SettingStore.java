@@ -1,11 +1,7 @@
 package app.game;
 
-import javax.microedition.rms.RecordStoreException;
-
-import lib.RecordStore;
-
 /**
- * Saved settings: the setting K is the record store "vj" + K, its first record the value as text.
+ * Saved settings: the setting K is the saved block "vj" + K (Storage), its value as text.
  */
 public final class SettingStore {
     static {
@@ -15,34 +11,18 @@ public final class SettingStore {
 
     /** The saved text, or null when unset. */
     public static String getString(String key) {
+        byte[] data = Storage.load("vj" + key);
         try {
-            javax.microedition.rms.RecordStore store = RecordStore.cpenRecordStore("vj" + key, false);
-            try {
-                byte[] data = store.getRecord(1);
-                return data == null ? "" : new String(data, "UTF-8");
-            } finally {
-                store.closeRecordStore();
-            }
-        } catch (Exception e) {
+            return data == null ? null : new String(data, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
             return null;
         }
     }
 
     public static void putString(String key, String value) {
         try {
-            javax.microedition.rms.RecordStore store = RecordStore.cpenRecordStore("vj" + key, true);
-            try {
-                byte[] data = value.getBytes("UTF-8");
-                if (store.getNumRecords() == 0) {
-                    store.addRecord(data, 0, data.length);
-                } else {
-                    store.setRecord(1, data, 0, data.length);
-                }
-            } finally {
-                store.closeRecordStore();
-            }
-        } catch (RecordStoreException e) {
-        } catch (java.io.IOException e) {
+            Storage.save("vj" + key, value.getBytes("UTF-8"));
+        } catch (java.io.UnsupportedEncodingException e) {
         }
     }
 
@@ -50,7 +30,7 @@ public final class SettingStore {
     public static int getIndex(String key) {
         String value = getString(key);
         try {
-            return value == null ? -1 : Integer.parseInt(value);
+            return value == null ? -1 : Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return -1;
         }

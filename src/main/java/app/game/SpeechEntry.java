@@ -1,20 +1,22 @@
 package app.game;
 
 /**
- * A ticker message: its text, its font and how many frames it stays.
+ * A ticker message: its text, the font it is drawn in (never null) and the frames it stays.
  */
 public final class SpeechEntry {
     public String text;
-    public TextCodec font;
-    public int holdTicks;
+    public TextCodec font = TextCodec.primary;
+    public int holdTicks = 40;
 
     public SpeechEntry(String text) {
-        this(text, TextCodec.primary, 40);
+        this.text = text;
     }
 
     public SpeechEntry(String text, TextCodec font, int holdTicks) {
         this.text = text;
-        this.font = font != null ? font : TextCodec.primary;
+        if (font != null) {
+            this.font = font;
+        }
         this.holdTicks = holdTicks;
     }
 }

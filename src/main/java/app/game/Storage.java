@@ -20,6 +20,7 @@ public final class Storage {
         }
     }
 
+    /** Keeps the bytes as the block's first record; a failure keeps nothing. */
     public static void save(String key, byte[] data) {
         try {
             javax.microedition.rms.RecordStore store = RecordStore.cpenRecordStore(key, true);

@@ -54,66 +54,75 @@ public final class WorldScreen extends GameScreen implements CommandListener {
         int width = ScreenManager.screenWidth;
         int height = ScreenManager.screenHeight;
         Player hero = Player.current();
-        g.setColor(CommandParser.backgroundColor);
-        g.fillRect(0, 0, width, height);
         viewX = Math.max(0, Math.min(hero.x - width / 2, PacketHandler.mapWidth - width));
         viewY = Combat.groundY + 60 - height;
+        g.setColor(CommandParser.backgroundColor);
+        g.fillRect(0, 0, width, height);
         if (!ScreenManager.hideBackground) {
             g.setColor(0x6A4A2A);
-            g.fillRect(0, Combat.groundY + 10 - viewY, width, height);
+            g.fillRect(0, Combat.groundY - viewY + 10, width, height);
         }
-        for (int i = 0; i < Alerts.itemList.size(); i++) {
-            ItemDrop drop = (ItemDrop) Alerts.itemList.elementAt(i);
-            drawThing(g, drop.x, drop.y, 8, 8, 0xE0C040, drop.info == null ? "" : drop.info.name);
+        ObjectList drops = Alerts.itemList;
+        for (int i = 0; i < drops.size(); i++) {
+            ItemDrop drop = (ItemDrop) drops.elementAt(i);
+            box(g, drop.x, drop.y, 8, 0xE0C040, drop.info != null ? drop.info.name : "", -1, 0);
         }
-        for (int i = 0; i < Alerts.monsterList.size(); i++) {
-            Monster monster = (Monster) Alerts.monsterList.elementAt(i);
-            if (monster.hp > 0 && monster.state != 0) {
-                MonsterTemplate kind = monster.template();
-                drawThing(g, monster.x, monster.y, 20, 20, monster.tier > 0 || monster.boss ? 0xC02080 : 0xD03030, kind == null ? "" : kind.name);
-                drawBar(g, monster.x - viewX - 12, monster.y - viewY - 26, 24, monster.hp, monster.maxHp, 0xFF4040);
+        ObjectList mobs = Alerts.monsterList;
+        for (int i = 0; i < mobs.size(); i++) {
+            Monster mob = (Monster) mobs.elementAt(i);
+            MonsterTemplate kind = mob.template();
+            if (mob.hp > 0 && mob.state != 0) {
+                box(g, mob.x, mob.y, 20, mob.boss || mob.tier > 0 ? 0xC02080 : 0xD03030, kind != null ? kind.name : "", mob.hp, mob.maxHp);
             }
         }
-        for (int i = 0; i < Alerts.playerList.size(); i++) {
-            Player player = (Player) Alerts.playerList.elementAt(i);
-            if (player.state != 15) {
-                drawThing(g, player.x, player.y, 16, 30, player.id == player.type ? 0x40A0E0 : player.type == 3 ? 0xFF8000 : 0x40C060, player.name);
+        ObjectList others = Alerts.playerList;
+        for (int i = 0; i < others.size(); i++) {
+            Player other = (Player) others.elementAt(i);
+            int color = other.id == other.type ? 0x40A0E0 : other.type == 3 ? 0xFF8000 : 0x40C060;
+            if (other.state != 15) {
+                box(g, other.x, other.y, 30, color, other.name, -1, 0);
             }
         }
-        drawThing(g, hero.x, hero.y, 16, 30, hero.hp > 0 ? 0xFFFF80 : 0x808080, hero.name);
+        box(g, hero.x, hero.y, 30, hero.hp > 0 ? 0xFFFF80 : 0x808080, hero.name, -1, 0);
         g.translate(-viewX, -viewY);
         for (int i = 0; i < EffectBase.effects.size(); i++) {
             ((EffectBase) EffectBase.effects.elementAt(i)).render(g);
         }
         g.translate(viewX, viewY);
         g.setClip(0, 0, width, height);
-        g.setColor(0x000000);
+        g.setColor(0);
         g.fillRect(0, 0, width, Hud.topOffset);
-        drawBar(g, 4, 4, 60, hero.hp, hero.maxHp, 0xFF4040);
-        drawBar(g, 4, 10, 60, hero.mp, hero.maxMp, 0x4080FF);
+        meter(g, 4, 4, hero.hp, hero.maxHp, 0xFF4040);
+        meter(g, 4, 10, hero.mp, hero.maxMp, 0x4080FF);
         Mission.tinyFont.drawString(g, PacketHandler.mapName, width - 4, 1, 1);
         HelpPanel.drawInfo(g);
         super.render(g);
     }
 
-    /** A box standing on (x, y) of the map, with its name above it. */
-    private void drawThing(ScaledGraphics g, int x, int y, int boxWidth, int boxHeight, int color, String name) {
-        int left = x - viewX - boxWidth / 2;
-        int top = y - viewY - boxHeight;
+    /**
+     * A thing of the map as a box standing on (x, y), tall as given (half as wide when tall), its
+     * name above, and its health above that when full is over 0.
+     */
+    private void box(ScaledGraphics g, int x, int y, int tall, int color, String name, int value, int full) {
+        int wide = tall > 20 ? tall / 2 : tall;
+        int left = x - viewX - wide / 2;
+        int top = y - viewY - tall;
         g.setColor(color);
-        g.fillRect(left, top, boxWidth, boxHeight);
-        g.setColor(0x000000);
-        g.drawRect(left, top, boxWidth, boxHeight);
+        g.fillRect(left, top, wide, tall);
+        g.setColor(0);
+        g.drawRect(left, top, wide, tall);
         Mission.tinyFont.drawString(g, name, x - viewX, top - 16, 2);
+        if (full > 0) {
+            meter(g, left, top - 22, value, full, 0xFF4040);
+        }
     }
 
-    /** A bar from (left, top) of the screen, filled to value of full. */
-    private static void drawBar(ScaledGraphics g, int left, int top, int width, int value, int full, int color) {
+    /** A 60 by 4 meter at (left, top), filled to value of full. */
+    private static void meter(ScaledGraphics g, int left, int top, int value, int full, int color) {
+        int filled = full <= 0 || value <= 0 ? 0 : 60 * Math.min(value, full) / full;
+        g.setColor(color);
+        g.fillRect(left, top, filled, 4);
         g.setColor(0x202020);
-        g.fillRect(left, top, width, 4);
-        if (full > 0 && value > 0) {
-            g.setColor(color);
-            g.fillRect(left, top, width * Math.min(value, full) / full, 4);
-        }
+        g.fillRect(left + filled, top, 60 - filled, 4);
     }
 }

@@ -1,50 +1,54 @@
 package app.game;
 
 import java.lang.reflect.Field;
+import java.util.Vector;
 
 import app.game.main.ScreenManager;
 import testkit.Device;
 
 /**
- * app.game's own steps over the shared headless device (testkit.Device): its screens, its keys,
- * its ticker.
+ * The player's steps through app.game, on the shared headless device: keys into the canvas,
+ * the screens it goes through, the chat box and the ticker.
  */
 final class Client {
+    /** A few frames: what a step waits for the game to take it in. */
+    static final long FRAMES = 200L;
+
     private Client() {
     }
 
-    static void start() throws Exception {
-        Device.start("app.game.main.GameMidlet");
-        for (int i = 0; i < 100 && ScreenManager.currentScreen == null; i++) {
-            Thread.sleep(20);
-        }
-    }
-
-    static void stop() throws Exception {
-        Device.stop();
-    }
-
-    /** Waits up to five seconds for a screen of the class; returns the current screen. */
-    static Screen waitFor(Class screen) throws InterruptedException {
-        for (int i = 0; i < 250 && !screen.isInstance(ScreenManager.currentScreen); i++) {
+    /** Polls for up to five seconds until the hub shows a screen of the class, and returns what it shows. */
+    static Screen waitFor(Class kind) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000L;
+        while (!kind.isInstance(ScreenManager.currentScreen) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         return ScreenManager.currentScreen;
     }
 
-    /** Presses a key of the device (its key code) and lets a few frames pass. */
-    static void press(int key) throws InterruptedException {
-        GameCanvas.instance.game.keyPressed(key);
-        GameCanvas.instance.game.keyReleased(key);
-        Thread.sleep(4 * AutoBot.minHp + 40);
+    /** A key pressed and let go, as the device sends it. */
+    static void press(int keyCode) throws InterruptedException {
+        GameRenderer renderer = GameCanvas.instance.game;
+        renderer.keyPressed(keyCode);
+        renderer.keyReleased(keyCode);
+        Thread.sleep(FRAMES);
     }
 
-    /** Starts the MIDlet against the server on the port and goes past the splash and chooser to the start screen. */
-    static void toStartScreen(int port) throws Exception {
+    /** Launches the MIDlet with its server setting; returns once a screen shows. */
+    static void launch(int port) throws Exception {
         System.setProperty("app.game.server", "localhost:" + port);
-        start();
-        for (int i = 0; i < 250 && ScreenManager.currentScreen instanceof StartupScreen; i++) {
-            Thread.sleep(20);
+        Device.start("app.game.main.GameMidlet");
+        waitFor(Screen.class);
+    }
+
+    /** Launches and goes on past the splash, choosing the first language if asked, to the start screen. */
+    static void atStartScreen(int port) throws Exception {
+        launch(port);
+        if (waitFor(GameScreen.class) instanceof StartupScreen) {
+            long end = System.currentTimeMillis() + 5000L;
+            while (ScreenManager.currentScreen instanceof StartupScreen && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
         }
         if (ScreenManager.currentScreen instanceof LanguageScreen) {
             press(-5);
@@ -52,47 +56,48 @@ final class Client {
         waitFor(LoginScreen.class);
     }
 
-    /** As toStartScreen, then logs in to the character select. */
-    static void toCharacterSelect(int port) throws Exception {
-        toStartScreen(port);
+    /** Logs in from the start screen; returns once the character select shows. */
+    static void atCharacterSelect(int port) throws Exception {
+        atStartScreen(port);
         press(-5);
         waitFor(MapSelectScreen.class);
     }
 
-    /** As toCharacterSelect, then enters the world with the first character. */
-    static void enterWorld(int port) throws Exception {
-        toCharacterSelect(port);
+    /** Picks the first character with the left soft key and waits for the map's monsters. */
+    static void inWorld(int port) throws Exception {
+        atCharacterSelect(port);
         press(-6);
         waitFor(WorldScreen.class);
-        for (int i = 0; i < 100 && Alerts.monsterList.size() == 0; i++) {
+        long end = System.currentTimeMillis() + 5000L;
+        while (Alerts.monsterList.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
     }
 
-    /** Types a line in the game's chat box (the Chat soft key), as a player does. */
-    static void chat(String text) throws Exception {
+    /** Opens the chat box with its soft key and sends the line with OK. */
+    static void chat(String line) throws Exception {
         press(-7);
-        Device.type(text, Point.okLabel, 4 * AutoBot.minHp + 40);
+        Device.type(line, Point.okLabel, FRAMES);
     }
 
-    /** Waits up to five seconds for the ticker or its queue to hold a message containing the text. */
-    static boolean waitForMessage(String text) throws Exception {
-        Field queue = MessageBanner.class.getDeclaredField("messageQueue");
-        Field current = MessageBanner.class.getDeclaredField("currentMsg");
-        queue.setAccessible(true);
-        current.setAccessible(true);
-        for (int i = 0; i < 250; i++) {
-            ObjectList entries = new ObjectList();
-            entries.addAll((ObjectList) queue.get(null));
-            entries.addElement(current.get(null));
-            for (int j = 0; j < entries.size(); j++) {
-                SpeechEntry entry = (SpeechEntry) entries.elementAt(j);
-                if (entry != null && entry.text.indexOf(text) >= 0) {
+    /** Polls for up to five seconds for a ticker message, shown or queued, that holds the text. */
+    static boolean tickerHas(String text) throws Exception {
+        Field queued = MessageBanner.class.getDeclaredField("messageQueue");
+        Field shown = MessageBanner.class.getDeclaredField("currentMsg");
+        queued.setAccessible(true);
+        shown.setAccessible(true);
+        long end = System.currentTimeMillis() + 5000L;
+        do {
+            Vector messages = new Vector((Vector) queued.get(null));
+            messages.addElement(shown.get(null));
+            for (int i = 0; i < messages.size(); i++) {
+                Object message = messages.elementAt(i);
+                if (message != null && ((SpeechEntry) message).text.indexOf(text) >= 0) {
                     return true;
                 }
             }
             Thread.sleep(20);
-        }
+        } while (System.currentTimeMillis() < end);
         return false;
     }
 }

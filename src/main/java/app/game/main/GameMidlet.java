@@ -2,6 +2,7 @@ package app.game.main;
 
 import javax.microedition.midlet.MIDlet;
 
+import app.game.AutoBot;
 import app.game.GameCanvas;
 import app.game.GameRenderer;
 import app.game.Network;
@@ -24,18 +25,22 @@ public class GameMidlet extends MIDlet {
     public static GameMidlet instance;
     /** 1 keeps effect images out of the record store. */
     public static int runMode;
-    private static Static stopped;
+    /** Whether an earlier start in this machine wiped the statics on exit. */
+    private static boolean wiped;
 
     protected void startApp() {
-        if (instance == this) {
-            return;
+        if (instance != this) {
+            if (wiped) {
+                wiped = false;
+                new Static().initAll();
+            }
+            instance = this;
+            show(GameCanvas.getInstance());
         }
-        if (stopped != null) {
-            stopped.initAll();
-            stopped = null;
-        }
-        instance = this;
-        GameCanvas canvas = GameCanvas.getInstance();
+    }
+
+    /** The canvas with its renderer, the splash first, and its frame thread. */
+    private void show(GameCanvas canvas) {
         canvas.game = new GameRenderer(canvas);
         ScreenManager.setMetrics(canvas.getWidth(), canvas.getHeight());
         new StartupScreen().show();
@@ -46,16 +51,14 @@ public class GameMidlet extends MIDlet {
     protected void pauseApp() {
     }
 
+    /** Stops the frame thread, the mod's worker and the link, then wipes every loaded class's statics. */
     protected void destroyApp(boolean unconditional) {
         GameCanvas.running = false;
-        app.game.AutoBot.stop();
+        AutoBot.stop();
         Network.close();
-        try {
-            Thread.sleep(200L);
-        } catch (InterruptedException e) {
-        }
-        stopped = new Static();
-        stopped.clearAll();
+        AutoBot.sleepMs(4 * AutoBot.minHp);
+        new Static().clearAll();
+        wiped = true;
     }
 
     public static void cinitclone() {
