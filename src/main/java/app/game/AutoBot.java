@@ -1870,7 +1870,6 @@ public class AutoBot implements Runnable {
     }
 
     if(cmd.equals("dck")) {
-      zoneAttack = !zoneAttack;
       if(zoneAttack) {
         Alerts.show("T\u1eaft \u0111\u00e1nh chuy\u1ec3n khu");
       } else {
@@ -1878,6 +1877,7 @@ public class AutoBot implements Runnable {
         ScreenManager.inputDialog.show("Khu", new Command("\u0110\u1eb7t", 1100090), 1);
         ScreenManager.inputDialog.textField.setText(getAutoPathString());
       }
+      zoneAttack = !zoneAttack;
       return true;
     }
 

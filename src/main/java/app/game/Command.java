@@ -1,5 +1,7 @@
 package app.game;
 
+import app.game.main.ScreenManager;
+
 /**
  * A soft-key or on-screen command: its label, the listener told when it fires, its id and data,
  * and where it is drawn.
@@ -23,9 +25,8 @@ public class Command {
         this.data = data;
     }
 
+    /** Tells its listener; a command made without one goes to the screen hub. */
     public void fire() {
-        if (listener != null) {
-            listener.onMessage(id, data);
-        }
+        (listener != null ? listener : ScreenManager.instance).onMessage(id, data);
     }
 }

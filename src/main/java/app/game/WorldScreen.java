@@ -11,14 +11,8 @@ import app.game.main.ScreenManager;
 public final class WorldScreen extends GameScreen implements CommandListener {
     private static WorldScreen instance;
 
-    private final TextInputOwner chat = new TextInputOwner() {
-        public void setText(String text) {
-            super.setText(text);
-            if (text.length() > 0 && !AutoBot.handleCommand(text) && !CommandParser.instance.handleCommand(text) && !HelpPanel.instance.handleCommand(text)) {
-                Network.getInstance().sendChat(text);
-            }
-        }
-    };
+    /** The chat box; its line is taken on the frame after the box closes. */
+    private final TextInputOwner chat = new TextInputOwner();
     private int viewX;
     private int viewY;
 
@@ -32,6 +26,64 @@ public final class WorldScreen extends GameScreen implements CommandListener {
     private WorldScreen() {
         leftCommand = new Command("Menu", this, 1, null);
         rightCommand = new Command("Chat", this, 2, null);
+    }
+
+    /** Fire focuses the next thing of the map, nearest to the hero first, in turn. */
+    public final void update() {
+        String line = chat.text;
+        if (chat.inputClosed && line.length() > 0) {
+            chat.text = "";
+            if (!AutoBot.handleCommand(line) && !CommandParser.instance.handleCommand(line) && !HelpPanel.instance.handleCommand(line)) {
+                Network.getInstance().sendChat(line);
+            }
+        }
+        if (ScreenManager.keyPressed[5]) {
+            focusNext(Player.current());
+        }
+        super.update();
+    }
+
+    private int focusIndex;
+
+    /** Sets the hero's focus (player, NPC, monster or ground item) to the focusIndex-th nearest thing. */
+    private void focusNext(Player hero) {
+        ObjectList things = new ObjectList();
+        things.addAll(Alerts.playerList);
+        things.addAll(Alerts.monsterList);
+        things.addAll(Alerts.groundItems);
+        if (things.isEmpty()) {
+            return;
+        }
+        int[] distances = new int[things.size()];
+        for (int i = 0; i < distances.length; i++) {
+            Object thing = things.elementAt(i);
+            int x = thing instanceof Player ? ((Player) thing).x : thing instanceof Monster ? ((Monster) thing).x : ((GroundItem) thing).x;
+            int y = thing instanceof Player ? ((Player) thing).y : thing instanceof Monster ? ((Monster) thing).y : ((GroundItem) thing).y;
+            distances[i] = MathUtil.distance(hero.x, hero.y, x, y);
+        }
+        int rank = focusIndex++ % distances.length;
+        int chosen = 0;
+        for (int i = 0; i < distances.length; i++) {
+            int closer = 0;
+            for (int j = 0; j < distances.length; j++) {
+                if (distances[j] < distances[i] || distances[j] == distances[i] && j < i) {
+                    closer++;
+                }
+            }
+            if (closer == rank) {
+                chosen = i;
+            }
+        }
+        Object thing = things.elementAt(chosen);
+        hero.focusedPlayer = null;
+        hero.focusedNpc = null;
+        hero.focusedMob = thing instanceof Monster ? (Monster) thing : null;
+        hero.focusedItem = thing instanceof GroundItem ? (GroundItem) thing : null;
+        if (thing instanceof Player && ((Player) thing).id == ((Player) thing).type) {
+            hero.focusedNpc = NpcTable.npcs[((Player) thing).id];
+        } else if (thing instanceof Player) {
+            hero.focusedPlayer = (Player) thing;
+        }
     }
 
     public final void tick() {
@@ -84,6 +136,7 @@ public final class WorldScreen extends GameScreen implements CommandListener {
             }
         }
         box(g, hero.x, hero.y, 30, hero.hp > 0 ? 0xFFFF80 : 0x808080, hero.name, -1, 0);
+        marker(g, hero);
         g.translate(-viewX, -viewY);
         for (int i = 0; i < EffectBase.effects.size(); i++) {
             ((EffectBase) EffectBase.effects.elementAt(i)).render(g);
@@ -97,6 +150,16 @@ public final class WorldScreen extends GameScreen implements CommandListener {
         Mission.tinyFont.drawString(g, PacketHandler.mapName, width - 4, 1, 1);
         HelpPanel.drawInfo(g);
         super.render(g);
+    }
+
+    /** An arrow over the focused thing. */
+    private void marker(ScaledGraphics g, Player hero) {
+        int x = hero.focusedPlayer != null ? hero.focusedPlayer.x : hero.focusedMob != null ? hero.focusedMob.x
+            : hero.focusedItem != null ? hero.focusedItem.x : hero.focusedNpc != null ? hero.focusedNpc.x : -1;
+        if (x >= 0) {
+            g.setColor(0xFF0000);
+            g.fillRect(x - viewX - 3, Combat.groundY - viewY - 60, 6, 8);
+        }
     }
 
     /**

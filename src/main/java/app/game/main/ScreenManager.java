@@ -1,5 +1,7 @@
 package app.game.main;
 
+import app.game.AutoBot;
+import app.game.CommandListener;
 import app.game.Dialog;
 import app.game.GameScreen;
 import app.game.InputDialog;
@@ -13,7 +15,7 @@ import app.game.Static;
  * The screen hub: screen metrics, the input of the current frame (written by the renderer), the
  * dialog, the current screen and the start screens, shared by every screen.
  */
-public class ScreenManager {
+public class ScreenManager implements CommandListener {
     static {
         Static.regClass(61);
         cinitclone();
@@ -69,6 +71,13 @@ public class ScreenManager {
             previousScreen = currentScreen;
         }
         currentScreen = screen;
+    }
+
+    /** The hub's own commands: 1100090 sets the zones of the zone attack from the text typed. */
+    public final void onMessage(int id, Object data) {
+        if (id == 1100090) {
+            AutoBot.setAutoPathFromString((String) data);
+        }
     }
 
     /** Back to the start screen. */
