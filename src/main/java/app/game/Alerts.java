@@ -51,7 +51,7 @@ public class Alerts {
 
     /** A box with a title and a text that fire or a tap closes. */
     public void showDialog(String title, String text, boolean wait) {
-        Dialog.getInstance().notice(title + ": " + text);
+        Dialog.getInstance().notice(title + "\n" + text);
     }
 
     /** Walks up to the NPC of that number, when it is on the map. */
@@ -105,11 +105,16 @@ public class Alerts {
         return null;
     }
 
-    /** An action of the hero's: its number and its values (the first a skill, the second a number). */
+    /**
+     * An action of the hero's: its number and its values. With a skill and a key slot (as the
+     * pet upkeep's 11120) it pins the skill to that slot here; otherwise it goes to the server.
+     */
     public void doAction(int action, Object[] values) {
-        int skill = values.length > 0 && values[0] instanceof CooldownIcon ? ((CooldownIcon) values[0]).sprite.id : 0;
-        int value = values.length > 1 ? Integer.parseInt(values[1].toString()) : 0;
-        Network.getInstance().selectMenu(action, skill, value);
+        if (values.length > 1 && values[0] instanceof CooldownIcon) {
+            pinnedIcons[Integer.parseInt(values[1].toString())] = (CooldownIcon) values[0];
+        } else {
+            Network.getInstance().selectMenu(action, 0, values.length > 1 ? Integer.parseInt(values[1].toString()) : 0);
+        }
     }
 
     public void openMenu(int npc) {

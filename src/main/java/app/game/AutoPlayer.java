@@ -689,7 +689,7 @@ public abstract class AutoPlayer {
                 } else {
                     // In lock mode the list is pruned the same way, and this scan can drop the
                     // lock point back to zero.
-                    if ((isMonsterSkippable(monster, flags) && monster.worldX == lockX && monster.worldY == lockY && monster.tier == 2 && (lockX != 0 || lockY != 0)) || (monster.worldX == lockX && monster.worldX == lockY) || (lockX == 0 && lockY == 0) || monster.tier != 2) {
+                    if ((isMonsterSkippable(monster, flags) && monster.worldX == lockX && monster.worldY == lockY && monster.tier == 2 && (lockX != 0 || lockY != 0)) || (monster.worldX == lockX && monster.worldY == lockY) || (lockX == 0 && lockY == 0) || monster.tier != 2) {
                         continue;
                     }
                     lockX = 0;
@@ -822,7 +822,7 @@ public abstract class AutoPlayer {
                     int nearby = 0;
                     for (int j = 0; j < Alerts.monsterList.size(); ++j) {
                         Monster other;
-                        if ((other = (Monster)Alerts.monsterList.elementAt(j)) != null && other.hp > 0 && other.status != 0 && other.status != 1 && matchesMonster(monster, type) && checkFlags(monster.tier, flags) && MathUtil.abs(other.x - monster.x) <= 100 && MathUtil.abs(other.y - monster.y) <= 50) {
+                        if ((other = (Monster)Alerts.monsterList.elementAt(j)) != null && other.hp > 0 && other.status != 0 && other.status != 1 && matchesMonster(other, type) && checkFlags(other.tier, flags) && MathUtil.abs(other.x - monster.x) <= 100 && MathUtil.abs(other.y - monster.y) <= 50) {
                             ++nearby;
                         }
                     }

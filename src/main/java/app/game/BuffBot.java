@@ -23,7 +23,7 @@ public final class BuffBot extends AutoPlayer {
         } else {
             Player.useSkillB = buff;
             Player.pickUpDrops = revive;
-            runAutoAction(-1, buildFlags(false, Player.lockEnabled, false));
+            runAutoAction(-1, buildFlags(Player.attackA, Player.attackB, false));
         }
     }
 

@@ -25,7 +25,7 @@ public final class ChildBot extends AutoPlayer {
         } else if (isSelfDead()) {
             restartMap();
         } else if (Combat.ownTarget == targetIndex && Combat.ownZone == zoneIndex) {
-            runAutoAction(targetId, buildFlags(Player.pickLowestHp, Player.lockEnabled, Player.hasCycle));
+            runAutoAction(targetId, buildFlags(Player.attackA, Player.attackB, Player.attackC));
             collectDrops(-1);
         } else {
             handleAction(targetIndex, zoneIndex, -1, -1);

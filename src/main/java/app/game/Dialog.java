@@ -24,6 +24,7 @@ public final class Dialog {
     /** A wait text; it stays until closed. */
     public void show(String text) {
         message = text;
+        scroll = 0;
         closable = false;
         ScreenManager.activeDialog = this;
     }
@@ -60,34 +61,51 @@ public final class Dialog {
         MessageBanner.enqueue(from + ": " + text);
     }
 
-    /** Takes this frame's input while the box is open: fire, a soft key or a tap closes a notice. */
+    /** The first line shown: up and down scroll a long text. */
+    private int scroll;
+
+    /** Takes this frame's input while the box is open: fire, a soft key or a tap closes a notice; up and down scroll it. */
     public boolean update() {
         if (message == null) {
             return false;
         }
+        scroll = Math.max(0, scroll + (ScreenManager.keyPressed[8] ? 3 : 0) - (ScreenManager.keyPressed[2] ? 3 : 0));
         if (closable && (ScreenManager.keyPressed[5] || ScreenManager.keyPressed[12] || ScreenManager.keyPressed[13] || ScreenManager.isPointerReleased)) {
             close();
         }
         return true;
     }
 
+    /** The text broken into lines that fit the box: at its line ends, else where the width runs out. */
+    private static ObjectList wrap(String text, int width) {
+        ObjectList lines = new ObjectList();
+        int from = 0;
+        while (from < text.length()) {
+            int end = text.indexOf('\n', from);
+            int to = end < 0 ? text.length() : end;
+            while (to > from + 1 && Mission.smallFont.measure(text.substring(from, to)) > width) {
+                to--;
+            }
+            lines.addElement(text.substring(from, to));
+            from = to == end ? to + 1 : to;
+        }
+        return lines;
+    }
+
     public void render(ScaledGraphics g) {
-        if (message == null) {
+        String text = message;
+        if (text == null) {
             return;
         }
         int w = ScreenManager.screenWidth - 40;
-        int lines = 1 + Mission.smallFont.measure(message) / (w - 10);
-        Drawer.drawPanel(20, ScreenManager.halfHeight - 20, w, 24 + lines * 16, g);
-        int from = 0;
-        int y = ScreenManager.halfHeight - 12;
-        while (from < message.length()) {
-            int to = message.length();
-            while (to > from + 1 && Mission.smallFont.measure(message.substring(from, to)) > w - 10) {
-                to--;
-            }
-            Mission.smallFont.drawString(g, message.substring(from, to), ScreenManager.halfWidth, y, 2);
-            y += 16;
-            from = to;
+        ObjectList lines = wrap(text, w - 10);
+        int room = (ScreenManager.screenHeight - 80) / 16;
+        int first = Math.min(scroll, Math.max(0, lines.size() - room));
+        int shown = Math.min(room, lines.size() - first);
+        int top = ScreenManager.halfHeight - shown * 8 - 12;
+        Drawer.drawPanel(20, top, w, 24 + shown * 16, g);
+        for (int i = 0; i < shown; i++) {
+            Mission.smallFont.drawString(g, (String) lines.elementAt(first + i), ScreenManager.halfWidth, top + 8 + i * 16, 2);
         }
     }
 }

@@ -12,7 +12,7 @@ public final class FarmBot extends AutoPlayer {
         if (isSelfDead()) {
             restartMap();
         } else if (Combat.ownTarget == targetIndex) {
-            runAutoAction(-1, buildFlags(Player.pickLowestHp, Player.lockEnabled, Player.hasCycle));
+            runAutoAction(-1, buildFlags(Player.attackA, Player.attackB, Player.attackC));
             collectDrops(-1);
         } else {
             handleAction(targetIndex, zoneIndex, -1, -1);

@@ -15,7 +15,7 @@ public final class HuntBot extends AutoPlayer {
         if (isSelfDead()) {
             restartMap();
         } else if (Combat.ownTarget == targetIndex) {
-            runAutoAction(-1, buildFlags(true, Player.lockEnabled, Player.hasCycle));
+            runAutoAction(-1, buildFlags(true, Player.attackB, Player.attackC));
             collectDrops(-1);
         } else {
             handleAction(targetIndex, zoneIndex, -1, -1);

@@ -303,6 +303,15 @@ public final class Player {
     public static void cinitclone() {
         hero = new Player();
         partOffsets = new int[][][] {{{0, 0, 28}, {0, 0, 14}, {0, 0, 0}, {0, 8, 14}}};
+        // The mod's play settings start as these defaults (no screen of this client sets them):
+        // fight normal monsters with the attack skills, use potions below half health and a
+        // third of mana, pick up money and the listed items.
+        attackA = true;
+        useSkillA = true;
+        useSkills = true;
+        autoHpPotion = autoMpPotion = autoPotion = true;
+        hpPotionPercent = hpThreshold = 50;
+        mpPotionPercent = 30;
         pickYen = true;
         pickUpDrops = true;
     }

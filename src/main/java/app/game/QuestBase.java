@@ -8,7 +8,7 @@ public class QuestBase extends AutoPlayer {
         if (isSelfDead()) {
             restartMap();
         } else if (Combat.ownTarget == Alerts.questMapId()) {
-            runAutoAction(-1, buildFlags(false, Player.lockEnabled, Player.hasCycle));
+            runAutoAction(-1, buildFlags(Player.attackA, Player.attackB, Player.attackC));
             collectDrops(-1);
         } else {
             handleAction(Alerts.questMapId(), -1, -1, -1);

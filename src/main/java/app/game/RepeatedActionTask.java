@@ -2,9 +2,11 @@ package app.game;
 
 public final class RepeatedActionTask extends AutoPlayer {
     private int repeatCount;
+    private int actionType;
 
     public RepeatedActionTask(int actionType, int count) {
         super.resetTarget();
+        this.actionType = actionType;
         repeatCount = count;
     }
 
@@ -13,7 +15,7 @@ public final class RepeatedActionTask extends AutoPlayer {
             handleAction(27, -1, -1, -1);
             return;
         }
-        if (AutoBot.bannerType == 0) {
+        if (actionType == 0) {
             Actions.reset();
             Actions.openNpc(33);
             Network.getInstance().openMenu(33);
@@ -24,7 +26,7 @@ public final class RepeatedActionTask extends AutoPlayer {
             AutoBot.popTask();
             return;
         }
-        if (AutoBot.bannerType == 1) {
+        if (actionType == 1) {
             Actions.reset();
             Actions.openNpc(33);
             Network.getInstance().openMenu(33);
@@ -35,7 +37,7 @@ public final class RepeatedActionTask extends AutoPlayer {
             AutoBot.popTask();
             return;
         }
-        if (AutoBot.bannerType == 2) {
+        if (actionType == 2) {
             Actions.reset();
             Actions.openNpc(33);
             Network.getInstance().openMenu(33);
@@ -46,7 +48,7 @@ public final class RepeatedActionTask extends AutoPlayer {
             AutoBot.popTask();
             return;
         }
-        if (AutoBot.bannerType == 3) {
+        if (actionType == 3) {
             Actions.reset();
             Actions.openNpc(33);
             Network.getInstance().openMenu(33);
@@ -57,7 +59,7 @@ public final class RepeatedActionTask extends AutoPlayer {
             AutoBot.popTask();
             return;
         }
-        if (AutoBot.bannerType == 4) {
+        if (actionType == 4) {
             if (Player.getItemCount(304) == this.repeatCount) {
                 Actions.reset();
                 Actions.openNpc(33);
@@ -78,7 +80,7 @@ public final class RepeatedActionTask extends AutoPlayer {
             AutoFlags.update();
             return;
         }
-        if (AutoBot.bannerType == 5) {
+        if (actionType == 5) {
             if (Player.getItemCount(305) == this.repeatCount) {
                 Actions.reset();
                 Actions.openNpc(33);
@@ -98,7 +100,7 @@ public final class RepeatedActionTask extends AutoPlayer {
             AutoFlags.update();
             return;
         }
-        if (AutoBot.bannerType == 6) {
+        if (actionType == 6) {
             Actions.reset();
             Actions.openNpc(33);
             Network.getInstance().openMenu(33);

@@ -17,7 +17,7 @@ public final class StaminaBot extends AutoPlayer {
         if (isSelfDead()) {
             restartMap();
         } else if (Combat.ownTarget == targetIndex && Combat.ownZone == zoneIndex) {
-            runAutoAction(mobId, buildFlags(Player.pickLowestHp, Player.lockEnabled, Player.hasCycle));
+            runAutoAction(mobId, buildFlags(Player.attackA, Player.attackB, Player.attackC));
             collectDrops(-1);
         } else {
             handleAction(targetIndex, zoneIndex, -1, -1);

@@ -1,0 +1,102 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import testkit.Device;
+import testkit.TestServer;
+
+/**
+ * The bot modes, started by their chat commands in the game: the worker runs each as its active
+ * task, and the server's log shows what the engine sends.
+ */
+public class BotsTest {
+    private TestServer server;
+
+    @Before
+    public void play() throws Exception {
+        server = new TestServer();
+        Client.inWorld(server.port());
+        server.mark();
+    }
+
+    @After
+    public void quit() throws Exception {
+        Device.stop();
+        server.stop();
+    }
+
+    /** Types the command and waits for the worker's active task to be of the class. */
+    private static AutoPlayer start(String command, Class mode) throws Exception {
+        Client.chat(command);
+        for (int i = 0; i < 250 && !mode.isInstance(AutoBot.activeTask); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(command + " runs " + mode, mode.isInstance(AutoBot.activeTask));
+        return AutoBot.activeTask;
+    }
+
+    @Test
+    public void tsaFightsTheMapsMonstersUntilEStopsIt() throws Exception {
+        start("tsa", AttackAction.class);
+        server.expect("Hero SKILL skill=");
+        server.expect("Hero ATTACK kind=1 monsters=[");
+        Client.chat("e");
+        assertNull(AutoBot.activeTask);
+    }
+
+    @Test
+    public void theNamedModesRunFromTheirCommands() throws Exception {
+        start("ak", FarmBot.class);
+        server.expect("Hero ATTACK kind=1");
+        Client.chat("e");
+        start("boss1", BossBot.class);
+        Client.chat("e");
+        start("adpk", CounterPkBot.class);
+        Client.chat("e");
+        start("buff", BuffBot.class);
+        Client.chat("e");
+        start("anv", DailyQuestBot.class);
+        Client.chat("e");
+        start("dh", DhTask.class);
+        Client.chat("e");
+        start("att", ChildBot.class);
+        Client.chat("e");
+        assertNull(AutoBot.activeTask);
+    }
+
+    @Test
+    public void theModesTheFilesHoldRunFromTheirCommands() throws Exception {
+        start("sell", ReceiveItemTask.class);
+        Client.chat("e");
+        assertEquals("D\u1eabn tr\u1ebb", start("dt", LeadChildTask.class).toString());
+        Client.chat("e");
+        assertEquals("Tr\u1ea3 NV", start("nv", ReturnQuestAction.class).toString());
+        Client.chat("e");
+        assertNull(AutoBot.activeTask);
+    }
+
+    @Test
+    public void aKilledMonstersEffectIsAskedForAndItsImageKept() throws Exception {
+        start("tsa", AttackAction.class);
+        server.expect("EFFECT_REQUEST part=1 id=1");
+        server.expect("EFFECT_REQUEST part=0 id=1");
+        for (int i = 0; i < 250 && Storage.load("effauto 1") == null; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue("kept in RMS", Storage.load("effauto 1") != null);
+    }
+
+    @Test
+    public void aFullZoneMovesTheModeOnToTheNextZone() throws Exception {
+        AutoPlayer mode = start("tsa", AttackAction.class);
+        Client.chat("k2");
+        assertTrue(Client.tickerHas("\u0111\u00e3 \u0111\u1ea7y"));
+        assertTrue("no zone list known: pick again", mode.zoneIndex != 0);
+    }
+}
