@@ -407,13 +407,16 @@ public final class PacketHandler {
     }
 
     private static void npcOptions(DataInputStream in) throws IOException {
-        Actions.openMenuNpc = in.readShort();
+        int npc = Actions.openMenuNpc = in.readShort();
         String title = in.readUTF();
-        String options = "";
-        for (int n = in.readByte(), i = 0; i < n; i++) {
-            options = options + " " + i + ". " + in.readUTF();
+        String[] options = new String[in.readByte()];
+        String line = title + ":";
+        for (int i = 0; i < options.length; i++) {
+            options[i] = in.readUTF();
+            line = line + " " + i + ". " + options[i];
         }
-        Alerts.show(title + ":" + options);
+        Alerts.show(line);
+        NpcMenu.show(npc, title, options);
         ThreadGate.wakeLong();
     }
 

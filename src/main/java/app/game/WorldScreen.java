@@ -148,6 +148,9 @@ public final class WorldScreen extends GameScreen implements CommandListener {
         meter(g, 4, 4, hero.hp, hero.maxHp, 0xFF4040);
         meter(g, 4, 10, hero.mp, hero.maxMp, 0x4080FF);
         Mission.tinyFont.drawString(g, PacketHandler.mapName, width - 4, 1, 1);
+        for (int i = 0; i < hero.skills.size(); i++) {
+            ((CooldownIcon) hero.skills.elementAt(i)).draw(width - 14 - 22 * i, Hud.topOffset + 14, g);
+        }
         HelpPanel.drawInfo(g);
         super.render(g);
     }

@@ -1,0 +1,83 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import testkit.Device;
+import testkit.TestServer;
+
+/**
+ * What the modes rest on: the NPC menus' tasks, a repeated action's own type, the server's
+ * messages to the running mode.
+ */
+public class EngineTest {
+    private TestServer server;
+
+    @Before
+    public void play() throws Exception {
+        server = new TestServer();
+        Client.inWorld(server.port());
+        server.mark();
+    }
+
+    @After
+    public void quit() throws Exception {
+        Device.stop();
+        server.stop();
+    }
+
+    private static void waitForList() throws InterruptedException {
+        for (int i = 0; i < 250 && !(Device.current() instanceof List); i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void theZoneKeepersMenuChangesZoneThroughSlotRunnable() throws Exception {
+        Client.chat("f13");
+        waitForList();
+        Device.choose("Khu 1", Client.FRAMES);
+        server.expect("GO_ZONE zone=1 slot=-1");
+        for (int i = 0; i < 250 && MapState.zoneId != 1; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, MapState.zoneId);
+    }
+
+    @Test
+    public void theQuestNpcsOptionRunsThroughRepeatedCommand() throws Exception {
+        Client.chat("f33");
+        waitForList();
+        Device.choose("Nh\u1eadn qu\u00e0", Client.FRAMES);
+        server.expect("ACTION npc=33 option=2 value=0");
+        assertEquals(33, Combat.mode);
+    }
+
+    @Test
+    public void aRepeatedActionRunsItsOwnTypeNotTheBannersType() throws Exception {
+        AutoBot.bannerType = 4;
+        AutoBot.pushTask(new RepeatedActionTask(6, 1));
+        server.expect("NPC_MENU npc=33");
+        server.expect("ACTION npc=33 option=0 value=3");
+        assertTrue("type 6 buys nothing", server.since().indexOf("npc=4 ") < 0);
+    }
+
+    @Test
+    public void aMapChangeClearsTheMapForTheRunningMode() throws Exception {
+        Client.chat("tsa");
+        server.expect("ATTACK");
+        Client.chat("gm33");
+        server.expect("GO_MAP map=33");
+        for (int i = 0; i < 250 && MapState.mapId != 33; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(33, MapState.mapId);
+        assertEquals("only map 33's monsters", 3, Alerts.monsterList.size());
+    }
+}
