@@ -13,8 +13,7 @@ public final class Item {
 
     public Item(ItemCheck template, int slot, int count) {
         this.template = info = template;
-        this.id = template.id;
-        this.slot = uid = slot;
+        this.slot = uid = id = slot;
         this.count = count;
     }
 

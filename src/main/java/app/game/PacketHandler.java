@@ -112,6 +112,11 @@ public final class PacketHandler {
                 MapState.onMapChanged();
             }
         } else if (command == GameServer.SKILL_USED || command == GameServer.BUFF_USED) {
+            if (command == GameServer.SKILL_USED && in.readInt() == hero.id) {
+                ServerInfo used = new ServerInfo();
+                used.index = in.readShort() + 1;
+                AutoPlayer.updateTargetList(used);
+            }
             toActiveTask(command, data);
         }
     }
@@ -215,6 +220,12 @@ public final class PacketHandler {
         }
         SkillKind[] kinds = new SkillKind[table.size()];
         table.copyInto(kinds);
+        Alerts.tables = new SlotTable[kinds.length];
+        for (int skill = 0; skill < kinds.length; skill++) {
+            Alerts.tables[skill] = new SlotTable();
+            Alerts.tables[skill].entries = new SlotTable.Entry[] {new SlotTable.Entry()};
+            Alerts.tables[skill].entries[0].cost = kinds[skill] == null ? 0 : kinds[skill].mana;
+        }
         int[] codes = new int[kinds.length];
         for (int code = 0; code < codes.length; code++) {
             codes[code] = code;

@@ -80,4 +80,33 @@ public class EngineTest {
         assertEquals(33, MapState.mapId);
         assertEquals("only map 33's monsters", 3, Alerts.monsterList.size());
     }
+
+    @Test
+    public void theHerosSkillMessageChainsItsTargetsWithABolt() throws Exception {
+        Client.chat("tsa");
+        server.expect("ATTACK kind=1 monsters=[1, 5, 9]");
+        for (int i = 0; i < 250 && Player.current().clusterTargets == null; i++) {
+            Thread.sleep(20);
+        }
+        ItemSlot[] chained = Player.current().clusterTargets;
+        assertEquals(3, chained.length);
+        assertEquals(15, chained[0].getCost());
+    }
+
+    @Test
+    public void withDodgeOnAListedPlayerOnTheMapHangsUp() throws Exception {
+        Client.chat("kt");
+        Device.command("Th\u00eam", Client.FRAMES);
+        ((javax.microedition.lcdui.TextField) ((javax.microedition.lcdui.Form) Device.current()).get(0)).setString("H\u1eafc Y");
+        Device.command("OK", Client.FRAMES);
+        Device.command("Xong", Client.FRAMES);
+        Client.chat("ne");
+        assertTrue(AutoBot.autoAvoidPk);
+        Client.chat("tsa");
+        for (int i = 0; i < 250 && Codec.getInstance() != null; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(null, Codec.getInstance());
+        assertEquals("Disss N\u00e9 pk", Dialog.getInstance().message);
+    }
 }
