@@ -99,4 +99,41 @@ public class BotsTest {
         assertTrue(Client.tickerHas("\u0111\u00e3 \u0111\u1ea7y"));
         assertTrue("no zone list known: pick again", mode.zoneIndex != 0);
     }
+
+    @Test
+    public void theMenuFollowsTheFocusedPlayer() throws Exception {
+        Client.press(-5);
+        Client.press(-6);
+        Device.choose("\u0110i theo", Client.FRAMES);
+        assertTrue(AutoBot.activeTask instanceof FollowBot);
+        assertEquals("Ti\u1ec3u Long", Player.current().goal.name);
+    }
+
+    @Test
+    public void theThreadTasksSendTheirNpcActions() throws Exception {
+        Client.chat("tb");
+        server.expect("ACTION npc=33 option=2 value=2");
+        Client.chat("ld");
+        server.expect("ACTION npc=33 option=1 value=0");
+        Client.chat("tnx 2 1 0");
+        server.expect("ACTION npc=33 option=1 value=0");
+        Client.chat("uppk");
+        server.expect("PK mode=3");
+    }
+
+    @Test
+    public void thePkModesAndTheStaminaCheck() throws Exception {
+        start("acpk", WaitPkBot.class);
+        Client.chat("e");
+        Client.chat("atpk");
+        assertTrue(AutoBot.keepLevel);
+        server.expect("PK mode=0");
+        assertNull("below the exp to shed: done at once", AutoBot.activeTask);
+        Client.chat("hd9x");
+        assertTrue(AutoBot.activeTask instanceof Hd9xTask);
+        Client.chat("e");
+        Client.chat("stb");
+        assertTrue("no party: not started", Client.tickerHas("Ch\u01b0a c\u00f3 nh\u00f3m"));
+        assertNull(AutoBot.activeTask);
+    }
 }
