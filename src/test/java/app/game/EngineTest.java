@@ -109,4 +109,16 @@ public class EngineTest {
         assertEquals(null, Codec.getInstance());
         assertEquals("Disss N\u00e9 pk", Dialog.getInstance().message);
     }
+
+    @Test
+    public void theHerbIsEatenWhileItsSettingAndThresholdHold() throws Exception {
+        SettingStore.putString("chipAutopk", "10;20;2;926;120;50;1;2;5");
+        SettingStore.putInt("autoHlct", 1);
+        Device.stop();
+        Client.inWorld(server.port());
+        server.mark();
+        Client.chat("tsa");
+        server.expect("USE_ITEM slot=3");
+        assertTrue(Client.tickerHas("l\u01b0\u01a1ng chi th\u1ea3o"));
+    }
 }
