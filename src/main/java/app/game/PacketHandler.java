@@ -183,7 +183,7 @@ public final class PacketHandler {
         return kinds;
     }
 
-    /** Items 16 and 17 are the potions; the others' type is their category. */
+    /** Type: items 16 and 17 are the potions, category 19 money, other usable items misc (27), the rest gear (their category). */
     private static ItemCheck[] itemKinds(DataInputStream in) throws IOException {
         Vector table = new Vector();
         for (int left = in.readShort(); left > 0; left--) {
@@ -191,8 +191,8 @@ public final class PacketHandler {
             kind.id = in.readShort();
             kind.name = in.readUTF();
             kind.category = in.readByte();
-            kind.type = kind.id == 16 || kind.id == 17 ? kind.id : kind.category;
             kind.dropFlag = kind.stackable = in.readBoolean();
+            kind.type = kind.id == 16 || kind.id == 17 ? kind.id : kind.category == 19 ? 19 : kind.stackable ? 27 : kind.category;
             put(table, kind.id, kind);
         }
         ItemCheck[] kinds = new ItemCheck[table.size()];

@@ -121,4 +121,16 @@ public class EngineTest {
         server.expect("USE_ITEM slot=3");
         assertTrue(Client.tickerHas("l\u01b0\u01a1ng chi th\u1ea3o"));
     }
+
+    @Test
+    public void moneyOnTheGroundIsPickedUpIntoTheBagWithinThePickUpRange() throws Exception {
+        Client.chat("x0");
+        assertEquals("x with no number: no limit", -1, AutoBot.pickupRange);
+        Client.chat("tsa");
+        server.expect("PICKUP id=");
+        for (int i = 0; i < 250 && !Player.hasItem(218); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue("the jewel (category 19) is in the bag", Player.hasItem(218));
+    }
 }
