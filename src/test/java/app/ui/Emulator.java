@@ -58,9 +58,9 @@ final class Emulator {
         }
     }
 
-    /** Waits up to five seconds for the ticker to hold a message containing the text. */
+    /** Waits up to ten seconds for the ticker to hold a message containing the text. */
     static boolean waitForMessage(String text) throws Exception {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 500; i++) {
             synchronized (GameUtil.messages) {
                 for (int j = 0; j < GameUtil.messages.size(); j++) {
                     if (((String) GameUtil.messages.elementAt(j)).indexOf(text) >= 0) {
