@@ -239,11 +239,11 @@ public final class Player {
 
     // ---- A character's skills. ----
     public int rangeX() {
-        return defaultSkill == null ? 40 : defaultSkill.baseX;
+        return defaultSkill == null ? 40 : defaultSkill.getDisplayX();
     }
 
     public int rangeY() {
-        return defaultSkill == null ? 40 : defaultSkill.baseY;
+        return defaultSkill == null ? 40 : defaultSkill.getDisplayY();
     }
 
     /** The colour of the hero's attacks. */

@@ -72,6 +72,10 @@ public class ChatCommandsTest {
         assertEquals(60, AutoBot.fakeSpeedValue);
         Client.chat("rs");
         assertFalse(AutoBot.fakeSpeed);
+        Client.chat("n30");
+        assertEquals("the bots' reach reads the fake", 30, Player.current().rangeX());
+        Client.chat("rsk");
+        assertEquals("the skill's own reach", 60, Player.current().rangeX());
     }
 
     @Test
