@@ -149,6 +149,10 @@ public final class GameServer {
     public static final byte SKILL_USED = 60;
     /** int actor id, short skill: a buff was used. */
     public static final byte BUFF_USED = 61;
+    /** Either way: UTF name, UTF text: a private message to (client) or from (server) the named player, who must be online. */
+    public static final byte PRIVATE = 49;
+    /** UTF name: the named player, when online, joins the sender's party at once; both get the PARTY. */
+    public static final byte INVITE = 50;
 
     // ---- The server: one thread per client, one timer thread; all of it synchronized on the world. ----
 
@@ -294,6 +298,7 @@ public final class GameServer {
         StringBuffer line = new StringBuffer(name != null ? name : "UNKNOWN_" + command);
         int[] v = new int[3];
         String text = null;
+        String to = null;
         Vector monsters = new Vector();
         Vector players = new Vector();
         boolean ok = true;
@@ -318,6 +323,8 @@ public final class GameServer {
                         line.append(v[i] = type == 'B' ? in.readByte() : type == 'S' ? in.readShort() : in.readInt());
                     }
                 }
+            } else if (command == PRIVATE || command == INVITE) {
+                line.append(" to=").append(to = in.readUTF()).append(command == PRIVATE ? " text=" + (text = in.readUTF()) : "");
             } else if (command != KEY) {
                 line.append(" length=").append(data.length);
             }
@@ -336,6 +343,8 @@ public final class GameServer {
                 select(c, text);
             } else if (ok && command == KEY) {
                 c.sendKey();
+            } else if (ok && c.hero != null && (command == PRIVATE || command == INVITE)) {
+                toPlayer(c, command, to, text);
             } else if (ok && c.hero != null) {
                 act(c, command, v, text, monsters, players);
             }
@@ -515,20 +524,50 @@ public final class GameServer {
         }
         c.send(p.s(world.defaultSkill).s(world.stage100Skill));
         c.send(bag(c));
+        c.lead = null;
+        c.send(party(c));
+        enterZone(c);
+    }
+
+    /** The party that the client leads: its hero first, the world's party members, then the heroes that joined it. */
+    private Packet party(Client lead) {
         Vector party = new Vector();
-        party.addElement(h);
+        party.addElement(lead.hero);
         for (int i = 0; i < world.chars.size(); i++) {
             if (((Chr) world.chars.elementAt(i)).party) {
                 party.addElement(world.chars.elementAt(i));
             }
         }
-        p = new Packet(PARTY).b(party.size());
+        for (int i = 0; i < clients.size(); i++) {
+            Client other = (Client) clients.elementAt(i);
+            if (other.lead == lead && other.hero != null) {
+                party.addElement(other.hero);
+            }
+        }
+        Packet p = new Packet(PARTY).b(party.size());
         for (int i = 0; i < party.size(); i++) {
             Chr member = (Chr) party.elementAt(i);
             p.i(member.id).b(member.cls).u(member.name).z(true);
         }
-        c.send(p);
-        enterZone(c);
+        return p;
+    }
+
+    /** PRIVATE: the text to the named player, from the sender; INVITE: that player joins the sender's party. Else the text that no one is there. */
+    private void toPlayer(Client c, byte command, String name, String text) {
+        for (int i = 0; i < clients.size(); i++) {
+            Client other = (Client) clients.elementAt(i);
+            if (other != c && other.hero != null && other.hero.name.equals(name)) {
+                if (command == PRIVATE) {
+                    other.send(new Packet(PRIVATE).u(c.hero.name).u(text));
+                } else {
+                    other.lead = c;
+                    c.send(party(c));
+                    other.send(party(c));
+                }
+                return;
+            }
+        }
+        c.text(NO_ONE);
     }
 
     /** The hero goes to the map and zone: the others there see it go and come, the hero gets the MAP. */
@@ -1029,6 +1068,8 @@ public final class GameServer {
         /** Per bag slot: {item, count}, or null. */
         int[][] bag;
         Chr child;
+        /** The client whose party this one joined, or null. */
+        Client lead;
         int escortIndex;
         boolean escortDone;
 

@@ -308,11 +308,14 @@ public final class Network {
     }
 
     public void sendPrivate(String to, String text) {
-        sendChat(text);
+        new Frame(GameServer.PRIVATE).u(to).u(text).send();
     }
 
+    /** A private message to each member of the mod's group. */
     public void sendGroupCommand(String text) {
-        sendChat(text);
+        for (int i = 0; i < AutoBot.groupMembers.size(); i++) {
+            sendPrivate((String) AutoBot.groupMembers.elementAt(i), text);
+        }
     }
 
     public void createParty() {
@@ -320,7 +323,7 @@ public final class Network {
     }
 
     public void inviteParty(String name) {
-        sendChat("party " + name);
+        new Frame(GameServer.INVITE).u(name).send();
     }
 
     // ---- Effects. ----

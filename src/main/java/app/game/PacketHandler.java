@@ -77,6 +77,11 @@ public final class PacketHandler {
         } else if (command == GameServer.CHAT_MESSAGE) {
             String from = in.readUTF();
             Alerts.show(from + ": " + in.readUTF());
+        } else if (command == GameServer.PRIVATE) {
+            String from = in.readUTF();
+            String text = in.readUTF();
+            Dialog.getInstance().addMessage(from, from, text);
+            AutoBot.handleSyncMessage(from, text);
         } else if (command == GameServer.BUFF_ON) {
             BuffTemplate kind = new BuffTemplate();
             kind.buffId = kind.id = in.readShort();
@@ -444,7 +449,7 @@ public final class PacketHandler {
         }
     }
 
-    /** The party, its leader first; each member's character when it is on the map. */
+    /** The party, its leader first (the mod's group leader); each member's character when it is on the map. */
     private static void party(DataInputStream in, Player hero) throws IOException {
         ObjectList members = Alerts.partyMembers;
         members.removeAllElements();
@@ -456,5 +461,6 @@ public final class PacketHandler {
             member.target = id == hero.id ? hero : Alerts.findPlayerById(id);
             members.addElement(member);
         }
+        AutoBot.groupLeader = ((TargetEntry) members.firstElement()).label;
     }
 }

@@ -305,7 +305,7 @@ public final class Player {
         partOffsets = new int[][][] {{{0, 0, 28}, {0, 0, 14}, {0, 0, 0}, {0, 8, 14}}};
         // The mod's play settings start as these defaults (no screen of this client sets them):
         // fight normal monsters with the attack skills, use potions below half health and a
-        // third of mana, pick up money and the listed items.
+        // third of mana, pick up money and the listed items, keep in step with the group's leader.
         attackA = true;
         useSkillA = true;
         useSkills = true;
@@ -314,6 +314,7 @@ public final class Player {
         mpPotionPercent = 30;
         pickYen = true;
         pickUpDrops = true;
+        syncGroup = true;
     }
 
     public static void clears() {

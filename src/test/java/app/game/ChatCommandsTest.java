@@ -142,6 +142,7 @@ public class ChatCommandsTest {
         assertTrue(Client.tickerHas("Time "));
         Client.chat("cy");
         assertTrue(Client.tickerHas("B\u1ea1n ch\u01b0a up y\u00ean"));
+        Client.chat("cn");
         Client.chat("pt");
         assertTrue(Client.tickerHas("kh\u00f4ng l\u00e0 nh\u00f3m tr\u01b0\u1edfng"));
     }

@@ -1,0 +1,97 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import testkit.Device;
+import testkit.TestServer;
+
+/**
+ * The mod's worker in the running game (AutoBot.run, every 100 ms while a mode is set): its steps
+ * as the server's log shows them, in their order, and the exp rules that come before them.
+ */
+public class WorkerTest {
+    private TestServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = new TestServer();
+        Client.inWorld(server.port());
+    }
+
+    @After
+    public void end() throws Exception {
+        Device.stop();
+        server.stop();
+    }
+
+    /** A mode whose step only chats, so the log shows when the worker ran it. */
+    private static AutoPlayer chattingMode() {
+        return new AutoPlayer() {
+            protected void runCycle() {
+                Network.getInstance().sendChat("step");
+            }
+        };
+    }
+
+    private int at(String text) throws Exception {
+        server.expect(text);
+        return server.since().indexOf(text);
+    }
+
+    @Test
+    public void aCycleRunsTheModeThenPotionsSellingRefiningTheTimedSaleAndThePickUp() throws Exception {
+        Client.chat("tts");
+        Client.chat("asw 100 6000");
+        Player hero = Player.current();
+        ItemCheck stone = new ItemCheck();
+        stone.id = 455;
+        stone.type = 26;
+        Item[] bag = (Item[]) hero.bag.clone();
+        bag[4] = new Item(ItemTable.get((short) 100), 4, 1);
+        for (int slot = 5; slot < 14; slot++) {
+            bag[slot] = new Item(stone, slot, 1);
+        }
+        hero.bag = bag;
+        hero.hp = 100;
+        hero.mp = 10;
+        AutoBot.attractItems = true;
+        server.mark();
+        AutoBot.activeTask = chattingMode();
+        int step = at("Hero CHAT text=step");
+        int mana = at("Hero USE_ITEM slot=1");
+        int health = at("Hero USE_ITEM slot=0");
+        int sale = at("Hero ACTION npc=100 option=4");
+        int refine = at("Hero ACTION npc=103 option=13");
+        int timed = at("Hero ACTION npc=105 option=4 value=6000");
+        int pickup = at("Hero PICKUP");
+        assertTrue(server.since(), step < mana && mana < health && health < sale && sale < refine && refine < timed && timed < pickup);
+        assertEquals("the nine stones went", null, hero.bag[5]);
+    }
+
+    @Test
+    public void keepingTheLevelSwitchesToNegativeExpAndLogsOutAt95Percent() throws Exception {
+        Client.chat("glv");
+        Player hero = Player.current();
+        hero.exp = Alerts.levelExp[hero.level] * 60 / 100;
+        server.mark();
+        AutoBot.activeTask = chattingMode();
+        for (int i = 0; i < 250 && !(AutoBot.activeTask instanceof NegativeExpBot); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue("past the ratio, before the mode's step", AutoBot.activeTask instanceof NegativeExpBot);
+        assertTrue("the mode's step did not run", server.since().indexOf("text=step") < 0);
+        hero.exp = Alerts.levelExp[hero.level] * 95 / 100;
+        for (int i = 0; i < 250 && Codec.getInstance() != null; i++) {
+            Thread.sleep(20);
+        }
+        assertNull("logged out", Codec.getInstance());
+        assertNull(AutoBot.activeTask);
+        SettingStore.putInt("keepLevel", -1);
+    }
+}
