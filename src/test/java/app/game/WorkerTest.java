@@ -72,6 +72,8 @@ public class WorkerTest {
         int pickup = at("Hero PICKUP");
         assertTrue(server.since(), step < mana && mana < health && health < sale && sale < refine && refine < timed && timed < pickup);
         assertEquals("the nine stones went", null, hero.bag[5]);
+        assertEquals("Point.fetch gave nothing here", "", AutoBot.remoteText);
+        assertTrue("the remote text is posted at the start", Dialog.getInstance().find(Point.channelNames[0]) != null);
     }
 
     @Test
