@@ -562,6 +562,7 @@ public final class GameServer {
             c.text("Không thể đổi khu");
         } else if (count(map.id, zone, c) >= map.capacity) {
             c.text(ZONE_FULL);
+            c.send(mapOf(c));
         } else {
             place(c, map.id, zone, c.hero.x, c.hero.y);
         }

@@ -7,8 +7,13 @@ package app.game;
 public final class MapState extends Combat {
     public static boolean busy;
 
+    /** Whether the bots may go to the map; when they may, the hero sets off for it. */
     public static boolean canEnterMap(int map) {
-        return maps.get(new Integer(map)) != null && ((flags(map) & 4) == 0 || currentMap == 23);
+        boolean open = maps.get(new Integer(map)) != null && ((flags(map) & 4) == 0 || currentMap == 23);
+        if (open) {
+            goToMap(map);
+        }
+        return open;
     }
 
     public static boolean isSafeZone(int map) {

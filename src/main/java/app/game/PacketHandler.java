@@ -53,6 +53,7 @@ public final class PacketHandler {
             hero.mp = in.readInt();
             hero.state = in.readByte();
             hero.side = hero.type = in.readByte();
+            Player.pendingRevive = hero.hp <= 0;
         } else if (command == GameServer.MONSTER) {
             monster(in);
         } else if (command == GameServer.ITEM) {

@@ -32,7 +32,7 @@ public class BotsTest {
     }
 
     /** Types the command and waits for the worker's active task to be of the class. */
-    private static AutoPlayer start(String command, Class mode) throws Exception {
+    static AutoPlayer start(String command, Class mode) throws Exception {
         Client.chat(command);
         for (int i = 0; i < 250 && !mode.isInstance(AutoBot.activeTask); i++) {
             Thread.sleep(20);
@@ -50,22 +50,23 @@ public class BotsTest {
         assertNull(AutoBot.activeTask);
     }
 
+    /** Starts the mode, waits in the server's log for the send it makes, and stops it. */
+    private void sends(String command, Class mode, String send) throws Exception {
+        server.mark();
+        start(command, mode);
+        server.expect(send);
+        Client.chat("e");
+    }
+
     @Test
     public void theNamedModesRunFromTheirCommands() throws Exception {
-        start("ak", FarmBot.class);
-        server.expect("Hero ATTACK kind=1");
-        Client.chat("e");
-        start("boss1", BossBot.class);
-        Client.chat("e");
+        sends("buff", BuffBot.class, "Hero BUFF");
+        sends("ak", FarmBot.class, "Hero ATTACK kind=1");
+        sends("boss1", BossBot.class, "Hero GO_ZONE zone=0 slot=2");
+        sends("anv", DailyQuestBot.class, "Hero ATTACK kind=1");
+        sends("dh", DhTask.class, "Hero ATTACK kind=1");
+        sends("att", ChildBot.class, "Hero ATTACK kind=1");
         start("adpk", CounterPkBot.class);
-        Client.chat("e");
-        start("buff", BuffBot.class);
-        Client.chat("e");
-        start("anv", DailyQuestBot.class);
-        Client.chat("e");
-        start("dh", DhTask.class);
-        Client.chat("e");
-        start("att", ChildBot.class);
         Client.chat("e");
         assertNull(AutoBot.activeTask);
     }

@@ -1,7 +1,14 @@
 package app.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.List;
 
@@ -9,12 +16,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import server.GameServer;
 import testkit.Device;
 import testkit.TestServer;
 
 /**
  * What the modes rest on: the NPC menus' tasks, a repeated action's own type, the server's
- * messages to the running mode.
+ * messages to the running mode, which monster and player the engine fights, how it cycles zones,
+ * what it does when the hero or a party member falls, and the waits its replies wake.
  */
 public class EngineTest {
     private TestServer server;
@@ -28,6 +37,8 @@ public class EngineTest {
 
     @After
     public void quit() throws Exception {
+        PkList.clear();
+        Player.pickLowestHp = false;
         Device.stop();
         server.stop();
     }
@@ -69,16 +80,20 @@ public class EngineTest {
     }
 
     @Test
-    public void aMapChangeClearsTheMapForTheRunningMode() throws Exception {
+    public void aMapChangeClearsTheMapAndTheRunningModeTravelsBack() throws Exception {
         Client.chat("tsa");
         server.expect("ATTACK");
         Client.chat("gm33");
         server.expect("GO_MAP map=33");
-        for (int i = 0; i < 250 && MapState.mapId != 33; i++) {
+        server.mark();
+        server.expect("GO_MAP map=1");
+        for (int i = 0; i < 250 && MapState.mapId != 1; i++) {
             Thread.sleep(20);
         }
-        assertEquals(33, MapState.mapId);
-        assertEquals("only map 33's monsters", 3, Alerts.monsterList.size());
+        assertEquals("the mode travels back to its map", 1, MapState.mapId);
+        for (int i = 0; i < Alerts.monsterList.size(); i++) {
+            assertTrue("none of map 33's monsters", ((Monster) Alerts.monsterList.elementAt(i)).id <= 25);
+        }
     }
 
     @Test
@@ -132,5 +147,179 @@ public class EngineTest {
             Thread.sleep(20);
         }
         assertTrue("the jewel (category 19) is in the bag", Player.hasItem(218));
+    }
+
+    /** One server message, as the connection hands it on. */
+    private static void receive(byte command, ByteArrayOutputStream payload) {
+        byte[] data = payload.toByteArray();
+        PacketHandler.handle(command, data, new DataInputStream(new ByteArrayInputStream(data)));
+    }
+
+    @Test
+    public void tsByLevelAndTsxByKindFightOnlyThatKind() throws Exception {
+        BotsTest.start("ts1", AttackAction.class);
+        server.expect("ATTACK kind=1 monsters=[17");
+        Client.chat("e");
+        server.mark();
+        BotsTest.start("tsx1", AttackAction.class);
+        server.expect("ATTACK kind=1 monsters=[17");
+        assertTrue("not the nearer rabbits", server.since().indexOf("monsters=[1,") < 0);
+    }
+
+    @Test
+    public void aFallenHeroIsRecalledWithWakeUpOffAndReturnedHomeWithItOn() throws Exception {
+        BotsTest.start("tsa", AttackAction.class);
+        AutoBot.wakeUp = false;
+        ByteArrayOutputStream stats = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(stats);
+        out.writeInt(0);
+        out.writeInt(100);
+        out.writeByte(14);
+        out.writeByte(0);
+        out.writeInt(0);
+        receive(GameServer.STATS, stats);
+        server.expect("REVIVE how=1");
+        AutoBot.wakeUp = true;
+        receive(GameServer.STATS, stats);
+        server.expect("REVIVE how=0");
+        for (int i = 0; i < 250 && Combat.mapId != 0; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("home", 0, Combat.mapId);
+        assertTrue(Player.current().hp > 0);
+        server.expect("GO_MAP map=1");
+    }
+
+    @Test
+    public void zonesCycleToTheNextTheLeastCrowdedOrTheNextBlockOfFive() throws Exception {
+        Field lastMove = AutoPlayer.class.getDeclaredField("lastMoveTime");
+        lastMove.setAccessible(true);
+        AttackAction mode = new AttackAction();
+        mode.switchZone(1);
+        server.expect("GO_ZONE zone=2 slot=2");
+        assertTrue("zone 2 holds three: full", Client.tickerHas("\u0111\u00e3 \u0111\u1ea7y"));
+        for (int i = 0; i < 250 && Alerts.findPlayerById(13) == null; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue("the map again, its zone keeper in it", Alerts.findPlayerById(13) != null);
+        lastMove.setLong(null, 0L);
+        Player.pickLowestHp = true;
+        server.mark();
+        mode.switchZone(1);
+        server.expect("GO_ZONE zone=3 slot=2");
+        lastMove.setLong(null, 0L);
+        server.mark();
+        new ChildBot().switchZone(1);
+        server.expect("GO_ZONE zone=1 slot=2");
+        for (int i = 0; i < 250 && MapState.zoneId != 1; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, MapState.zoneId);
+    }
+
+    @Test
+    public void withPkOnAListedPlayerIsChasedAndFoughtInPkMode() throws Exception {
+        PkList.add("H\u1eafc Y");
+        Client.chat("pk");
+        assertTrue(AutoBot.autoPk);
+        BotsTest.start("tsa", AttackAction.class);
+        server.expect("MOVE x=720");
+        server.expect("PK mode=3");
+        server.expect("ATTACK kind=2 monsters=[");
+        assertTrue(server.since().indexOf("players=[1002") >= 0);
+        assertTrue("the party member is spared", server.since().indexOf("1001") < 0);
+    }
+
+    @Test
+    public void aHealerRevivesAFallenPartyMember() throws Exception {
+        Device.stop();
+        Client.atCharacterSelect(server.port());
+        Client.press('6');
+        Client.press(-6);
+        Client.waitFor(WorldScreen.class);
+        assertEquals("Lan", Player.current().name);
+        Client.chat("gm1");
+        for (int i = 0; i < 250 && Alerts.findPlayerById(1001) == null; i++) {
+            Thread.sleep(20);
+        }
+        Alerts.findPlayerById(1001).hp = 0;
+        BotsTest.start("hsx", BuffBot.class);
+        server.expect("RESCUE id=1001");
+    }
+
+    @Test
+    public void theSkillMessagesLowerTheHerosManaAndAMapResetClearsTheMap() throws Exception {
+        BotsTest.start("acpk", WaitPkBot.class);
+        Player hero = Player.current();
+        int mp = hero.mp;
+        ByteArrayOutputStream used = new ByteArrayOutputStream();
+        new DataOutputStream(used).writeInt(1001);
+        receive(GameServer.SKILL_USED, used);
+        assertEquals("another's skill", mp, hero.mp);
+        used.reset();
+        new DataOutputStream(used).writeInt(hero.id);
+        receive(GameServer.BUFF_USED, used);
+        assertEquals(mp - hero.defaultSkill.cost, hero.mp);
+        assertFalse(Alerts.monsterList.isEmpty());
+        receive(GameServer.MAP_RESET, new ByteArrayOutputStream());
+        assertTrue(Alerts.monsterList.isEmpty());
+        assertTrue(MapState.busy);
+    }
+
+    @Test
+    public void elitesAndHostilePlayersAreTrackedFromTheMapsMessages() throws Exception {
+        assertEquals("the elite wolf only", 1, AutoPlayer.monsters.size());
+        Monster elite = (Monster) AutoPlayer.monsters.firstElement();
+        assertEquals(25, elite.id);
+        assertEquals(1, elite.tier);
+        Field tracked = AutoPlayer.class.getDeclaredField("players");
+        tracked.setAccessible(true);
+        ObjectList players = (ObjectList) tracked.get(null);
+        assertTrue("no one hostile in zone 0", players.isEmpty());
+        Client.chat("k1");
+        for (int i = 0; i < 250 && players.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("B\u00e1 \u0110\u1ea1o", ((Player) players.firstElement()).name);
+        ByteArrayOutputStream gone = new ByteArrayOutputStream();
+        new DataOutputStream(gone).writeInt(1003);
+        receive(GameServer.CHARACTER_GONE, gone);
+        assertTrue(players.isEmpty());
+    }
+
+    @Test
+    public void theWaitsAreWokenByTheRepliesTheyWaitFor() throws Exception {
+        final boolean[] woken = new boolean[3];
+        Thread bag = new Thread(new Runnable() {
+            public void run() {
+                woken[0] = Waiter.waitResponse();
+            }
+        });
+        Thread menu = new Thread(new Runnable() {
+            public void run() {
+                woken[1] = ThreadGate.waitLong();
+            }
+        });
+        Thread pickup = new Thread(new Runnable() {
+            public void run() {
+                woken[2] = AutoFlags.waitShortly();
+            }
+        });
+        assertFalse("no reply: the short wait runs out", AutoFlags.waitShortly());
+        bag.start();
+        Thread.sleep(100);
+        Network.getInstance().selectMenu(33, 2, 16);
+        bag.join(6000);
+        menu.start();
+        Thread.sleep(100);
+        Network.getInstance().openMenu(33);
+        menu.join(8000);
+        pickup.start();
+        Thread.sleep(50);
+        Network.getInstance().sendPickup(((ItemDrop) Alerts.itemList.firstElement()).dropId);
+        pickup.join(1000);
+        assertTrue("the bag with the gift", woken[0]);
+        assertTrue("the NPC's menu", woken[1]);
+        assertTrue("the pick-up", woken[2]);
     }
 }
