@@ -51,11 +51,12 @@ public class BotsTest {
     }
 
     /** Starts the mode, waits in the server's log for the send it makes, and stops it. */
-    private void sends(String command, Class mode, String send) throws Exception {
+    private AutoPlayer sends(String command, Class mode, String send) throws Exception {
         server.mark();
-        start(command, mode);
+        AutoPlayer running = start(command, mode);
         server.expect(send);
         Client.chat("e");
+        return running;
     }
 
     @Test
@@ -66,8 +67,6 @@ public class BotsTest {
         sends("anv", DailyQuestBot.class, "Hero ATTACK kind=1");
         sends("dh", DhTask.class, "Hero ATTACK kind=1");
         sends("att", ChildBot.class, "Hero ATTACK kind=1");
-        start("adpk", CounterPkBot.class);
-        Client.chat("e");
         assertNull(AutoBot.activeTask);
     }
 
@@ -75,10 +74,8 @@ public class BotsTest {
     public void theModesTheFilesHoldRunFromTheirCommands() throws Exception {
         start("sell", ReceiveItemTask.class);
         Client.chat("e");
-        assertEquals("D\u1eabn tr\u1ebb", start("dt", LeadChildTask.class).toString());
-        Client.chat("e");
-        assertEquals("Tr\u1ea3 NV", start("nv", ReturnQuestAction.class).toString());
-        Client.chat("e");
+        assertEquals("D\u1eabn tr\u1ebb", sends("dt", LeadChildTask.class, "Hero GO_MAP map=33").toString());
+        assertEquals("Tr\u1ea3 NV", sends("nv", ReturnQuestAction.class, "Hero ATTACK kind=1").toString());
         assertNull(AutoBot.activeTask);
     }
 
@@ -123,16 +120,23 @@ public class BotsTest {
     }
 
     @Test
+    public void counterPkFightsThePkPlayerInReach() throws Exception {
+        Client.chat("k1");
+        for (int i = 0; i < 250 && Alerts.findPlayerById(1003) == null; i++) {
+            Thread.sleep(20);
+        }
+        Player.moveTo(940, 400);
+        Client.chat("pk");
+        sends("adpk", CounterPkBot.class, "players=[1003]");
+    }
+
+    @Test
     public void thePkModesAndTheStaminaCheck() throws Exception {
-        start("acpk", WaitPkBot.class);
-        Client.chat("e");
         Client.chat("atpk");
         assertTrue(AutoBot.keepLevel);
         server.expect("PK mode=0");
         assertNull("below the exp to shed: done at once", AutoBot.activeTask);
-        Client.chat("hd9x");
-        assertTrue(AutoBot.activeTask instanceof Hd9xTask);
-        Client.chat("e");
+        sends("hd9x", Hd9xTask.class, "Hero ATTACK kind=1");
         Client.chat("stb");
         assertTrue("no party: not started", Client.tickerHas("Ch\u01b0a c\u00f3 nh\u00f3m"));
         assertNull(AutoBot.activeTask);

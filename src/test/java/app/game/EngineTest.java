@@ -222,7 +222,7 @@ public class EngineTest {
         PkList.add("H\u1eafc Y");
         Client.chat("pk");
         assertTrue(AutoBot.autoPk);
-        BotsTest.start("tsa", AttackAction.class);
+        BotsTest.start("acpk", WaitPkBot.class);
         server.expect("MOVE x=720");
         server.expect("PK mode=3");
         server.expect("ATTACK kind=2 monsters=[");
