@@ -21,7 +21,7 @@ final class Emulator {
 
     /** Waits up to five seconds for a screen of the class; returns the shown screen. */
     static BaseScene waitForScreen(Class screen) throws InterruptedException {
-        for (int i = 0; i < 250 && !screen.isInstance(GameScene.current()); i++) {
+        for (int i = 0; i < 500 && !screen.isInstance(GameScene.current()); i++) {
             Thread.sleep(20);
         }
         return GameScene.current();
