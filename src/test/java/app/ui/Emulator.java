@@ -19,7 +19,7 @@ final class Emulator {
         }
     }
 
-    /** Waits up to five seconds for a screen of the class; returns the shown screen. */
+    /** Waits up to ten seconds for a screen of the class; returns the shown screen. */
     static BaseScene waitForScreen(Class screen) throws InterruptedException {
         for (int i = 0; i < 500 && !screen.isInstance(GameScene.current()); i++) {
             Thread.sleep(20);
