@@ -812,6 +812,14 @@ public final class GameServer {
             give(c, find(world.items, value) != null ? value : 16);
         } else if (npc == ESCORTING && c.child != null) {
             showEscort(c, false);
+        } else if (npc >= 100 && npc <= 107) {
+            // The bag's requests: 100-105 (sell, store, upgrade's material, refine, combine, timed
+            // sale) take the named slot's item, 106-107 change nothing; the bag answers each.
+            int slot = npc == 102 ? value : option;
+            if (npc < 106 && slot >= 0 && slot < c.bag.length) {
+                c.bag[slot] = null;
+            }
+            c.send(bag(c));
         } else {
             c.text(npc == ESCORTING ? "Không có trẻ" : NO_ONE);
         }

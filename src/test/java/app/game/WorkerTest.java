@@ -77,6 +77,27 @@ public class WorkerTest {
     }
 
     @Test
+    public void inASchoolAFullBagIsAskedForAgainAndTheServersBagAnswersTheWait() throws Exception {
+        Player hero = Player.current();
+        Item[] bag = (Item[]) hero.bag.clone();
+        for (int slot = 4; slot < 15; slot++) {
+            bag[slot] = new Item(ItemTable.get((short) 16), slot, 1);
+        }
+        hero.bag = bag;
+        server.mark();
+        AutoBot.activeTask = chattingMode();
+        server.expect("Hero ACTION npc=107");
+        for (int i = 0; i < 250 && hero.bag[4] != null; i++) {
+            Thread.sleep(20);
+        }
+        assertNull("the server's bag came back", hero.bag[4]);
+        hero.needsRefresh = true;
+        server.mark();
+        server.expect("Hero ACTION npc=107");
+        assertTrue(!hero.needsRefresh);
+    }
+
+    @Test
     public void keepingTheLevelSwitchesToNegativeExpAndLogsOutAt95Percent() throws Exception {
         Client.chat("glv");
         Player hero = Player.current();
