@@ -875,12 +875,15 @@ public final class GameServer {
         }
     }
 
-    /** A client went away: the others no longer see its hero or its child. */
+    /** A client went away: the others no longer see its hero or its child, the party it joined shrinks. */
     void leave(Client c) {
         synchronized (world) {
             if (clients.removeElement(c) && c.hero != null) {
                 leaveZone(c);
                 dropChild(c);
+                if (c.lead != null) {
+                    c.lead.send(party(c.lead));
+                }
             }
         }
         c.close();
