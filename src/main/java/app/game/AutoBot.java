@@ -2629,6 +2629,9 @@ public class AutoBot implements Runnable {
         }
 
         if(params[0].equals("pkms")) {
+          if(!(activeTask instanceof PkSyncBot)) {
+            pushTask(new PkSyncBot());
+          }
           if(activeTask instanceof PkSyncBot) {
             PkSyncBot bot;
             ((AutoPlayer)(bot = (PkSyncBot)activeTask)).targetIndex = Integer.parseInt(params[1]);

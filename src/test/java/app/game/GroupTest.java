@@ -133,4 +133,34 @@ public class GroupTest {
         assertTrue(AutoBot.activeTask.following);
         server.expect("Hero ATTACK");
     }
+
+    /** Waits for the member's active task to be of the class. */
+    private static void runs(Class mode) throws InterruptedException {
+        for (int i = 0; i < 250 && !mode.isInstance(AutoBot.activeTask); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(mode + " runs", mode.isInstance(AutoBot.activeTask));
+    }
+
+    @Test
+    public void theLeadersPkMessagesStartTheGroupHuntAndTheGroupPk() throws Exception {
+        send(GameServer.INVITE, "Hero", null);
+        for (int i = 0; i < 250 && !"Lan".equals(AutoBot.groupLeader); i++) {
+            Thread.sleep(20);
+        }
+        Client.chat("tsa");
+        send(GameServer.PRIVATE, "Hero", "pkm 1 0");
+        runs(HuntBot.class);
+        server.mark();
+        server.expect("Hero ATTACK");
+        send(GameServer.PRIVATE, "Hero", "pke");
+        runs(AttackAction.class);
+
+        send(GameServer.PRIVATE, "Hero", "pkms 33 0");
+        runs(PkSyncBot.class);
+        server.mark();
+        server.expect("Hero GO_MAP map=33");
+        send(GameServer.PRIVATE, "Hero", "pkes");
+        runs(AttackAction.class);
+    }
 }
