@@ -96,7 +96,7 @@ public final class GameServer {
     public static final byte TEMPLATES = 31;
     /**
      * int id, UTF name, byte class, short level, short stage, int hp, int max hp, int mp, int max
-     * mp, byte type, byte n, n x short skill, short default skill, short stage-100 skill.
+     * mp, byte type, byte n, n x short skill, short default skill, short stage-100 skill, int exp.
      */
     public static final byte HERO = 32;
     /** byte bag size, byte n, n x (byte slot, short item, short count). */
@@ -110,7 +110,7 @@ public final class GameServer {
      * short x, short y.
      */
     public static final byte MAP = 34;
-    /** int hp, int mp, byte status, byte type, int pet hp. */
+    /** int hp, int mp, byte status (17 while escorting), byte type, int pet hp. */
     public static final byte STATS = 35;
     /** a monster as in MAP: hurt, dead (hp 0, state 0) or back. */
     public static final byte MONSTER = 36;
@@ -522,7 +522,7 @@ public final class GameServer {
         for (int i = 0; i < world.heroSkills.size(); i++) {
             p.s(((Integer) world.heroSkills.elementAt(i)).intValue());
         }
-        c.send(p.s(world.defaultSkill).s(world.stage100Skill));
+        c.send(p.s(world.defaultSkill).s(world.stage100Skill).i(world.heroExp));
         c.send(bag(c));
         c.lead = null;
         c.send(party(c));
@@ -938,7 +938,7 @@ public final class GameServer {
     }
 
     private Packet stats(Client c) {
-        return new Packet(STATS).i(c.hero.hp).i(c.mp).b(c.hero.status).b(c.hero.type).i(0);
+        return new Packet(STATS).i(c.hero.hp).i(c.mp).b(c.child != null ? ESCORTING : c.hero.status).b(c.hero.type).i(0);
     }
 
     private Packet mapOf(Client c) {
@@ -1277,6 +1277,7 @@ public final class GameServer {
         /** Zones ("map:zone") whose reset is on its way. */
         final Hashtable resets = new Hashtable();
         int defaultSkill, stage100Skill, bagSize, deathEffect, childId;
+        int heroExp;
         int escortMap = -1;
         String childName = "";
         int[] escortPath = new int[0];
@@ -1381,6 +1382,8 @@ public final class GameServer {
                 defaultSkill = n(f[1]);
             } else if (what.equals("stage100skill")) {
                 stage100Skill = n(f[1]);
+            } else if (what.equals("exp")) {
+                heroExp = n(f[1]);
             } else if (what.equals("bag")) {
                 bagSize = n(f[1]);
             } else if (what.equals("bagitem")) {

@@ -27,6 +27,7 @@ public class BotsTest {
 
     @After
     public void quit() throws Exception {
+        AutoBot.pkRatioThreshold = 50L;
         Device.stop();
         server.stop();
     }
@@ -105,6 +106,29 @@ public class BotsTest {
         Device.choose("\u0110i theo", Client.FRAMES);
         assertTrue(AutoBot.activeTask instanceof FollowBot);
         assertEquals("Ti\u1ec3u Long", Player.current().goal.name);
+        server.mark();
+        Player.moveTo(700, 400);
+        server.expect("Hero MOVE x=264 y=400");
+    }
+
+    @Test
+    public void dtLeadsTheChildNpc33GaveToTheEndOfItsPath() throws Exception {
+        start("dt", LeadChildTask.class);
+        server.expect("Hero GO_MAP map=33");
+        Client.chat("e");
+        Network.getInstance().openMenu(33);
+        for (int i = 0; i < 250 && !(Device.current() instanceof javax.microedition.lcdui.List); i++) {
+            Thread.sleep(20);
+        }
+        Device.choose("D\u1eabn tr\u1ebb", Client.FRAMES);
+        server.expect("Hero ACTION npc=33 option=0 value=0");
+        start("dt", LeadChildTask.class);
+        server.expect("Hero ATTACK kind=1 monsters=[");
+        for (int i = 0; i < 2000 && AutoBot.activeTask != null; i++) {
+            Thread.sleep(20);
+        }
+        assertNull("the path's end stops it", AutoBot.activeTask);
+        assertTrue(Client.tickerHas("Ho\u00e0n th\u00e0nh d\u1eabn tr\u1ebb"));
     }
 
     @Test
@@ -132,13 +156,17 @@ public class BotsTest {
 
     @Test
     public void thePkModesAndTheStaminaCheck() throws Exception {
-        Client.chat("atpk");
-        assertTrue(AutoBot.keepLevel);
-        server.expect("PK mode=0");
-        assertNull("below the exp to shed: done at once", AutoBot.activeTask);
         sends("hd9x", Hd9xTask.class, "Hero ATTACK kind=1");
         Client.chat("stb");
         assertTrue("no party: not started", Client.tickerHas("Ch\u01b0a c\u00f3 nh\u00f3m"));
+        assertNull(AutoBot.activeTask);
+        server.mark();
+        AutoBot.pkRatioThreshold = 30L;
+        start("atpk", NegativeExpBot.class);
+        assertTrue(AutoBot.keepLevel);
+        server.expect("PK mode=3");
+        server.expect("Hero ATTACK");
+        Client.chat("atpk");
         assertNull(AutoBot.activeTask);
     }
 }

@@ -94,7 +94,7 @@ public class GroupTest {
         Thread.sleep(1100L);
         assertEquals("the second within the second got no answer", 1, count(server.since(), "Hero PRIVATE"));
         send(GameServer.PRIVATE, "Hero", "xemlv");
-        assertEquals("Hero: LV: 30 + 0.00%", nextPrivate());
+        assertEquals("Hero: LV: 30 + 31.21%", nextPrivate());
 
         Client.chat("tsa");
         send(GameServer.PRIVATE, "Hero", "map 33");
@@ -115,7 +115,7 @@ public class GroupTest {
         send(GameServer.PRIVATE, "Hero", "tsa 1 0");
         Thread.sleep(1100L);
         send(GameServer.PRIVATE, "Hero", "xemlv");
-        assertEquals("Hero: LV: 30 + 0.00%", nextPrivate());
+        assertEquals("Hero: LV: 30 + 31.21%", nextPrivate());
         assertNull("Lan leads no party of Hero's yet", AutoBot.activeTask);
 
         server.mark();
