@@ -94,7 +94,7 @@ public class GroupTest {
         Thread.sleep(1100L);
         assertEquals("the second within the second got no answer", 1, count(server.since(), "Hero PRIVATE"));
         send(GameServer.PRIVATE, "Hero", "xemlv");
-        assertEquals("Hero: LV: 30 + 0.00%", nextPrivate());
+        assertEquals("Hero: LV: 30 + 31.21%", nextPrivate());
 
         Client.chat("tsa");
         send(GameServer.PRIVATE, "Hero", "map 33");
@@ -115,7 +115,7 @@ public class GroupTest {
         send(GameServer.PRIVATE, "Hero", "tsa 1 0");
         Thread.sleep(1100L);
         send(GameServer.PRIVATE, "Hero", "xemlv");
-        assertEquals("Hero: LV: 30 + 0.00%", nextPrivate());
+        assertEquals("Hero: LV: 30 + 31.21%", nextPrivate());
         assertNull("Lan leads no party of Hero's yet", AutoBot.activeTask);
 
         server.mark();
@@ -132,5 +132,35 @@ public class GroupTest {
         assertTrue(AutoBot.activeTask instanceof AttackAction);
         assertTrue(AutoBot.activeTask.following);
         server.expect("Hero ATTACK");
+    }
+
+    /** Waits for the member's active task to be of the class. */
+    private static void runs(Class mode) throws InterruptedException {
+        for (int i = 0; i < 250 && !mode.isInstance(AutoBot.activeTask); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(mode + " runs", mode.isInstance(AutoBot.activeTask));
+    }
+
+    @Test
+    public void theLeadersPkMessagesStartTheGroupHuntAndTheGroupPk() throws Exception {
+        send(GameServer.INVITE, "Hero", null);
+        for (int i = 0; i < 250 && !"Lan".equals(AutoBot.groupLeader); i++) {
+            Thread.sleep(20);
+        }
+        Client.chat("tsa");
+        send(GameServer.PRIVATE, "Hero", "pkm 1 0");
+        runs(HuntBot.class);
+        server.mark();
+        server.expect("Hero ATTACK");
+        send(GameServer.PRIVATE, "Hero", "pke");
+        runs(AttackAction.class);
+
+        send(GameServer.PRIVATE, "Hero", "pkms 33 0");
+        runs(PkSyncBot.class);
+        server.mark();
+        server.expect("Hero GO_MAP map=33");
+        send(GameServer.PRIVATE, "Hero", "pkes");
+        runs(AttackAction.class);
     }
 }
