@@ -522,7 +522,7 @@ public final class GameServer {
         for (int i = 0; i < world.heroSkills.size(); i++) {
             p.s(((Integer) world.heroSkills.elementAt(i)).intValue());
         }
-        c.send(p.s(world.defaultSkill).s(world.stage100Skill).i(world.heroExp));
+        c.send(p.s(world.defaultSkill).s(world.stage100Skill).i(world.heroExp).i(world.heroYen));
         c.send(bag(c));
         c.lead = null;
         c.send(party(c));
@@ -1288,7 +1288,7 @@ public final class GameServer {
         /** Zones ("map:zone") whose reset is on its way. */
         final Hashtable resets = new Hashtable();
         int defaultSkill, stage100Skill, bagSize, deathEffect, childId;
-        int heroExp;
+        int heroExp, heroYen;
         int escortMap = -1;
         String childName = "";
         int[] escortPath = new int[0];
@@ -1395,6 +1395,8 @@ public final class GameServer {
                 stage100Skill = n(f[1]);
             } else if (what.equals("exp")) {
                 heroExp = n(f[1]);
+            } else if (what.equals("yen")) {
+                heroYen = n(f[1]);
             } else if (what.equals("bag")) {
                 bagSize = n(f[1]);
             } else if (what.equals("bagitem")) {

@@ -119,8 +119,12 @@ public final class Device {
         throw new AssertionError("no line " + text + " in " + list.getTitle());
     }
 
-    /** Types the text in the shown text box and accepts it with the command of that label. */
+    /** Waits up to five seconds for a text box, types the text in it and accepts it with the command of that label. */
     public static void type(String text, String accept, long pause) throws Exception {
+        long end = System.currentTimeMillis() + 5000L;
+        while (!(current() instanceof TextBox) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
         ((TextBox) current()).setString(text);
         command(accept, pause);
     }

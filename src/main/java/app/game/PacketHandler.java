@@ -271,6 +271,7 @@ public final class PacketHandler {
         hero.defaultSkill = hero.findSkill(in.readShort());
         hero.job.skillSlots[13] = in.readShort();
         hero.exp = in.readInt();
+        hero.yen = in.readInt();
         hero.tickStamp = System.currentTimeMillis();
     }
 

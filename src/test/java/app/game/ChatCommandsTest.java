@@ -128,9 +128,6 @@ public class ChatCommandsTest {
         Client.chat("dck");
         assertTrue(AutoBot.zoneAttack);
         assertTrue(Client.tickerHas("B\u1eadt \u0111\u00e1nh chuy\u1ec3n khu"));
-        for (int i = 0; i < 100 && !(Device.current() instanceof javax.microedition.lcdui.TextBox); i++) {
-            Thread.sleep(20);
-        }
         Device.type("1 3", Point.okLabel, Client.FRAMES);
         assertEquals(2, AutoBot.autoTargetIds.length);
         assertEquals(3, AutoBot.autoTargetIds[1]);

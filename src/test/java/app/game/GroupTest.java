@@ -88,8 +88,8 @@ public class GroupTest {
         send(GameServer.PRIVATE, "Hero", "xemxu");
         send(GameServer.PRIVATE, "Hero", "xemxu");
         server.expect("Lan PRIVATE to=Hero text=xemxu");
-        server.expect("Hero PRIVATE to=Lan text=Y\u00ean: 0 Xu: 0 L\u01b0\u1ee3ng: 0");
-        assertEquals("Hero: Y\u00ean: 0 Xu: 0 L\u01b0\u1ee3ng: 0", nextPrivate());
+        server.expect("Hero PRIVATE to=Lan text=Y\u00ean: 20000000 Xu: 0 L\u01b0\u1ee3ng: 0");
+        assertEquals("Hero: Y\u00ean: 20000000 Xu: 0 L\u01b0\u1ee3ng: 0", nextPrivate());
         assertTrue(Client.tickerHas("Lan: xemxu"));
         Thread.sleep(1100L);
         assertEquals("the second within the second got no answer", 1, count(server.since(), "Hero PRIVATE"));
