@@ -117,4 +117,18 @@ public class WorkerTest {
         assertNull(AutoBot.activeTask);
         SettingStore.putInt("keepLevel", -1);
     }
+
+    @Test
+    public void theOnOffWindowClosesTheConnectionWhileItHolds() throws Exception {
+        Client.chat("on");
+        AutoBot.startHour = AutoBot.stopHour = AutoPlayer.getGmt7Calendar().get(java.util.Calendar.HOUR_OF_DAY);
+        AutoBot.stopMinute = 0;
+        AutoBot.stopMinute2 = 60;
+        AutoBot.activeTask = chattingMode();
+        for (int i = 0; i < 250 && Codec.getInstance() != null; i++) {
+            Thread.sleep(20);
+        }
+        assertNull("closed in the window", Codec.getInstance());
+        assertTrue(Client.tickerHas("Disss OFF"));
+    }
 }
