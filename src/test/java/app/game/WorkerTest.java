@@ -72,6 +72,7 @@ public class WorkerTest {
         int pickup = at("Hero PICKUP");
         assertTrue(server.since(), step < mana && mana < health && health < sale && sale < refine && refine < timed && timed < pickup);
         assertEquals("the nine stones went", null, hero.bag[5]);
+        assertTrue("the pet check pinned the pet slot's icon", Alerts.pinnedIcons[0] == hero.findSkill(0));
         assertEquals("Point.fetch gave nothing here", "", AutoBot.remoteText);
         assertTrue("the remote text is posted at the start", Dialog.getInstance().find(Point.channelNames[0]) != null);
     }
