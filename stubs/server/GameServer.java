@@ -820,6 +820,14 @@ public final class GameServer {
                 c.bag[slot] = null;
             }
             c.send(bag(c));
+        } else if (world.shops.containsKey(new Integer(npc))) {
+            // A shop (free here): value of the item at the option's index into the bag, then the bag.
+            int[] goods = (int[]) world.shops.get(new Integer(npc));
+            int item = option >= 0 && option < goods.length ? goods[option] : 0;
+            for (int i = 0; item > 0 && i < value && c.add(item); i++) {
+                // one more of it
+            }
+            c.send(bag(c));
         } else {
             c.text(npc == ESCORTING ? "Không có trẻ" : NO_ONE);
         }
@@ -1285,6 +1293,8 @@ public final class GameServer {
         final Vector heroSkills = new Vector();
         final Vector bag = new Vector();
         final Hashtable gifts = new Hashtable();
+        /** Shop number to the item at each index (0 none). */
+        final Hashtable shops = new Hashtable();
         /** Zones ("map:zone") whose reset is on its way. */
         final Hashtable resets = new Hashtable();
         int defaultSkill, stage100Skill, bagSize, deathEffect, childId;
@@ -1414,6 +1424,13 @@ public final class GameServer {
                 childName = name;
             } else if (what.equals("deatheffect")) {
                 deathEffect = n(f[1]);
+            } else if (what.equals("shop")) {
+                String[] goods = f[2].split(",");
+                int[] items = new int[goods.length];
+                for (int i = 0; i < goods.length; i++) {
+                    items[i] = n(goods[i]);
+                }
+                shops.put(new Integer(n(f[1])), items);
             } else {
                 throw new IllegalArgumentException("unknown line");
             }

@@ -21,7 +21,7 @@ public class Combat {
     /** 0 back to the home map. */
     public static int returnType;
     private static final int[] SCHOOLS = {1, 27, 72};
-    private static final int[] VILLAGES = {0, 10, 17, 22, 32, 33, 38, 43, 48};
+    private static final int[] VILLAGES = {0, 10, 17, 22, 32, 33, 38, 43, 48, 138};
 
     /** The hero is on this map and zone now. */
     public static void setMap(int map, int zoneNumber, int ground) {

@@ -97,6 +97,41 @@ public class WorkerTest {
         assertTrue(!hero.needsRefresh);
     }
 
+    private static void waitForMap(int map) throws InterruptedException {
+        for (int i = 0; i < 250 && Combat.mapId != map; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(map, Combat.mapId);
+    }
+
+    @Test
+    public void withoutAZoneTicketTheWorkerGoesHomeFromTheWildAndBuysOneOnMap138WithItem17WhenHpIsSet() throws Exception {
+        Player hero = Player.current();
+        Network.getInstance().sellItem(1);
+        Network.getInstance().sellItem(2);
+        for (int i = 0; i < 250 && (hero.bag[1] != null || hero.bag[2] != null); i++) {
+            Thread.sleep(20);
+        }
+        Client.chat("gm2");
+        waitForMap(2);
+        AutoBot.activeTask = chattingMode();
+        server.expect("Hero REVIVE how=0");
+        waitForMap(0);
+        Client.chat("hp");
+        server.mark();
+        Client.chat("gm138");
+        int ticketShop = at("Hero ACTION npc=4 option=0 value=0");
+        int ticket = at("Hero ACTION npc=9 option=6 value=1");
+        int potionShop = at("Hero ACTION npc=3 option=0 value=0");
+        int potions = at("Hero ACTION npc=7 option=4 value=10000");
+        assertTrue(server.since(), ticketShop < ticket && ticket < potionShop && potionShop < potions);
+        for (int i = 0; i < 250 && Player.itemCount(17) == 0; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, Player.itemCount(35));
+        assertEquals(10000, Player.itemCount(17));
+    }
+
     @Test
     public void keepingTheLevelSwitchesToNegativeExpAndLogsOutAt95Percent() throws Exception {
         Client.chat("glv");
