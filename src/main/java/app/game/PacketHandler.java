@@ -283,6 +283,7 @@ public final class PacketHandler {
             bag[slot] = new Item(kind, slot, in.readShort());
         }
         hero.bag = bag;
+        AutoBot.refreshQueue();
         ThreadGate.wakeMedium();
     }
 

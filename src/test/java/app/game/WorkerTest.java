@@ -13,7 +13,8 @@ import testkit.TestServer;
 
 /**
  * The mod's worker in the running game (AutoBot.run, every 100 ms while a mode is set): its steps
- * as the server's log shows them, in their order, and the exp rules that come before them.
+ * as the server's log shows them, in their order, the items the mod menu hands it, and the exp
+ * rules that come before them.
  */
 public class WorkerTest {
     private TestServer server;
@@ -44,20 +45,22 @@ public class WorkerTest {
         return server.since().indexOf(text);
     }
 
+    /** One item of the kind in each of the client's bag slots from the first up to the last, not included. */
+    private static void fill(int kind, int first, int last) {
+        Item[] bag = (Item[]) Player.current().bag.clone();
+        for (int slot = first; slot < last; slot++) {
+            bag[slot] = new Item(ItemTable.get((short) kind), slot, 1);
+        }
+        Player.current().bag = bag;
+    }
+
     @Test
     public void aCycleRunsTheModeThenPotionsSellingRefiningTheTimedSaleAndThePickUp() throws Exception {
         Client.chat("tts");
         Client.chat("asw 100 6000");
         Player hero = Player.current();
-        ItemCheck stone = new ItemCheck();
-        stone.id = 455;
-        stone.type = 26;
-        Item[] bag = (Item[]) hero.bag.clone();
-        bag[4] = new Item(ItemTable.get((short) 100), 4, 1);
-        for (int slot = 5; slot < 14; slot++) {
-            bag[slot] = new Item(stone, slot, 1);
-        }
-        hero.bag = bag;
+        fill(100, 4, 5);
+        fill(455, 5, 14);
         hero.hp = 100;
         hero.mp = 10;
         AutoBot.attractItems = true;
@@ -79,11 +82,7 @@ public class WorkerTest {
     @Test
     public void inASchoolAFullBagIsAskedForAgainAndTheServersBagAnswersTheWait() throws Exception {
         Player hero = Player.current();
-        Item[] bag = (Item[]) hero.bag.clone();
-        for (int slot = 4; slot < 15; slot++) {
-            bag[slot] = new Item(ItemTable.get((short) 16), slot, 1);
-        }
-        hero.bag = bag;
+        fill(16, 4, 15);
         server.mark();
         AutoBot.activeTask = chattingMode();
         server.expect("Hero ACTION npc=107");
@@ -95,6 +94,27 @@ public class WorkerTest {
         server.mark();
         server.expect("Hero ACTION npc=107");
         assertTrue(!hero.needsRefresh);
+    }
+
+    @Test
+    public void theMenuQueuesABagItemForUpgradeAndWatchesAPotion() throws Exception {
+        fill(455, 5, 8);
+        Client.press(-6);
+        Device.choose("N\u00e2ng c\u1ea5p", Client.FRAMES);
+        Device.choose("L\u1ec7nh b\u00e0i", Client.FRAMES);
+        server.mark();
+        AutoBot.activeTask = chattingMode();
+        server.expect("Hero ACTION npc=102 option=2 value=7");
+        server.expect("Hero ACTION npc=102 option=2 value=5");
+        Client.press(-6);
+        Device.choose("T\u1ef1 d\u00f9ng", Client.FRAMES);
+        Device.choose("B\u00ecnh m\u00e1u", Client.FRAMES);
+        assertTrue(Client.tickerHas("\u0110\u00e3 th\u00eam B\u00ecnh m\u00e1u"));
+        server.expect("Hero USE_ITEM slot=5");
+        Client.press(-6);
+        Device.choose("T\u1ef1 d\u00f9ng", Client.FRAMES);
+        Device.choose("B\u00ecnh m\u00e1u", Client.FRAMES);
+        assertTrue("chosen again, it is taken off", Client.tickerHas("\u0110\u00e3 b\u1ecf B\u00ecnh m\u00e1u"));
     }
 
     @Test
