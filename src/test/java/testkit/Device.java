@@ -105,8 +105,12 @@ public final class Device {
         throw new AssertionError("no command " + label + " on " + shown);
     }
 
-    /** Picks the line of the shown list that starts with the text, then pauses. */
+    /** Waits up to five seconds for a list, picks its line that starts with the text, then pauses. */
     public static void choose(String text, long pause) throws Exception {
+        long end = System.currentTimeMillis() + 5000L;
+        while (!(current() instanceof List) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
         List list = (List) current();
         for (int i = 0; i < list.size(); i++) {
             if (list.getString(i).startsWith(text)) {

@@ -116,9 +116,6 @@ final class Emulator {
     /** Opens the mod menu (the Menu soft key) and picks the line that starts with the text. */
     static void menu(String text) throws Exception {
         press(-6);
-        for (int i = 0; i < 250 && !(Device.current() instanceof javax.microedition.lcdui.List); i++) {
-            Thread.sleep(20);
-        }
         Device.choose(text, FRAMES);
     }
 

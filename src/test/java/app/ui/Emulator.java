@@ -84,7 +84,11 @@ final class Emulator {
         press(-6);
         ModMenu menu = (ModMenu) waitForScreen(ModMenu.class);
         for (int i = 0; i < menu.entries.size() && !ModMenu.label(menu.entries.elementAt(menu.selected)).startsWith(text); i++) {
+            int was = menu.selected;
             press(-2);
+            for (int j = 0; j < 250 && menu.selected == was; j++) {
+                Thread.sleep(20);
+            }
         }
         if (!ModMenu.label(menu.entries.elementAt(menu.selected)).startsWith(text)) {
             throw new AssertionError("no menu line " + text);
