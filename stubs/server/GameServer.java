@@ -110,7 +110,7 @@ public final class GameServer {
      * short x, short y.
      */
     public static final byte MAP = 34;
-    /** int hp, int mp, byte status (17 while escorting), byte type, int pet hp. */
+    /** int hp, int mp, byte status (17 while escorting), byte type, int pet hp, int PK points. */
     public static final byte STATS = 35;
     /** a monster as in MAP: hurt, dead (hp 0, state 0) or back. */
     public static final byte MONSTER = 36;
@@ -690,6 +690,8 @@ public final class GameServer {
             p.hp = Math.max(0, p.hp - skill.amount);
             if (p.hp == 0) {
                 p.status = DEAD;
+                c.pkPoints++;
+                c.send(stats(c));
                 later(10000, new TimerTask() {
                     public void run() {
                         synchronized (world) {
@@ -760,6 +762,7 @@ public final class GameServer {
             c.mp = Math.min(c.maxMp, c.mp + 100);
         } else {
             h.hp = item[0] == 16 ? Math.min(h.max, h.hp + 200) : h.max;
+            c.pkPoints = item[0] == 257 ? 0 : c.pkPoints;
         }
         if (--item[1] <= 0) {
             c.bag[slot] = null;
@@ -949,7 +952,7 @@ public final class GameServer {
     }
 
     private Packet stats(Client c) {
-        return new Packet(STATS).i(c.hero.hp).i(c.mp).b(c.child != null ? ESCORTING : c.hero.status).b(c.hero.type).i(0);
+        return new Packet(STATS).i(c.hero.hp).i(c.mp).b(c.child != null ? ESCORTING : c.hero.status).b(c.hero.type).i(0).i(c.pkPoints);
     }
 
     private Packet mapOf(Client c) {
@@ -1084,6 +1087,7 @@ public final class GameServer {
         Client lead;
         int escortIndex;
         boolean escortDone;
+        int pkPoints;
 
         Client(Socket socket) throws IOException {
             this.socket = socket;

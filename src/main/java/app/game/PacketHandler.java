@@ -54,6 +54,8 @@ public final class PacketHandler {
             hero.state = in.readByte();
             hero.side = hero.type = in.readByte();
             Player.pendingRevive = hero.hp <= 0;
+            in.readInt();
+            hero.pkPoints = in.readInt();
         } else if (command == GameServer.MONSTER) {
             monster(in);
         } else if (command == GameServer.ITEM) {

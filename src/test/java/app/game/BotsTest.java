@@ -116,7 +116,7 @@ public class BotsTest {
         start("dt", LeadChildTask.class);
         server.expect("Hero GO_MAP map=33");
         Client.chat("e");
-        Network.getInstance().openMenu(33);
+        Client.chat("f33");
         for (int i = 0; i < 250 && !(Device.current() instanceof javax.microedition.lcdui.List); i++) {
             Thread.sleep(20);
         }

@@ -125,16 +125,35 @@ public class EngineTest {
         assertEquals("Disss N\u00e9 pk", Dialog.getInstance().message);
     }
 
-    @Test
-    public void theHerbIsEatenWhileItsSettingAndThresholdHold() throws Exception {
+    /** The herb's setting on and its threshold 1, saved, and the game started again. */
+    private void herbSettings() throws Exception {
         SettingStore.putString("chipAutopk", "10;20;2;926;120;50;1;2;5");
         SettingStore.putInt("autoHlct", 1);
         Device.stop();
         Client.inWorld(server.port());
         server.mark();
+    }
+
+    @Test
+    public void theHerbIsEatenWhileItsSettingAndThresholdHold() throws Exception {
+        herbSettings();
         Client.chat("tsa");
         server.expect("USE_ITEM slot=3");
         assertTrue(Client.tickerHas("l\u01b0\u01a1ng chi th\u1ea3o"));
+    }
+
+    @Test
+    public void aPlayerKilledInPkModeGivesAPkPointThatTheHerbClears() throws Exception {
+        herbSettings();
+        PkList.add("H\u1eafc Y");
+        Client.chat("pk");
+        BotsTest.start("ak", FarmBot.class);
+        server.expect("players=[1002");
+        server.expect("USE_ITEM slot=3");
+        for (int i = 0; i < 250 && Player.current().pkPoints != 0; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(0, Player.current().pkPoints);
     }
 
     @Test
@@ -168,7 +187,6 @@ public class EngineTest {
 
     @Test
     public void aFallenHeroIsRecalledWithWakeUpOffAndReturnedHomeWithItOn() throws Exception {
-        BotsTest.start("tsa", AttackAction.class);
         AutoBot.wakeUp = false;
         ByteArrayOutputStream stats = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(stats);
@@ -177,10 +195,11 @@ public class EngineTest {
         out.writeByte(14);
         out.writeByte(0);
         out.writeInt(0);
+        out.writeInt(0);
         receive(GameServer.STATS, stats);
+        BotsTest.start("tsa", AttackAction.class);
         server.expect("REVIVE how=1");
         AutoBot.wakeUp = true;
-        receive(GameServer.STATS, stats);
         server.expect("REVIVE how=0");
         for (int i = 0; i < 250 && Combat.mapId != 0; i++) {
             Thread.sleep(20);
