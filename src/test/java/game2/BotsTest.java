@@ -26,7 +26,10 @@ public class BotsTest extends InWorld {
         server.expect("Hero SKILL skill=0");
         server.expect("Hero ATTACK kind=1 monsters=[1]");
         server.expect("Hero PICKUP");
-        Player.myPlayer().hp = 0;
+        for (int i = 0; i < 500 && server.since().indexOf("Hero REVIVE how=1") < 0; i++) {
+            Player.myPlayer().hp = 0;
+            Thread.sleep(20);
+        }
         server.expect("Hero REVIVE how=1");
         Emulator.menu("D\u1eebng");
         assertNull(GameState.bot);
