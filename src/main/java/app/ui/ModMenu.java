@@ -97,8 +97,8 @@ public final class ModMenu extends BaseScene implements MessageHandler {
         }
         Object entry = entries.elementAt(selected);
         if (entry instanceof AutoBot) {
-            BotState.start((AutoBot) entry);
             PlayScene.getInstance().show();
+            BotState.start((AutoBot) entry);
         } else if (entry == AVOID) {
             PlayScene.getInstance().show();
             AutoBot.zoneRules.showIdScreen();

@@ -83,12 +83,14 @@ final class Emulator {
     static void menu(String text) throws Exception {
         press(-6);
         ModMenu menu = (ModMenu) waitForScreen(ModMenu.class);
+        Thread.sleep(PAUSE);
         for (int i = 0; i < menu.entries.size() && !ModMenu.label(menu.entries.elementAt(menu.selected)).startsWith(text); i++) {
             int was = menu.selected;
             press(-2);
             for (int j = 0; j < 250 && menu.selected == was; j++) {
                 Thread.sleep(20);
             }
+            Thread.sleep(PAUSE);
         }
         if (!ModMenu.label(menu.entries.elementAt(menu.selected)).startsWith(text)) {
             throw new AssertionError("no menu line " + text);
