@@ -147,6 +147,13 @@ public class RulesTest {
     @Test
     public void aTickerMessageLikeTheLastQueuedOneJoinsIt() throws Exception {
         ChatHistory.cinitclone();
+        ChatHistory.push("Tr\u01b0\u1edbc");
+        java.lang.reflect.Field shown = ChatHistory.class.getDeclaredField("current");
+        shown.setAccessible(true);
+        for (int i = 0; i < 250 && shown.get(null) == null; i++) {
+            Thread.sleep(20);
+        }
+        // While a message shows, the ticker leaves the queue alone.
         ChatHistory.push("Nh\u1eadn \u0111\u01b0\u1ee3c B\u00ecnh m\u00e1u");
         ChatHistory.push("Nh\u1eadn \u0111\u01b0\u1ee3c Ng\u1ecdc qu\u00fd");
         ChatHistory.push("Kh\u00e1c h\u1eb3n");
