@@ -132,6 +132,9 @@ public class BotsTest {
         try {
             Emulator.stop();
             Emulator.enterWorld(fresh.port());
+            for (int i = 0; i < 250 && Inventory.self().items.length < 2; i++) {
+                Thread.sleep(20);
+            }
             fresh.mark();
             Emulator.menu("Nh\u1eb7t \u0111\u1ed3");
             fresh.expect("PICKUP id=37");

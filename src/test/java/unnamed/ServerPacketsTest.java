@@ -56,10 +56,19 @@ public class ServerPacketsTest extends InWorld {
         ActionSender.instance().sendPickup(999);
         waiter.join();
         assertTrue("the pick-up's answer ends the wait early", woken[0]);
-        long start = System.currentTimeMillis();
+        final long[] waited = new long[1];
+        Thread mover = new Thread(new Runnable() {
+            public void run() {
+                long start = System.currentTimeMillis();
+                Battle.waitAfterMove();
+                waited[0] = System.currentTimeMillis() - start;
+            }
+        });
+        mover.start();
+        Thread.sleep(300);
         ActionSender.instance().sendZone(1, 2);
-        Battle.waitAfterMove();
-        assertTrue(System.currentTimeMillis() - start < 5000L);
+        mover.join();
+        assertTrue("the map's answer ends the wait early", waited[0] < 5000L);
         assertEquals(1, Battle.zone);
     }
 
