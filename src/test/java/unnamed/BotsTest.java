@@ -126,13 +126,23 @@ public class BotsTest {
         server.expect("ATTACK kind=1");
     }
 
+    private static boolean hasGroundItem(int id) {
+        Item[] items = Inventory.self().items;
+        for (int i = 0; i < items.length; i++) {
+            if (items[i] != null && items[i].id == id && GameConfig.shouldPickup(items[i])) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void pickUpTaskTakesTheGroundItemsOfAFreshWorld() throws Exception {
         TestServer fresh = new TestServer();
         try {
             Emulator.stop();
             Emulator.enterWorld(fresh.port());
-            for (int i = 0; i < 250 && Inventory.self().items.length < 2; i++) {
+            for (int i = 0; i < 500 && !hasGroundItem(38); i++) {
                 Thread.sleep(20);
             }
             fresh.mark();
