@@ -34,6 +34,8 @@ final class Emulator {
     }
 
     static void stop() throws Exception {
+        GameConfig.stop();
+        Device.awaitThreadsOf("unnamed.GameConfig$1");
         Device.stop();
     }
 
