@@ -25,7 +25,7 @@ public class AvoidListTest extends WithServer {
     }
 
     @Test
-    public void namesAreAddedDeletedSavedAndReadBackNextStart() throws Exception {
+    public void namesAreAddedDeletedSavedAndReadBackNextStartDownToAnEmptyList() throws Exception {
         Emulator.enterWorld(server.port());
         Emulator.menu("Danh s\u00e1ch n\u00e9");
         add("Kh\u00e1ch A");
@@ -43,6 +43,17 @@ public class AvoidListTest extends WithServer {
         Emulator.enterWorld(server.port());
         assertTrue(IdListScreen.containsId("Kh\u00e1ch B"));
         assertFalse(IdListScreen.containsId("Kh\u00e1ch A"));
+
+        Emulator.menu("Danh s\u00e1ch n\u00e9");
+        for (list = (List) Device.current(); list.size() > 0; Device.command("X\u00f3a", 200)) {
+            list.setSelectedIndex(0, true);
+        }
+        Device.command("Xong", 200);
+        Device.stop();
+        Emulator.enterWorld(server.port());
+        assertFalse(IdListScreen.containsId("Kh\u00e1ch B"));
+        Emulator.menu("Danh s\u00e1ch n\u00e9");
+        assertTrue(Device.current() instanceof Form);
     }
 
     @Test
