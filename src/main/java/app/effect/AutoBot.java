@@ -862,7 +862,7 @@ public abstract class AutoBot {
 
       if (!hasFreezeEffect()) {
          Player leader = this.pending && GameCore.friends.size() > 0 ? ((Friend)GameCore.friends.firstElement()).player : null;
-         boolean mayCycle = !this.pending || Session.followName == null || self.name.equals(Session.followName) && ThreadSignals.ready;
+         boolean mayCycle = !this.pending || Session.followName == null || self.name.equals(Session.followName) && ThreadSignals.allTargetsNearby();
          Monster monster = self.pendingMonster;
          Player target = self.targetPlayer;
          if (Session.useTargets && (target == null || Session.isExcluded(target.name) || !ItemCheck.containsName(target.name) && !canAttackPlayer(self, target)) && (target = this.findNearbyPlayer(self, flags)) == null) {

@@ -140,4 +140,25 @@ public class RulesTest {
         assertTrue(hunt(0).hasPendingMonster());
         assertFalse("the circle bot picks nothing up", new CircleBot().hasPendingMonster());
     }
+
+    @Test
+    public void aGroupLeaderCyclesZonesWithItsPartyNearAndNotWithItAway() {
+        Session.zoneCycle = true;
+        Session.followName = "Hero";
+        Sys.targetNames.addElement("Lan");
+        Friend lan = new Friend((byte) 0, 1, "Lan", 0);
+        lan.id = 7;
+        lan.player = new Player();
+        lan.player.place(900, 400);
+        GameCore.friends.addElement(lan);
+        AutoBot leader = new AssistBot();
+        leader.autoAttack(-1, 1);
+        assertEquals("the party is away", 0, Session.cycleIndex);
+        lan.player.place(550, 400);
+        leader.autoAttack(-1, 1);
+        assertEquals(1, Session.cycleIndex);
+        Session.cinitclone();
+        Sys.targetNames.removeAllElements();
+        GameCore.friends.removeAllElements();
+    }
 }
