@@ -63,17 +63,12 @@ public class Player {
         return PartSet.plain(type);
     }
 
-    /** Casts the skill of that number at the current target (a buff when it is one). */
+    /** Chooses the skill of that number, and casts it when it is a buff; it attacks nothing itself. */
     public void castSkill(int skillId, int unused) {
         Network.getInstance().selectSkill(skillId);
         Skill skill = ((ItemStore) this).findSkill(skillId);
         if (skill != null && skill.sprite.kind == 2) {
             Network.getInstance().castBuff();
-        } else if (target != null) {
-            MessageQueue mobs = new MessageQueue();
-            MessageQueue players = new MessageQueue();
-            (target instanceof Monster ? mobs : players).addElement(target);
-            Network.getInstance().attack(mobs, players, target instanceof Monster ? 1 : 2);
         }
     }
 

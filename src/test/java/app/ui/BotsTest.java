@@ -47,7 +47,7 @@ public class BotsTest extends InWorld {
     }
 
     @Test
-    public void escortTravelsToNpc33AndFollowsTheChildItGives() throws Exception {
+    public void escortTravelsToNpc33AndFollowsTheChildItGivesWithoutAttackingIt() throws Exception {
         Emulator.menu("D\u1eabn tr\u1ebb");
         server.expect("Hero GO_MAP map=33");
         waitForNoBot();
@@ -65,6 +65,10 @@ public class BotsTest extends InWorld {
         server.expect("Hero ATTACK kind=1");
         server.expect("Hero USE_ITEM slot=1");
         assertEquals(17, ItemStore.getSelf().jobId);
+        for (int i = 0; i < 500 && server.since().split("ATTACK kind=1").length < 4; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("no attack on the child", -1, server.since().indexOf("players=[5000]"));
     }
 
     @Test
