@@ -4,6 +4,8 @@ package app.ui;
 public final class FarmBot extends ActionBase {
     private final int map = MapState.mapId;
     private final int zone = MapState.zoneId;
+    private final int spotX = ItemStore.getSelf().x;
+    private final int spotY = ItemStore.getSelf().y;
 
     public FarmBot() {
         resetAttackState();
@@ -22,7 +24,11 @@ public final class FarmBot extends ActionBase {
             if (MathUtil.distance(self.x, self.y, savedX, savedY) > 150) {
                 ItemStore.teleportTo(savedX, savedY);
             }
+            BotConfig.huntRadius = 150;
+            BotConfig.huntCenterX = spotX;
+            BotConfig.huntCenterY = spotY;
             runAutoAction(-1, buildFlags(ItemStore.huntNormal, ItemStore.huntElite, ItemStore.huntLeader));
+            BotConfig.huntRadius = -1;
             pickUpItems(-1);
         }
     }

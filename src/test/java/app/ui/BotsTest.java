@@ -119,6 +119,15 @@ public class BotsTest extends InWorld {
     }
 
     @Test
+    public void spotBotLeavesAMonsterOutsideItsRadiusAlone() throws Exception {
+        Emulator.menu("\u0110\u00e1nh t\u1ea1i ch\u1ed7");
+        // Started at x=240: of map 1's monsters only the one at 360 (id 1) is within its 150 px.
+        server.expect("Hero ATTACK kind=1 monsters=[1]");
+        server.expect("Hero ZONE_LIST");
+        assertEquals(-1, server.since().replaceAll("monsters=\\[1\\]", "").indexOf("monsters=["));
+    }
+
+    @Test
     public void zoneChangeAndRepeatedActionTasksRunFromTheMenu() throws Exception {
         Emulator.menu("\u0110\u1ed5i khu");
         server.expect("Hero GO_ZONE zone=1 slot=-1");
