@@ -47,7 +47,7 @@ public class BotsTest extends InWorld {
     }
 
     @Test
-    public void escortTravelsToNpc33AndFollowsTheChildItGives() throws Exception {
+    public void escortTravelsToNpc33AndFollowsTheChildItGivesWithoutAttackingIt() throws Exception {
         Emulator.menu("D\u1eabn tr\u1ebb");
         server.expect("Hero GO_MAP map=33");
         waitForNoBot();
@@ -65,6 +65,10 @@ public class BotsTest extends InWorld {
         server.expect("Hero ATTACK kind=1");
         server.expect("Hero USE_ITEM slot=1");
         assertEquals(17, ItemStore.getSelf().jobId);
+        for (int i = 0; i < 500 && server.since().split("ATTACK kind=1").length < 4; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("no attack on the child", -1, server.since().indexOf("players=[5000]"));
     }
 
     @Test
@@ -112,6 +116,15 @@ public class BotsTest extends InWorld {
         server.expect("Hero ATTACK kind=1");
         Emulator.menu("D\u1eebng");
         assertNull(BotState.active);
+    }
+
+    @Test
+    public void spotBotLeavesAMonsterOutsideItsRadiusAlone() throws Exception {
+        Emulator.menu("\u0110\u00e1nh t\u1ea1i ch\u1ed7");
+        // Started at x=240: of map 1's monsters only the one at 360 (id 1) is within its 150 px.
+        server.expect("Hero ATTACK kind=1 monsters=[1]");
+        server.expect("Hero ZONE_LIST");
+        assertEquals(-1, server.since().replaceAll("monsters=\\[1\\]", "").indexOf("monsters=["));
     }
 
     @Test
