@@ -328,7 +328,7 @@ public final class MessageHandler {
         Actions.syncParty();
         Inventory.idle = !anyAlive();
         KeyState.setMap(map, zone);
-        if (!(BaseScreen.current instanceof WorldScreen)) {
+        if (BaseScreen.current instanceof ServerListScreen) {
             GameCanvas.waitText = null;
             GameCanvas.loading = false;
             new WorldScreen().refresh();

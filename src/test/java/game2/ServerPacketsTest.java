@@ -31,6 +31,18 @@ public class ServerPacketsTest extends InWorld {
     }
 
     @Test
+    public void aMapWhileTheModMenuShowsLeavesTheMenuUp() throws Exception {
+        Emulator.press(-6);
+        Emulator.waitForScreen(ModMenu.class);
+        Client.getInstance().useSkill(1, 2);
+        for (int i = 0; i < 250 && KeyState.zone != 1; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, KeyState.zone);
+        assertTrue(BaseScreen.current instanceof ModMenu);
+    }
+
+    @Test
     public void mapResetSkillUseAndRepliesReachTheMod() throws Exception {
         assertEquals("the elite is tracked", 1, AutoBotBase.pendingTargets.size());
         assertEquals(1, ((Monster) AutoBotBase.pendingTargets.elementAt(0)).tier);
