@@ -21,6 +21,8 @@ final class Emulator {
     }
 
     static void stop() throws Exception {
+        GameState.stop();
+        Device.awaitThreadsOf("game2.GameState$1");
         Device.stop();
     }
 
