@@ -75,6 +75,19 @@ public class BotsTest extends InWorld {
     }
 
     @Test
+    public void theSpotBotLeavesAMonsterBeyondItsSpotsReachAlone() throws Exception {
+        Emulator.press(-3);
+        Emulator.press(-3);
+        server.expect("Hero MOVE x=192");
+        server.mark();
+        Emulator.menu("\u0110\u1ee9ng \u0111i\u1ec3m");
+        // the nearest monster is at 360, 168 away; unmended, the first step walks to it
+        Thread.sleep(2000);
+        assertEquals(192, Player.myPlayer().x);
+        assertEquals(-1, server.since().indexOf("Hero ATTACK"));
+    }
+
+    @Test
     public void theTasksChangeZoneAtTheKeeperAndRepeatNpc33sAction() throws Exception {
         Emulator.menu("\u0110\u1ed5i khu");
         server.expect("Hero MOVE x=120 y=400");
