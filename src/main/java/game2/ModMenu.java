@@ -87,7 +87,7 @@ public final class ModMenu extends BaseScreen implements EventHandler, CommandLi
             GameState.stop();
         } else {
             asked = (String) entry;
-            countBox = new TextBox("Số lần", "", 4, TextField.NUMERIC);
+            countBox = new TextBox("Số lần", "", 6, TextField.ANY);
             countBox.addCommand(new Command(GameDataJ.okLabel, Command.OK, 1));
             countBox.addCommand(new Command("Hủy", Command.BACK, 1));
             countBox.setCommandListener(this);
@@ -101,8 +101,12 @@ public final class ModMenu extends BaseScreen implements EventHandler, CommandLi
         if (!command.getLabel().equals(GameDataJ.okLabel) || countBox.getString().length() == 0) {
             return;
         }
-        int count = Integer.parseInt(countBox.getString());
+        String text = countBox.getString().trim();
+        int space = text.indexOf(' ');
+        int count = Integer.parseInt(space < 0 ? text : text.substring(0, space));
         if (asked == REPEAT) {
+            // a second number is its mode ("5 2"), none is mode 0
+            GameState.mode = space < 0 ? 0 : Integer.parseInt(text.substring(space + 1).trim());
             GameState.start(new RepeatedAction(0, count));
         } else {
             new Thread(new RepeatedSendTask(count, 2, 16)).start();

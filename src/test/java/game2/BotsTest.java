@@ -88,6 +88,14 @@ public class BotsTest extends InWorld {
     }
 
     @Test
+    public void theRepeatedActionAtNpc33RunsTheModeTypedAfterTheCount() throws Exception {
+        Emulator.menu("L\u1eb7p NPC 33");
+        Device.type("1 6", GameDataJ.okLabel, 200);
+        server.expect("Hero ACTION npc=33 option=0 value=1");
+        server.expect("Hero ACTION npc=33 option=0 value=3");
+    }
+
+    @Test
     public void theTasksChangeZoneAtTheKeeperAndRepeatNpc33sAction() throws Exception {
         Emulator.menu("\u0110\u1ed5i khu");
         server.expect("Hero MOVE x=120 y=400");
