@@ -67,7 +67,7 @@ public final class ModList extends List implements CommandListener {
         } else if (entry instanceof QuestReturn) {
             returnQuest();
         } else if (entry == REPEAT) {
-            ask(REPEAT + ": số lần", "3", 1);
+            ask(REPEAT + ": số lần, chế độ", "3", 1);
         } else if (entry == ZONES) {
             chooseZone();
         } else if (entry == NPC_REPEAT) {
@@ -140,12 +140,13 @@ public final class ModList extends List implements CommandListener {
         }).start();
     }
 
-    /** Asks for the numbers: one starts the repeated action bot, three NPC 33's repeated option. */
+    /** Asks for the numbers: one or two (count, mode) start the repeated action bot, three NPC 33's repeated option. */
     private static void ask(String title, String initial, final int wanted) {
         new InputTarget() {
             public void onTextEntered(String text) {
                 int[] n = numbers(text);
                 if (wanted == 1 && n.length >= 1 && n[0] > 0) {
+                    FrameTiming.mode = n.length > 1 ? n[1] : 0;
                     BotRunner.start(new RepeatedActionTask(0, n[0]));
                 } else if (wanted == 3 && n.length >= 3 && n[0] > 0) {
                     new Thread(new RepeatActionRunner(n[0], n[1], n[2])).start();

@@ -110,6 +110,14 @@ public class BotsTest {
     }
 
     @Test
+    public void repeatedActionRunsTheModeTypedAfterTheCount() throws Exception {
+        Handset.menu("L\u1eb7p h\u00e0nh \u0111\u1ed9ng");
+        Device.type("1 2", Point.confirmLabel, PAUSE);
+        expect("Hero ACTION npc=33 option=0 value=2");
+        assertTrue(Handset.waitForMessage("Xong"));
+    }
+
+    @Test
     public void childBotFightsInItsZone() throws Exception {
         Handset.menu("\u0110\u00e1nh qu\u00e1i khu");
         expect("Hero ATTACK kind=1");
