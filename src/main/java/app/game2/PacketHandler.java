@@ -79,12 +79,13 @@ public final class PacketHandler {
                 map(in);
                 break;
             case GameServer.STATS:
-                f = fields(in, "iibbi");
+                f = fields(in, "iibbii");
                 me.hp = n(f, 0);
                 me.mp = n(f, 1);
                 me.state = me.status = n(f, 2);
                 me.role = me.pkType = n(f, 3);
                 me.pet = n(f, 4) > 0 ? me : null;
+                me.energy = n(f, 5);
                 break;
             case GameServer.MONSTER:
                 monster(fields(in, "isssiibz"));

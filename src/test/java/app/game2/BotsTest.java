@@ -41,17 +41,31 @@ public class BotsTest {
     }
 
     @Test
-    public void massacreFightsPicksUpEatsTheHerbAndChangesZone() throws Exception {
+    public void massacreFightsPicksUpAndChangesZone() throws Exception {
         Handset.menu("T\u00e0n s\u00e1t");
         Device.choose("T\u00e0n s\u00e1t Th\u1ecf R\u1eebng", PAUSE);
         expect("Hero SKILL skill=1");
         expect("Hero ATTACK kind=1 monsters=[1, ");
         expect("Hero PICKUP");
-        Hero.getLocal().herbCounter = FrameTiming.herbThreshold;
-        expect("Hero USE_ITEM slot=3");
-        Hero.getLocal().herbCounter = 0;
         Handset.server().mark();
         expect("Hero GO_ZONE zone=1 slot=2");
+    }
+
+    @Test
+    public void pkPointsFromStatsMakeTheMassacreEatTheHerb() throws Exception {
+        Connection.get().sendZone(1, -1);
+        assertTrue(Handset.waitForZone(1, 1));
+        Settings.attack = true;
+        FrameTiming.herbThreshold = 1;
+        try {
+            Handset.menu("T\u00e0n s\u00e1t");
+            Device.choose("T\u00e0n s\u00e1t Th\u1ecf R\u1eebng", PAUSE);
+            expect("Hero ATTACK kind=2 monsters=[] players=[1003]");
+            expect("Hero USE_ITEM slot=3");
+        } finally {
+            Settings.attack = false;
+            FrameTiming.herbThreshold = 15;
+        }
     }
 
     @Test
