@@ -70,8 +70,8 @@ public class Hero {
     public int followId = -1;
     public int foeId = -1;
     public int charId;
-    /** The PK points (STATS' last value): a player the hero kills gives one, item 257 clears them. */
     public int energy;
+    public int herbCounter;
     /** The points the hero spends on its skills: the mana it came in with, less each use's cost. */
     public int gold;
     public int mapIndex;

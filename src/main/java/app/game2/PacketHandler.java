@@ -85,7 +85,7 @@ public final class PacketHandler {
                 me.state = me.status = n(f, 2);
                 me.role = me.pkType = n(f, 3);
                 me.pet = n(f, 4) > 0 ? me : null;
-                me.energy = n(f, 5);
+                me.energy = me.herbCounter = n(f, 5);
                 break;
             case GameServer.MONSTER:
                 monster(fields(in, "isssiibz"));
