@@ -131,6 +131,7 @@ public final class AutoHuntTask extends AutoHunter
                 }
             } else
             {
+                ActionSender.getInstance().sendUseSkill(currentSkill.model.id);
                 ActionSender.getInstance().stopAction();
             }
             if (System.currentTimeMillis() - currentSkill.startTime >= currentSkill.duration)

@@ -86,6 +86,10 @@ public class BotsTest {
         assertNotNull("the child to escort", Inventory.self().target);
         Emulator.menu("D\u1eabn tr\u1ebb");
         server.expect("ATTACK kind=1");
+        for (int i = 0; i < 500 && Inventory.self().buffs.size() == 0; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("the escort's buff, accepted", 1, Inventory.self().buffs.size());
         Emulator.menu("Tr\u1ea3 NV");
         server.expect("ACTION npc=33 option=1 value=0");
         assertTrue(Emulator.waitForMessage("Ch\u01b0a ho\u00e0n th\u00e0nh nhi\u1ec7m v\u1ee5"));
