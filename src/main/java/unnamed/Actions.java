@@ -6,8 +6,9 @@ import main.MainCanvas;
 
 /**
  * The game screen and the world in it: the monsters, characters, NPCs, ground items and party of
- * the zone, drawn plainly (the art is missing), with the mod's lines, the cooldown icons, the
- * effects and a ticker. Arrows move the hero; soft keys: Menu (the mod menu) and Chat.
+ * the zone, drawn plainly (the art is missing), with the mod's lines and the traffic beside them,
+ * the cooldown icons, the effects and a ticker. Arrows move the hero; soft keys: Menu (the mod
+ * menu) and Chat.
  */
 public final class Actions extends Screen implements CommandHandler {
     public static Actions instance;
@@ -195,6 +196,8 @@ public final class Actions extends Screen implements CommandHandler {
         EffectBase.runAll(g);
         g.translate(cameraX, cameraY);
         InfoOverlay.drawModInfo(g);
+        int infoY = main.GameCanvas.compactLayout ? 148 + LayoutMetrics.headerHeight + (main.GameCanvas.hasStatusBar ? 45 : 0) : 93;
+        Mission.infoFont.drawText(g, Session.getInstance().client.trafficText, MainCanvas.screenWidth - 3, infoY, 1, Mission.infoColors);
         for (int i = 0; i < hero.skills.size(); i++) {
             ((CooldownIcon) hero.skills.elementAt(i)).drawCooldown(14 + i * 22, MainCanvas.screenHeight - 40, g);
         }

@@ -49,7 +49,7 @@ public class EffectsTest extends InWorld {
     }
 
     @Test
-    public void theCooldownIconsAreDrawnAndTheTrafficCounted() throws Exception {
+    public void theCooldownIconsAndTheTrafficAreDrawn() throws Exception {
         Image shot = Image.createImage(320, 480);
         Actions.instance().paint(new ScaledGraphics(shot.getGraphics()));
         int[] pixel = new int[1];
@@ -59,5 +59,12 @@ public class EffectsTest extends InWorld {
         NetClient client = Session.getInstance().client;
         assertTrue(client.bytesReceived > 0);
         assertTrue(client.trafficText, client.trafficText.endsWith("Kb"));
+        int[] spot = new int[30 * 12];
+        shot.getRGB(spot, 0, 30, 287, 213, 30, 12);
+        boolean drawn = false;
+        for (int i = 0; i < spot.length; i++) {
+            drawn |= (spot[i] & 0xFFFFFF) == Mission.infoColors[0];
+        }
+        assertTrue("the traffic text, at the right end of the info lines' first row", drawn);
     }
 }
