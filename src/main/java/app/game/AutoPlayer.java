@@ -118,8 +118,8 @@ public abstract class AutoPlayer {
         zoneIndex = -1;
         stopped = false;
         linkedBot = null;
-        mapId = Player.self().mapCode;
-        startTime = Player.self().tickStamp;
+        mapId = Player.self().yen;
+        startTime = System.currentTimeMillis();
         startExp = Player.self().totalExp;
         lastActionTime = System.currentTimeMillis();
         following = false;

@@ -272,9 +272,8 @@ public final class PacketHandler {
         }
         hero.defaultSkill = hero.findSkill(in.readShort());
         hero.job.skillSlots[13] = in.readShort();
-        hero.exp = in.readInt();
+        hero.exp = hero.totalExp = in.readInt();
         hero.yen = in.readInt();
-        hero.tickStamp = System.currentTimeMillis();
     }
 
     private static void bag(DataInputStream in, Player hero) throws IOException {

@@ -36,9 +36,7 @@ public final class Player {
     /** PK camp: 1 hostile; 3, 4, 5 others. */
     public int side;
     public int groupId, allyId, pkPoints;
-    /** The yen when the task started. */
-    public int mapCode;
-    public long exp, totalExp, expDebt, tickStamp, lastHpPotionTime;
+    public long exp, totalExp, expDebt, lastHpPotionTime;
     public final Job job = new Job();
     public final Route route = new Route();
     public final Profile profile = new Profile();

@@ -149,6 +149,19 @@ public class ChatCommandsTest {
     }
 
     @Test
+    public void cyAndClvCountFromTheModesStart() throws Exception {
+        long before = System.currentTimeMillis();
+        AutoPlayer mode = BotsTest.start("tsa", AttackAction.class);
+        assertTrue("the mode's start, not the log-in", mode.startTime >= before);
+        assertEquals(Player.current().exp, mode.startExp);
+        Thread.sleep(1000L); // both divide by the whole seconds since the start
+        Client.chat("cy");
+        assertTrue(Client.tickerHas("Up 0 trong 0:00:0"));
+        Client.chat("clv");
+        assertTrue(Client.tickerHas("Up 0 - 0.0% trong 0:00:0"));
+    }
+
+    @Test
     public void commandParserAndHelp() throws Exception {
         Client.chat("tdm1500");
         assertEquals(1500, CommandParser.nextMapDelayMs);
