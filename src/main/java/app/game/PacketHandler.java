@@ -329,7 +329,7 @@ public final class PacketHandler {
         }
     }
 
-    /** A monster, new or known by its id; the living ones are tracked, the dead dropped. */
+    /** A monster, new or known by its id, a boss at 100 times its kind's hp; the living ones are tracked, the dead dropped. */
     private static void monster(DataInputStream in) throws IOException {
         int id = in.readInt();
         Monster monster = null;
@@ -350,7 +350,8 @@ public final class PacketHandler {
         int maxHp = in.readInt();
         monster.setHp(hp, maxHp, in.readByte());
         MonsterTemplate kind = monster.template();
-        monster.boss = in.readBoolean() && kind != null && maxHp >= 100 * kind.scale;
+        in.readBoolean();
+        monster.boss = kind != null && maxHp >= 100 * kind.scale;
         monster.isBoss = monster.boss;
         if (hp > 0) {
             AutoPlayer.addMonsterTarget(monster);

@@ -307,6 +307,23 @@ public class EngineTest {
     }
 
     @Test
+    public void lbNamesAMonsterOf100TimesItsKindsHpAsABoss() throws Exception {
+        ByteArrayOutputStream boss = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(boss);
+        out.writeInt(999);
+        out.writeShort(0);
+        out.writeShort(1000);
+        out.writeShort(400);
+        out.writeInt(10000);
+        out.writeInt(10000);
+        out.writeByte(2);
+        out.writeBoolean(false);
+        receive(GameServer.MONSTER, boss);
+        Client.chat("lb");
+        assertTrue("the rabbit of 100 x 100 hp, not the elite wolf", Client.tickerHas("Mob: Th\u1ecf R\u1eebng lv: 0, "));
+    }
+
+    @Test
     public void theWaitsAreWokenByTheRepliesTheyWaitFor() throws Exception {
         final boolean[] woken = new boolean[3];
         Thread bag = new Thread(new Runnable() {
