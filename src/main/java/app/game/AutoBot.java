@@ -1017,6 +1017,10 @@ public class AutoBot implements Runnable {
   }
 
   public static boolean shouldUseItem(ItemCheck item) {
+    if(ItemFilter.enabled && !item.stackable) {
+      return false;
+    }
+
     if(activeTask instanceof LookupTables) {
       if(item.type == 19) {
         return true;

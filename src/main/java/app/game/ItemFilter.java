@@ -1,7 +1,7 @@
 package app.game;
 
 /**
- * Whether the item names are filtered.
+ * The pick-up filter, switched by "locdo": while it is on, the bots pick up only items that can be used.
  */
 public final class ItemFilter {
     public static boolean enabled;

@@ -7,10 +7,11 @@ package app.game;
 public final class MapState extends Combat {
     public static boolean busy;
 
-    /** Whether the bots may go to the map; when they may, the hero sets off for it. */
+    /** Whether the bots may go to the map; when they may, the hero sets off for it after the delay of tdm. */
     public static boolean canEnterMap(int map) {
         boolean open = maps.get(new Integer(map)) != null && ((flags(map) & 4) == 0 || currentMap == 23);
         if (open) {
+            AutoPlayer.sleep(CommandParser.nextMapDelayMs);
             goToMap(map);
         }
         return open;

@@ -168,6 +168,26 @@ public class EngineTest {
         assertTrue("the jewel (category 19) is in the bag", Player.hasItem(218));
     }
 
+    @Test
+    public void locdoKeepsTheModeToUsableItemsAndTdmDelaysItsMapMove() throws Exception {
+        Client.chat("x0");
+        Client.chat("locdo");
+        Client.chat("tsa");
+        server.expect("ATTACK");
+        for (int i = 0; i < 250 && server.since().indexOf("ATTACK", server.since().indexOf("ATTACK") + 1) < 0; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue("a cycle went by and the jewel stayed: it is not usable", server.since().indexOf("PICKUP") < 0);
+        Client.chat("locdo");
+        server.expect("PICKUP id=");
+        Client.chat("tdm2000");
+        Client.chat("gm33");
+        server.expect("GO_MAP map=33");
+        long arrived = System.currentTimeMillis();
+        server.expect("GO_MAP map=1");
+        assertTrue("the way back waits tdm's delay", System.currentTimeMillis() - arrived >= 1500L);
+    }
+
     /** One server message, as the connection hands it on. */
     private static void receive(byte command, ByteArrayOutputStream payload) {
         byte[] data = payload.toByteArray();
