@@ -1475,8 +1475,8 @@ public class AutoBot implements Runnable {
     }
 
     if(cmd.equals("doikhu")) {
-      Alerts.show((Player.autoChangeMap ? "T\u1eaft" : "B\u1eadt") + " auto chuy\u1ec3n map");
-      Player.autoChangeMap = !Player.autoChangeMap;
+      Alerts.show((Player.autoCycle ? "T\u1eaft" : "B\u1eadt") + " auto chuy\u1ec3n map");
+      Player.autoCycle = !Player.autoCycle;
       return true;
     }
 

@@ -15,7 +15,7 @@ public final class Player {
 
     // ---- The mod's play settings. ----
     public static boolean anyZone, attackA, attackB, attackC;
-    public static boolean autoBuyPotion, autoChangeMap, autoCombineStones, autoCycle, autoHpPotion, autoMpPotion;
+    public static boolean autoBuyPotion, autoCombineStones, autoCycle, autoHpPotion, autoMpPotion;
     public static boolean autoNextMap, autoPotion, autoRefineHigh, autoRefineMid, autoResetPosition, autoReturnToBuy;
     public static boolean hasCycle, hasSkillReady, lockEnabled, pendingRevive, pkEnabled, ready, strictOptions, syncGroup;
     public static boolean pickBooks, pickEquips, pickEventItems, pickLowestHp, pickMaterials, pickOthers, pickPotions;

@@ -257,6 +257,16 @@ public class EngineTest {
     }
 
     @Test
+    public void doikhuTurnsTheZoneCyclingOnAndOff() throws Exception {
+        Client.chat("doikhu");
+        assertTrue(Client.tickerHas("B\u1eadt auto chuy\u1ec3n map"));
+        BotsTest.start("tsx3", AttackAction.class);
+        server.expect("GO_ZONE zone=1");
+        Client.chat("doikhu");
+        assertFalse(Player.autoCycle);
+    }
+
+    @Test
     public void withPkOnAListedPlayerIsChasedAndFoughtInPkMode() throws Exception {
         PkList.add("H\u1eafc Y");
         Client.chat("pk");
