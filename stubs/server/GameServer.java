@@ -91,7 +91,8 @@ public final class GameServer {
      * UTF name, byte category, boolean usable) item kinds; short n, n x (short skill, UTF name,
      * byte kind, short buff, short range x, short range y, byte targets, int cooldown ms, short
      * mana, int damage) skill kinds; short n, n x (short map, byte flags, short next map) maps.
-     * Map flags: 1 one zone only, 2 no way out, 4 reached only through map 23.
+     * Map flags: 1 one zone only, 2 no way out, 4 reached only through map 23. Then short n, n x
+     * (short item, byte effect group); short n, n x (short skill, byte group of its buff).
      */
     public static final byte TEMPLATES = 31;
     /**
@@ -941,6 +942,16 @@ public final class GameServer {
             MapDef m = (MapDef) world.maps.elementAt(i);
             p.s(m.id).b(m.flags).s(m.next);
         }
+        p.s(world.items.size());
+        for (int i = 0; i < world.items.size(); i++) {
+            ItemKind k = (ItemKind) world.items.elementAt(i);
+            p.s(k.id).b(k.group);
+        }
+        p.s(world.skills.size());
+        for (int i = 0; i < world.skills.size(); i++) {
+            SkillDef s = (SkillDef) world.skills.elementAt(i);
+            p.s(s.id).b(s.group);
+        }
         return p;
     }
 
@@ -1251,12 +1262,12 @@ public final class GameServer {
     }
 
     static final class ItemKind extends Thing {
-        int category;
+        int category, group;
         boolean usable;
     }
 
     static final class SkillDef extends Thing {
-        int kind, buff, rangeX, rangeY, targets, cooldown, mana, amount;
+        int kind, buff, rangeX, rangeY, targets, cooldown, mana, amount, group;
     }
 
     static final class Ground extends Thing {
@@ -1390,7 +1401,7 @@ public final class GameServer {
                 chars.addElement(c);
             } else if (what.equals("item")) {
                 ItemKind k = new ItemKind();
-                k.id = n(f[1]); k.category = n(f[2]); k.usable = yes(f[3]); k.name = name;
+                k.id = n(f[1]); k.category = n(f[2]); k.usable = yes(f[3]); k.group = n(f[4]); k.name = name;
                 items.addElement(k);
             } else if (what.equals("ground")) {
                 Ground g = new Ground();
@@ -1399,7 +1410,8 @@ public final class GameServer {
             } else if (what.equals("skill")) {
                 SkillDef s = new SkillDef();
                 s.id = n(f[1]); s.kind = n(f[2]); s.buff = n(f[3]); s.rangeX = n(f[4]); s.rangeY = n(f[5]);
-                s.targets = n(f[6]); s.cooldown = n(f[7]); s.mana = n(f[8]); s.amount = n(f[9]); s.name = name;
+                s.targets = n(f[6]); s.cooldown = n(f[7]); s.mana = n(f[8]); s.amount = n(f[9]); s.group = n(f[10]);
+                s.name = name;
                 skills.addElement(s);
             } else if (what.equals("heroskill")) {
                 heroSkills.addElement(new Integer(n(f[1])));

@@ -743,7 +743,7 @@ public class AutoBot implements Runnable {
                 }
 
                 int count;
-                if((count = Player.itemCount(itemId)) >= 0) {
+                if((count = Player.slotOf(itemId)) >= 0) {
                   Network.getInstance().useItem(count);
                   continue;
                 }

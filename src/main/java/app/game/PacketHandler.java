@@ -42,6 +42,12 @@ public final class PacketHandler {
             ItemTable.items = itemKinds(in);
             SkillKind.kinds = skillKinds(in);
             mapTable(in);
+            for (int left = in.readShort(); left > 0; left--) {
+                ItemTable.get(in.readShort()).effectGroup = in.readByte();
+            }
+            for (int left = in.readShort(); left > 0; left--) {
+                SkillKind.kinds[in.readShort()].group = in.readByte();
+            }
         } else if (command == GameServer.HERO) {
             hero(in);
         } else if (command == GameServer.BAG) {
@@ -89,6 +95,7 @@ public final class PacketHandler {
             BuffTemplate kind = new BuffTemplate();
             kind.buffId = kind.id = in.readShort();
             kind.type = kind.kind = in.readByte();
+            kind.group = SkillKind.buffGroup(kind.id);
             hero.buffs.addElement(new Buff(kind, in.readShort()));
         } else if (command == GameServer.EFFECT_DATA) {
             effectData(in);

@@ -92,6 +92,14 @@ public final class WorldScreen extends GameScreen implements CommandListener {
             EffectBase.effects.removeElement(pending.elementAt(i));
             pending.removeElementAt(i);
         }
+        // A buff leaves the hero's list when its time ends.
+        ObjectList buffs = Player.current().buffs;
+        for (int i = buffs.size() - 1; i >= 0; i--) {
+            Buff buff = (Buff) buffs.elementAt(i);
+            if (System.currentTimeMillis() / 1000L - buff.startSec >= buff.remaining) {
+                buffs.removeElementAt(i);
+            }
+        }
     }
 
     public final void onMessage(int id, Object data) {

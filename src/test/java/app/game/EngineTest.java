@@ -189,7 +189,7 @@ public class EngineTest {
     }
 
     /** One server message, as the connection hands it on. */
-    private static void receive(byte command, ByteArrayOutputStream payload) {
+    static void receive(byte command, ByteArrayOutputStream payload) {
         byte[] data = payload.toByteArray();
         PacketHandler.handle(command, data, new DataInputStream(new ByteArrayInputStream(data)));
     }

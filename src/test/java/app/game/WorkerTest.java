@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import server.GameServer;
 import testkit.Device;
 import testkit.TestServer;
 
@@ -146,11 +150,33 @@ public class WorkerTest {
         Device.choose("T\u1ef1 d\u00f9ng", Client.FRAMES);
         Device.choose("B\u00ecnh m\u00e1u", Client.FRAMES);
         assertTrue(Client.tickerHas("\u0110\u00e3 th\u00eam B\u00ecnh m\u00e1u"));
-        server.expect("Hero USE_ITEM slot=5");
+        server.expect("Hero USE_ITEM slot=0");
         Client.press(-6);
         Device.choose("T\u1ef1 d\u00f9ng", Client.FRAMES);
         Device.choose("B\u00ecnh m\u00e1u", Client.FRAMES);
         assertTrue("chosen again, it is taken off", Client.tickerHas("\u0110\u00e3 b\u1ecf B\u00ecnh m\u00e1u"));
+    }
+
+    @Test
+    public void aWatchedItemWaitsWhileABuffOfItsGroupIsOnUntilItsTimeEnds() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            Client.press(-6);
+            Device.choose("T\u1ef1 d\u00f9ng", Client.FRAMES);
+            Device.choose(i == 0 ? "B\u00ecnh m\u00e1u" : "B\u00ecnh mana", Client.FRAMES);
+        }
+        AutoBot.activeTask = chattingMode();
+        server.expect("Hero USE_ITEM slot=1");
+        server.mark();
+        ByteArrayOutputStream heal = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(heal);
+        out.writeShort(5);
+        out.writeByte(2);
+        out.writeShort(4);
+        EngineTest.receive(GameServer.BUFF_ON, heal);
+        server.expect("Hero USE_ITEM slot=1");
+        assertTrue("the heal of the heal's group waits, the mana does not", server.since().indexOf("slot=0") < 0);
+        server.expect("Hero USE_ITEM slot=0");
+        assertTrue("the buff's time ended", Player.current().buffs.isEmpty());
     }
 
     @Test
