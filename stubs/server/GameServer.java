@@ -92,7 +92,8 @@ public final class GameServer {
      * byte kind, short buff, short range x, short range y, byte targets, int cooldown ms, short
      * mana, int damage) skill kinds; short n, n x (short map, byte flags, short next map) maps.
      * Map flags: 1 one zone only, 2 no way out, 4 reached only through map 23. Then short n, n x
-     * (short item, byte effect group); short n, n x (short skill, byte group of its buff).
+     * (short item, byte effect group); short n, n x (short skill, byte group of its buff); short
+     * n, n x (short map, UTF name).
      */
     public static final byte TEMPLATES = 31;
     /**
@@ -951,6 +952,11 @@ public final class GameServer {
         for (int i = 0; i < world.skills.size(); i++) {
             SkillDef s = (SkillDef) world.skills.elementAt(i);
             p.s(s.id).b(s.group);
+        }
+        p.s(world.maps.size());
+        for (int i = 0; i < world.maps.size(); i++) {
+            MapDef m = (MapDef) world.maps.elementAt(i);
+            p.s(m.id).u(m.name);
         }
         return p;
     }

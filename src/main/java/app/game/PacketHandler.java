@@ -48,6 +48,9 @@ public final class PacketHandler {
             for (int left = in.readShort(); left > 0; left--) {
                 SkillKind.kinds[in.readShort()].group = in.readByte();
             }
+            for (int left = in.readShort(); left > 0; left--) {
+                Combat.mapNames[in.readShort()] = in.readUTF();
+            }
         } else if (command == GameServer.HERO) {
             hero(in);
         } else if (command == GameServer.BAG) {
@@ -303,9 +306,6 @@ public final class PacketHandler {
         mapName = in.readUTF();
         mapWidth = in.readShort();
         Combat.setMap(map, zone, in.readShort());
-        if (map < Combat.mapNames.length) {
-            Combat.mapNames[map] = mapName;
-        }
         hero.x = in.readShort();
         hero.y = in.readShort();
         hero.hp = in.readInt();

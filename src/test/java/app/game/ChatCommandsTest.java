@@ -85,6 +85,7 @@ public class ChatCommandsTest {
         Client.chat("k2");
         server.expect("GO_ZONE zone=2 slot=-1");
         Client.chat("gm2");
+        assertTrue("named before it is entered", Client.tickerHas("Go to: \u0110\u1ed3i C\u00e1t"));
         server.expect("GO_MAP map=2");
         for (int i = 0; i < 250 && MapState.mapId != 2; i++) {
             Thread.sleep(20);
