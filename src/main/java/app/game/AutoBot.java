@@ -743,7 +743,7 @@ public class AutoBot implements Runnable {
                 }
 
                 int count;
-                if((count = Player.itemCount(itemId)) >= 0) {
+                if((count = Player.slotOf(itemId)) >= 0) {
                   Network.getInstance().useItem(count);
                   continue;
                 }
@@ -1017,6 +1017,10 @@ public class AutoBot implements Runnable {
   }
 
   public static boolean shouldUseItem(ItemCheck item) {
+    if(ItemFilter.enabled && !item.stackable) {
+      return false;
+    }
+
     if(activeTask instanceof LookupTables) {
       if(item.type == 19) {
         return true;
@@ -1471,8 +1475,8 @@ public class AutoBot implements Runnable {
     }
 
     if(cmd.equals("doikhu")) {
-      Alerts.show((Player.autoChangeMap ? "T\u1eaft" : "B\u1eadt") + " auto chuy\u1ec3n map");
-      Player.autoChangeMap = !Player.autoChangeMap;
+      Alerts.show((Player.autoCycle ? "T\u1eaft" : "B\u1eadt") + " auto chuy\u1ec3n map");
+      Player.autoCycle = !Player.autoCycle;
       return true;
     }
 

@@ -42,6 +42,15 @@ public final class PacketHandler {
             ItemTable.items = itemKinds(in);
             SkillKind.kinds = skillKinds(in);
             mapTable(in);
+            for (int left = in.readShort(); left > 0; left--) {
+                ItemTable.get(in.readShort()).effectGroup = in.readByte();
+            }
+            for (int left = in.readShort(); left > 0; left--) {
+                SkillKind.kinds[in.readShort()].group = in.readByte();
+            }
+            for (int left = in.readShort(); left > 0; left--) {
+                Combat.mapNames[in.readShort()] = in.readUTF();
+            }
         } else if (command == GameServer.HERO) {
             hero(in);
         } else if (command == GameServer.BAG) {
@@ -89,6 +98,7 @@ public final class PacketHandler {
             BuffTemplate kind = new BuffTemplate();
             kind.buffId = kind.id = in.readShort();
             kind.type = kind.kind = in.readByte();
+            kind.group = SkillKind.buffGroup(kind.id);
             hero.buffs.addElement(new Buff(kind, in.readShort()));
         } else if (command == GameServer.EFFECT_DATA) {
             effectData(in);
@@ -272,9 +282,8 @@ public final class PacketHandler {
         }
         hero.defaultSkill = hero.findSkill(in.readShort());
         hero.job.skillSlots[13] = in.readShort();
-        hero.exp = in.readInt();
+        hero.exp = hero.totalExp = in.readInt();
         hero.yen = in.readInt();
-        hero.tickStamp = System.currentTimeMillis();
     }
 
     private static void bag(DataInputStream in, Player hero) throws IOException {
@@ -297,9 +306,6 @@ public final class PacketHandler {
         mapName = in.readUTF();
         mapWidth = in.readShort();
         Combat.setMap(map, zone, in.readShort());
-        if (map < Combat.mapNames.length) {
-            Combat.mapNames[map] = mapName;
-        }
         hero.x = in.readShort();
         hero.y = in.readShort();
         hero.hp = in.readInt();
@@ -330,7 +336,7 @@ public final class PacketHandler {
         }
     }
 
-    /** A monster, new or known by its id; the living ones are tracked, the dead dropped. */
+    /** A monster, new or known by its id, a boss at 100 times its kind's hp; the living ones are tracked, the dead dropped. */
     private static void monster(DataInputStream in) throws IOException {
         int id = in.readInt();
         Monster monster = null;
@@ -351,7 +357,8 @@ public final class PacketHandler {
         int maxHp = in.readInt();
         monster.setHp(hp, maxHp, in.readByte());
         MonsterTemplate kind = monster.template();
-        monster.boss = in.readBoolean() && kind != null && maxHp >= 100 * kind.scale;
+        in.readBoolean();
+        monster.boss = kind != null && maxHp >= 100 * kind.scale;
         monster.isBoss = monster.boss;
         if (hp > 0) {
             AutoPlayer.addMonsterTarget(monster);

@@ -15,7 +15,7 @@ public final class Player {
 
     // ---- The mod's play settings. ----
     public static boolean anyZone, attackA, attackB, attackC;
-    public static boolean autoBuyPotion, autoChangeMap, autoCombineStones, autoCycle, autoHpPotion, autoMpPotion;
+    public static boolean autoBuyPotion, autoCombineStones, autoCycle, autoHpPotion, autoMpPotion;
     public static boolean autoNextMap, autoPotion, autoRefineHigh, autoRefineMid, autoResetPosition, autoReturnToBuy;
     public static boolean hasCycle, hasSkillReady, lockEnabled, pendingRevive, pkEnabled, ready, strictOptions, syncGroup;
     public static boolean pickBooks, pickEquips, pickEventItems, pickLowestHp, pickMaterials, pickOthers, pickPotions;
@@ -36,9 +36,7 @@ public final class Player {
     /** PK camp: 1 hostile; 3, 4, 5 others. */
     public int side;
     public int groupId, allyId, pkPoints;
-    /** The yen when the task started. */
-    public int mapCode;
-    public long exp, totalExp, expDebt, tickStamp, lastHpPotionTime;
+    public long exp, totalExp, expDebt, lastHpPotionTime;
     public final Job job = new Job();
     public final Route route = new Route();
     public final Profile profile = new Profile();

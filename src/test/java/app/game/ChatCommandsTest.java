@@ -85,6 +85,7 @@ public class ChatCommandsTest {
         Client.chat("k2");
         server.expect("GO_ZONE zone=2 slot=-1");
         Client.chat("gm2");
+        assertTrue("named before it is entered", Client.tickerHas("Go to: \u0110\u1ed3i C\u00e1t"));
         server.expect("GO_MAP map=2");
         for (int i = 0; i < 250 && MapState.mapId != 2; i++) {
             Thread.sleep(20);
@@ -146,6 +147,19 @@ public class ChatCommandsTest {
         Client.chat("cn");
         Client.chat("pt");
         assertTrue(Client.tickerHas("kh\u00f4ng l\u00e0 nh\u00f3m tr\u01b0\u1edfng"));
+    }
+
+    @Test
+    public void cyAndClvCountFromTheModesStart() throws Exception {
+        long before = System.currentTimeMillis();
+        AutoPlayer mode = BotsTest.start("tsa", AttackAction.class);
+        assertTrue("the mode's start, not the log-in", mode.startTime >= before);
+        assertEquals(Player.current().exp, mode.startExp);
+        Thread.sleep(1000L); // both divide by the whole seconds since the start
+        Client.chat("cy");
+        assertTrue(Client.tickerHas("Up 0 trong 0:00:0"));
+        Client.chat("clv");
+        assertTrue(Client.tickerHas("Up 0 - 0.0% trong 0:00:0"));
     }
 
     @Test

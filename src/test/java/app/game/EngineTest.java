@@ -168,8 +168,28 @@ public class EngineTest {
         assertTrue("the jewel (category 19) is in the bag", Player.hasItem(218));
     }
 
+    @Test
+    public void locdoKeepsTheModeToUsableItemsAndTdmDelaysItsMapMove() throws Exception {
+        Client.chat("x0");
+        Client.chat("locdo");
+        Client.chat("tsa");
+        server.expect("ATTACK");
+        for (int i = 0; i < 250 && server.since().indexOf("ATTACK", server.since().indexOf("ATTACK") + 1) < 0; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue("a cycle went by and the jewel stayed: it is not usable", server.since().indexOf("PICKUP") < 0);
+        Client.chat("locdo");
+        server.expect("PICKUP id=");
+        Client.chat("tdm2000");
+        Client.chat("gm33");
+        server.expect("GO_MAP map=33");
+        long arrived = System.currentTimeMillis();
+        server.expect("GO_MAP map=1");
+        assertTrue("the way back waits tdm's delay", System.currentTimeMillis() - arrived >= 1500L);
+    }
+
     /** One server message, as the connection hands it on. */
-    private static void receive(byte command, ByteArrayOutputStream payload) {
+    static void receive(byte command, ByteArrayOutputStream payload) {
         byte[] data = payload.toByteArray();
         PacketHandler.handle(command, data, new DataInputStream(new ByteArrayInputStream(data)));
     }
@@ -234,6 +254,16 @@ public class EngineTest {
             Thread.sleep(20);
         }
         assertEquals(1, MapState.zoneId);
+    }
+
+    @Test
+    public void doikhuTurnsTheZoneCyclingOnAndOff() throws Exception {
+        Client.chat("doikhu");
+        assertTrue(Client.tickerHas("B\u1eadt auto chuy\u1ec3n map"));
+        BotsTest.start("tsx3", AttackAction.class);
+        server.expect("GO_ZONE zone=1");
+        Client.chat("doikhu");
+        assertFalse(Player.autoCycle);
     }
 
     @Test
@@ -304,6 +334,23 @@ public class EngineTest {
         new DataOutputStream(gone).writeInt(1003);
         receive(GameServer.CHARACTER_GONE, gone);
         assertTrue(players.isEmpty());
+    }
+
+    @Test
+    public void lbNamesAMonsterOf100TimesItsKindsHpAsABoss() throws Exception {
+        ByteArrayOutputStream boss = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(boss);
+        out.writeInt(999);
+        out.writeShort(0);
+        out.writeShort(1000);
+        out.writeShort(400);
+        out.writeInt(10000);
+        out.writeInt(10000);
+        out.writeByte(2);
+        out.writeBoolean(false);
+        receive(GameServer.MONSTER, boss);
+        Client.chat("lb");
+        assertTrue("the rabbit of 100 x 100 hp, not the elite wolf", Client.tickerHas("Mob: Th\u1ecf R\u1eebng lv: 0, "));
     }
 
     @Test
