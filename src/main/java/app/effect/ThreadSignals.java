@@ -50,8 +50,8 @@ public final class ThreadSignals {
     }
 
     public static void waitPauseAction() {
-        PauseAction = true;
         synchronized (lock) {
+            PauseAction = true;
             try {
                 lock.wait(2000);
             } catch (InterruptedException e) {
@@ -63,17 +63,16 @@ public final class ThreadSignals {
         if (PauseAction) {
             synchronized (lock) {
                 lock.notifyAll();
+                PauseAction = false;
             }
-
-            PauseAction = false;
         }
     }
 
     // Trả về true nếu được đánh thức trước khi hết 500ms
     public static boolean waitGetMapTile() {
-        GetMapTile = true;
         long t = System.currentTimeMillis();
         synchronized (lock) {
+            GetMapTile = true;
             try {
                 lock.wait(500);
             } catch (InterruptedException e) {
@@ -92,17 +91,16 @@ public final class ThreadSignals {
         if (GetMapTile) {
             synchronized (lock) {
                 lock.notifyAll();
+                GetMapTile = false;
             }
-
-            GetMapTile = false;
         }
     }
 
     // Trả về true nếu được đánh thức trước khi hết 7000ms
     public static boolean waitFlagF() {
-        flagF = true;
         long t = System.currentTimeMillis();
         synchronized (lock) {
+            flagF = true;
             try {
                 lock.wait(7000);
             } catch (InterruptedException e) {
@@ -120,17 +118,16 @@ public final class ThreadSignals {
         if (flagF) {
             synchronized (lock) {
                 lock.notifyAll();
+                flagF = false;
             }
-
-            flagF = false;
         }
     }
 
     // Trả về true nếu được đánh thức trước khi hết 5000ms
     public static boolean waitFlagG() {
-        flagG = true;
         long t = System.currentTimeMillis();
         synchronized (lock) {
+            flagG = true;
             try {
                 lock.wait(5000);
             } catch (InterruptedException e) {
@@ -148,9 +145,8 @@ public final class ThreadSignals {
         if (flagG) {
             synchronized (lock) {
                 lock.notifyAll();
+                flagG = false;
             }
-
-            flagG = false;
         }
     }
 
@@ -186,8 +182,8 @@ public final class ThreadSignals {
     }
 
     public static void waitFlagB() {
-        flagB = true;
         synchronized (lock) {
+            flagB = true;
             try {
                 lock.wait(2000);
             } catch (InterruptedException e) {
@@ -222,15 +218,14 @@ public final class ThreadSignals {
         if (flagB) {
             synchronized (lock) {
                 lock.notifyAll();
+                flagB = false;
             }
-
-            flagB = false;
         }
     }
 
     public static void waitLoop() {
-        flagE = true;
         synchronized (lock) {
+            flagE = true;
             try {
                 // This wait has no timeout. It ends only on a notify on the lock, for example from
                 // notifyLoop or reset1, or on an interrupt.
@@ -244,15 +239,14 @@ public final class ThreadSignals {
         if (flagE) {
             synchronized (lock) {
                 lock.notifyAll();
+                flagE = false;
             }
-
-            flagE = false;
         }
     }
 
     public static void waitFlagC() {
-        flagC = true;
         synchronized (lock) {
+            flagC = true;
             try {
                 lock.wait(2000);
             } catch (InterruptedException e) {
@@ -264,15 +258,14 @@ public final class ThreadSignals {
         if (flagC) {
             synchronized (lock) {
                 lock.notifyAll();
+                flagC = false;
             }
-
-            flagC = false;
         }
     }
 
     public static void waitFlagD() {
-        flagD = true;
         synchronized (lock) {
+            flagD = true;
             try {
                 lock.wait(2000);
             } catch (InterruptedException e) {
@@ -284,9 +277,8 @@ public final class ThreadSignals {
         if (flagD) {
             synchronized (lock) {
                 lock.notifyAll();
+                flagD = false;
             }
-
-            flagD = false;
         }
     }
 

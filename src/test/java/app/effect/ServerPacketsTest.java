@@ -1,6 +1,7 @@
 package app.effect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -107,5 +108,34 @@ public class ServerPacketsTest {
         assertTrue("woken before 500 ms", ThreadSignals.waitGetMapTile());
         assertTrue(System.currentTimeMillis() - start < 500);
         server.expect("Hero PICKUP id=99999");
+    }
+
+    @Test
+    public void aWakeAsTheLoopWaitGoesInLeavesTheNextWakeToEndIt() throws Exception {
+        Field field = ThreadSignals.class.getDeclaredField("lock");
+        field.setAccessible(true);
+        Object lock = field.get(null);
+        Thread waiter = new Thread(new Runnable() {
+            public void run() {
+                ThreadSignals.waitLoop();
+            }
+        });
+        synchronized (lock) {
+            waiter.start();
+            for (int i = 0; i < 200 && waiter.getState() != Thread.State.BLOCKED; i++) {
+                Thread.sleep(5);
+            }
+            ThreadSignals.notifyLoop();
+        }
+        for (int i = 0; i < 200 && waiter.getState() != Thread.State.WAITING; i++) {
+            Thread.sleep(5);
+        }
+        ThreadSignals.notifyLoop();
+        waiter.join(1000);
+        boolean waiting = waiter.isAlive();
+        synchronized (lock) {
+            lock.notifyAll();
+        }
+        assertFalse("woken while it waits", waiting);
     }
 }
