@@ -708,6 +708,7 @@ public abstract class AutoBot {
             if (Player.autoCycle && allowCycle) {
                this.cycleTarget();
             }
+            return;
          }
       }
    }

@@ -142,6 +142,28 @@ public class RulesTest {
     }
 
     @Test
+    public void aWaypointHuntEndsItsPassWhenNoWaypointHasAMonsterAndTakesOneThereLater() throws Exception {
+        Session.useWaypoints = true;
+        Session.waypointX.addElement(new Integer(100));
+        Session.waypointY.addElement(new Integer(400));
+        Session.waypointX.addElement(new Integer(900));
+        Session.waypointY.addElement(new Integer(400));
+        Thread pass = new Thread(new Runnable() {
+            public void run() {
+                hunt(0).findBestTarget(hero, 0, 1, null, false);
+            }
+        });
+        pass.start();
+        pass.join(2000);
+        boolean looping = pass.isAlive();
+        Monster there = monster(0, 900);
+        hunt(0).findBestTarget(hero, 0, 1, null, false);
+        Session.cinitclone();
+        assertFalse("the pass ends", looping);
+        assertTrue(hero.pendingMonster == there);
+    }
+
+    @Test
     public void aGroupLeaderCyclesZonesWithItsPartyNearAndNotWithItAway() {
         Session.zoneCycle = true;
         Session.followName = "Hero";
