@@ -137,6 +137,8 @@ public final class IdListScreen implements CommandListener
             // Only the first matching entry in ids is removed, so with duplicates one row in the
             // view and one entry in the vector are removed. Nothing is saved until done.
             int index = idList.getSelectedIndex();
+            if(index < 0)
+                return;
             String id = idList.getString(index);
             idList.delete(index);
             for( index = 0; index < ids.size(); index++)

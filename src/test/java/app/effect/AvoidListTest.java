@@ -50,6 +50,11 @@ public class AvoidListTest {
         list.setSelectedIndex(1, true);
         Emulator.command("X\u00f3a");
         assertEquals(1, list.size());
+        list.setSelectedIndex(0, true);
+        Emulator.command("X\u00f3a");
+        Emulator.command("X\u00f3a");
+        assertEquals("a delete on the emptied list does nothing", 0, list.size());
+        add("H\u1eafc Y");
         Emulator.command("Xong");
         assertTrue(Emulator.current() == GameCanvas.instance);
         assertTrue(Emulator.waitForMessage("\u0110\u00e3 l\u01b0u th\u00e0nh c\u00f4ng!"));
