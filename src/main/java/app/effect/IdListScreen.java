@@ -101,6 +101,7 @@ public final class IdListScreen implements CommandListener
             // The store is deleted first so that, when the list is empty, nothing is written back
             // and no old data remains.
             String RSN = "IDListdone";
+            boolean saved = true;
             try {
 				RecordStore.eeleteRecordStore(RSN);
 			} catch (RecordStoreException ex) {
@@ -117,10 +118,11 @@ public final class IdListScreen implements CommandListener
                     idsStr.append( new StringBuffer(String.valueOf(id)).append("-").toString());
                 }
 
-                saveIds(idsStr.toString());
+                saved = saveIds(idsStr.toString());
             }
             Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
-            GameCore.showMessage("\u0110\u00E3 l\u01B0u th\u00E0nh c\u00F4ng!");
+            if(saved)
+                GameCore.showMessage("\u0110\u00E3 l\u01B0u th\u00E0nh c\u00F4ng!");
         }
         if(command == addCommand)
         {
@@ -193,13 +195,13 @@ public final class IdListScreen implements CommandListener
         }
     }
 
-    private static void saveIds(String idsStr)
+    private static boolean saveIds(String idsStr)
     {
 		try {
 			javax.microedition.rms.RecordStore rs;
 			int recordCount;
 			// setRecord(1) needs record 1 to exist, so an empty record is added when the store has
-			// none. Failures are silently dropped.
+			// none. A failure gives false.
 			if( (recordCount = (rs = RecordStore.epenRecordStore("IDListdone", true)).getNumRecords()) <= 0)
 			{
 				byte dummy[] = new byte[0];
@@ -209,9 +211,12 @@ public final class IdListScreen implements CommandListener
 			}
 			byte recordData[] = idsStr.getBytes("UTF-8");
 			rs.setRecord(1, recordData, 0, recordData.length);
+			rs.closeRecordStore();
+			return true;
 		}
 		catch (Exception exception) {
 		}
+		return false;
     }
 
     private static String readIds(String defaultValue)
@@ -219,7 +224,9 @@ public final class IdListScreen implements CommandListener
     	try {
             // The store is opened with create set, so a missing store ends up in the catch block,
             // because it has no record 1.
-            byte data[] = RecordStore.epenRecordStore("IDListdone", true).getRecord(1);
+            javax.microedition.rms.RecordStore rs = RecordStore.epenRecordStore("IDListdone", true);
+            byte data[] = rs.getRecord(1);
+            rs.closeRecordStore();
             return new String(data, "UTF-8");
          }
     	catch(Exception exception) {
