@@ -4,7 +4,7 @@ import game.main.ScreenRouter;
 
 /**
  * Three-slot map picker. selectedIndex stays in 0..2, or is -1 after a pointer release outside the
- * slots, which stops the pending enter in tick().
+ * slots, which stops the pending enter in tick() and the OK and centre buttons.
  */
 public final class MapSelectScreen extends BaseScreen implements EventListener {
    private static MapSelectScreen instance;
@@ -282,7 +282,9 @@ public final class MapSelectScreen extends BaseScreen implements EventListener {
    public final void onEvent(int eventId, Object data) {
       switch(eventId) {
       case 1000:
-         this.enterSelected();
+         if (this.selectedIndex >= 0) {
+            this.enterSelected();
+         }
          return;
       // Falls through to default, which does nothing more.
       case 1001:

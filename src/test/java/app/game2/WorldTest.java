@@ -36,6 +36,12 @@ public class WorldTest {
         assertNull("the empty slot", select.mapNames[2]);
         assertEquals(30, select.mapDetails[0]);
         assertEquals("Y s\u01b0", select.mapHints[1]);
+
+        GameCanvas.instance.gameView.pointerReleased(5, 5);
+        Thread.sleep(4 * FrameTiming.frameDelay);
+        assertEquals("a tap outside the slots", -1, select.selectedIndex);
+        select.leftButton.fire();
+        assertTrue("OK with no slot: still the select", ScreenRouter.current == select);
     }
 
     @Test
