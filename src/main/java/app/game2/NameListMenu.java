@@ -53,7 +53,7 @@ public final class NameListMenu implements CommandListener {
 
     public NameListMenu() {
 
-        // Stored names are appended to the shared list each time a menu is built.
+        // The shared list is filled again from the stored names each time a menu is built.
         loadNames();
 
         cmdDone = new Command("Xong", 7, 1);
@@ -107,7 +107,8 @@ public final class NameListMenu implements CommandListener {
         if (command == this.cmdDone) {
 
             // The whole store is dropped first. With an empty list nothing is written back, so no
-            // names are stored afterwards.
+            // names are stored afterwards; a failed save is not shown as saved.
+            boolean saved = true;
             text = "IDListdone";
             try {
                 RecordStore.feleteRecordStore(text);
@@ -124,11 +125,11 @@ public final class NameListMenu implements CommandListener {
                     buffer.append(new StringBuffer(String.valueOf(name)).append("-").toString());
                 }
 
-                saveNames(buffer.toString());
+                saved = saveNames(buffer.toString());
             }
 
             Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
-            Battle.showMessage("Đã lưu thành công!");
+            Battle.showMessage(saved ? "Đã lưu thành công!" : "Có lỗi xảy ra!");
         }
 
         if (command == this.cmdAdd) {
@@ -146,7 +147,10 @@ public final class NameListMenu implements CommandListener {
         }
 
         if (command == this.cmdDelete) {
-            index = this.nameList.getSelectedIndex();
+            // An empty list has no selected name (-1) to delete.
+            if ((index = this.nameList.getSelectedIndex()) < 0) {
+                return;
+            }
             // Only the first stored entry equal to the selected text is removed. An identical name
             // later in the list stays.
             text = this.nameList.getString(index);
@@ -203,6 +207,7 @@ public final class NameListMenu implements CommandListener {
             String[] split = new String[parts.size()];
             parts.copyInto(split);
 
+            names.removeAllElements();
             for (int i = 0; i < split.length; ++i) {
                 names.addElement(split[i]);
             }
@@ -210,7 +215,7 @@ public final class NameListMenu implements CommandListener {
 
     }
 
-    private static void saveNames(String data) {
+    private static boolean saveNames(String data) {
         try {
             javax.microedition.rms.RecordStore store;
             int numRecords;
@@ -226,14 +231,22 @@ public final class NameListMenu implements CommandListener {
 
             byte[] bytes = data.getBytes("UTF-8");
             store.setRecord(1, bytes, 0, bytes.length);
+            store.closeRecordStore();
+            return true;
         } catch (Exception e) {
+            return false;
         }
 
     }
 
     private static String readNames(String fallback) {
         try {
-            return new String(RecordStore.fpenRecordStore("IDListdone", true).getRecord(1), "UTF-8");
+            javax.microedition.rms.RecordStore store = RecordStore.fpenRecordStore("IDListdone", true);
+            try {
+                return new String(store.getRecord(1), "UTF-8");
+            } finally {
+                store.closeRecordStore();
+            }
         } catch (Exception e) {
             return fallback;
         }

@@ -58,9 +58,19 @@ public class AvoidListTest {
         assertTrue(Handset.waitForMessage("\u0110\u00e3 l\u01b0u th\u00e0nh c\u00f4ng!"));
 
         Handset.stop();
-        Handset.start();
+        Handset.enterWorld(Handset.server().port());
         assertTrue(NameListMenu.containsName("H\u1eafc Y"));
         assertFalse(NameListMenu.containsName("Kh\u00e1ch A"));
+
+        new NameListMenu();
+        Handset.menu("Danh s\u00e1ch ig n\u00e9");
+        list = (List) Device.current();
+        assertEquals("a second menu reads the names once", 1, list.size());
+        javax.microedition.rms.RecordStore.deleteRecordStore("fIDListdone");
+        list.setSelectedIndex(0, true);
+        Device.command("X\u00f3a", PAUSE);
+        Device.command("X\u00f3a", PAUSE);
+        assertEquals("nothing to delete on the empty list", 0, list.size());
     }
 
     @Test
