@@ -77,9 +77,9 @@ public final class RepeatedActionTask extends AutoPlayer {
 
             FrameTiming.finish();
         } else if (FrameTiming.mode == 4) {
-            // Modes 4 and 5 send only when the held count equals repeatCount exactly. Otherwise
-            // they request the shortfall and return, and a later update checks again.
-            if (Hero.itemCount('\u0130') == repeatCount) {
+            // Modes 4 and 5 send once at least repeatCount is held. Otherwise they request the
+            // shortfall and return, and a later update checks again.
+            if (Hero.itemCount('\u0130') >= repeatCount) {
                 Battle.closeAll();
                 Battle.openScreen(33);
                 Network.instance().requestScreen(33);
@@ -106,7 +106,7 @@ public final class RepeatedActionTask extends AutoPlayer {
                     .sendRequest(9, 9, remaining);
             WaitFlags.waitPendingD();
         } else if (FrameTiming.mode == 5) {
-            if (Hero.itemCount('\u0131') == repeatCount) {
+            if (Hero.itemCount('\u0131') >= repeatCount) {
                 Battle.closeAll();
                 Battle.openScreen(33);
                 Network.instance().requestScreen(33);

@@ -132,6 +132,20 @@ public class BotsTest {
     }
 
     @Test
+    public void repeatedActionOfMode4HoldingMoreThanItsCountActsAndStops() throws Exception {
+        ItemSlot boxes = new ItemSlot();
+        boxes.template = new ItemTemplate();
+        boxes.template.templateId = 304;
+        Hero.bag[19] = boxes;
+        Hero.bagCounts[19] = 3;
+        Handset.menu("L\u1eb7p h\u00e0nh \u0111\u1ed9ng");
+        Device.type("2 4", Point.confirmLabel, PAUSE);
+        expect("Hero ACTION npc=33 option=1 value=0");
+        assertTrue(Handset.waitForMessage("Xong"));
+        assertEquals(2, Handset.server().since().split("ACTION npc=33 option=1").length - 1);
+    }
+
+    @Test
     public void childBotFightsInItsZone() throws Exception {
         Handset.menu("\u0110\u00e1nh qu\u00e1i khu");
         expect("Hero ATTACK kind=1");
