@@ -43,8 +43,8 @@ public final class WaitFlags {
     * 2 s. An interrupt also ends it, and the interrupt is swallowed.
     */
    public static void waitPendingA() {
-      pendingA = true;
      synchronized(lock) {
+        pendingA = true;
         try {
               lock.wait(2000L);
          } catch (InterruptedException ex) {
@@ -60,18 +60,17 @@ public final class WaitFlags {
       if (pendingA) {
         synchronized(lock) {
               lock.notifyAll();
+              pendingA = false;
          }
-
-         pendingA = false;
       }
 
    }
 
    // true when notified before the timeout ran out
    public static boolean waitShort() {
-      flagB = true;
       long startTime = System.currentTimeMillis();
       synchronized(lock) {
+         flagB = true;
          try {
               lock.wait(500L);
          } catch (InterruptedException ex) {
@@ -87,9 +86,8 @@ public final class WaitFlags {
       if (flagB) {
          synchronized(lock) {
               lock.notifyAll();
+              flagB = false;
          }
-
-         flagB = false;
       }
 
    }
@@ -98,8 +96,8 @@ public final class WaitFlags {
    }
 
    public static void waitPendingD() {
-      pendingD = true;
       synchronized(lock) {
+         pendingD = true;
          try {
               lock.wait(2000L);
          } catch (InterruptedException ex) {
@@ -111,9 +109,8 @@ public final class WaitFlags {
       if (pendingD) {
          synchronized(lock) {
               lock.notifyAll();
+              pendingD = false;
          }
-
-         pendingD = false;
       }
 
    }
@@ -122,8 +119,8 @@ public final class WaitFlags {
     * No timeout. It returns only on notifyAll on the lock or on an interrupt.
     */
    public static void waitforever() {
-      pendingG = true;
      synchronized(lock) {
+        pendingG = true;
         try {
               lock.wait();
          } catch (InterruptedException ex) {
@@ -135,16 +132,15 @@ public final class WaitFlags {
       if (pendingG) {
         synchronized(lock) {
               lock.notifyAll();
+              pendingG = false;
          }
-
-         pendingG = false;
       }
 
    }
 
    public static void waitPendingE() {
-      pendingE = true;
       synchronized(lock) {
+         pendingE = true;
          try {
               lock.wait(2000L);
          } catch (InterruptedException ex) {
@@ -156,16 +152,15 @@ public final class WaitFlags {
       if (pendingE) {
          synchronized(lock) {
               lock.notifyAll();
+              pendingE = false;
          }
-
-         pendingE = false;
       }
 
    }
 
    public static void waitPendingF() {
-      pendingF = true;
       synchronized(lock) {
+         pendingF = true;
          try {
               lock.wait(2000L);
          } catch (InterruptedException ex) {
@@ -177,17 +172,16 @@ public final class WaitFlags {
       if (pendingF) {
          synchronized(lock) {
               lock.notifyAll();
+              pendingF = false;
          }
-
-         pendingF = false;
       }
 
    }
 
    public static boolean waitTimeout7s() {
-      pendingH = true;
       long startTime = System.currentTimeMillis();
      synchronized(lock) {
+        pendingH = true;
         try {
               lock.wait(7000L);
           } catch (InterruptedException ex) {
@@ -202,17 +196,16 @@ public final class WaitFlags {
       if (pendingH) {
          synchronized(lock) {
               lock.notifyAll();
+              pendingH = false;
          }
-
-         pendingH = false;
       }
 
    }
 
    public static boolean waitTimeout5s() {
-      pendingI = true;
       long startTime = System.currentTimeMillis();
      synchronized(lock) {
+        pendingI = true;
         try {
               lock.wait(5000L);
           } catch (InterruptedException ex) {
@@ -227,9 +220,8 @@ public final class WaitFlags {
       if (pendingI) {
          synchronized(lock) {
               lock.notifyAll();
+              pendingI = false;
          }
-
-         pendingI = false;
       }
 
    }
@@ -323,17 +315,17 @@ public final class WaitFlags {
    public static void resetAllFlags() {
      synchronized(lock) {
          lock.notifyAll();
+         flagB = false;
+         pendingD = false;
+         pendingE = false;
+         pendingG = false;
+         pendingA = false;
+         pendingF = false;
+         flagA = false;
+         pendingH = false;
+         pendingI = false;
       }
 
-      flagB = false;
-      pendingD = false;
-      pendingE = false;
-      pendingG = false;
-      pendingA = false;
-      pendingF = false;
-      flagA = false;
-      pendingH = false;
-      pendingI = false;
       MapState.loaded = false;
       MapState.release();
    }
