@@ -177,9 +177,10 @@ public final class AutoEffect extends Entity {
     }
 
     public static void cacheFrameSet(short id, byte[] bytes) {
-        // This expects the placeholder that update stored for this id, and it only replaces an
-        // entry whose order is still null.
-        if (((FrameSet) frameSetCache.get(String.valueOf(id))).order == null) {
+        // It only replaces an entry whose order is still null: the placeholder that update
+        // stored for this id, or none when a purge dropped that placeholder before the reply came.
+        FrameSet cached;
+        if ((cached = (FrameSet) frameSetCache.get(String.valueOf(id))) == null || cached.order == null) {
             FrameSet frameSet = new FrameSet();
             frameSet = parseFrameSet(bytes);
             frameSetCache.put(String.valueOf(id), frameSet);

@@ -80,6 +80,8 @@ public class AutoEffectTest {
         Object layout = layouts.get("1");
         AutoEffect.purgeFrameSets();
         assertSame("a layout in use stays", layout, layouts.get("1"));
+        AutoEffect.cacheFrameSet((short) 7, new byte[5]);
+        assertNotNull("a layout whose placeholder was purged is kept", layouts.get("7"));
     }
 
     @Test
