@@ -696,11 +696,13 @@ public abstract class AutoPlayer {
 				return;
 			}
 
+			// the pass ends at the wrap to the first point, so a tick with no point to fight at goes on
 			if (++Settings.pointIndex == Settings.pointX.size()) {
 				Settings.pointIndex = 0;
 				if (Hero.autoTarget && cond) {
 					this.cycleZone();
 				}
+				return;
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package app.game2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -96,6 +97,22 @@ public class RulesTest {
         }
         Handset.server().expect("Hero GO_ZONE zone=3 slot=2");
         assertTrue(Handset.waitForZone(1, 3));
+    }
+
+    @Test(timeout = 5000)
+    public void anchorPointsWithNoMonsterNearGiveNoTargetWithoutAutoTarget() throws Exception {
+        Settings.useAnchor = true;
+        Settings.pointX.addElement(new Integer(250));
+        Settings.pointY.addElement(new Integer(400));
+        Hero.autoTarget = false;
+        try {
+            assertNull(bot.findTarget(Hero.getLocal(), -1, 1, null, true));
+        } finally {
+            Settings.useAnchor = false;
+            Settings.pointX.removeAllElements();
+            Settings.pointY.removeAllElements();
+            Hero.autoTarget = true;
+        }
     }
 
     @Test
