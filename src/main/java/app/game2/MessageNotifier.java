@@ -177,6 +177,7 @@ public final class MessageNotifier {
 
                 suffix = message.substring(diffIndex, message.length());
                 current.text = new StringBuffer(String.valueOf(current.text)).append(", ").append(suffix).toString();
+                drawWidth = current.renderer.measure(current.text);
                 // The hold restarts so the longer text stays up for a full duration. From state 0
                 // this skips the rest of the slide.
                 state = 2;
