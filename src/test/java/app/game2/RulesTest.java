@@ -2,6 +2,7 @@ package app.game2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -98,6 +99,22 @@ public class RulesTest {
         assertTrue(Handset.waitForZone(1, 3));
     }
 
+    @Test(timeout = 5000)
+    public void anchorPointsWithNoMonsterNearGiveNoTargetWithoutAutoTarget() throws Exception {
+        Settings.useAnchor = true;
+        Settings.pointX.addElement(new Integer(250));
+        Settings.pointY.addElement(new Integer(400));
+        Hero.autoTarget = false;
+        try {
+            assertNull(bot.findTarget(Hero.getLocal(), -1, 1, null, true));
+        } finally {
+            Settings.useAnchor = false;
+            Settings.pointX.removeAllElements();
+            Settings.pointY.removeAllElements();
+            Hero.autoTarget = true;
+        }
+    }
+
     @Test
     public void leadersAreDodgedUnlessHuntedAndTheirMarkKept() throws Exception {
         Monster leader = monster(0, 500, 2);
@@ -128,6 +145,34 @@ public class RulesTest {
             assertFalse("the child bot takes no notice", ((Boolean) call(new ChildBot(), "hasThreatNear", types, new Object[] {500, 400})).booleanValue());
         } finally {
             Hero.groupMode = false;
+        }
+    }
+
+    @Test(timeout = 5000)
+    public void aWakeThatCameWhileTheWaiterWasEnteringDoesNotUseUpItsFlag() throws Exception {
+        Field field = WaitFlags.class.getDeclaredField("lock");
+        field.setAccessible(true);
+        Thread waiter = new Thread() {
+            public void run() {
+                WaitFlags.waitforever();
+            }
+        };
+        try {
+            synchronized (field.get(null)) {
+                waiter.start();
+                while (waiter.getState() != Thread.State.BLOCKED) {
+                    Thread.sleep(5);
+                }
+                WaitFlags.notifyForever();
+            }
+            while (waiter.getState() != Thread.State.WAITING) {
+                Thread.sleep(5);
+            }
+            WaitFlags.notifyForever();
+            waiter.join(1000);
+            assertFalse("the later wake reaches the waiter", waiter.isAlive());
+        } finally {
+            waiter.interrupt();
         }
     }
 
