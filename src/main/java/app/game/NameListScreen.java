@@ -56,6 +56,7 @@ public final class NameListScreen implements CommandListener {
 
          // When the list is empty nothing is written, so the store stays deleted and the next load
          // finds no names.
+         boolean saved = true;
          if(names.size() > 0) {
             StringBuffer buffer = new StringBuffer();
 
@@ -66,12 +67,12 @@ public final class NameListScreen implements CommandListener {
                buffer.append(name + "-");
             }
 
-            saveNames(buffer.toString());
+            saved = saveNames(buffer.toString());
          }
 
          // The alert is shown after switching back to the game canvas.
          Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
-         Alerts.show("Đã lưu thành công!");
+         Alerts.show(saved ? "Đã lưu thành công!" : "Lưu thất bại!");
       }
 
       if(command == this.addNameCommand) {
@@ -84,7 +85,10 @@ public final class NameListScreen implements CommandListener {
       }
 
       if(command == this.deleteCommand) {
-         index = this.nameList.getSelectedIndex();
+         // An emptied list still shows Delete; with no row selected it does nothing.
+         if((index = this.nameList.getSelectedIndex()) < 0) {
+            return;
+         }
          String selected = this.nameList.getString(index);
          this.nameList.delete(index);
 
@@ -179,17 +183,17 @@ public final class NameListScreen implements CommandListener {
          String[] partArray = new String[parts.size()];
          parts.copyInto(partArray);
 
+         // The stored names replace what names holds, so a second instance doesn't add them again.
+         names.removeAllElements();
          for(pos = 0; pos < partArray.length; ++pos) {
-            // Appends to whatever names already holds, so each new instance adds the stored names
-            // again.
             names.addElement(partArray[pos]);
          }
 
       }
    }
 
-   // Writes the data into record 1, creating it first if the store is empty.
-   private static void saveNames(String data) {
+   // Writes the data into record 1, creating it first if the store is empty; false if that fails.
+   private static boolean saveNames(String data) {
       try {
          javax.microedition.rms.RecordStore store;
          int numRecords;
@@ -203,11 +207,13 @@ public final class NameListScreen implements CommandListener {
             }
          }
 
-         // Any failure, including encoding or storage errors, is swallowed, and the save then does
-         // nothing.
+         // Any failure, including encoding or storage errors, gives false.
          byte[] bytes = data.getBytes("UTF-8");
          store.setRecord(1, bytes, 0, bytes.length);
+         store.closeRecordStore();
+         return true;
       } catch (Exception e) {
+         return false;
       }
    }
 
@@ -218,8 +224,12 @@ public final class NameListScreen implements CommandListener {
    private static String readSavedNames(String fallback) {
       try {
          javax.microedition.rms.RecordStore store = RecordStore.cpenRecordStore("IDListdone", true);
-         byte[] record = store.getRecord(1);
-         return new String(record, "UTF-8");
+         try {
+            byte[] record = store.getRecord(1);
+            return new String(record, "UTF-8");
+         } finally {
+            store.closeRecordStore();
+         }
       } catch (Exception e) {
          return fallback;
       }

@@ -120,6 +120,15 @@ public class ChatCommandsTest {
         Device.stop();
         Client.inWorld(server.port());
         assertTrue("read back on the next start", NameListScreen.containsName("B\u00e1 \u0110\u1ea1o"));
+        AutoPlayer.nameScreen = new NameListScreen();
+        Client.chat("kt");
+        list = (List) Device.current();
+        assertEquals("a second screen adds no copy", 1, list.size());
+        Device.command("X\u00f3a", Client.FRAMES);
+        Device.command("X\u00f3a", Client.FRAMES);
+        assertEquals("the emptied list takes Delete again", 0, list.size());
+        Device.command("Xong", Client.FRAMES);
+        assertFalse(NameListScreen.containsName("B\u00e1 \u0110\u1ea1o"));
     }
 
     @Test
