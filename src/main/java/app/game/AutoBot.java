@@ -603,7 +603,7 @@ public class AutoBot implements Runnable {
               }
             }
 
-            if(bannerEnabled && !(activeTask instanceof RepeatedActionTask)) {
+            if(bannerEnabled && bannerLevel > 0 && !(activeTask instanceof RepeatedActionTask)) {
               switch(bannerType) {
               case 0:
                 if(bannerQty292 % bannerLevel == 0 && bannerQty293 % bannerLevel == 0 && bannerQty295 % bannerLevel == 0 && bannerQty297 % bannerLevel == 0) {

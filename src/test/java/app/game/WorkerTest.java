@@ -85,6 +85,15 @@ public class WorkerTest {
     }
 
     @Test
+    public void theBannerOptionWithoutItsSavedCountLeavesTheRestOfTheCycleRunning() throws Exception {
+        AutoBot.bannerEnabled = true;
+        AutoBot.activeTask = chattingMode();
+        AutoBot.attractItems = true;
+        server.mark();
+        server.expect("Hero PICKUP");
+    }
+
+    @Test
     public void inASchoolAFullBagIsAskedForAgainAndTheServersBagAnswersTheWait() throws Exception {
         Player hero = Player.current();
         fill(16, 4, 15);
