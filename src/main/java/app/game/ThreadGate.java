@@ -45,8 +45,8 @@ public class ThreadGate {
 	 * Returns after at most 2000 ms or on any notify of the lock. An interrupt is swallowed.
 	 */
 	public static void pauseBriefly() {
-		ThreadGate.pausePending = true;
 		synchronized (ThreadGate.lock) {
+			ThreadGate.pausePending = true;
 			try {
 				ThreadGate.lock.wait(2000L);
 			} catch (InterruptedException ex) {
@@ -58,16 +58,16 @@ public class ThreadGate {
 		if (ThreadGate.pausePending) {
 			synchronized (ThreadGate.lock) {
 				ThreadGate.lock.notifyAll();
+				ThreadGate.pausePending = false;
 			}
-			ThreadGate.pausePending = false;
 		}
 	}
 
 	// true when woken before the timeout ran out
 	public static boolean waitShortly() {
-		ThreadGate.shortWaitPending = true;
 		long currentTimeMillis = System.currentTimeMillis();
 		synchronized (ThreadGate.lock) {
+			ThreadGate.shortWaitPending = true;
 			try {
 				ThreadGate.lock.wait(500L);
 			} catch (InterruptedException ex) {
@@ -85,8 +85,8 @@ public class ThreadGate {
 		if (ThreadGate.shortWaitPending) {
 			synchronized (ThreadGate.lock) {
 				ThreadGate.lock.notifyAll();
+				ThreadGate.shortWaitPending = false;
 			}
-			ThreadGate.shortWaitPending = false;
 		}
 	}
 
@@ -94,8 +94,8 @@ public class ThreadGate {
 	}
 
 	public static void pauseLong() {
-		ThreadGate.longWaitPending = true;
 		synchronized (ThreadGate.lock) {
+			ThreadGate.longWaitPending = true;
 			try {
 				ThreadGate.lock.wait(2000L);
 			} catch (InterruptedException ex) {
@@ -107,8 +107,8 @@ public class ThreadGate {
 		if (ThreadGate.longWaitPending) {
 			synchronized (ThreadGate.lock) {
 				ThreadGate.lock.notifyAll();
+				ThreadGate.longWaitPending = false;
 			}
-			ThreadGate.longWaitPending = false;
 		}
 	}
 
@@ -117,8 +117,8 @@ public class ThreadGate {
 	 * the waiter.
 	 */
 	public static void waitIndefinitely() {
-		ThreadGate.indefiniteWaitPending = true;
 		synchronized (ThreadGate.lock) {
+			ThreadGate.indefiniteWaitPending = true;
 			try {
 				ThreadGate.lock.wait();
 			} catch (InterruptedException ex) {
@@ -130,14 +130,14 @@ public class ThreadGate {
 		if (ThreadGate.indefiniteWaitPending) {
 			synchronized (ThreadGate.lock) {
 				ThreadGate.lock.notifyAll();
+				ThreadGate.indefiniteWaitPending = false;
 			}
-			ThreadGate.indefiniteWaitPending = false;
 		}
 	}
 
 	public static void pauseTimed() {
-		ThreadGate.timedWaitPending = true;
 		synchronized (ThreadGate.lock) {
+			ThreadGate.timedWaitPending = true;
 			try {
 				ThreadGate.lock.wait(2000L);
 			} catch (InterruptedException ex) {
@@ -149,14 +149,14 @@ public class ThreadGate {
 		if (ThreadGate.timedWaitPending) {
 			synchronized (ThreadGate.lock) {
 				ThreadGate.lock.notifyAll();
+				ThreadGate.timedWaitPending = false;
 			}
-			ThreadGate.timedWaitPending = false;
 		}
 	}
 
 	public static void pauseBackground() {
-		ThreadGate.backgroundWaitPending = true;
 		synchronized (ThreadGate.lock) {
+			ThreadGate.backgroundWaitPending = true;
 			try {
 				ThreadGate.lock.wait(2000L);
 			} catch (InterruptedException ex) {
@@ -168,8 +168,8 @@ public class ThreadGate {
 		if (ThreadGate.backgroundWaitPending) {
 			synchronized (ThreadGate.lock) {
 				ThreadGate.lock.notifyAll();
+				ThreadGate.backgroundWaitPending = false;
 			}
-			ThreadGate.backgroundWaitPending = false;
 		}
 	}
 
@@ -177,9 +177,9 @@ public class ThreadGate {
 	 * The same as waitShortly, with a 7000 ms limit.
 	 */
 	public static boolean waitLong() {
-		ThreadGate.longestWaitPending = true;
 		long currentTimeMillis = System.currentTimeMillis();
 		synchronized (ThreadGate.lock) {
+			ThreadGate.longestWaitPending = true;
 			try {
 				ThreadGate.lock.wait(7000L);
 			} catch (InterruptedException ex) {
@@ -195,8 +195,8 @@ public class ThreadGate {
 		if (ThreadGate.longestWaitPending) {
 			synchronized (ThreadGate.lock) {
 				ThreadGate.lock.notifyAll();
+				ThreadGate.longestWaitPending = false;
 			}
-			ThreadGate.longestWaitPending = false;
 		}
 	}
 
@@ -204,9 +204,9 @@ public class ThreadGate {
 	 * The same as waitShortly, with a 5000 ms limit.
 	 */
 	public static boolean waitMedium() {
-		ThreadGate.mediumWaitPending = true;
 		long currentTimeMillis = System.currentTimeMillis();
 		synchronized (ThreadGate.lock) {
+			ThreadGate.mediumWaitPending = true;
 			try {
 				ThreadGate.lock.wait(5000L);
 			} catch (InterruptedException ex) {
@@ -222,8 +222,8 @@ public class ThreadGate {
 		if (ThreadGate.mediumWaitPending) {
 			synchronized (ThreadGate.lock) {
 				ThreadGate.lock.notifyAll();
+				ThreadGate.mediumWaitPending = false;
 			}
-			ThreadGate.mediumWaitPending = false;
 		}
 	}
 
