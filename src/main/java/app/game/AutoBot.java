@@ -2402,17 +2402,24 @@ public class AutoBot implements Runnable {
   }
 
   public static void handleSyncMessage(String username, String message) {
-    String[] parts;
-    if((parts = splitString(message, " "))[0].equals("pkm")) {
-      ((AutoPlayer)activeTask).targetIndex = Integer.parseInt(parts[1]);
-      activeTask.zoneIndex = Integer.parseInt(parts[2]);
-    } else if(parts[0].equals("map")) {
-      ((AutoPlayer)activeTask).targetIndex = Integer.parseInt(parts[1]);
-    } else if(parts[0].equals("khu")) {
-      activeTask.zoneIndex = Integer.parseInt(parts[1]);
-    }
-
+    // Only the group leader's map, zone and hunt messages retarget the running mode.
     if(Player.syncGroup && groupLeader != null && username.equals(groupLeader) && !Player.current().name.equals(groupLeader)) {
+      String[] parts;
+      if(activeTask != null) {
+        try {
+          if((parts = splitString(message, " "))[0].equals("pkm")) {
+            ((AutoPlayer)activeTask).targetIndex = Integer.parseInt(parts[1]);
+            activeTask.zoneIndex = Integer.parseInt(parts[2]);
+          } else if(parts[0].equals("map")) {
+            ((AutoPlayer)activeTask).targetIndex = Integer.parseInt(parts[1]);
+          } else if(parts[0].equals("khu")) {
+            activeTask.zoneIndex = Integer.parseInt(parts[1]);
+          }
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
+
       handleRemoteCommand(username, message);
     }
 

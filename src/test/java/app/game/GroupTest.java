@@ -96,18 +96,15 @@ public class GroupTest {
         send(GameServer.PRIVATE, "Hero", "xemlv");
         assertEquals("Hero: LV: 30 + 31.21%", nextPrivate());
 
-        Client.chat("tsa");
+        AutoPlayer mode = BotsTest.start("tsa", AttackAction.class);
         send(GameServer.PRIVATE, "Hero", "map 33");
-        for (int i = 0; i < 250 && AutoBot.activeTask != null && AutoBot.activeTask.targetIndex != 33; i++) {
-            Thread.sleep(20);
-        }
-        assertEquals("from any sender", 33, AutoBot.activeTask.targetIndex);
         Thread.sleep(1100L);
         send(GameServer.PRIVATE, "Hero", ChatCommands.stopCommand);
         for (int i = 0; i < 250 && AutoBot.activeTask != null; i++) {
             Thread.sleep(20);
         }
         assertNull(AutoBot.activeTask);
+        assertEquals("Lan leads no party of Hero's: the map stays", 1, mode.targetIndex);
     }
 
     @Test
@@ -148,6 +145,13 @@ public class GroupTest {
         for (int i = 0; i < 250 && !"Lan".equals(AutoBot.groupLeader); i++) {
             Thread.sleep(20);
         }
+        send(GameServer.PRIVATE, "Hero", "pkm 1 0");
+        runs(HuntBot.class);
+        send(GameServer.PRIVATE, "Hero", "pke");
+        for (int i = 0; i < 250 && AutoBot.activeTask != null; i++) {
+            Thread.sleep(20);
+        }
+        assertNull("the hunt started with no mode running ends back at none", AutoBot.activeTask);
         Client.chat("tsa");
         send(GameServer.PRIVATE, "Hero", "pkm 1 0");
         runs(HuntBot.class);
