@@ -138,6 +138,7 @@ public final class AutoEffect extends EffectBase {
             }
 
             state.lastUsed = System.currentTimeMillis();
+            currentDef().lastUsed = state.lastUsed;
         } catch (Exception e) {
             System.out.println("Err update effauto:" + e.toString());
         }
@@ -145,7 +146,8 @@ public final class AutoEffect extends EffectBase {
 
     public static void loadDef(short effectId, byte[] data) {
         EffectDef existing = (EffectDef) defCache.get(String.valueOf(effectId));
-        if (existing.sequence != null) return;
+        // A reply for an id that is no longer cached (after a purge) is cached as a requested one.
+        if (existing != null && existing.sequence != null) return;
         EffectDef def = new EffectDef();
         def = parseDef(data);
         defCache.put(String.valueOf(effectId), def);

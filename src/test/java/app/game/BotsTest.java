@@ -89,6 +89,13 @@ public class BotsTest {
             Thread.sleep(20);
         }
         assertTrue("kept in RMS", Storage.load("effauto 1") != null);
+        Network.getInstance().requestAutoEffect((byte) 1, (short) 5);
+        server.expect("EFFECT_REQUEST part=1 id=5");
+        Thread.sleep(Client.FRAMES);
+        server.mark();
+        AutoEffect.addEffect((short) 5, 300, 400, (byte) 1, (short) 0, 1);
+        server.expect("EFFECT_REQUEST part=0 id=5");
+        assertTrue("the layout that came uncached is kept", server.since().indexOf("part=1 id=5") < 0);
     }
 
     @Test
