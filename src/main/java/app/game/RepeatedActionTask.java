@@ -60,7 +60,7 @@ public final class RepeatedActionTask extends AutoPlayer {
             return;
         }
         if (actionType == 4) {
-            if (Player.getItemCount(304) == this.repeatCount) {
+            if (Player.getItemCount(304) >= this.repeatCount) {
                 Actions.reset();
                 Actions.openNpc(33);
                 Network.getInstance().openMenu(33);
@@ -81,7 +81,7 @@ public final class RepeatedActionTask extends AutoPlayer {
             return;
         }
         if (actionType == 5) {
-            if (Player.getItemCount(305) == this.repeatCount) {
+            if (Player.getItemCount(305) >= this.repeatCount) {
                 Actions.reset();
                 Actions.openNpc(33);
                 Network.getInstance().openMenu(33);

@@ -77,6 +77,13 @@ public class EngineTest {
         server.expect("NPC_MENU npc=33");
         server.expect("ACTION npc=33 option=0 value=3");
         assertTrue("type 6 buys nothing", server.since().indexOf("npc=4 ") < 0);
+        ItemCheck cake = new ItemCheck();
+        cake.id = 304;
+        Player.current().bag[10] = new Item(cake, 10, 3);
+        server.mark();
+        AutoBot.pushTask(new RepeatedActionTask(4, 2));
+        server.expect("ACTION npc=33 option=1 value=0");
+        assertTrue("holding more than the count buys none", server.since().indexOf("npc=9 ") < 0);
     }
 
     @Test
