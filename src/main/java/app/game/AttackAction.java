@@ -30,8 +30,9 @@ public final class AttackAction extends AutoPlayer {
             return;
         }
 
-        // Use a healing herb at most once every 5 seconds while the threshold is reached
-        if (AutoBot.autoHlct && AutoBot.chipParam6 > 0 && Player.getSelf().hp >= AutoBot.chipParam6
+        // Eat the herb (item 257, it clears PK points) at most once every 5 seconds while the PK
+        // points reach the threshold
+        if (AutoBot.autoHlct && AutoBot.chipParam6 > 0 && Player.getSelf().pkPoints >= AutoBot.chipParam6
                 && System.currentTimeMillis() - lastCastTime > 5000L) {
             // Both branches return, so this cycle does not attack. A missing item turns autoHlct
             // off, so the lookup is not repeated every cycle.

@@ -144,7 +144,17 @@ public class EngineTest {
     @Test
     public void theHerbIsEatenWhileItsSettingAndThresholdHold() throws Exception {
         herbSettings();
-        Client.chat("tsa");
+        BotsTest.start("tsa", AttackAction.class);
+        server.expect("ATTACK");
+        assertTrue("no PK points: none eaten at full health", server.since().indexOf("USE_ITEM slot=3") < 0);
+        Client.chat("e");
+        Client.chat("gm0");
+        for (int i = 0; i < 250 && Combat.mapId != 0; i++) {
+            Thread.sleep(20);
+        }
+        BotsTest.start("tsa", AttackAction.class);
+        // Map 0 has no monster, so no fight's STATS sets the points back before the mode's next step.
+        Player.current().pkPoints = 1;
         server.expect("USE_ITEM slot=3");
         assertTrue(Client.tickerHas("l\u01b0\u01a1ng chi th\u1ea3o"));
     }
