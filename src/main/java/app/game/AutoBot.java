@@ -2218,7 +2218,7 @@ public class AutoBot implements Runnable {
       return true;
     }
 
-    if(input.length() == 4) {
+    if(input.length() == 4 && (input.equals("as10aaaaa") || input.equals("hd9x"))) {
       if(input.equals("as10aaaaa")) {
         return true;
       }

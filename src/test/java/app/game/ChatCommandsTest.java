@@ -57,6 +57,8 @@ public class ChatCommandsTest {
         assertFalse(ItemCheck.matchesFilter("H\u1eafc"));
         Client.chat("kpk12");
         assertEquals(12, AutoPlayer.pkZone);
+        Client.chat("kpk3");
+        assertEquals("four letters and digits in all", 3, AutoPlayer.pkZone);
         Client.chat("adpk");
         assertTrue(AutoBot.activeTask instanceof CounterPkBot);
         Client.chat("e");
