@@ -178,7 +178,7 @@ public class ChatCommandsTest {
         Client.chat("tdm1500");
         assertEquals(1500, CommandParser.nextMapDelayMs);
         Client.chat("tdm 2500");
-        assertEquals("a space ends the word: no number", 1500, CommandParser.nextMapDelayMs);
+        assertEquals("a space before the number", 2500, CommandParser.nextMapDelayMs);
         Client.chat("night");
         assertEquals(0, CommandParser.backgroundColor);
         Client.chat("bg");
