@@ -187,6 +187,7 @@ public final class MessageBanner {
 
             String building = text.substring(divergeIdx, text.length());
             currentMsg.text = currentMsg.text + ", " + building;
+            currentMsgWidth = currentMsg.font.measure(currentMsg.text);
             phase = PHASE_SHOW;
             tickCounter = 0;
             return true;

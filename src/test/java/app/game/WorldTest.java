@@ -91,6 +91,18 @@ public class WorldTest {
     @Test
     public void aServerTextRunsInTheTicker() throws Exception {
         Client.inWorld(server.port());
+        Field shown = MessageBanner.class.getDeclaredField("currentMsg");
+        Field width = MessageBanner.class.getDeclaredField("currentMsgWidth");
+        shown.setAccessible(true);
+        width.setAccessible(true);
+        Alerts.show("Nh\u1eb7t \u0111\u01b0\u1ee3c B\u00ecnh m\u00e1u");
+        for (int i = 0; i < 500 && !(shown.get(null) != null && ((SpeechEntry) shown.get(null)).text.startsWith("Nh")); i++) {
+            Thread.sleep(20);
+        }
+        Alerts.show("Nh\u1eb7t \u0111\u01b0\u1ee3c B\u00ecnh mana");
+        SpeechEntry merged = (SpeechEntry) shown.get(null);
+        assertTrue(merged.text, merged.text.indexOf(", ") > 0);
+        assertEquals("the slide-out runs over the merged text", merged.font.measure(merged.text), width.getInt(null));
         server.mark();
         Client.chat("f7");
         server.expect("NPC_MENU npc=7");
