@@ -670,7 +670,7 @@ public abstract class AutoPlayer {
                 } else {
                     // The first live tier-2 monster becomes the lock point when lockEnabled is set
                     // and hasCycle is not.
-                    if (!Player.hasCycle && Player.lockEnabled && monster.tier == 2) {
+                    if (!Player.hasCycle && Player.lockEnabled && monster.tier == 2 && lockX == 0 && lockY == 0) {
                         lockX = monster.worldX;
                         lockY = monster.worldY;
                         Alerts.alert("Thêm vị trí Thủ lĩnh");
