@@ -57,6 +57,8 @@ public class ChatCommandsTest {
         assertFalse(ItemCheck.matchesFilter("H\u1eafc"));
         Client.chat("kpk12");
         assertEquals(12, AutoPlayer.pkZone);
+        Client.chat("kpk3");
+        assertEquals("four letters and digits in all", 3, AutoPlayer.pkZone);
         Client.chat("adpk");
         assertTrue(AutoBot.activeTask instanceof CounterPkBot);
         Client.chat("e");
@@ -120,6 +122,15 @@ public class ChatCommandsTest {
         Device.stop();
         Client.inWorld(server.port());
         assertTrue("read back on the next start", NameListScreen.containsName("B\u00e1 \u0110\u1ea1o"));
+        AutoPlayer.nameScreen = new NameListScreen();
+        Client.chat("kt");
+        list = (List) Device.current();
+        assertEquals("a second screen adds no copy", 1, list.size());
+        Device.command("X\u00f3a", Client.FRAMES);
+        Device.command("X\u00f3a", Client.FRAMES);
+        assertEquals("the emptied list takes Delete again", 0, list.size());
+        Device.command("Xong", Client.FRAMES);
+        assertFalse(NameListScreen.containsName("B\u00e1 \u0110\u1ea1o"));
     }
 
     @Test
@@ -167,7 +178,7 @@ public class ChatCommandsTest {
         Client.chat("tdm1500");
         assertEquals(1500, CommandParser.nextMapDelayMs);
         Client.chat("tdm 2500");
-        assertEquals("a space ends the word: no number", 1500, CommandParser.nextMapDelayMs);
+        assertEquals("a space before the number", 2500, CommandParser.nextMapDelayMs);
         Client.chat("night");
         assertEquals(0, CommandParser.backgroundColor);
         Client.chat("bg");

@@ -77,6 +77,13 @@ public class EngineTest {
         server.expect("NPC_MENU npc=33");
         server.expect("ACTION npc=33 option=0 value=3");
         assertTrue("type 6 buys nothing", server.since().indexOf("npc=4 ") < 0);
+        ItemCheck cake = new ItemCheck();
+        cake.id = 304;
+        Player.current().bag[10] = new Item(cake, 10, 3);
+        server.mark();
+        AutoBot.pushTask(new RepeatedActionTask(4, 2));
+        server.expect("ACTION npc=33 option=1 value=0");
+        assertTrue("holding more than the count buys none", server.since().indexOf("npc=9 ") < 0);
     }
 
     @Test
@@ -137,7 +144,17 @@ public class EngineTest {
     @Test
     public void theHerbIsEatenWhileItsSettingAndThresholdHold() throws Exception {
         herbSettings();
-        Client.chat("tsa");
+        BotsTest.start("tsa", AttackAction.class);
+        server.expect("ATTACK");
+        assertTrue("no PK points: none eaten at full health", server.since().indexOf("USE_ITEM slot=3") < 0);
+        Client.chat("e");
+        Client.chat("gm0");
+        for (int i = 0; i < 250 && Combat.mapId != 0; i++) {
+            Thread.sleep(20);
+        }
+        BotsTest.start("tsa", AttackAction.class);
+        // Map 0 has no monster, so no fight's STATS sets the points back before the mode's next step.
+        Player.current().pkPoints = 1;
         server.expect("USE_ITEM slot=3");
         assertTrue(Client.tickerHas("l\u01b0\u01a1ng chi th\u1ea3o"));
     }
@@ -387,5 +404,28 @@ public class EngineTest {
         assertTrue("the bag with the gift", woken[0]);
         assertTrue("the NPC's menu", woken[1]);
         assertTrue("the pick-up", woken[2]);
+
+        Field lock = ThreadGate.class.getDeclaredField("lock");
+        lock.setAccessible(true);
+        Thread waiter = new Thread(new Runnable() {
+            public void run() {
+                ThreadGate.waitIndefinitely();
+            }
+        });
+        synchronized (lock.get(null)) {
+            waiter.start();
+            for (int i = 0; i < 250 && waiter.getState() != Thread.State.BLOCKED; i++) {
+                Thread.sleep(20);
+            }
+            ThreadGate.wakeIndefinite(); // while the waiter is on its way to the lock
+        }
+        for (int i = 0; i < 250 && waiter.getState() != Thread.State.WAITING; i++) {
+            Thread.sleep(20);
+        }
+        ThreadGate.wakeIndefinite();
+        waiter.join(1000);
+        boolean lost = waiter.isAlive();
+        ThreadGate.resetAll();
+        assertFalse("the wake after it waits reaches it", lost);
     }
 }
