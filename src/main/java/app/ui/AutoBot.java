@@ -877,7 +877,8 @@ public abstract class AutoBot {
     }
 
     /**
-     * Walk the configured waypoints until one is safe and has a mob, then go there.
+     * Walk the configured waypoints until one is safe and has a mob, then go there; at the end
+     * of the list, with none found, give up until the next call.
      */
     protected final void moveToNearestTarget(int flags, boolean zoneJumpOnExhausted) {
         if (BotConfig.waypointIndex < 0
@@ -905,6 +906,7 @@ public abstract class AutoBot {
                 if (ItemStore.autoChangeZone && zoneJumpOnExhausted) {
                     nextZone();
                 }
+                return;
             }
         }
     }

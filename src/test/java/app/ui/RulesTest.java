@@ -40,6 +40,7 @@ public class RulesTest {
 
     @After
     public void stop() throws Exception {
+        BotConfig.useWaypoints = false;
         Device.stop();
     }
 
@@ -76,6 +77,15 @@ public class RulesTest {
         group.status = 1;
         assertEquals("one can't be hit: the nearest of the singles", 640, bot.findMobTarget(ItemStore.getSelf(), 0, 1, null, false).x);
         assertEquals("elites asked for", 900, bot.findMobTarget(ItemStore.getSelf(), 0, 2, null, false).x);
+    }
+
+    @Test(timeout = 10000)
+    public void waypointsWithNoMonsterByThemEndTheSearchForThisTick() throws Exception {
+        mob(0, 900, 0);
+        BotConfig.useWaypoints = true;
+        BotConfig.waypointXs.addElement(new Integer(1400));
+        BotConfig.waypointYs.addElement(new Integer(400));
+        assertNull(bot().findMobTarget(ItemStore.getSelf(), 0, 1, null, false));
     }
 
     @Test
