@@ -48,8 +48,8 @@ public final class ThreadGate {
     }
 
     public static void waitPending() {
-        pendingWake = true;
         synchronized (lock) {
+            pendingWake = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException ex) {
@@ -61,18 +61,18 @@ public final class ThreadGate {
         if (pendingWake) {
             synchronized (lock) {
                 lock.notifyAll();
+                // The flag is cleared after notifying, so further wakes do nothing until the
+                // matching wait runs again.
+                pendingWake = false;
             }
-            // The flag is cleared after notifying, so further wakes do nothing until the matching
-            // wait runs again.
-            pendingWake = false;
         }
     }
 
     // Returns true when woken before the timeout
     public static boolean waitShort() {
-        shortWaiting = true;
         final long currentTimeMillis = System.currentTimeMillis();
         synchronized (lock) {
+            shortWaiting = true;
             try {
                 lock.wait(500L);
             } catch (InterruptedException ex) {
@@ -85,8 +85,8 @@ public final class ThreadGate {
         if (shortWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                shortWaiting = false;
             }
-            shortWaiting = false;
         }
     }
 
@@ -94,8 +94,8 @@ public final class ThreadGate {
     }
 
     public static void waitBlockB() {
-        waitBlockAActive = true;
         synchronized (lock) {
+            waitBlockAActive = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException ex) {
@@ -107,8 +107,8 @@ public final class ThreadGate {
         if (waitBlockAActive) {
             synchronized (lock) {
                 lock.notifyAll();
+                waitBlockAActive = false;
             }
-            waitBlockAActive = false;
         }
     }
 
@@ -117,8 +117,8 @@ public final class ThreadGate {
      * notifies every waiter.
      */
     public static void waitIndefinitely() {
-        indefiniteWaiting = true;
         synchronized (lock) {
+            indefiniteWaiting = true;
             try {
                 lock.wait();
             } catch (InterruptedException ex) {
@@ -130,14 +130,14 @@ public final class ThreadGate {
         if (indefiniteWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                indefiniteWaiting = false;
             }
-            indefiniteWaiting = false;
         }
     }
 
     public static void waitBlockA() {
-        waitBlockBActive = true;
         synchronized (lock) {
+            waitBlockBActive = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException ex) {
@@ -149,14 +149,14 @@ public final class ThreadGate {
         if (waitBlockBActive) {
             synchronized (lock) {
                 lock.notifyAll();
+                waitBlockBActive = false;
             }
-            waitBlockBActive = false;
         }
     }
 
     public static void waitBlockC() {
-        waitBlockCActive = true;
         synchronized (lock) {
+            waitBlockCActive = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException ex) {
@@ -168,8 +168,8 @@ public final class ThreadGate {
         if (waitBlockCActive) {
             synchronized (lock) {
                 lock.notifyAll();
+                waitBlockCActive = false;
             }
-            waitBlockCActive = false;
         }
     }
 
@@ -178,9 +178,9 @@ public final class ThreadGate {
      * also counts as an early wake.
      */
     public static boolean waitLong() {
-        longWaiting = true;
         final long currentTimeMillis = System.currentTimeMillis();
         synchronized (lock) {
+            longWaiting = true;
             try {
                 lock.wait(7000L);
             } catch (InterruptedException ex) {
@@ -193,8 +193,8 @@ public final class ThreadGate {
         if (longWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                longWaiting = false;
             }
-            longWaiting = false;
         }
     }
 
@@ -202,9 +202,9 @@ public final class ThreadGate {
      * Same as waitLong with a 5000 ms limit.
      */
     public static boolean waitMid() {
-        midWaiting = true;
         final long currentTimeMillis = System.currentTimeMillis();
         synchronized (lock) {
+            midWaiting = true;
             try {
                 lock.wait(5000L);
             } catch (InterruptedException ex) {
@@ -217,8 +217,8 @@ public final class ThreadGate {
         if (midWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                midWaiting = false;
             }
-            midWaiting = false;
         }
     }
 
