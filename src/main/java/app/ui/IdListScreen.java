@@ -101,6 +101,7 @@ public final class IdListScreen implements CommandListener {
             } catch (RecordStoreException e) {
                 System.out.println(e.toString());
             }
+            boolean saved = true;
             if (ids.size() > 0) {
                 StringBuffer sb = new StringBuffer();
                 for (int i = 0; i < ids.size(); i++) {
@@ -109,10 +110,12 @@ public final class IdListScreen implements CommandListener {
                     // contains "-" comes back as several ids on the next load.
                     sb.append(id + "-");
                 }
-                saveIds(sb.toString());
+                saved = saveIds(sb.toString());
             }
             Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
-            GameUtil.showMessage("Đã lưu thành công!");
+            if (saved) {
+                GameUtil.showMessage("Đã lưu thành công!");
+            }
         }
         if (command == cmdAdd) {
             addForm = new Form("Thêm ig né pk");
@@ -125,6 +128,9 @@ public final class IdListScreen implements CommandListener {
         }
         if (command == cmdDelete) {
             int selected = idList.getSelectedIndex();
+            if (selected < 0) {
+                return;
+            }
             // The entry is matched by text, and only the first equal entry in ids is removed. The
             // return skips the Cancel/OK checks below.
             String text = idList.getString(selected);
@@ -177,7 +183,7 @@ public final class IdListScreen implements CommandListener {
         }
     }
 
-    private static void saveIds(String data) {
+    private static boolean saveIds(String data) {
         try {
             javax.microedition.rms.RecordStore rs = RecordStore.bpenRecordStore("IDListdone", true);
             int numRecords = rs.getNumRecords();
@@ -191,17 +197,24 @@ public final class IdListScreen implements CommandListener {
             }
             byte[] bytes = data.getBytes("UTF-8");
             rs.setRecord(1, bytes, 0, bytes.length);
+            rs.closeRecordStore();
+            return true;
         } catch (Exception ignored) {
         }
+        return false;
     }
 
     private static String loadRawIds(String defaultValue) {
         try {
             javax.microedition.rms.RecordStore rs = RecordStore.bpenRecordStore("IDListdone", true);
-            // A missing record throws, and the default is returned. Opening with create set to
-            // true creates the store even on this read path.
-            byte[] data = rs.getRecord(1);
-            return new String(data, "UTF-8");
+            try {
+                // A missing record throws, and the default is returned. Opening with create set to
+                // true creates the store even on this read path.
+                byte[] data = rs.getRecord(1);
+                return new String(data, "UTF-8");
+            } finally {
+                rs.closeRecordStore();
+            }
         } catch (Exception e) {
             return defaultValue;
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
@@ -48,12 +49,15 @@ public class AvoidListTest extends WithServer {
         for (list = (List) Device.current(); list.size() > 0; Device.command("X\u00f3a", 200)) {
             list.setSelectedIndex(0, true);
         }
+        Device.command("X\u00f3a", 200);
         Device.command("Xong", 200);
         Device.stop();
         Emulator.enterWorld(server.port());
         assertFalse(IdListScreen.containsId("Kh\u00e1ch B"));
         Emulator.menu("Danh s\u00e1ch n\u00e9");
         assertTrue(Device.current() instanceof Form);
+        // the store read at the start is closed again, so it can be deleted
+        RecordStore.deleteRecordStore("bIDListdone");
     }
 
     @Test
@@ -62,6 +66,8 @@ public class AvoidListTest extends WithServer {
         Emulator.menu("Danh s\u00e1ch n\u00e9");
         add("H\u1eafc Y");
         Device.command("Xong", 200);
+        // the store written is closed again, so it can be deleted
+        RecordStore.deleteRecordStore("bIDListdone");
         Emulator.menu("T\u00e0n s\u00e1t Th\u1ecf R\u1eebng");
         assertTrue(Emulator.waitForMessage("Disss N\u00e9 pk"));
         assertTrue(Emulator.waitForScreen(LoginScene.class) instanceof LoginScene);
