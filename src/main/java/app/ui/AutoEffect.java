@@ -92,6 +92,7 @@ public final class AutoEffect extends EffectBase {
                 getDef().loadedAt = System.currentTimeMillis();
                 Network.getInstance().request((byte) 1, id);
             }
+            getDef().lastUsed = System.currentTimeMillis();
 
             // Load sprite data
             if (getDef().sequence != null) {
@@ -145,7 +146,7 @@ public final class AutoEffect extends EffectBase {
 
     public static void storeDef(short id, byte[] data) {
         EffectDef existing = (EffectDef) defCache.get(String.valueOf(id));
-        if (existing.sequence == null) {
+        if (existing == null || existing.sequence == null) {
             new EffectDef();
             EffectDef parsed = parseDef(data);
             defCache.put(String.valueOf(id), parsed);

@@ -1,11 +1,13 @@
 package app.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
+import server.GameServer;
 import testkit.Device;
 
 /**
@@ -45,6 +47,21 @@ public class AutoEffectTest extends InWorld {
         assertTrue(waitForEffect(AutoEffect.class));
         Image frame = Image.createImage(320, 480);
         PlayScene.getInstance().paint(new GraphicsPainter(frame.getGraphics()));
+    }
+
+    @Test
+    public void aLayoutThatCameUnaskedIsKeptAndOneInUseOutlivesThePurge() throws Exception {
+        Packet reply = new Packet(GameServer.EFFECT_DATA);
+        // effect 9's layout (18 bytes): one 16x16 cell, one frame of it, a sequence of that frame
+        reply.out().write(new byte[] {1, 0, 9, 0, 0, 0, 18, 1, 0, 0, 0, 16, 16, 0, 1, 1, 0, 0, 0, 0, 0, 0, 1, 0, 0});
+        ServerMessages.handle(new Packet(reply.command, reply.data()));
+        AutoEffect.spawn((short) 9, 240, 400, (byte) -1, (short) 0, 1);
+        server.expect("Hero EFFECT_REQUEST part=0 id=9");
+        assertEquals(-1, server.since().indexOf("part=1"));
+        server.mark();
+        AutoEffect.purgeDefs();
+        Thread.sleep(500);
+        assertEquals(-1, server.since().indexOf("EFFECT_REQUEST"));
     }
 
     @Test
