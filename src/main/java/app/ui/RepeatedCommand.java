@@ -61,7 +61,7 @@ public final class RepeatedCommand extends ActionBase {
             }
             Settings.reset();
         } else if (Settings.attackMode == 4) {
-            if (Player.countItem(304) == repeatCount) {
+            if (Player.countItem(304) >= repeatCount) {
                 Actions.prepare();
                 Actions.queue(33);
                 Network.getInstance().beginAction(33);
@@ -83,7 +83,7 @@ public final class RepeatedCommand extends ActionBase {
                 AutoFlags.reset();
             }
         } else if (Settings.attackMode == 5) {
-            if (Player.countItem(305) == repeatCount) {
+            if (Player.countItem(305) >= repeatCount) {
                 Actions.prepare();
                 Actions.queue(33);
                 Network.getInstance().beginAction(33);

@@ -102,6 +102,22 @@ public class BotsTest extends InWorld {
     }
 
     @Test
+    public void repeatedCommandsItemModesActWhenTheHeroHoldsMoreThanTheCount() throws Exception {
+        Item held = new Item();
+        held.count = 3;
+        Player.bag = new Item[] {held};
+        for (int mode = 4; mode <= 5; mode++) {
+            held.id = 300 + mode;
+            Settings.attackMode = mode;
+            Emulator.menu("L\u1eb7p l\u1ec7nh NPC 33");
+            Device.type("2", Labels.okLabel, 200);
+            waitForNoBot();
+            assertEquals(2, server.since().split("ACTION npc=33 option=1 value=" + (mode - 4)).length - 1);
+        }
+        assertEquals(-1, server.since().indexOf("value=-"));
+    }
+
+    @Test
     public void childFarmAndHuntBotsFightWhatTheirNamesSay() throws Exception {
         Emulator.menu("S\u0103n tinh anh");
         server.expect("Hero MOVE x=1200 y=400");
