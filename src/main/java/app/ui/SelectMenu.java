@@ -179,6 +179,7 @@ public final class SelectMenu extends BaseScene implements MessageHandler {
         BotState.clear();
         System.gc();
         super.unload();
+        this.hasItems = true;
         for (int i = 0; i < this.names.length; ++i) {
             if (this.names[i] != null) {
                 this.hasItems = false;
