@@ -648,6 +648,7 @@ public abstract class AutoHunter
                     if (Inventory.autoCycle && pickupItems) {
                         this.cycleZone();
                     }
+                    return;
                 }
             }
             else {

@@ -81,6 +81,25 @@ public class RulesTest {
     }
 
     @Test
+    public void waypointsWithoutAMonsterEndTheTickAfterOnePass() throws Exception {
+        GameConfig.useWaypoints = true;
+        GameConfig.waypointsX.addElement(new Integer(1900));
+        GameConfig.waypointsY.addElement(new Integer(100));
+        Thread tick = new Thread(new Runnable() {
+            public void run() {
+                new AttackSkill().findMobTarget(Inventory.self(), 0, 1, null, false);
+            }
+        });
+        tick.start();
+        tick.join(2000);
+        boolean spins = tick.isAlive();
+        GameConfig.useWaypoints = false;
+        GameConfig.waypointsX.removeAllElements();
+        GameConfig.waypointsY.removeAllElements();
+        assertFalse("the bot's tick spins on", spins);
+    }
+
+    @Test
     public void aListedNameInTheMapMakesTheBotDodge() throws Exception {
         RecordStore rs = RecordStore.openRecordStore("IDListdone", true);
         byte[] names = "B\u00e1 \u0110\u1ea1o-K\u1ebb Th\u00f9-".getBytes("UTF-8");
