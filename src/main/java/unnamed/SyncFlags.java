@@ -42,8 +42,8 @@ public final class SyncFlags {
     }
 
     public static void waitCapped() {
-        waitingShort = true;
         synchronized (lock) {
+            waitingShort = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException e) {}
@@ -54,8 +54,8 @@ public final class SyncFlags {
         if (waitingShort) {
             synchronized (lock) {
                 lock.notifyAll();
+                waitingShort = false;
             }
-            waitingShort = false;
         }
     }
 
@@ -64,9 +64,9 @@ public final class SyncFlags {
      * true.
      */
     public static boolean waitHalfSecondElapsed() {
-        probing = true;
         final long currentTimeMillis = System.currentTimeMillis();
         synchronized (lock) {
+            probing = true;
             try {
                 lock.wait(500L);
             } catch (InterruptedException e) {
@@ -79,8 +79,8 @@ public final class SyncFlags {
         if (probing) {
             synchronized (lock) {
                 lock.notifyAll();
+                probing = false;
             }
-            probing = false;
         }
     }
 
@@ -88,8 +88,8 @@ public final class SyncFlags {
     }
 
     public static void waitD() {
-        SyncFlags.waitingD = true;
         synchronized (lock) {
+            SyncFlags.waitingD = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException e) {
@@ -101,8 +101,8 @@ public final class SyncFlags {
         if (waitingD) {
             synchronized (lock) {
                 lock.notifyAll();
+                waitingD = false;
             }
-            waitingD = false;
         }
     }
 
@@ -111,8 +111,8 @@ public final class SyncFlags {
      * interrupt ends this wait.
      */
     public static void waitIndefinitely() {
-        waitingIndefinite = true;
         synchronized (lock) {
+            waitingIndefinite = true;
             try {
                 lock.wait();
             } catch (InterruptedException e) {
@@ -124,14 +124,14 @@ public final class SyncFlags {
         if (waitingIndefinite) {
             synchronized (lock) {
                 lock.notifyAll();
+                waitingIndefinite = false;
             }
-            waitingIndefinite = false;
         }
     }
 
     public static void waitE() {
-        SyncFlags.waitingE = true;
         synchronized (lock) {
+            SyncFlags.waitingE = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException e) {
@@ -143,14 +143,14 @@ public final class SyncFlags {
         if (waitingE) {
             synchronized (lock) {
                 lock.notifyAll();
+                waitingE = false;
             }
-            waitingE = false;
         }
     }
 
     public static void waitF() {
-        SyncFlags.waitingF = true;
         synchronized (lock) {
+            SyncFlags.waitingF = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException e) {
@@ -162,8 +162,8 @@ public final class SyncFlags {
         if (waitingF) {
             synchronized (lock) {
                 lock.notifyAll();
+                waitingF = false;
             }
-            waitingF = false;
         }
     }
 
@@ -171,9 +171,9 @@ public final class SyncFlags {
      * Same rule as the half-second wait, with a 7000 ms limit.
      */
     public static boolean waitSevenSecondsElapsed() {
-        waitingSevenSeconds = true;
         final long currentTimeMillis = System.currentTimeMillis();
         synchronized (lock) {
+            waitingSevenSeconds = true;
             try {
                 lock.wait(7000L);
             } catch (InterruptedException e) {
@@ -186,8 +186,8 @@ public final class SyncFlags {
         if (waitingSevenSeconds) {
             synchronized (lock) {
                 lock.notifyAll();
+                waitingSevenSeconds = false;
             }
-            waitingSevenSeconds = false;
         }
     }
 
@@ -195,9 +195,9 @@ public final class SyncFlags {
      * Same rule as the half-second wait, with a 5000 ms limit.
      */
     public static boolean waitFiveSecondsElapsed() {
-        waitingFiveSeconds = true;
         final long currentTimeMillis = System.currentTimeMillis();
         synchronized (lock) {
+            waitingFiveSeconds = true;
             try {
                 lock.wait(5000L);
             } catch (InterruptedException e) {
@@ -210,8 +210,8 @@ public final class SyncFlags {
         if (waitingFiveSeconds) {
             synchronized (lock) {
                 lock.notifyAll();
+                waitingFiveSeconds = false;
             }
-            waitingFiveSeconds = false;
         }
     }
 
@@ -294,16 +294,16 @@ public final class SyncFlags {
     public static void resetAll() {
         synchronized (lock) {
             lock.notifyAll();
+            probing = false;
+            SyncFlags.waitingD = false;
+            SyncFlags.waitingE = false;
+            waitingIndefinite = false;
+            waitingShort = false;
+            SyncFlags.waitingF = false;
+            SyncFlags.active = false;
+            waitingSevenSeconds = false;
+            waitingFiveSeconds = false;
         }
-        probing = false;
-        SyncFlags.waitingD = false;
-        SyncFlags.waitingE = false;
-        waitingIndefinite = false;
-        waitingShort = false;
-        SyncFlags.waitingF = false;
-        SyncFlags.active = false;
-        waitingSevenSeconds = false;
-        waitingFiveSeconds = false;
         Battle.ready = false;
         Battle.resetState();
     }
