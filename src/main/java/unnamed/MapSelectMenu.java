@@ -299,7 +299,9 @@ public final class MapSelectMenu extends Screen implements EventReceiver {
 	public final void onEvent(int eventId, final Object o) {
         switch (eventId) {
             case 1000: {
-                this.connectSelectedMap();
+                if (this.selectedIndex >= 0) {
+                    this.connectSelectedMap();
+                }
                 break;
             }
             // Back stops the session and drops pending input.

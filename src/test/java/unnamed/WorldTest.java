@@ -37,6 +37,10 @@ public class WorldTest {
         assertNull("the empty slot", select.mapNames[2]);
         assertEquals(30, select.levelTexts[0]);
         assertEquals("Y s\u01b0", select.mapDetails[1]);
+        Emulator.tap(160, 60);
+        assertEquals("a touch outside the row", -1, select.selectedIndex);
+        select.onEvent(1000, null);
+        assertTrue("OK, the keypad layout's soft key, with no slot chosen", MainCanvas.currentScreen == select);
     }
 
     @Test
