@@ -45,7 +45,7 @@ public final class MapSelectMenu extends Screen implements EventReceiver {
      */
     private int pendingSelectTicks;
     /**
-     * Starts true, and onShow only ever sets it to false once a name is found.
+     * Each onShow sets it anew: false once a name is found, else true.
      */
     public boolean noMapNames = true;
     /**
@@ -192,6 +192,7 @@ public final class MapSelectMenu extends Screen implements EventReceiver {
         Battle.reset();
         System.gc();
         super.onShow();
+        this.noMapNames = true;
         int i = 0;
         while (i < mapNames.length) {
             if (mapNames[i] != null) {
