@@ -194,11 +194,11 @@ public final class AutoEffect extends EffectBase {
     }
 
     /**
-     * update must have cached a placeholder for typeId first, since its sequence is read without a
-     * null check.
+     * Fills the placeholder that update cached for typeId, or caches the type anew when the entry
+     * is gone (purged while the request was pending); a type already loaded is kept.
      */
     public static void loadType(short typeId, byte[] data) {
-        if (((EffectType) typeCache.get(String.valueOf(typeId))).sequence == null) {
+        if (typeCache.get(String.valueOf(typeId)) == null || ((EffectType) typeCache.get(String.valueOf(typeId))).sequence == null) {
             new EffectType();
             // parseType yields null on truncated or malformed data.
             EffectType type = parseType(data);

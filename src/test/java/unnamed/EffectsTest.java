@@ -1,7 +1,10 @@
 package unnamed;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import java.io.DataOutputStream;
 
 import javax.microedition.lcdui.Image;
 
@@ -40,6 +43,22 @@ public class EffectsTest extends InWorld {
             Thread.sleep(20);
         }
         assertNotNull(ImageLoader.decode(Prefs.read("effauto 1")));
+    }
+
+    @Test
+    public void aTypeThatArrivesForNoCachedEntryIsKeptSoOnlyItsImageIsAsked() throws Exception {
+        Message reply = new Message((byte) 45);
+        DataOutputStream out = reply.getWriter();
+        byte[] layout = {1, 0, 0, 0, 8, 8, 0, 1, 1, 0, 0, 0, 0, 0, 0, 1, 0, 0};
+        out.writeByte(1);
+        out.writeShort(5);
+        out.writeInt(layout.length);
+        out.write(layout);
+        server.mark();
+        Session.getInstance().client.handler.onMessage(reply);
+        AutoEffect.spawn((short) 5, Inventory.self().x, Inventory.self().y, (byte) 1, (short) 0, 1);
+        server.expect("EFFECT_REQUEST part=0 id=5");
+        assertFalse(server.since().indexOf("EFFECT_REQUEST part=1 id=5") >= 0);
     }
 
     @Test
