@@ -186,8 +186,9 @@ public final class AutoEffect extends EffectBase {
                 }
             }
 
-            // Keeps this image from being evicted by purgeData's 60 s sweep.
+            // Keeps this image and type from being evicted by purgeData's and purgeTypes' sweeps.
             data.lastUsed = System.currentTimeMillis();
+            getEffectType().lastUsed = data.lastUsed;
         } catch (Exception e) {
             System.out.println(new StringBuffer("Err update effauto:").append(e.toString()).toString());
         }
