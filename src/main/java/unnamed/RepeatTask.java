@@ -79,9 +79,9 @@ public final class RepeatTask extends AutoHunter {
             return;
         }
         if (GameConfig.repeatMode == 4) {
-            // Sends only when exactly count items of 304 are held. Otherwise the items are
+            // Sends once at least count items of 304 are held. Otherwise the items are
             // obtained first.
-            if (Inventory.countItem(304) == count) {
+            if (Inventory.countItem(304) >= count) {
                 Actions.reset();
                 Actions.select(33);
                 ActionSender.get().sendOpen(33);
@@ -103,11 +103,11 @@ public final class RepeatTask extends AutoHunter {
             Actions.useItem(4, 1, 0);
             sleep(200);
             ActionSender.get().sendCommand(9, 9, remaining);
-            // Nothing is sent on this run. The sending happens once the count matches.
+            // Nothing is sent on this run. The sending happens once enough are held.
             SyncFlags.waitD();
         } else {
             if (GameConfig.repeatMode == 5) {
-                if (Inventory.countItem(305) == count) {
+                if (Inventory.countItem(305) >= count) {
                     Actions.reset();
                     Actions.select(33);
                     ActionSender.get().sendOpen(33);

@@ -115,6 +115,21 @@ public class BotsTest {
         }
         String log = server.since();
         assertEquals(2, log.split("ACTION npc=33 option=0 value=0").length - 1);
+
+        ItemSlot held = new ItemSlot();
+        held.template = new ItemTemplate();
+        held.template.id = 304;
+        held.count = 3;
+        Inventory.bag = new ItemSlot[] {held};
+        GameConfig.repeatMode = 4;
+        server.mark();
+        Emulator.menu("L\u1eb7p nhi\u1ec7m v\u1ee5");
+        Emulator.chatBox("2");
+        for (int i = 0; i < 250 && GameConfig.bot != null; i++) {
+            Thread.sleep(20);
+        }
+        GameConfig.repeatMode = 0;
+        assertEquals("mode 4, holding more than the count", 2, server.since().split("ACTION npc=33 option=1 value=0").length - 1);
     }
 
     @Test
