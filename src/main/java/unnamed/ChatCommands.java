@@ -23,12 +23,15 @@ public class ChatCommands {
         StringBuffer cmd = new StringBuffer();
         StringBuffer nums = new StringBuffer();
 
-        // letters form the command; the first digit or space ends it and digits from there form the number
+        // letters form the command; the first digit or space ends it and digits from there, past the space, form the number
         for (int c = 0; c < input.length(); ++c) {
             char ch;
             if (((ch = input.charAt(c)) < '0' || ch > '9') && ch != ' ') {
                 cmd.append(ch);
             } else {
+                if (ch == ' ') {
+                    ++c;
+                }
                 while (c < input.length() && (ch = input.charAt(c)) >= '0' && ch <= '9') {
                     nums.append(ch);
                     ++c;

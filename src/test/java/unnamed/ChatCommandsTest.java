@@ -18,8 +18,8 @@ public class ChatCommandsTest extends InWorld {
         assertTrue(Emulator.waitForMessage("T\u1ed1c \u0111\u1ed9 nextmap: 2000ms"));
         assertEquals(2000L, ChatCommands.xda);
         Emulator.chat("tdm 3000");
-        assertTrue("a space ends the word: no number, the hint", Emulator.waitForMessage("N\u00ean \u0111\u1ec3 t\u1eeb 1000ms"));
-        assertEquals(2000L, ChatCommands.xda);
+        assertTrue("a space ends the word, the number follows it", Emulator.waitForMessage("T\u1ed1c \u0111\u1ed9 nextmap: 3000ms"));
+        assertEquals(3000L, ChatCommands.xda);
 
         boolean filter = ItemFilter.enabled;
         Emulator.chat("locdo");
