@@ -840,8 +840,8 @@ public abstract class AutoBotBase
   }
 
   /**
-   * Returns only when a point has a monster and both the point and the monster are clear of pins
-   * and tracked players. After each full pass, a zone change is tried if allowed.
+   * Returns when a point has a monster and both the point and the monster are clear of pins and
+   * tracked players, or at the wrap past the last point, after a zone change if allowed.
    */
   protected final void cycleTargetPoint(int flags, boolean canChangeZone) {
     if ((Settings.pointIndex < 0) || (Settings.pointIndex >= Settings.pointXs.size()))
@@ -869,6 +869,7 @@ public abstract class AutoBotBase
         if ((Player.autoChangeZone) && (canChangeZone)) {
           advanceZoneTarget();
         }
+        return;
       }
     }
   }

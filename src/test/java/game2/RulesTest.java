@@ -131,6 +131,28 @@ public class RulesTest {
     }
 
     @Test
+    public void aPassOverThePointsWithNoMonsterAtAnyEndsTheSearch() throws Exception {
+        Settings.usePoints = true;
+        Settings.pointXs.addElement(new Integer(700));
+        Settings.pointYs.addElement(new Integer(400));
+        final SkillAttack bot = new SkillAttack();
+        Thread search = new Thread(new Runnable() {
+            public void run() {
+                bot.findBestTarget(Player.myPlayer(), 0, 1, null, false);
+            }
+        });
+        search.start();
+        search.join(1000);
+        boolean ended = !search.isAlive();
+        monster(0, 700, 0); // lets an endless search end
+        search.join();
+        Settings.usePoints = false;
+        Settings.pointXs.removeAllElements();
+        Settings.pointYs.removeAllElements();
+        assertTrue("the search ends after one pass", ended);
+    }
+
+    @Test
     public void theItemFilterKeepsOnlyTheAlwaysPickedAndQuestItems() {
         ItemTemplate potion = new ItemTemplate();
         potion.type = 1;
