@@ -120,6 +120,10 @@ public final class IdListScreen implements CommandListener {
 		}
 		if (cmd == this.deleteCommand) { // xoa
 			int selectedIndex = this.idList.getSelectedIndex();
+			// An emptied list that is still shown has no selected row.
+			if (selectedIndex < 0) {
+				return;
+			}
 			String selected = this.idList.getString(selectedIndex);
 			// Only the first matching entry is removed, so a duplicated id keeps its other copies.
 			this.idList.delete(selectedIndex);

@@ -60,5 +60,11 @@ public class AvoidListTest {
         assertTrue(!Lookup.isListed("Someone"));
         Emulator.menu("T\u00e0n s\u00e1t Th\u1ecf");
         assertTrue(Emulator.waitForMessage("Disss N\u00e9 pk"));
+
+        Emulator.menu("Danh s\u00e1ch n\u00e9");
+        Device.command("X\u00f3a", 200);
+        Device.command("X\u00f3a", 200); // on the emptied list: no row is selected
+        Device.command("Xong", 200);
+        assertTrue(!Lookup.isListed("Ti\u1ec3u Long"));
     }
 }
