@@ -169,15 +169,18 @@ public final class AutoEffect extends EffectBase {
    }
 
    /**
-    * Expects a cache entry that update created for this id. A table whose sequence is already set
-    * is not parsed again.
+    * Puts the parsed table in place of the cache entry that update created for this id, or in a
+    * new one if that entry was purged meanwhile. A table whose sequence is already set is not
+    * parsed again; one that fails to parse is not stored, so update asks for it again.
     */
    public static void loadTable(short id, byte[] data) {
       EffectTable t = (EffectTable)tableCache.get(String.valueOf(id));
-      if (t.sequence == null) {
+      if (t == null || t.sequence == null) {
          t = new EffectTable();
          t = parseTable(data);
-         tableCache.put(String.valueOf(id), t);
+         if (t != null) {
+            tableCache.put(String.valueOf(id), t);
+         }
       }
    }
 

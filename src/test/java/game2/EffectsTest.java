@@ -1,5 +1,6 @@
 package game2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,5 +39,23 @@ public class EffectsTest extends InWorld {
             Thread.sleep(20);
         }
         assertNotNull(LocalStore.load("effauto 1"));
+    }
+
+    @Test
+    public void aTableThatComesAfterItsEntryWasPurgedIsKeptAndAPlayingEffectKeepsIt() throws Exception {
+        // no cache entry for effect 2, as after a purge, when its table comes
+        Client.getInstance().requestAutoEffect((byte) 1, (short) 2);
+        server.expect("Hero EFFECT_REQUEST part=1 id=2");
+        Thread.sleep(200);
+        AutoEffect.spawn((short) 2, 300, 400, (byte) -1, (short) 0, 1);
+        server.expect("Hero EFFECT_REQUEST part=0 id=2");
+        for (int i = 0; i < 250 && LocalStore.load("effauto 2") == null; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        server.mark();
+        AutoEffect.purgeTables();
+        Thread.sleep(300);
+        assertEquals("the looping effect's table stays", -1, server.since().indexOf("part=1 id=2"));
     }
 }
