@@ -94,10 +94,10 @@ public final class RepeatedAction extends AutoBotBase {
          }
 
          if (GameState.mode == 4) {
-            // The menu is only used once exactly repeatCount of item 304 are held. Otherwise the
+            // The menu is only used once at least repeatCount of item 304 are held. Otherwise the
             // difference is bought and the method returns without ending the action, so the next
             // run checks again. For example, repeatCount 5 with 2 held buys 3.
-            if (Inventory.countItem(304) == this.repeatCount) {
+            if (Inventory.countItem(304) >= this.repeatCount) {
                Commands.closeDialogs();
                Commands.moveToNpc(33);
                Client.getInstance().openNpc(33);
@@ -127,7 +127,7 @@ public final class RepeatedAction extends AutoBotBase {
          }
 
          if (GameState.mode == 5) {
-            if (Inventory.countItem(305) == this.repeatCount) {
+            if (Inventory.countItem(305) >= this.repeatCount) {
                Commands.closeDialogs();
                Commands.moveToNpc(33);
                Client.getInstance().openNpc(33);

@@ -93,6 +93,18 @@ public class BotsTest extends InWorld {
         Device.type("1 6", GameDataJ.okLabel, 200);
         server.expect("Hero ACTION npc=33 option=0 value=1");
         server.expect("Hero ACTION npc=33 option=0 value=3");
+        waitForStop();
+
+        ItemSlot held = new ItemSlot();
+        held.template = new ItemTemplate();
+        held.template.id = 304;
+        held.count = 3;
+        Inventory.bag.addElement(held);
+        Emulator.menu("L\u1eb7p NPC 33");
+        Device.type("1 4", GameDataJ.okLabel, 200);
+        server.expect("Hero ACTION npc=33 option=1 value=0");
+        waitForStop();
+        assertNull("more held than the count: the action is done", GameState.bot);
     }
 
     @Test
