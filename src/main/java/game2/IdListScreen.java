@@ -105,7 +105,10 @@ public final class IdListScreen implements CommandListener {
 					buffer.append(String.valueOf(id) + "-");
 				}
 				s = buffer.toString();
-				saveIds(s);
+				// A failed save leaves the list shown, so done can be picked again.
+				if (!saveIds(s)) {
+					return;
+				}
 			}
 			Display.getDisplay(GameMidlet.midlet).setCurrent(GameCanvas.instance);
 			Commands.showMessage("Đã lưu thành công!");
@@ -170,7 +173,7 @@ public final class IdListScreen implements CommandListener {
 		}
 	}
 
-	private static void saveIds(String vals) {
+	private static boolean saveIds(String vals) {
 		try {
 			javax.microedition.rms.RecordStore store = RecordStore.dpenRecordStore("IDListdone", true);
 			int numRecords;
@@ -183,15 +186,22 @@ public final class IdListScreen implements CommandListener {
 			}
 			byte[] bytes = vals.getBytes("UTF-8");
 			store.setRecord(1, bytes, 0, bytes.length);
+			store.closeRecordStore();
+			return true;
 		} catch (Exception e) {
+			return false;
 		}
 	}
 
 	private static String loadRecord(String fallback) {
 		try {
 			// A missing store, record or encoding all fall through to the fallback.
-			byte[] record = RecordStore.dpenRecordStore("IDListdone", true).getRecord(1);
-			return new String(record, "UTF-8");
+			javax.microedition.rms.RecordStore store = RecordStore.dpenRecordStore("IDListdone", true);
+			try {
+				return new String(store.getRecord(1), "UTF-8");
+			} finally {
+				store.closeRecordStore();
+			}
 		} catch (Exception e) {
 			return fallback;
 		}
