@@ -119,7 +119,7 @@ public final class ChatHistory {
                     return;
                 }
                 current = chatmessage;
-                // Width is measured only here, when a message becomes current.
+                // Width is measured when a message becomes current, and again when one joins it.
                 width = chatmessage.style.measureText(current.text);
                 timer = 0;
                 state = 0;
@@ -169,6 +169,7 @@ public final class ChatHistory {
             }
             String rest = message.substring(pos, message.length());
             current.text = new StringBuffer(String.valueOf(current.text)).append(", ").append(rest).toString();
+            width = current.style.measureText(current.text);
             state = 2;
             timer = 0;
             return true;
