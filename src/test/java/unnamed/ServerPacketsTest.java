@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import testkit.Gate;
 
 /**
  * The server's messages reach the bot's hooks and the waits, and feed the tracked monsters and
@@ -70,6 +71,7 @@ public class ServerPacketsTest extends InWorld {
         mover.join();
         assertTrue("the map's answer ends the wait early", waited[0] < 5000L);
         assertEquals(1, Battle.zone);
+        assertTrue("a wake after one that came as the wait began ends it", Gate.secondWakeEndsTheWait(SyncFlags.class, "waitIndefinitely", "releaseIndefinite"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package app.effect;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -13,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import server.GameServer;
+import testkit.Gate;
 import testkit.TestServer;
 
 /**
@@ -112,30 +112,6 @@ public class ServerPacketsTest {
 
     @Test
     public void aWakeAsTheLoopWaitGoesInLeavesTheNextWakeToEndIt() throws Exception {
-        Field field = ThreadSignals.class.getDeclaredField("lock");
-        field.setAccessible(true);
-        Object lock = field.get(null);
-        Thread waiter = new Thread(new Runnable() {
-            public void run() {
-                ThreadSignals.waitLoop();
-            }
-        });
-        synchronized (lock) {
-            waiter.start();
-            for (int i = 0; i < 200 && waiter.getState() != Thread.State.BLOCKED; i++) {
-                Thread.sleep(5);
-            }
-            ThreadSignals.notifyLoop();
-        }
-        for (int i = 0; i < 200 && waiter.getState() != Thread.State.WAITING; i++) {
-            Thread.sleep(5);
-        }
-        ThreadSignals.notifyLoop();
-        waiter.join(1000);
-        boolean waiting = waiter.isAlive();
-        synchronized (lock) {
-            lock.notifyAll();
-        }
-        assertFalse("woken while it waits", waiting);
+        assertTrue("woken while it waits", Gate.secondWakeEndsTheWait(ThreadSignals.class, "waitLoop", "notifyLoop"));
     }
 }

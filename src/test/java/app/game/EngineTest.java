@@ -18,6 +18,7 @@ import org.junit.Test;
 
 import server.GameServer;
 import testkit.Device;
+import testkit.Gate;
 import testkit.TestServer;
 
 /**
@@ -405,27 +406,6 @@ public class EngineTest {
         assertTrue("the NPC's menu", woken[1]);
         assertTrue("the pick-up", woken[2]);
 
-        Field lock = ThreadGate.class.getDeclaredField("lock");
-        lock.setAccessible(true);
-        Thread waiter = new Thread(new Runnable() {
-            public void run() {
-                ThreadGate.waitIndefinitely();
-            }
-        });
-        synchronized (lock.get(null)) {
-            waiter.start();
-            for (int i = 0; i < 250 && waiter.getState() != Thread.State.BLOCKED; i++) {
-                Thread.sleep(20);
-            }
-            ThreadGate.wakeIndefinite(); // while the waiter is on its way to the lock
-        }
-        for (int i = 0; i < 250 && waiter.getState() != Thread.State.WAITING; i++) {
-            Thread.sleep(20);
-        }
-        ThreadGate.wakeIndefinite();
-        waiter.join(1000);
-        boolean lost = waiter.isAlive();
-        ThreadGate.resetAll();
-        assertFalse("the wake after it waits reaches it", lost);
+        assertTrue("the wake after it waits reaches it", Gate.secondWakeEndsTheWait(ThreadGate.class, "waitIndefinitely", "wakeIndefinite"));
     }
 }

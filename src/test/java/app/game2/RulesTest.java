@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import testkit.Gate;
 
 /**
  * The rules the bots rest on: target choice, zone cycling, dodging leaders and hostile players,
@@ -150,30 +151,7 @@ public class RulesTest {
 
     @Test(timeout = 5000)
     public void aWakeThatCameWhileTheWaiterWasEnteringDoesNotUseUpItsFlag() throws Exception {
-        Field field = WaitFlags.class.getDeclaredField("lock");
-        field.setAccessible(true);
-        Thread waiter = new Thread() {
-            public void run() {
-                WaitFlags.waitforever();
-            }
-        };
-        try {
-            synchronized (field.get(null)) {
-                waiter.start();
-                while (waiter.getState() != Thread.State.BLOCKED) {
-                    Thread.sleep(5);
-                }
-                WaitFlags.notifyForever();
-            }
-            while (waiter.getState() != Thread.State.WAITING) {
-                Thread.sleep(5);
-            }
-            WaitFlags.notifyForever();
-            waiter.join(1000);
-            assertFalse("the later wake reaches the waiter", waiter.isAlive());
-        } finally {
-            waiter.interrupt();
-        }
+        assertTrue("the later wake reaches the waiter", Gate.secondWakeEndsTheWait(WaitFlags.class, "waitforever", "notifyForever"));
     }
 
     @Test

@@ -1,15 +1,13 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 
 import server.GameServer;
 import testkit.Device;
+import testkit.Gate;
 
 /**
  * The server's messages that reach the running bot, and the replies that wake its waits.
@@ -79,25 +77,6 @@ public class ServerPacketsTest extends InWorld {
 
     @Test
     public void aWaitThatBeginsAsAWakeComesHearsTheNextWake() throws Exception {
-        Field lock = ThreadGate.class.getDeclaredField("lock");
-        lock.setAccessible(true);
-        Thread waiter = new Thread(new Runnable() {
-            public void run() {
-                ThreadGate.waitIndefinitely();
-            }
-        });
-        synchronized (lock.get(null)) {
-            waiter.start();
-            while (waiter.getState() != Thread.State.BLOCKED) {
-                Thread.sleep(5);
-            }
-            ThreadGate.wakeIndefinitely();
-        }
-        for (int i = 0; i < 250 && waiter.getState() != Thread.State.WAITING; i++) {
-            Thread.sleep(20);
-        }
-        ThreadGate.wakeIndefinitely();
-        waiter.join(5000);
-        assertFalse(waiter.isAlive());
+        assertTrue(Gate.secondWakeEndsTheWait(ThreadGate.class, "waitIndefinitely", "wakeIndefinitely"));
     }
 }
