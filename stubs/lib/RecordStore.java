@@ -2,8 +2,8 @@
  * Stand-in for the lib runtime the game was built on (not to be had). The runtime keeps one copy
  * of the game per instance letter (b, c, d, e, f) and names its record store calls after it; each
  * call opens or deletes the MIDP record store of that name, prefixed with the letter so that the
- * variants keep their stores apart. A delete closes the store first: the callers open stores
- * without closing them and then delete them.
+ * variants keep their stores apart. A delete closes the store first: a caller whose read or save
+ * failed leaves the store open, and then deletes it.
  */
 package lib;
 
