@@ -1,6 +1,7 @@
 package app.game2;
 
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Display;
 
 import app.game2.main.GameMidlet;
 
@@ -19,7 +20,7 @@ public final class Compressor {
 
     public final void flush() {
         try {
-            javax.microedition.lcdui.Display display = lib.Display.getDisplay(GameMidlet.instance);
+            Display display = Display.getDisplay(GameMidlet.instance);
             AlertType.ALARM.playSound(display);
             display.vibrate(500);
         } catch (RuntimeException e) {

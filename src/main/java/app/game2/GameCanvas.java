@@ -1,8 +1,7 @@
 package app.game2;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-
-import lib.Canvas;
 
 /**
  * Full-screen canvas that forwards painting and input to gameView and drives its update loop.
@@ -42,17 +41,17 @@ public final class GameCanvas extends Canvas implements Runnable
         return instance;
     }
 
-    protected final void PAINT(Graphics graphics)
+    protected final void paint(Graphics graphics)
     {
         gameView.paint(graphics);
     }
 
-    protected final void leyPressed(int keyCode)
+    protected final void keyPressed(int keyCode)
     {
         gameView.keyPressed(keyCode);
     }
 
-    protected final void leyReleased(int keyCode)
+    protected final void keyReleased(int keyCode)
     {
         gameView.keyReleased(keyCode);
     }

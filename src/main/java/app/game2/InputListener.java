@@ -4,10 +4,9 @@ import app.game2.main.GameMidlet;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
-
-import lib.Display;
-import lib.TextBox;
+import javax.microedition.lcdui.TextBox;
 
 /**
  * Completes one text entry for owner, then hands the display back to the game canvas.

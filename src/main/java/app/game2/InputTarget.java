@@ -1,12 +1,11 @@
 package app.game2;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 
 import app.game2.main.GameMidlet;
-
-import lib.Display;
-import lib.TextBox;
 
 /** The owner of a text entry: opens the text box and gets its text once OK is chosen. */
 public class InputTarget {

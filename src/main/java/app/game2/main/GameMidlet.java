@@ -1,5 +1,6 @@
 package app.game2.main;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import app.game2.BotRunner;
@@ -9,8 +10,6 @@ import app.game2.GameScene;
 import app.game2.ServerLink;
 import app.game2.StartupScreen;
 import app.game2.Static;
-
-import lib.Display;
 
 /**
  * Starts the client: the canvas gets its scene, is shown, and its frame thread starts on the
