@@ -890,8 +890,8 @@ public abstract class AutoPlayer {
 			}
 
 			Calendar calendar = getCalendarGmt7();
-			int hour = calendar.get(11);
-			int minute = calendar.get(12);
+			int hour = calendar.get(Calendar.HOUR_OF_DAY);
+			int minute = calendar.get(Calendar.MINUTE);
 			// leader markers are cleared between 03:15 and 03:35 (GMT+7)
 			if (hour == 3 && minute >= 15 && minute <= 35 && (markerX != 0 || markerY != 0) && System.currentTimeMillis() - lastResetTime >= 400000L) {
 				markerX = 0;

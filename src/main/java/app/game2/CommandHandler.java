@@ -15,7 +15,7 @@ public class CommandHandler {
 
    public static void cinitclone() {
       // Static init does not call _cinitclone, so xda stays 0 and paint false until it runs.
-      BG = '\uffff';
+      BG = 0xFFFF;
       instance = new CommandHandler();
    }
 
@@ -95,7 +95,7 @@ public class CommandHandler {
         Actions.showMessage("Chế độ đêm");
          return true;
       } else if (arg.equals("blue")) {
-         BG = '\uffff';
+         BG = 0xFFFF;
         Actions.showMessage("Chế độ nền xanh");
          return true;
       } else if (arg.equals("bg")) {

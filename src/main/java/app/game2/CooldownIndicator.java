@@ -24,9 +24,9 @@ public final class CooldownIndicator {
         // While the cooldown runs, a grey square covers the icon. When flashing, frames with
         // frameCount % 6 in 3..5 use a lighter grey.
         if (!((elapsed = System.currentTimeMillis() - startTime) >= (long) duration)) {
-            graphics.setColor(3355443);
+            graphics.setColor(0x333333);
             if (flashing && ScreenRouter.frameCount % 6 > 2) {
-                graphics.setColor(4473924);
+                graphics.setColor(0x444444);
             }
 
             // The dark overlay shrinks from the top as the cooldown runs out.

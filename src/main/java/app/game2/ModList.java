@@ -30,7 +30,7 @@ public final class ModList extends List implements CommandListener {
 
     /** Shows the lines, each labelled by its action's text. */
     private ModList(String title, Object[] actions) {
-        super(title, 3);
+        super(title, IMPLICIT);
         this.actions = actions;
         int line = 0;
         while (line < actions.length) {

@@ -56,11 +56,11 @@ public final class NameListMenu implements CommandListener {
         // The shared list is filled again from the stored names each time a menu is built.
         loadNames();
 
-        cmdDone = new Command("Xong", 7, 1);
-        cmdAdd = new Command("Thêm", 1, 1);
-        cmdDelete = new Command("Xóa", 1, 2);
-        cmdConfirm = new Command("OK", 4, 1);
-        cmdCancel = new Command("Hủy", 7, 1);
+        cmdDone = new Command("Xong", Command.EXIT, 1);
+        cmdAdd = new Command("Thêm", Command.SCREEN, 1);
+        cmdDelete = new Command("Xóa", Command.SCREEN, 2);
+        cmdConfirm = new Command("OK", Command.OK, 1);
+        cmdCancel = new Command("Hủy", Command.EXIT, 1);
     }
 
     public final void showNameList() {
@@ -85,7 +85,7 @@ public final class NameListMenu implements CommandListener {
         } catch (Exception e) {
         }
 
-        nameList = new List("Danh sách ig né", 3);
+        nameList = new List("Danh sách ig né", List.IMPLICIT);
         for (int i = 0; i < names.size(); i++) {
             String name = (String) names.elementAt(i);
             nameList.append(name, listIcon);
@@ -136,7 +136,7 @@ public final class NameListMenu implements CommandListener {
             menu = this;
             menu.addForm = new Form("Thêm ig né pk");
 
-            menu.nameField = new TextField("IG né:", null, 5000, 0);
+            menu.nameField = new TextField("IG né:", null, 5000, TextField.ANY);
             menu.addForm.append(menu.nameField);
 
             menu.addForm.addCommand(menu.cmdConfirm);

@@ -79,7 +79,7 @@ public final class RepeatedActionTask extends AutoPlayer {
         } else if (FrameTiming.mode == 4) {
             // Modes 4 and 5 send once at least repeatCount is held. Otherwise they request the
             // shortfall and return, and a later update checks again.
-            if (Hero.itemCount('\u0130') >= repeatCount) {
+            if (Hero.itemCount(304) >= repeatCount) {
                 Battle.closeAll();
                 Battle.openScreen(33);
                 Network.instance().requestScreen(33);
@@ -96,7 +96,7 @@ public final class RepeatedActionTask extends AutoPlayer {
             }
 
             // Not enough held yet: acquire the missing amount first.
-            int held = Hero.itemCount('\u0130');
+            int held = Hero.itemCount(304);
             // For example, repeatCount 10 with 3 held requests 7.
             int remaining = repeatCount - held;
             AutoPlayer.sleep(200L);
@@ -106,7 +106,7 @@ public final class RepeatedActionTask extends AutoPlayer {
                     .sendRequest(9, 9, remaining);
             WaitFlags.waitPendingD();
         } else if (FrameTiming.mode == 5) {
-            if (Hero.itemCount('\u0131') >= repeatCount) {
+            if (Hero.itemCount(305) >= repeatCount) {
                 Battle.closeAll();
                 Battle.openScreen(33);
                 Network.instance().requestScreen(33);
@@ -122,7 +122,7 @@ public final class RepeatedActionTask extends AutoPlayer {
                 return;
             }
 
-            int held = Hero.itemCount('\u0131');
+            int held = Hero.itemCount(305);
             int remaining = repeatCount - held;
             AutoPlayer.sleep(200L);
             Battle.openTab(26, 0, 0);
