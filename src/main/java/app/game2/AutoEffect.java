@@ -181,8 +181,7 @@ public final class AutoEffect extends Entity {
         // stored for this id, or none when a purge dropped that placeholder before the reply came.
         FrameSet cached;
         if ((cached = (FrameSet) frameSetCache.get(String.valueOf(id))) == null || cached.order == null) {
-            FrameSet frameSet = new FrameSet();
-            frameSet = parseFrameSet(bytes);
+            FrameSet frameSet = parseFrameSet(bytes);
             frameSetCache.put(String.valueOf(id), frameSet);
         }
     }

@@ -125,7 +125,6 @@ public abstract class AutoPlayer {
 
 	protected void clearBusy() {
 		busy = false;
-		System.currentTimeMillis();
 	}
 
 	protected static boolean isIdle(Hero hero) {
@@ -225,8 +224,7 @@ public abstract class AutoPlayer {
 					this.inputStream = new DataInputStream(this.inputBuffer);
 					try {
 						if (this.inputStream.readInt() == Hero.getLocal().id && Hero.getLocal().gold > Hero.getLocal().attackItem.cost) {
-							Hero hero = Hero.getLocal();
-							hero.gold -= Hero.getLocal().attackItem.cost;
+							Hero.getLocal().gold -= Hero.getLocal().attackItem.cost;
 						}
 					} catch (IOException e) {
 						break;
@@ -260,7 +258,6 @@ public abstract class AutoPlayer {
 	}
 
 	protected static void restartGame() {
-		Hero.getLocal();
 		targetList.removeAllElements();
 		busy = false;
 		WaitFlags.flagA = true;
@@ -399,7 +396,7 @@ public abstract class AutoPlayer {
 					this.zoneIndex = next;
 					MapState.releaseKeys();
 					if (this.isMyZoneOpen()) {
-						Connection.get().sendChat(new StringBuffer("khu ").append(next).toString());
+						Connection.get().sendChat("khu " + next);
 					}
 
 					lastTravelTime = System.currentTimeMillis();
@@ -571,7 +568,7 @@ public abstract class AutoPlayer {
 		if (Settings.zoneMode) {
 			travelToMap(this.zoneIndex = Settings.zoneList[Settings.zoneListIndex = (Settings.zoneListIndex + 1) % Settings.zoneList.length]);
 			if (this.isMyZoneOpen()) {
-				Connection.get().sendChat(new StringBuffer("khu ").append(this.zoneIndex).toString());
+				Connection.get().sendChat("khu " + this.zoneIndex);
 			}
 		} else {
 			this.travelToZone(MapState.targetMap);
@@ -837,14 +834,12 @@ public abstract class AutoPlayer {
 				return;
 			}
 
-			Connection connection = Connection.get();
 			this.lastChannel = skillId;
-			connection.setChannel(skillId);
+			Connection.get().setChannel(skillId);
 			this.lastChannelTime = System.currentTimeMillis();
 		} else {
-			Connection connection = Connection.get();
 			this.lastChannel = skillId;
-			connection.setChannel(skillId);
+			Connection.get().setChannel(skillId);
 		}
 
 	}

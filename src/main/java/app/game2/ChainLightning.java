@@ -52,15 +52,14 @@ public final class ChainLightning extends Entity {
 
         this.fading = fading;
         if (!fading) {
-            EntityList list = points;
             int size;
             for (int i = 0; i < (size = points.size()) - 1; i++) {
-                Node first = (Node) list.elementAt(i);
+                Node first = (Node) points.elementAt(i);
                 for (int k = i + 1; k < size; k++) {
-                    Node second = (Node) list.elementAt(k);
+                    Node second = (Node) points.elementAt(k);
                     if (first.x > second.x) {
-                        list.setElementAt(first, k);
-                        list.setElementAt(second, i);
+                        points.setElementAt(first, k);
+                        points.setElementAt(second, i);
                         first = second;
                     }
                 }
@@ -90,12 +89,11 @@ public final class ChainLightning extends Entity {
 
             if (!fading) {
                 // Pick a random point that has not been reached yet.
-                EntityList list = points;
                 int free = 0;
-                for (int k = 0; k < list.size(); k++) {
+                for (int k = 0; k < points.size(); k++) {
                     // kind -1 marks a point not yet reached, and a picked point is set to 0.
                     // update and the end of this method reset it to -1 for the next rebuild.
-                    if (((Node) list.elementAt(k)).kind == -1) {
+                    if (((Node) points.elementAt(k)).kind == -1) {
                         free++;
                     }
                 }
@@ -106,9 +104,9 @@ public final class ChainLightning extends Entity {
                     anchor = -1;
                     int pick = Geometry.random(free);
                     int rank = 0;
-                    for (int k = 0; k < list.size(); k++) {
+                    for (int k = 0; k < points.size(); k++) {
                         Node n;
-                        if ((n = (Node) list.elementAt(k)).kind == -1) {
+                        if ((n = (Node) points.elementAt(k)).kind == -1) {
                             if (pick == rank) {
                                 n.kind = 0;
                                 anchor = k;

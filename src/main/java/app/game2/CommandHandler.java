@@ -51,8 +51,7 @@ public class CommandHandler {
          nameBuffer.append(ch);
       }
 
-      String cmdName = nameBuffer.toString();
-      String arg = cmdName.toLowerCase();
+      String name = nameBuffer.toString().toLowerCase();
       if (digitBuffer.length() > 0) {
          try {
             value = Integer.parseInt(digitBuffer.toString());
@@ -60,17 +59,17 @@ public class CommandHandler {
          }
       }
 
-      if (arg.equals("tdm")) {
+      if (name.equals("tdm")) {
          // A value of zero or less only shows the range hint and leaves xda unchanged.
          if (value <= 0) {
            Actions.showMessage("Nên để từ 1000ms đến 5000ms");
          } else {
             Actions.showMessage("Tốc độ nextmap: " + value + "ms");
-            xda = (long)value;
+            xda = value;
          }
 
          return true;
-      } else if (arg.equals("locdo")) {
+      } else if (name.equals("locdo")) {
          if (ItemFilter.enabled) {
            Actions.showMessage("Tắt lọc đồ");
          } else {
@@ -79,7 +78,7 @@ public class CommandHandler {
 
          ItemFilter.enabled = !ItemFilter.enabled;
          return true;
-      } else if (arg.equals("paint")) {
+      } else if (name.equals("paint")) {
          // The message is chosen from the value before the toggle.
          if (paint) {
            Actions.showMessage("Bật hiện thông tin");
@@ -89,16 +88,16 @@ public class CommandHandler {
 
          paint = !paint;
          return true;
-      } else if (arg.equals("night")) {
+      } else if (name.equals("night")) {
          // "night" sets BG to 0. "blue" restores 0xFFFF, the startup value.
          BG = 0;
         Actions.showMessage("Chế độ đêm");
          return true;
-      } else if (arg.equals("blue")) {
+      } else if (name.equals("blue")) {
          BG = 0xFFFF;
         Actions.showMessage("Chế độ nền xanh");
          return true;
-      } else if (arg.equals("bg")) {
+      } else if (name.equals("bg")) {
          if (ScreenRouter.clearBackground) {
            Actions.showMessage("Tắt xóa background");
          } else {

@@ -23,7 +23,7 @@ public final class CooldownIndicator {
         long elapsed;
         // While the cooldown runs, a grey square covers the icon. When flashing, frames with
         // frameCount % 6 in 3..5 use a lighter grey.
-        if (!((elapsed = System.currentTimeMillis() - startTime) >= (long) duration)) {
+        if (!((elapsed = System.currentTimeMillis() - startTime) >= duration)) {
             graphics.setColor(0x333333);
             if (flashing && ScreenRouter.frameCount % 6 > 2) {
                 graphics.setColor(0x444444);

@@ -92,68 +92,60 @@ public final class GuideChildTask extends AutoPlayer {
                Connection.getInstance().castBuff();
             } else {
                Hero targetPlayer = null;
-               Hero playerRef = Hero.getInstance();
-               if (playerRef.escortTarget != null) {
-                  EntityList players = Battle.players;
-
-                  for(refId = 0; refId < players.size(); ++refId) {
+               if (me.escortTarget != null) {
+                  for(refId = 0; refId < Battle.players.size(); ++refId) {
                      Hero p;
                      // Skips players with status 14, 5 or 15. A player is hostile if either side
                      // has pkType 3, both have pkType 1, or the player matches enemyId or foeId.
                      // The player must also be within 200 of the escort.
-                     if ((p = (Hero)players.elementAt(refId)) != null && p.status != 14 && p.status != 5 && p.status != 15 && (p.pkType == 3 || playerRef.pkType == 3 || p.pkType == 1 && playerRef.pkType == 1 || playerRef.enemyId >= 0 && playerRef.enemyId == p.charId || playerRef.foeId >= 0 && playerRef.foeId == p.charId) && Geometry.distance(p.x, p.y, playerRef.escortTarget.x, playerRef.escortTarget.y) < 200) {
+                     if ((p = (Hero)Battle.players.elementAt(refId)) != null && p.status != 14 && p.status != 5 && p.status != 15 && (p.pkType == 3 || me.pkType == 3 || p.pkType == 1 && me.pkType == 1 || me.enemyId >= 0 && me.enemyId == p.charId || me.foeId >= 0 && me.foeId == p.charId) && Geometry.distance(p.x, p.y, me.escortTarget.x, me.escortTarget.y) < 200) {
                         targetPlayer = p;
                         break;
                      }
                   }
                }
 
-               Hero ptarget = targetPlayer;
                if (targetPlayer != null) {
                   // The hero moves only when the target lies outside the skill's baseWidth by
                   // baseHeight reach.
-                  if (Geometry.distance(ptarget.x, ptarget.y, me.escortTarget.x, me.escortTarget.y) < 200 && (Geometry.abs(me.x - ptarget.x) > skill.baseWidth || Geometry.abs(me.y - ptarget.y) > skill.baseHeight)) {
-                     assignTarget(ptarget);
+                  if (Geometry.distance(targetPlayer.x, targetPlayer.y, me.escortTarget.x, me.escortTarget.y) < 200 && (Geometry.abs(me.x - targetPlayer.x) > skill.baseWidth || Geometry.abs(me.y - targetPlayer.y) > skill.baseHeight)) {
+                     assignTarget(targetPlayer);
                   }
 
                   Connection.getInstance().selectSkill(skill.sprite.id);
                   selectedMonsters.removeAllElements();
                   selectedPlayers.removeAllElements();
-                  selectedPlayers.addElement(ptarget);
+                  selectedPlayers.addElement(targetPlayer);
                   // Hostile players are attacked before monsters. Mode 2 is used for players and 1
                   // for monsters.
                   Connection.getInstance().attack(selectedMonsters, selectedPlayers, 2);
                } else {
                   Monster target = null;
-                  Hero meRef = Hero.getInstance();
-                  if (meRef.escortTarget != null) {
-                     EntityList monstersx = Battle.monsters;
-
-                     for(refId = 0; refId < monstersx.size(); ++refId) {
+                  if (me.escortTarget != null) {
+                     for(refId = 0; refId < Battle.monsters.size(); ++refId) {
                         Monster mo;
                         // Only living monsters whose status is not 0 or 1 and that are within 200
                         // of the escort count.
-                        if ((mo = (Monster)monstersx.elementAt(refId)) != null && mo.currentHp > 0 && mo.status != 0 && mo.status != 1 && Geometry.distance(mo.posX, mo.posY, meRef.escortTarget.x, meRef.escortTarget.y) < 200) {
+                        if ((mo = (Monster)Battle.monsters.elementAt(refId)) != null && mo.currentHp > 0 && mo.status != 0 && mo.status != 1 && Geometry.distance(mo.posX, mo.posY, me.escortTarget.x, me.escortTarget.y) < 200) {
                            target = mo;
                            break;
                         }
                      }
                   }
 
-                  Monster monster = target;
                   if (target == null) {
                      // nothing to attack: the skill is not used
                      break useSkill;
                   }
 
-                  if (Geometry.distance(monster.posX, monster.posY, me.escortTarget.x, me.escortTarget.y) < 200 && (Geometry.abs(me.x - monster.posX) > skill.baseWidth || Geometry.abs(me.y - monster.posY) > skill.baseHeight)) {
-                     assignTarget(monster);
+                  if (Geometry.distance(target.posX, target.posY, me.escortTarget.x, me.escortTarget.y) < 200 && (Geometry.abs(me.x - target.posX) > skill.baseWidth || Geometry.abs(me.y - target.posY) > skill.baseHeight)) {
+                     assignTarget(target);
                   }
 
                   Connection.getInstance().selectSkill(skill.sprite.id);
                   selectedMonsters.removeAllElements();
                   selectedPlayers.removeAllElements();
-                  selectedMonsters.addElement(monster);
+                  selectedMonsters.addElement(target);
                   Connection.getInstance().attack(selectedMonsters, selectedPlayers, 1);
                }
             }

@@ -236,12 +236,10 @@ public final class MapSelectScreen extends BaseScreen implements EventListener {
                    i++;
                    continue;
                }
-               Hero.getCurrent();
                figureA = Hero.loadFigure(this.mapLevels[slot]);
                   break;
             }
          } else {
-               Hero.getCurrent();
                figureA = Hero.loadFigure(this.mapLevels[slot]);
          }
 

@@ -176,7 +176,7 @@ public final class MessageNotifier {
                 }
 
                 suffix = message.substring(diffIndex, message.length());
-                current.text = new StringBuffer(String.valueOf(current.text)).append(", ").append(suffix).toString();
+                current.text = current.text + ", " + suffix;
                 drawWidth = current.renderer.measure(current.text);
                 // The hold restarts so the longer text stays up for a full duration. From state 0
                 // this skips the rest of the slide.
@@ -195,7 +195,7 @@ public final class MessageNotifier {
                     }
 
                     suffix = message.substring(diffIndex, message.length());
-                    last.text = new StringBuffer(String.valueOf(lastText)).append(", ").append(suffix).toString();
+                    last.text = lastText + ", " + suffix;
                     return true;
                 }
             }

@@ -100,7 +100,6 @@ public final class NameListMenu implements CommandListener {
     }
 
     public final void commandAction(Command command, Displayable displayable) {
-        NameListMenu menu;
         String text;
         int index;
         int i;
@@ -122,7 +121,7 @@ public final class NameListMenu implements CommandListener {
                 // Each name gets a trailing "-", so ["ab", "cd"] is saved as "ab-cd-".
                 for (index = 0; index < names.size(); ++index) {
                     String name = (String) names.elementAt(index);
-                    buffer.append(new StringBuffer(String.valueOf(name)).append("-").toString());
+                    buffer.append(name + "-");
                 }
 
                 saved = saveNames(buffer.toString());
@@ -133,17 +132,16 @@ public final class NameListMenu implements CommandListener {
         }
 
         if (command == this.cmdAdd) {
-            menu = this;
-            menu.addForm = new Form("Thêm ig né pk");
+            this.addForm = new Form("Thêm ig né pk");
 
-            menu.nameField = new TextField("IG né:", null, 5000, TextField.ANY);
-            menu.addForm.append(menu.nameField);
+            this.nameField = new TextField("IG né:", null, 5000, TextField.ANY);
+            this.addForm.append(this.nameField);
 
-            menu.addForm.addCommand(menu.cmdConfirm);
-            menu.addForm.addCommand(menu.cmdCancel);
+            this.addForm.addCommand(this.cmdConfirm);
+            this.addForm.addCommand(this.cmdCancel);
 
-            menu.addForm.setCommandListener(menu);
-            Display.getDisplay(GameMidlet.instance).setCurrent(menu.addForm);
+            this.addForm.setCommandListener(this);
+            Display.getDisplay(GameMidlet.instance).setCurrent(this.addForm);
         }
 
         if (command == this.cmdDelete) {
@@ -157,7 +155,7 @@ public final class NameListMenu implements CommandListener {
             this.nameList.delete(index);
 
             for (i = 0; i < names.size(); ++i) {
-                if (text.equals((String) names.elementAt(i))) {
+                if (text.equals(names.elementAt(i))) {
                     names.removeElementAt(i);
                     break ;
                 }
@@ -185,16 +183,15 @@ public final class NameListMenu implements CommandListener {
     private static void loadNames() {
         // readNames returns the fallback "null" when reading fails, so a stored text of exactly
         // "null" is also treated as nothing stored.
-        String saved;
-        if (!(saved = readNames("null")).equals("null")) {
+        String source;
+        if (!(source = readNames("null")).equals("null")) {
             String separator = "-";
-            String source = saved;
             Vector parts = new Vector();
             // Adding a trailing separator lets the loop below pick up the last name. For example,
             // "ab-cd" becomes "ab-cd-", which yields "ab" and "cd". A name containing "-" comes
             // back as several names, and "a--b-" yields an empty name between a and b.
             if (!source.endsWith(separator)) {
-                source = new StringBuffer(String.valueOf(source)).append(separator).toString();
+                source = source + separator;
             }
 
             int start = 0;
