@@ -117,10 +117,10 @@ public final class AutoEffect extends Entity {
                 frameSets[effectId] = new FrameSet();
                 frameSetCache.put(String.valueOf(effectId), frameSets[effectId]);
                 currentFrameSet().requestTime = System.currentTimeMillis();
-                Network.instance().requestAutoEffect((byte) 1, effectId);
+                Network.getInstance().requestAutoEffect((byte) 1, effectId);
             } else if (currentFrameSet().order == null && System.currentTimeMillis() - currentFrameSet().requestTime > 3000) {
                 currentFrameSet().requestTime = System.currentTimeMillis();
-                Network.instance().requestAutoEffect((byte) 1, effectId);
+                Network.getInstance().requestAutoEffect((byte) 1, effectId);
             }
 
             if (currentFrameSet().order != null) {
@@ -134,11 +134,11 @@ public final class AutoEffect extends Entity {
                     effectData.image = Codec.decodeImage(RecordStore2.load("effauto " + effectId));
                     if (effectData.image == null) {
                         effectData.requestTime = System.currentTimeMillis();
-                        Network.instance().requestAutoEffect((byte) 0, effectId);
+                        Network.getInstance().requestAutoEffect((byte) 0, effectId);
                     }
                 } else if (effectData.image == null && System.currentTimeMillis() - effectData.requestTime > 6000) {
                     effectData.requestTime = System.currentTimeMillis();
-                    Network.instance().requestAutoEffect((byte) 0, effectId);
+                    Network.getInstance().requestAutoEffect((byte) 0, effectId);
                 }
             }
 

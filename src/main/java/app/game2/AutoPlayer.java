@@ -139,7 +139,7 @@ public abstract class AutoPlayer {
 	}
 
 	protected final void handleAction(int destMap, int zone, int x, int y) {
-		if (destMap >= 139 && destMap <= 148 || MapState.currentMap < 139 || MapState.currentMap > 148) {
+		if (destMap >= 139 && destMap <= 148 || MapState.mapId < 139 || MapState.mapId > 148) {
 			if (MapState.isMapBlocked(destMap) && Hero.getLocal().energy > 0) {
 				destMap = 23;
 				zone = lastAction;
@@ -147,18 +147,18 @@ public abstract class AutoPlayer {
 				x = -1;
 				if (Hero.getLocal().role != 3) {
 					this.forcedStop = true;
-					Connection.get().setMode(3);
+					Connection.getInstance().setMode(3);
 
 				}
 			}
-			if (MapState.currentMap != destMap) {
+			if (MapState.mapId != destMap) {
 				if (!MapState.canEnter(destMap)) {
 					if (MapState.isMapBlocked(destMap)) {
 						sleep(2000L);
 					}
 					return;
 				}
-				if (zone >= -1 && MapState.targetMap != zone) {
+				if (zone >= -1 && MapState.zoneId != zone) {
 					sleep(2500L);
 				} else {
 					sleep(250L);
@@ -176,7 +176,7 @@ public abstract class AutoPlayer {
 				travelToMap(zone);
 			}
 
-			if (MapState.targetMap == this.zoneIndex && x > 0 && y > 0 && Hero.getLocal().x != x && Hero.getLocal().y != y) {
+			if (MapState.zoneId == this.zoneIndex && x > 0 && y > 0 && Hero.getLocal().x != x && Hero.getLocal().y != y) {
 				if (!(this instanceof FarmBot) && !(this instanceof HuntBot)) {
 					this.moveTo(findMonsterAt(x, y));
 				} else {
@@ -243,11 +243,11 @@ public abstract class AutoPlayer {
 			Hero.setPosition(me.x, MapState.anchorY);
 		} else {
 			Hero npc;
-			if ((npc = Battle.findPlayer(13)) != null && Math.abs(npc.x - me.x) <= 400 && Math.abs(npc.y - me.y) <= 400) {
+			if ((npc = Battle.findCharacter(13)) != null && Math.abs(npc.x - me.x) <= 400 && Math.abs(npc.y - me.y) <= 400) {
 				Hero.setPosition(npc.x > 400 ? npc.x - 400 : npc.x + 400, npc.y);
 			}
 
-			Connection.get().stop();
+			Connection.getInstance().stop();
 		}
 
 		long start = System.currentTimeMillis();
@@ -261,7 +261,7 @@ public abstract class AutoPlayer {
 		targetList.removeAllElements();
 		busy = false;
 		WaitFlags.flagA = true;
-		Connection.get().restartGame();
+		Connection.getInstance().restartGame();
 		MapState.releaseKeys();
 		WaitFlags.flagA = false;
 	}
@@ -270,17 +270,17 @@ public abstract class AutoPlayer {
 		targetList.removeAllElements();
 		busy = false;
 		WaitFlags.flagA = true;
-		Connection.get().restartZone();
+		Connection.getInstance().restartZone();
 		MapState.releaseKeys();
 		WaitFlags.flagA = false;
 	}
 
 	protected static void travelToMap(int zone) {
-		if (MapState.targetMap != zone) {
+		if (MapState.zoneId != zone) {
 			long delay;
 			int slot;
-			if ((slot = Hero.findSkillSlot(37)) == -1) {
-				slot = Hero.findSkillSlot(35);
+			if ((slot = Hero.indexOfItem(37)) == -1) {
+				slot = Hero.indexOfItem(35);
 			}
 
 			if (slot != -1) {
@@ -291,13 +291,13 @@ public abstract class AutoPlayer {
 
 			if (System.currentTimeMillis() - lastTravelTime > delay) {
 				Hero npc;
-				if ((npc = Battle.findPlayer(13)) != null && npc.state != 15) {
+				if ((npc = Battle.findCharacter(13)) != null && npc.state != 15) {
 					if (slot == -1 && (Math.abs(npc.x - Hero.getLocal().x) > 22 || Math.abs(npc.y - Hero.getLocal().y) > 22)) {
 						Hero.setPosition(npc.x, npc.y);
 						sleep(500L);
 					}
 				} else {
-					if (MapState.currentMap != 99 && MapState.currentMap != 103 && MapState.currentMap != 134 && MapState.currentMap != 135 && MapState.currentMap != 136 && MapState.currentMap != 137) {
+					if (MapState.mapId != 99 && MapState.mapId != 103 && MapState.mapId != 134 && MapState.mapId != 135 && MapState.mapId != 136 && MapState.mapId != 137) {
 						return;
 					}
 
@@ -310,7 +310,7 @@ public abstract class AutoPlayer {
 					slot = -1;
 				}
 
-				Connection.get().sendZone(zone, slot);
+				Connection.getInstance().sendZone(zone, slot);
 				MapState.releaseKeys();
 				lastTravelTime = System.currentTimeMillis();
 				sleep(200L);
@@ -324,8 +324,8 @@ public abstract class AutoPlayer {
 		if (!this.active || Settings.targetName == null || Hero.getLocal().name.equals(Settings.targetName)) {
 			long delay;
 			int slot;
-			if ((slot = Hero.findSkillSlot(37)) == -1) {
-				slot = Hero.findSkillSlot(35);
+			if ((slot = Hero.indexOfItem(37)) == -1) {
+				slot = Hero.indexOfItem(35);
 			}
 
 			if (slot != -1) {
@@ -336,19 +336,19 @@ public abstract class AutoPlayer {
 
 			if (System.currentTimeMillis() - lastTravelTime > delay) {
 				Hero npc;
-				if ((npc = Battle.findPlayer(13)) != null && npc.state != 15) {
+				if ((npc = Battle.findCharacter(13)) != null && npc.state != 15) {
 					if (slot == -1 && (Math.abs(npc.x - Hero.getLocal().x) > 22 || Math.abs(npc.y - Hero.getLocal().y) > 22)) {
 						Hero.setPosition(npc.x, npc.y);
 						sleep(500L);
 					}
 				} else {
-					if (MapState.currentMap != 99 && MapState.currentMap != 103 && MapState.currentMap != 134 && MapState.currentMap != 135 && MapState.currentMap != 136 && MapState.currentMap != 137) {
-						this.zoneIndex = MapState.targetMap;
+					if (MapState.mapId != 99 && MapState.mapId != 103 && MapState.mapId != 134 && MapState.mapId != 135 && MapState.mapId != 136 && MapState.mapId != 137) {
+						this.zoneIndex = MapState.zoneId;
 						return;
 					}
 
 					if (slot < 0) {
-						this.zoneIndex = MapState.targetMap;
+						this.zoneIndex = MapState.zoneId;
 						return;
 					}
 				}
@@ -357,7 +357,7 @@ public abstract class AutoPlayer {
 					Battle.instance().reselect();
 				} else {
 					slot = -1;
-					Connection.get().stop();
+					Connection.getInstance().stop();
 				}
 
 				for (int i = 0; i < 50; i++) {
@@ -368,7 +368,7 @@ public abstract class AutoPlayer {
 				}
 
 				if (Battle.instance().zoneCounts == null) {
-					this.zoneIndex = MapState.targetMap;
+					this.zoneIndex = MapState.zoneId;
 				} else {
 					int next = -1;
 					if (zone < 0) {
@@ -392,18 +392,18 @@ public abstract class AutoPlayer {
 						}
 					}
 
-					Connection.get().sendZone(next, slot);
+					Connection.getInstance().sendZone(next, slot);
 					this.zoneIndex = next;
 					MapState.releaseKeys();
 					if (this.isMyZoneOpen()) {
-						Connection.get().sendChat("khu " + next);
+						Connection.getInstance().sendChat("khu " + next);
 					}
 
 					lastTravelTime = System.currentTimeMillis();
 					sleep(500L);
 				}
 			} else {
-				this.zoneIndex = MapState.targetMap;
+				this.zoneIndex = MapState.zoneId;
 				sleep(100L);
 			}
 		}
@@ -462,7 +462,7 @@ public abstract class AutoPlayer {
 			int destX = monster.x;
 			int destY = monster.y;
 			Hero me = Hero.getLocal();
-			if (MapState.currentMap == 35) {
+			if (MapState.mapId == 35) {
 				if (monster.x == 1428 && monster.y == 528) {
 					destX = 1452;
 					destY = 552;
@@ -473,7 +473,7 @@ public abstract class AutoPlayer {
 					destX = 1812;
 					destY = 672;
 				}
-			} else if (MapState.currentMap == 37) {
+			} else if (MapState.mapId == 37) {
 				if ((monster.x == 876 || monster.x == 900) && monster.y == 408) {
 					destX = 900;
 					destY = 432;
@@ -568,10 +568,10 @@ public abstract class AutoPlayer {
 		if (Settings.zoneMode) {
 			travelToMap(this.zoneIndex = Settings.zoneList[Settings.zoneListIndex = (Settings.zoneListIndex + 1) % Settings.zoneList.length]);
 			if (this.isMyZoneOpen()) {
-				Connection.get().sendChat("khu " + this.zoneIndex);
+				Connection.getInstance().sendChat("khu " + this.zoneIndex);
 			}
 		} else {
-			this.travelToZone(MapState.targetMap);
+			this.travelToZone(MapState.zoneId);
 		}
 	}
 
@@ -688,7 +688,7 @@ public abstract class AutoPlayer {
 				this.prevY = Hero.getLocal().y;
 				Hero.setPosition(pointX, pointY);
 				Hero.getLocal().target = mob;
-				Connection.get().sendAttack(mob.id);
+				Connection.getInstance().sendAttack(mob.id);
 				sleep(100L);
 				return;
 			}
@@ -776,7 +776,7 @@ public abstract class AutoPlayer {
 		if (System.currentTimeMillis() - this.lastSkillTime > 1000L && !this.hasTravelTarget()) {
 			if (this.disabled) {
 				int zone;
-				if ((zone = MapState.findZone(MapState.currentMap)) >= 0) {
+				if ((zone = MapState.findZone(MapState.mapId)) >= 0) {
 					this.targetId = zone;
 				}
 
@@ -828,18 +828,18 @@ public abstract class AutoPlayer {
 		return nearest;
 	}
 
-	private void setChannel(int skillId) {
+	private void selectSkill(int skillId) {
 		if (this.lastChannel >= -1 && skillId == this.lastChannel) {
 			if (currentSkill == null || skillId != currentSkill.sprite.id || System.currentTimeMillis() - this.lastChannelTime <= 60000L) {
 				return;
 			}
 
 			this.lastChannel = skillId;
-			Connection.get().setChannel(skillId);
+			Connection.getInstance().selectSkill(skillId);
 			this.lastChannelTime = System.currentTimeMillis();
 		} else {
 			this.lastChannel = skillId;
-			Connection.get().setChannel(skillId);
+			Connection.getInstance().selectSkill(skillId);
 		}
 
 	}
@@ -871,14 +871,14 @@ public abstract class AutoPlayer {
 			boolean wanted = enemy != null && ItemCheck.isWanted(enemy.name);
 
 			if (enemy == null && this.forcedStop) {
-				Connection.get().setMode(0);
+				Connection.getInstance().setMode(0);
 				this.forcedStop = false;
 			}
 
 			if (Settings.attack && Settings.potionEnabled && Settings.potionThreshold > 0 && Hero.getLocal().energy >= Settings.potionThreshold && System.currentTimeMillis() - this.lastSignalTime > 5000L) {
 				ItemSlot slot;
 				if ((slot = Hero.findSlot(257)) != null && slot.template.templateId == 257) {
-					Connection.get().sendUse(slot.index);
+					Connection.getInstance().useItem(slot.index);
 				}
 
 				this.lastSignalTime = System.currentTimeMillis();
@@ -919,9 +919,9 @@ public abstract class AutoPlayer {
 			}
 
 			if (Hero.autoRevive && Battle.invites.size() > 0 && me.profile.job == 6 && me.hp > 0) {
-				for (int i = 0; i < me.cooldowns.size(); i++) {
+				for (int i = 0; i < me.skills.size(); i++) {
 					CooldownIndicator revive;
-					if ((revive = (CooldownIndicator) me.cooldowns.elementAt(i)) != null && revive.sprite.type == 4) {
+					if ((revive = (CooldownIndicator) me.skills.elementAt(i)) != null && revive.sprite.type == 4) {
 						if (!revive.isCoolingDown()) {
 							for (int j = 0; j < Battle.invites.size(); j++) {
 								Invite invite;
@@ -932,10 +932,10 @@ public abstract class AutoPlayer {
 									}
 
 									sleep(500L);
-									Connection.get().acceptInvite(invite.id);
+									Connection.getInstance().acceptInvite(invite.id);
 									revive.startTime = System.currentTimeMillis();
 									revive.flashing = true;
-									me.useSkill(Battle.skillIds[revive.sprite.id], 0);
+									me.showText(Battle.skillNames[revive.sprite.id], 0);
 									sleep(1000L);
 									return;
 								}
@@ -964,18 +964,18 @@ public abstract class AutoPlayer {
 				CooldownIndicator chosen = currentSkill;
 				if (currentSkill.isCoolingDown() && (Hero.autoBuff || Hero.autoHeal || this instanceof FollowBot)) {
 					if (Hero.autoHeal && !Hero.autoBuff) {
-						for (int i = 0; i < me.cooldowns.size(); i++) {
+						for (int i = 0; i < me.skills.size(); i++) {
 							CooldownIndicator candidate;
-							if ((candidate = (CooldownIndicator) me.cooldowns.elementAt(i)) != null
+							if ((candidate = (CooldownIndicator) me.skills.elementAt(i)) != null
 									&& System.currentTimeMillis() - candidate.startTime >= candidate.duration - 300L && candidate.sprite.type == 2
 									&& me.pet == null && Hero.autoHeal && candidate.sprite.id >= 67 && candidate.sprite.id <= 72
 									&& (candidate.sprite.id != 6 || me.active)) {
 								int nowSec = (int) (System.currentTimeMillis() / 1000L);
 								boolean running = false;
-								for (int j = 0; j < me.buffs.size(); j++) {
+								for (int j = 0; j < me.effects.size(); j++) {
 									Effect effect;
-									if ((effect = (Effect) me.buffs.elementAt(j)) != null && effect.template.buffId == candidate.sprite.effectId
-											&& effect.remaining - (nowSec - effect.startSec) >= 2) {
+									if ((effect = (Effect) me.effects.elementAt(j)) != null && effect.template.buffId == candidate.sprite.effectId
+											&& effect.duration - (nowSec - effect.startSecond) >= 2) {
 										running = true;
 										break;
 									}
@@ -988,9 +988,9 @@ public abstract class AutoPlayer {
 							}
 						}
 					} else if (Hero.autoBuff) {
-						for (int i = 0; i < me.cooldowns.size(); i++) {
+						for (int i = 0; i < me.skills.size(); i++) {
 							CooldownIndicator candidate;
-							if ((candidate = (CooldownIndicator) me.cooldowns.elementAt(i)) != null
+							if ((candidate = (CooldownIndicator) me.skills.elementAt(i)) != null
 									&& System.currentTimeMillis() - candidate.startTime >= candidate.duration - 300L) {
 								boolean skip;
 								if (candidate.sprite.type == 2) {
@@ -1001,11 +1001,11 @@ public abstract class AutoPlayer {
 											&& (candidate.sprite.id != 6 || me.active)) {
 										int nowSec = (int) (System.currentTimeMillis() / 1000L);
 										skip = false;
-										for (int j = 0; j < me.buffs.size(); j++) {
+										for (int j = 0; j < me.effects.size(); j++) {
 											Effect effect;
-											if ((effect = (Effect) me.buffs.elementAt(j)) != null
+											if ((effect = (Effect) me.effects.elementAt(j)) != null
 													&& (effect.template.buffId == candidate.sprite.effectId || candidate.sprite.id == 58 && effect.template.kind == 7)
-													&& effect.remaining - (nowSec - effect.startSec) >= 2) {
+													&& effect.duration - (nowSec - effect.startSecond) >= 2) {
 												skip = true;
 												break;
 											}
@@ -1034,8 +1034,8 @@ public abstract class AutoPlayer {
 
 				if (System.currentTimeMillis() - chosen.startTime >= chosen.duration + 100L) {
 					if (chosen.sprite.type == 2) {
-						this.setChannel(chosen.sprite.id);
-						Connection.get().stopChannel();
+						this.selectSkill(chosen.sprite.id);
+						Connection.getInstance().castBuff();
 					} else if (Settings.attack && enemy != null && !isIdle(enemy) && (wanted || isHostile(me, enemy))) {
 						if (wanted) {
 							if ((chosen.sprite.type == 1 || chosen.sprite.type == 3)
@@ -1047,10 +1047,10 @@ public abstract class AutoPlayer {
 
 							if (enemy.leaderId != me.id && enemy.role != 3) {
 								if (Settings.useItemMode) {
-									Connection.get().sendAccept(enemy.id);
+									Connection.getInstance().sendAccept(enemy.id);
 									sleep(500L);
 								} else {
-									Connection.get().setMode(3);
+									Connection.getInstance().setMode(3);
 								}
 
 								this.forcedStop = true;
@@ -1084,8 +1084,8 @@ public abstract class AutoPlayer {
 							}
 						}
 
-						this.setChannel(chosen.sprite.id);
-						Connection.get().sendTargets(selectedMonsters, selectedPlayers, 2);
+						this.selectSkill(chosen.sprite.id);
+						Connection.getInstance().attack(selectedMonsters, selectedPlayers, 2);
 					} else {
 						if (target == null || kind != -1 && target.typeId != kind || !isFlagMismatch(target.tier, mode)) {
 							return;
@@ -1124,14 +1124,14 @@ public abstract class AutoPlayer {
 							}
 						}
 
-						this.setChannel(chosen.sprite.id);
-						Connection.get().sendTargets(selectedMonsters, selectedPlayers, 1);
+						this.selectSkill(chosen.sprite.id);
+						Connection.getInstance().attack(selectedMonsters, selectedPlayers, 1);
 					}
 
 					chosen.startTime = System.currentTimeMillis();
 					chosen.flashing = true;
 					if (!Settings.keepSkill) {
-						me.useSkill(Battle.skillIds[chosen.sprite.id], 0);
+						me.showText(Battle.skillNames[chosen.sprite.id], 0);
 					}
 
 					this.lastSkillTime = System.currentTimeMillis();
@@ -1191,7 +1191,7 @@ public abstract class AutoPlayer {
 						me.pickItem = item;
 
 						for (int attempts = 0; attempts < 4 && item.slot != 2 && !item.picked; ++attempts) {
-							Connection.get().pickItem(item.id);
+							Connection.getInstance().pickItem(item.id);
 							if (WaitFlags.waitShort()) {
 								break;
 							}
@@ -1216,9 +1216,9 @@ public abstract class AutoPlayer {
 	protected static boolean hasHealingEffect() {
 		Hero me = Hero.getLocal();
 		if (me.active && me.hp < me.maxHp) {
-			for (int i = 0; i < me.buffs.size(); ++i) {
+			for (int i = 0; i < me.effects.size(); ++i) {
 				Effect effect;
-				if ((effect = (Effect) me.buffs.elementAt(i)) != null && effect.template.kind == 12) {
+				if ((effect = (Effect) me.effects.elementAt(i)) != null && effect.template.kind == 12) {
 					return true;
 				}
 			}

@@ -20,8 +20,7 @@ public final class Battle {
     public static EntityList invites;
     /** Skill kinds, each at its id minus one. */
     public static ServerInfo[] servers;
-    /** Skill names by number, under both names. */
-    public static String[] skillIds;
+    /** Skill names by number. */
     public static String[] skillNames;
 
     /** Players per zone of the map, or null until the zone list comes. */
@@ -34,19 +33,11 @@ public final class Battle {
     /** Asks for the zone list with a zone item. */
     public final void reselect() {
         zoneCounts = null;
-        Connection.get().requestZones(1);
-    }
-
-    public static Hero findPlayer(int id) {
-        return findOwner(id);
-    }
-
-    public static Hero findCharacter(int id) {
-        return findOwner(id);
+        Connection.getInstance().requestZones(1);
     }
 
     /** The character of that id on the map, or null. */
-    public static Hero findOwner(int id) {
+    public static Hero findCharacter(int id) {
         for (int i = 0; i < players.size(); i++) {
             Hero player = (Hero) players.elementAt(i);
             if (player.id == id) {
@@ -61,34 +52,26 @@ public final class Battle {
     }
 
     /** Goes to the NPC, if it is on the map, to deal with it. */
-    public static void openScreen(int npc) {
+    public static void openNpc(int npc) {
         Hero found = findCharacter(npc);
         if (found != null && Geometry.abs(found.x - Hero.getLocal().x) > 22) {
             Hero.setPosition(found.x, found.y);
         }
     }
 
-    public static void openNpc(int npc) {
-        openScreen(npc);
-    }
-
     /** Opens the NPC's menu at that tab. */
     public static void openTab(int npc, int option, int value) {
-        openScreen(npc);
-        Network.instance().requestScreen(npc);
+        openNpc(npc);
+        Network.getInstance().openMenu(npc);
     }
 
     /** Asks the quest NPC for the task's step. */
     public static void requestTask(int task, int option, int value) {
-        openScreen(33);
-        Network.instance().sendScreenAction(33, option, value);
+        openNpc(33);
+        Network.getInstance().sendMenuAction(33, option, value);
     }
 
     public static void showMessage(String text) {
-        MessageNotifier.push(text);
-    }
-
-    public static void showInfo(String text) {
         MessageNotifier.push(text);
     }
 
@@ -100,13 +83,13 @@ public final class Battle {
         entries = new EntityList();
         invites = new EntityList();
         servers = new ServerInfo[0];
-        skillIds = skillNames = new String[0];
+        skillNames = new String[0];
     }
 
     public static void clears() {
         instance = null;
         monsters = players = drops = entries = invites = null;
         servers = null;
-        skillIds = skillNames = null;
+        skillNames = null;
     }
 }

@@ -9,7 +9,7 @@ public final class BotRunner {
 
     public static void start(final AutoPlayer bot) {
         current = bot;
-        Battle.showInfo(bot.toString());
+        Battle.showMessage(bot.toString());
         new Thread(new Runnable() {
             public void run() {
                 while (current == bot) {

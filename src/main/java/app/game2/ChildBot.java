@@ -14,14 +14,14 @@ public final class ChildBot extends AutoPlayer {
 
     public ChildBot() {
         reset();
-        mapId = MapState.currentMap;
-        zoneIndex = MapState.targetMap;
+        mapId = MapState.mapId;
+        zoneIndex = MapState.zoneId;
     }
 
     protected final void update() {
         if (isPlayerIdle()) {
             restartGame();
-        } else if (MapState.currentMap == mapId && MapState.targetMap == zoneIndex) {
+        } else if (MapState.mapId == mapId && MapState.zoneId == zoneIndex) {
             runAutoCombat(-1, buildFlags(Hero.scanMonsters, Hero.scanPlayers, Hero.scanItems));
         } else {
             handleAction(mapId, zoneIndex, -1, -1);

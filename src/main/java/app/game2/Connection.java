@@ -8,7 +8,7 @@ import server.GameServer;
 
 /**
  * Writes the client's requests to the server, one method a request, in the server's id table.
- * get and getInstance give the one sender.
+ * getInstance gives the one sender.
  */
 public class Connection {
     static {
@@ -17,10 +17,6 @@ public class Connection {
     }
 
     private static Network sender;
-
-    public static Connection get() {
-        return sender;
-    }
 
     public static Connection getInstance() {
         return sender;
@@ -112,10 +108,6 @@ public class Connection {
         send(GameServer.GO_ZONE, new Object[] {new Integer(zone), new Integer(slot)}, new int[] {1, 1});
     }
 
-    public final void sendRequest(int zone, int slot) {
-        sendZone(zone, slot);
-    }
-
     public final void sendChat(String text) {
         send(GameServer.CHAT, text);
     }
@@ -126,25 +118,17 @@ public class Connection {
     }
 
     /** The skill of the next attack or buff. */
-    public final void setChannel(int skill) {
+    public final void selectSkill(int skill) {
         send(GameServer.SKILL, skill, 2);
     }
 
-    public final void selectSkill(int skill) {
-        setChannel(skill);
-    }
-
     /** Uses the chosen buff skill. */
-    public final void stopChannel() {
+    public final void castBuff() {
         send(GameServer.BUFF, new Object[0], new int[0]);
     }
 
-    public final void castBuff() {
-        stopChannel();
-    }
-
     /** Hits the monsters and characters with the chosen skill: kind 1 the monsters first, 2 the characters. */
-    public final void sendTargets(EntityList monsters, EntityList players, int kind) {
+    public final void attack(EntityList monsters, EntityList players, int kind) {
         int count = 3 + monsters.size() + players.size();
         Object[] values = new Object[count];
         int[] widths = new int[count];
@@ -165,16 +149,8 @@ public class Connection {
         send(GameServer.ATTACK, values, widths);
     }
 
-    public final void attack(EntityList monsters, EntityList players, int kind) {
-        sendTargets(monsters, players, kind);
-    }
-
     public final void useItem(int slot) {
         send(GameServer.USE_ITEM, slot, 1);
-    }
-
-    public final void sendUse(int slot) {
-        useItem(slot);
     }
 
     /** Revives the fallen party member. */

@@ -1,8 +1,7 @@
 package app.game2;
 
 /**
- * An effect on the hero: its kind, how many seconds it lasts from the second it began (each value
- * under both of its names).
+ * An effect on the hero: its kind, how many seconds it lasts from the second it began.
  */
 public final class Effect {
     static {
@@ -12,22 +11,19 @@ public final class Effect {
 
     /** A kind of effect. */
     public static final class Template {
-        public int id;
         public int buffId;
         public int kind;
     }
 
     public Template template = new Template();
     public int duration;
-    public int remaining;
     public int startSecond;
-    public int startSec;
 
     public Effect(int id, int kind, int seconds) {
-        template.id = template.buffId = id;
+        template.buffId = id;
         template.kind = kind;
-        duration = remaining = seconds;
-        startSecond = startSec = (int) (System.currentTimeMillis() / 1000L);
+        duration = seconds;
+        startSecond = (int) (System.currentTimeMillis() / 1000L);
     }
 
     public static void cinitclone() {

@@ -11,8 +11,8 @@ public final class FarmBot extends AutoPlayer {
 
     public FarmBot() {
         reset();
-        mapId = MapState.currentMap;
-        zoneIndex = MapState.targetMap;
+        mapId = MapState.mapId;
+        zoneIndex = MapState.zoneId;
         spotX = Hero.getLocal().x;
         spotY = Hero.getLocal().y;
     }
@@ -20,7 +20,7 @@ public final class FarmBot extends AutoPlayer {
     protected final void update() {
         if (isPlayerIdle()) {
             restartZone();
-        } else if (MapState.currentMap != mapId || MapState.targetMap != zoneIndex) {
+        } else if (MapState.mapId != mapId || MapState.zoneId != zoneIndex) {
             handleAction(mapId, zoneIndex, spotX, spotY);
         } else {
             runAutoCombat(-1, buildFlags(true, false, false));

@@ -38,7 +38,7 @@ public final class FrameTiming {
     /** The bot's job is done: it stops. */
     public static void finish() {
         stop();
-        Battle.showInfo("Xong");
+        Battle.showMessage("Xong");
     }
 
     public static void stop() {

@@ -18,8 +18,8 @@ public final class GuideChildTask extends AutoPlayer {
     */
    private static void assignTarget(Hero target) {
       if (target != null) {
-         Hero self = Hero.getInstance();
-         Hero.moveTo(target.x, target.y);
+         Hero self = Hero.getLocal();
+         Hero.setPosition(target.x, target.y);
          self.followTarget = target;
          FrameTiming.delay(100L);
       }
@@ -27,13 +27,13 @@ public final class GuideChildTask extends AutoPlayer {
 
    protected final void update() {
       // A dead hero restarts the game before any task logic runs.
-      if (Hero.getInstance().hp <= 0) {
+      if (Hero.getLocal().hp <= 0) {
          restartGame();
       } else if (KeyState.mapId == 33) {
          Hero player;
          // Stops when the task is not 17 or is on its last step. For example, with 5 steps it
          // stops at step 4.
-         if ((player = Hero.getInstance()).taskId != 17 || player.task.step >= player.task.steps.length - 1) {
+         if ((player = Hero.getLocal()).taskId != 17 || player.task.step >= player.task.steps.length - 1) {
             FrameTiming.stop();
             return;
          }
@@ -50,7 +50,7 @@ public final class GuideChildTask extends AutoPlayer {
             assignTarget(player.escortTarget);
          }
 
-         Hero me = Hero.getInstance();
+         Hero me = Hero.getLocal();
          // The attack skill defaults to currentSkill. A ready buff found below replaces it.
          CooldownIndicator skill = currentSkill;
          int refId;
@@ -70,7 +70,7 @@ public final class GuideChildTask extends AutoPlayer {
 
                   for(int j = 0; j < me.effects.size(); ++j) {
                      Effect eb;
-                     if ((eb = (Effect)me.effects.elementAt(j)) != null && eb.template.id == cd.sprite.effectId) {
+                     if ((eb = (Effect)me.effects.elementAt(j)) != null && eb.template.buffId == cd.sprite.effectId) {
                         debuffed = true;
                         break;
                      }
@@ -96,9 +96,9 @@ public final class GuideChildTask extends AutoPlayer {
                   for(refId = 0; refId < Battle.players.size(); ++refId) {
                      Hero p;
                      // Skips players with status 14, 5 or 15. A player is hostile if either side
-                     // has pkType 3, both have pkType 1, or the player matches enemyId or foeId.
+                     // has role 3, both have role 1, or the player matches leaderId or followId.
                      // The player must also be within 200 of the escort.
-                     if ((p = (Hero)Battle.players.elementAt(refId)) != null && p.status != 14 && p.status != 5 && p.status != 15 && (p.pkType == 3 || me.pkType == 3 || p.pkType == 1 && me.pkType == 1 || me.enemyId >= 0 && me.enemyId == p.charId || me.foeId >= 0 && me.foeId == p.charId) && Geometry.distance(p.x, p.y, me.escortTarget.x, me.escortTarget.y) < 200) {
+                     if ((p = (Hero)Battle.players.elementAt(refId)) != null && p.state != 14 && p.state != 5 && p.state != 15 && (p.role == 3 || me.role == 3 || p.role == 1 && me.role == 1 || me.leaderId >= 0 && me.leaderId == p.id || me.followId >= 0 && me.followId == p.id) && Geometry.distance(p.x, p.y, me.escortTarget.x, me.escortTarget.y) < 200) {
                         targetPlayer = p;
                         break;
                      }
@@ -126,7 +126,7 @@ public final class GuideChildTask extends AutoPlayer {
                         Monster mo;
                         // Only living monsters whose status is not 0 or 1 and that are within 200
                         // of the escort count.
-                        if ((mo = (Monster)Battle.monsters.elementAt(refId)) != null && mo.currentHp > 0 && mo.status != 0 && mo.status != 1 && Geometry.distance(mo.posX, mo.posY, me.escortTarget.x, me.escortTarget.y) < 200) {
+                        if ((mo = (Monster)Battle.monsters.elementAt(refId)) != null && mo.hp > 0 && mo.state != 0 && mo.state != 1 && Geometry.distance(mo.x, mo.y, me.escortTarget.x, me.escortTarget.y) < 200) {
                            target = mo;
                            break;
                         }
@@ -138,7 +138,7 @@ public final class GuideChildTask extends AutoPlayer {
                      break useSkill;
                   }
 
-                  if (Geometry.distance(target.posX, target.posY, me.escortTarget.x, me.escortTarget.y) < 200 && (Geometry.abs(me.x - target.posX) > skill.baseWidth || Geometry.abs(me.y - target.posY) > skill.baseHeight)) {
+                  if (Geometry.distance(target.x, target.y, me.escortTarget.x, me.escortTarget.y) < 200 && (Geometry.abs(me.x - target.x) > skill.baseWidth || Geometry.abs(me.y - target.y) > skill.baseHeight)) {
                      assignTarget(target);
                   }
 
@@ -162,17 +162,17 @@ public final class GuideChildTask extends AutoPlayer {
          }
 
          // Integer percent. With maxMp 500 and lowMpPercent 20, potion 17 is used below 100 mp.
-         if (Hero.getInstance().mp < Hero.getInstance().maxMp * Hero.lowMpPercent / 100) {
-            Hero.getInstance().usePotion(17);
+         if (Hero.getLocal().mp < Hero.getLocal().maxMp * Hero.lowMpPercent / 100) {
+            Hero.getLocal().usePotion(17);
          }
 
-         if (Hero.getInstance().hp < Hero.getInstance().maxHp * Hero.lowHpPercent / 100) {
+         if (Hero.getLocal().hp < Hero.getLocal().maxHp * Hero.lowHpPercent / 100) {
             int now = (int)(System.currentTimeMillis() / 1000L);
 
             // skip the potion while a healing effect still has time left
-            for(refId = 0; refId < Hero.getInstance().effects.size(); ++refId) {
+            for(refId = 0; refId < Hero.getLocal().effects.size(); ++refId) {
                Effect effect;
-               if ((effect = (Effect)Hero.getInstance().effects.elementAt(refId)).template.kind == 21) {
+               if ((effect = (Effect)Hero.getLocal().effects.elementAt(refId)).template.kind == 21) {
                   int remaining = effect.duration - (now - effect.startSecond);
                   // Returning here ends the update without potion 16. With duration 10 started 9 s
                   // ago, remaining is 1, so the potion is used.
@@ -182,7 +182,7 @@ public final class GuideChildTask extends AutoPlayer {
                }
             }
 
-            Hero.getInstance().usePotion(16);
+            Hero.getLocal().usePotion(16);
          }
       } else {
          // When off map 33, the hero heads back to map 33 in the captured zone.

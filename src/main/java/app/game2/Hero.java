@@ -55,21 +55,14 @@ public class Hero {
     public int id;
     public int x;
     public int y;
-    public int posX;
-    public int posY;
     public int hp;
     public int maxHp;
     public int mp;
     public int maxMp;
     public int state;
-    public int status;
     public int role;
-    public int pkType;
     public int leaderId = -1;
-    public int enemyId = -1;
     public int followId = -1;
-    public int foeId = -1;
-    public int charId;
     public int energy;
     public int herbCounter;
     /** The points the hero spends on its skills: the mana it came in with, less each use's cost. */
@@ -86,12 +79,10 @@ public class Hero {
     public Hero followTarget;
     public Item pickItem;
     public Object pet;
-    /** The hero's skills (CooldownIndicator), under both names. */
-    public Vector cooldowns = new Vector();
-    public Vector skills = cooldowns;
-    /** The effects on the hero (Effect), under both names. */
-    public Vector buffs = new Vector();
-    public Vector effects = buffs;
+    /** The hero's skills (CooldownIndicator). */
+    public Vector skills = new Vector();
+    /** The effects on the hero (Effect). */
+    public Vector effects = new Vector();
     public CooldownIndicator attackItem;
     public Profile profile = new Profile();
     public Task task = new Task();
@@ -104,22 +95,6 @@ public class Hero {
         return local;
     }
 
-    public static Hero getInstance() {
-        return local;
-    }
-
-    public static Hero getPlayer() {
-        return local;
-    }
-
-    public static Hero getSelf() {
-        return local;
-    }
-
-    public static Hero getCurrent() {
-        return local;
-    }
-
     /** A new local hero with an empty bag. */
     public static Hero createLocal() {
         local = new Hero();
@@ -128,20 +103,16 @@ public class Hero {
         return local;
     }
 
-    /** Sets the place under both its names. */
+    /** Sets the place. */
     public void place(int x, int y) {
-        this.x = posX = x;
-        this.y = posY = y;
+        this.x = x;
+        this.y = y;
     }
 
     /** The local hero goes there. */
     public static void setPosition(int x, int y) {
         local.place(x, y);
-        Connection.get().sendMove(x, y);
-    }
-
-    public static void moveTo(int x, int y) {
-        setPosition(x, y);
+        Connection.getInstance().sendMove(x, y);
     }
 
     /** Goes there when it is on the map; false when it is not. */
@@ -180,10 +151,6 @@ public class Hero {
             }
         }
         return -1;
-    }
-
-    public static int findSkillSlot(int item) {
-        return indexOfItem(item);
     }
 
     public static ItemSlot findSlot(int item) {
@@ -226,15 +193,11 @@ public class Hero {
         speechUntil = System.currentTimeMillis() + 2000L;
     }
 
-    public final void useSkill(String name, int type) {
-        showText(name, type);
-    }
-
     /** Uses an item of that kind from the bag. */
     public final void usePotion(int item) {
         int slot = indexOfItem(item);
         if (slot >= 0) {
-            Connection.get().useItem(slot);
+            Connection.getInstance().useItem(slot);
         }
     }
 

@@ -6,17 +6,17 @@ public final class HuntBot extends AutoPlayer {
 
     public HuntBot() {
         reset();
-        mapId = MapState.currentMap;
-        zoneIndex = MapState.targetMap;
+        mapId = MapState.mapId;
+        zoneIndex = MapState.zoneId;
     }
 
     protected final void update() {
         if (isPlayerIdle()) {
             restartZone();
-        } else if (MapState.currentMap != mapId) {
+        } else if (MapState.mapId != mapId) {
             handleAction(mapId, -1, -1, -1);
         } else {
-            zoneIndex = MapState.targetMap;
+            zoneIndex = MapState.zoneId;
             runAutoCombat(-1, buildFlags(false, true, true));
             collectItems(-1);
         }

@@ -45,7 +45,7 @@ public class InfoPanel {
          textY += 12;
          Mission.hintFont.drawText(graphics, "ID Map: " + MapState.mapId + " - Khu: " + MapState.zoneId, forceY, textY, 0, Mission.hintColors);
          textY += 12;
-         Mission.hintFont.drawText(graphics, "Tọa độ: " + Hero.getCurrent().x + "-" + Hero.getCurrent().y, forceY, textY, 0, Mission.hintColors);
+         Mission.hintFont.drawText(graphics, "Tọa độ: " + Hero.getLocal().x + "-" + Hero.getLocal().y, forceY, textY, 0, Mission.hintColors);
       }
    }
 

@@ -8,9 +8,7 @@ import java.util.Hashtable;
  * through map 23) and next maps.
  */
 public final class MapState {
-    public static int currentMap = -1;
     public static int mapId = -1;
-    public static int targetMap = -1;
     public static int zoneId = -1;
     public static int width;
     /** The ground's y. */
@@ -27,8 +25,8 @@ public final class MapState {
     }
 
     public static void setMap(int map, int zone) {
-        currentMap = mapId = Game.mapId = KeyState.mapId = map;
-        targetMap = zoneId = Game.zoneId = KeyState.zoneId = zone;
+        mapId = Game.mapId = KeyState.mapId = map;
+        zoneId = Game.zoneId = KeyState.zoneId = zone;
     }
 
     static int flagsOf(int map) {
@@ -47,20 +45,20 @@ public final class MapState {
      * the hero is there.
      */
     public static boolean canEnter(int map) {
-        if (map == currentMap) {
+        if (map == mapId) {
             return true;
         }
-        if (!loading && maps.containsKey(new Integer(map)) && (flagsOf(currentMap) & 2) == 0
+        if (!loading && maps.containsKey(new Integer(map)) && (flagsOf(mapId) & 2) == 0
                 && System.currentTimeMillis() - lastTrip >= CommandHandler.xda) {
             lastTrip = System.currentTimeMillis();
-            Connection.get().goMap(isMapBlocked(map) && currentMap != 23 ? 23 : map);
+            Connection.getInstance().goMap(isMapBlocked(map) && mapId != 23 ? 23 : map);
         }
         return false;
     }
 
     /** Whether the map's flags hold all these bits. */
     public static boolean isFlagSet(int bits) {
-        return bits != 0 && (flagsOf(currentMap) & bits) == bits;
+        return bits != 0 && (flagsOf(mapId) & bits) == bits;
     }
 
     /** The y on the ground at x, for a y below it. */

@@ -19,24 +19,24 @@ public final class MassacreSkill extends AutoPlayer {
 	public final void update() {
 		if (AutoPlayer.isPlayerIdle()) {
 			if (Hero.restartWhenIdle) {
-				if (FrameTiming.preferZoneRestart && Hero.getPlayer().reviveCount > 0)
+				if (FrameTiming.preferZoneRestart && Hero.getLocal().reviveCount > 0)
 					AutoPlayer.restartZone();
 				else
 					AutoPlayer.restartGame();
 				return;
 			}
 		} else {
-			if (FrameTiming.eatHerb && FrameTiming.herbThreshold > 0 && Hero.getPlayer().herbCounter >= FrameTiming.herbThreshold
+			if (FrameTiming.eatHerb && FrameTiming.herbThreshold > 0 && Hero.getLocal().herbCounter >= FrameTiming.herbThreshold
 					&& System.currentTimeMillis() - this.lastUseTime > 5000) {
 				final ItemSlot item = Hero.findSlot(257);
 				if (item != null) {
 					Connection.getInstance().useItem(item.index);
 					this.lastUseTime = System.currentTimeMillis();
-					Battle.showInfo("Ăn hoàn lương chi thảo");
+					Battle.showMessage("Ăn hoàn lương chi thảo");
 				} else {
 					// With no item 257, eating is switched off so it is not retried every frame.
 					FrameTiming.eatHerb = false;
-					Battle.showInfo("Không có hlct trong hành trang");
+					Battle.showMessage("Không có hlct trong hành trang");
 				}
 				return;
 			}

@@ -52,7 +52,7 @@ public final class MenuScreen extends BaseScreen implements EventListener {
         new Thread(new Runnable() {
             public void run() {
                 if (ServerLink.open()) {
-                    Connection.get().login(account.text);
+                    Connection.getInstance().login(account.text);
                 } else {
                     Actions.getDialog().show("", "Không thể kết nối tới máy chủ " + ServerLink.address(), false);
                 }

@@ -69,7 +69,7 @@ public final class MessageNotifier {
             }
 
             g.setClip(x, y, w, rowHeight);
-            current.renderer.draw(g, current.text, drawX, y + 3, 0);
+            current.renderer.drawText(g, current.text, drawX, y + 3, 0);
         }
     }
 

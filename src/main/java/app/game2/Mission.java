@@ -44,10 +44,6 @@ public final class Mission {
         graphics.drawString(text, left * ScaledGraphics.scale, y * ScaledGraphics.scale, Graphics.TOP | Graphics.LEFT);
     }
 
-    public final void draw(ScaledGraphics g, String text, int x, int y, int anchor) {
-        drawText(g, text, x, y, anchor);
-    }
-
     public final int measure(String text) {
         return font.stringWidth(text);
     }

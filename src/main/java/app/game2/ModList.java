@@ -75,7 +75,7 @@ public final class ModList extends List implements CommandListener {
             AutoPlayer.nameMenu.showNameList();
         } else if (entry == STOP) {
             BotRunner.stop();
-            Battle.showInfo(STOP);
+            Battle.showMessage(STOP);
         }
     }
 
@@ -89,7 +89,7 @@ public final class ModList extends List implements CommandListener {
             Integer kind = new Integer(((Monster) monsters[i]).typeId);
             if (seen.put(kind, kind) == null) {
                 MassacreSkill bot = new MassacreSkill();
-                bot.init(kind.intValue(), MapState.currentMap, MapState.targetMap);
+                bot.init(kind.intValue(), MapState.mapId, MapState.zoneId);
                 offered.addElement(bot);
             }
         }
@@ -104,7 +104,7 @@ public final class ModList extends List implements CommandListener {
         if (Battle.findCharacter(13) == null) {
             battle.reselect();
         } else {
-            Connection.get().stop();
+            Connection.getInstance().stop();
         }
         new Thread(new Runnable() {
             public void run() {
@@ -130,10 +130,10 @@ public final class ModList extends List implements CommandListener {
                 for (int i = 0; i < 100 && !MapState.canEnter(33); i++) {
                     AutoPlayer.sleep(100L);
                 }
-                if (MapState.currentMap == 33) {
+                if (MapState.mapId == 33) {
                     Battle.openNpc(33);
-                    Connection.get().openMenu(33);
-                    Connection.get().sendMenuAction(33, 1, 0);
+                    Connection.getInstance().openMenu(33);
+                    Connection.getInstance().sendMenuAction(33, 1, 0);
                 }
             }
         }).start();

@@ -22,7 +22,6 @@ public class Monster extends Hero {
     /** 0 normal, 1 elite, 2 leader, 3 other. */
     public int tier;
     public int typeId;
-    public int currentHp;
     public int screenX;
     public int screenY;
 
@@ -32,9 +31,9 @@ public class Monster extends Hero {
         screenY = y;
     }
 
-    /** Sets the health under both its names. */
+    /** Sets the health. */
     public final void setHp(int hp) {
-        this.hp = currentHp = hp;
+        this.hp = hp;
     }
 
     public final Template template() {

@@ -82,8 +82,8 @@ public final class PacketHandler {
                 f = fields(in, "iibbii");
                 me.hp = n(f, 0);
                 me.mp = n(f, 1);
-                me.state = me.status = n(f, 2);
-                me.role = me.pkType = n(f, 3);
+                me.state = n(f, 2);
+                me.role = n(f, 3);
                 me.pet = n(f, 4) > 0 ? me : null;
                 me.energy = me.herbCounter = n(f, 5);
                 break;
@@ -109,7 +109,7 @@ public final class PacketHandler {
                 character(fields(in, "iussiibbi"));
                 break;
             case GameServer.CHARACTER_GONE: {
-                Hero gone = Battle.findOwner(in.readInt());
+                Hero gone = Battle.findCharacter(in.readInt());
                 if (gone != null) {
                     Battle.players.removeElement(gone);
                     RegistryEntry.clearOwner(gone.id);
@@ -131,17 +131,17 @@ public final class PacketHandler {
                 for (int i = 0; i < n(f, 2); i++) {
                     options += " " + i + ". " + in.readUTF();
                 }
-                Battle.showInfo(options);
+                Battle.showMessage(options);
                 WaitFlags.notifyPendingA();
                 break;
             }
             case GameServer.CHAT_MESSAGE:
                 f = fields(in, "uu");
-                Battle.showInfo(t(f, 0) + ": " + t(f, 1));
+                Battle.showMessage(t(f, 0) + ": " + t(f, 1));
                 break;
             case GameServer.BUFF_ON:
                 f = fields(in, "sbs");
-                me.buffs.addElement(new Effect(n(f, 0), n(f, 1), n(f, 2)));
+                me.effects.addElement(new Effect(n(f, 0), n(f, 1), n(f, 2)));
                 break;
             case GameServer.EFFECT_DATA: {
                 f = fields(in, "bsi");
@@ -176,7 +176,7 @@ public final class PacketHandler {
                 me.escortTarget = me.taskId != 0 ? Battle.findCharacter(n(f, 1)) : null;
                 break;
             case GameServer.TEXT:
-                Battle.showInfo(in.readUTF());
+                Battle.showMessage(in.readUTF());
                 MapState.loading = false;
                 toBot(command, payload);
                 break;
@@ -278,7 +278,7 @@ public final class PacketHandler {
             info.name = t(f, 1);
             Battle.servers = (ServerInfo[]) room(Battle.servers, new ServerInfo[id + 1], id);
             Battle.servers[id] = info;
-            Battle.skillIds = Battle.skillNames = (String[]) room(Battle.skillNames, new String[id + 1], id);
+            Battle.skillNames = Battle.skillNames = (String[]) room(Battle.skillNames, new String[id + 1], id);
             Battle.skillNames[id] = info.name;
             skills.put(new Integer(id), new int[] {n(f, 2), n(f, 3), n(f, 4), n(f, 5), n(f, 6), n(f, 7), n(f, 8)});
         }
@@ -293,14 +293,14 @@ public final class PacketHandler {
     private static void hero(DataInputStream in) throws IOException {
         Object[] f = fields(in, "iubssiiiib");
         Hero me = Hero.createLocal();
-        me.id = me.charId = n(f, 0);
+        me.id = n(f, 0);
         me.name = t(f, 1);
         me.profile.job = n(f, 2);
         me.hp = n(f, 5);
         me.maxHp = n(f, 6);
         me.mp = me.gold = n(f, 7);
         me.maxMp = n(f, 8);
-        me.role = me.pkType = n(f, 9);
+        me.role = n(f, 9);
         for (int count = in.readByte(); count > 0; count--) {
             int id = in.readShort();
             int[] kind = (int[]) skills.get(new Integer(id));
@@ -348,8 +348,8 @@ public final class PacketHandler {
         me.place(n(f, 5), n(f, 6));
         me.hp = n(f, 7);
         me.mp = n(f, 8);
-        me.state = me.status = n(f, 9);
-        me.mapId = MapState.currentMap;
+        me.state = n(f, 9);
+        me.mapId = MapState.mapId;
         me.target = null;
         me.targetPlayer = null;
         for (int count = in.readShort(); count > 0; count--) {
@@ -375,7 +375,7 @@ public final class PacketHandler {
         }
         if (monster == null) {
             monster = new Monster();
-            monster.id = monster.charId = n(f, 0);
+            monster.id = n(f, 0);
             Battle.monsters.addElement(monster);
         }
         monster.typeId = n(f, 1);
@@ -383,7 +383,7 @@ public final class PacketHandler {
         monster.place(n(f, 2), n(f, 3));
         monster.setHp(n(f, 4));
         monster.maxHp = n(f, 5);
-        monster.state = monster.status = n(f, 6);
+        monster.state = n(f, 6);
         if (monster.hp > 0) {
             AutoPlayer.addTarget(monster);
         } else {
@@ -393,19 +393,19 @@ public final class PacketHandler {
 
     /** A character came or changed. */
     private static void character(Object[] f) {
-        Hero player = Battle.findOwner(n(f, 0));
+        Hero player = Battle.findCharacter(n(f, 0));
         if (player == null) {
             player = new Hero();
-            player.id = player.charId = n(f, 0);
+            player.id = n(f, 0);
             Battle.players.addElement(player);
         }
         player.name = t(f, 1);
         player.place(n(f, 2), n(f, 3));
         player.hp = n(f, 4);
         player.maxHp = n(f, 5);
-        player.role = player.pkType = n(f, 6);
-        player.state = player.status = n(f, 7);
-        player.leaderId = player.enemyId = n(f, 8);
+        player.role = n(f, 6);
+        player.state = n(f, 7);
+        player.leaderId = n(f, 8);
         Hero me = Hero.getLocal();
         if (me.taskId != 0 && me.escortTarget != null && me.escortTarget.id == player.id) {
             me.escortTarget = player;
@@ -425,7 +425,7 @@ public final class PacketHandler {
         RegistryEntry.refreshOwners();
         for (int i = 0; i < Battle.invites.size(); i++) {
             Invite invite = (Invite) Battle.invites.elementAt(i);
-            invite.player = invite.id == Hero.getLocal().id ? Hero.getLocal() : Battle.findOwner(invite.id);
+            invite.player = invite.id == Hero.getLocal().id ? Hero.getLocal() : Battle.findCharacter(invite.id);
         }
     }
 

@@ -28,8 +28,8 @@ public final class ReceiveItemsTask extends AutoPlayer {
       _cinitclone();
    }
 
-   public static void setChannel(int channel) {
-      Connection.getInstance().setChannel(channel);
+   public static void selectSkill(int skill) {
+      Connection.getInstance().selectSkill(skill);
    }
 
    public final void reset() {

@@ -72,25 +72,25 @@ public final class RegistryEntry {
 
         this.name = name;
 
-        // The local hero owns its own entry. Other ids are looked up through Battle.findOwner,
+        // The local hero owns its own entry. Other ids are looked up through Battle.findCharacter,
         // which may find none.
-        if (id == Hero.getSelf().id) {
-            this.owner = Hero.getSelf();
+        if (id == Hero.getLocal().id) {
+            this.owner = Hero.getLocal();
         } else {
-            this.owner = Battle.findOwner(id);
+            this.owner = Battle.findCharacter(id);
         }
     }
 
     /**
      * Re-resolves the owner of every entry except the local hero's. That entry keeps the
-     * Hero.getSelf() reference set at construction.
+     * Hero.getLocal() reference set at construction.
      */
     public static void refreshOwners() {
         for (int i = 0; i < Battle.entries.size(); i++) {
             RegistryEntry entry = (RegistryEntry) Battle.entries.elementAt(i);
 
-            if (entry.id != Hero.getSelf().id) {
-                entry.owner = Battle.findOwner(entry.id);
+            if (entry.id != Hero.getLocal().id) {
+                entry.owner = Battle.findCharacter(entry.id);
             }
         }
     }

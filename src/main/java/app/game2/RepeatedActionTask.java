@@ -24,12 +24,12 @@ public final class RepeatedActionTask extends AutoPlayer {
 
         if (FrameTiming.mode == 0) {
             Battle.closeAll();
-            Battle.openScreen(33);
-            Network.instance().requestScreen(33);
+            Battle.openNpc(33);
+            Network.getInstance().openMenu(33);
             // This blocks the calling thread for about repeatCount × 0.5 s, for example 2 s for a
             // count of 4. An interrupt is ignored and sending continues.
             for (int sent = 0; sent < repeatCount; sent++) {
-                Network.instance().sendScreenAction(33, 0, 0);
+                Network.getInstance().sendMenuAction(33, 0, 0);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
@@ -39,10 +39,10 @@ public final class RepeatedActionTask extends AutoPlayer {
             FrameTiming.finish();
         } else if (FrameTiming.mode == 1) {
             Battle.closeAll();
-            Battle.openScreen(33);
-            Network.instance().requestScreen(33);
+            Battle.openNpc(33);
+            Network.getInstance().openMenu(33);
             for (int sent = 0; sent < repeatCount; sent++) {
-                Network.instance().sendScreenAction(33, 0, 1);
+                Network.getInstance().sendMenuAction(33, 0, 1);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
@@ -52,10 +52,10 @@ public final class RepeatedActionTask extends AutoPlayer {
             FrameTiming.finish();
         } else if (FrameTiming.mode == 2) {
             Battle.closeAll();
-            Battle.openScreen(33);
-            Network.instance().requestScreen(33);
+            Battle.openNpc(33);
+            Network.getInstance().openMenu(33);
             for (int sent = 0; sent < repeatCount; sent++) {
-                Network.instance().sendScreenAction(33, 0, 2);
+                Network.getInstance().sendMenuAction(33, 0, 2);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
@@ -65,10 +65,10 @@ public final class RepeatedActionTask extends AutoPlayer {
             FrameTiming.finish();
         } else if (FrameTiming.mode == 3) {
             Battle.closeAll();
-            Battle.openScreen(33);
-            Network.instance().requestScreen(33);
+            Battle.openNpc(33);
+            Network.getInstance().openMenu(33);
             for (int sent = 0; sent < repeatCount; sent++) {
-                Network.instance().sendScreenAction(33, 0, 3);
+                Network.getInstance().sendMenuAction(33, 0, 3);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
@@ -81,10 +81,10 @@ public final class RepeatedActionTask extends AutoPlayer {
             // shortfall and return, and a later update checks again.
             if (Hero.itemCount(304) >= repeatCount) {
                 Battle.closeAll();
-                Battle.openScreen(33);
-                Network.instance().requestScreen(33);
+                Battle.openNpc(33);
+                Network.getInstance().openMenu(33);
                 for (int sent = 0; sent < repeatCount; sent++) {
-                    Network.instance().sendScreenAction(33, 1, 0);
+                    Network.getInstance().sendMenuAction(33, 1, 0);
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
@@ -102,16 +102,16 @@ public final class RepeatedActionTask extends AutoPlayer {
             AutoPlayer.sleep(200L);
             Battle.openTab(4, 1, 0);
             AutoPlayer.sleep(200L);
-            Network.instance()
-                    .sendRequest(9, 9, remaining);
+            Network.getInstance()
+                    .sendMenuAction(9, 9, remaining);
             WaitFlags.waitPendingD();
         } else if (FrameTiming.mode == 5) {
             if (Hero.itemCount(305) >= repeatCount) {
                 Battle.closeAll();
-                Battle.openScreen(33);
-                Network.instance().requestScreen(33);
+                Battle.openNpc(33);
+                Network.getInstance().openMenu(33);
                 for (int sent = 0; sent < repeatCount; sent++) {
-                    Network.instance().sendScreenAction(33, 1, 1);
+                    Network.getInstance().sendMenuAction(33, 1, 1);
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
@@ -127,24 +127,24 @@ public final class RepeatedActionTask extends AutoPlayer {
             AutoPlayer.sleep(200L);
             Battle.openTab(26, 0, 0);
             AutoPlayer.sleep(200L);
-            Network.instance()
-                    .sendRequest(34, 28, remaining);
+            Network.getInstance()
+                    .sendMenuAction(34, 28, remaining);
             WaitFlags.waitPendingD();
         } else if (FrameTiming.mode == 6) {
             Battle.closeAll();
-            Battle.openScreen(33);
-            Network.instance().requestScreen(33);
+            Battle.openNpc(33);
+            Network.getInstance().openMenu(33);
             // Each round sends four actions with a pause between them, but no pause follows the
             // fourth before the next round. An interrupt leaves the loop and skips finish.
             try {
                 for (int sent = 0; sent < repeatCount; sent++) {
-                    Network.instance().sendScreenAction(33, 0, 0);
+                    Network.getInstance().sendMenuAction(33, 0, 0);
                     Thread.sleep(500);
-                    Network.instance().sendScreenAction(33, 0, 1);
+                    Network.getInstance().sendMenuAction(33, 0, 1);
                     Thread.sleep(500);
-                    Network.instance().sendScreenAction(33, 0, 2);
+                    Network.getInstance().sendMenuAction(33, 0, 2);
                     Thread.sleep(500);
-                    Network.instance().sendScreenAction(33, 0, 3);
+                    Network.getInstance().sendMenuAction(33, 0, 3);
                 }
 
                 FrameTiming.finish();

@@ -13,11 +13,11 @@ public final class TargetMover implements Runnable {
 		final Hero target = Battle.findCharacter(13);
 		int targetId = -1;
 		// Status 15 is treated the same as having no target.
-		if (target != null && target.status != 15) {
+		if (target != null && target.state != 15) {
 			// Moves only when more than 22 away on either axis.
-			if (Math.abs(target.x - Hero.getPlayer().x) > 22
-					|| Math.abs(target.y - Hero.getPlayer().y) > 22)
-				Hero.moveTo(target.x, target.y);
+			if (Math.abs(target.x - Hero.getLocal().x) > 22
+					|| Math.abs(target.y - Hero.getLocal().y) > 22)
+				Hero.setPosition(target.x, target.y);
 		} else {
 			// without a target, fall back to an item, only on these maps
 			if (Game.mapId != 99 && Game.mapId != 103 && Game.mapId != 134 && Game.mapId != 135
@@ -29,7 +29,7 @@ public final class TargetMover implements Runnable {
 				return;
 		}
 
-		Connection.getInstance().sendRequest(this.slot, targetId);
+		Connection.getInstance().sendZone(this.slot, targetId);
 		Game.refresh();
 		try {
 			// Pauses 100 ms after each request.

@@ -239,7 +239,7 @@ public final class WaitFlags {
          for(int entryIndex = 0; entryIndex < Actions.mapEntries.size(); ++entryIndex) {
             MapEntry entry;
             if ((entry = (MapEntry)Actions.mapEntries.elementAt(entryIndex)).name.equals(name)) {
-               if (entry.position == null || MathUtil.distance(Hero.getCurrent().x, Hero.getCurrent().y, entry.position.posX, entry.position.posY) > 100) {
+               if (entry.position == null || MathUtil.distance(Hero.getLocal().x, Hero.getLocal().y, entry.position.x, entry.position.y) > 100) {
                   return false;
                }
 

@@ -17,7 +17,7 @@ public final class WorldScreen extends BaseScreen implements EventListener {
     private final InputTarget chat = new InputTarget() {
         public void onTextEntered(String text) {
             if (!CommandHandler.instance.handleCommand(text) && !InfoPanel.instance.handleCommand(text)) {
-                Connection.get().sendChat(text);
+                Connection.getInstance().sendChat(text);
             }
         }
     };

@@ -55,16 +55,16 @@ public class AutoEffectTest {
         for (int i = 0; i < 3; i++) {
             AutoPlayer.selectedMonsters.addElement(Battle.monsters.elementAt(i));
         }
-        Connection.get().setChannel(1);
+        Connection.getInstance().selectSkill(1);
         Handset.server().mark();
-        Connection.get().attack(AutoPlayer.selectedMonsters, AutoPlayer.selectedPlayers, 1);
+        Connection.getInstance().attack(AutoPlayer.selectedMonsters, AutoPlayer.selectedPlayers, 1);
         for (int i = 0; i < 100 && !hasEntity(ChainLightning.class); i++) {
             Thread.sleep(20);
         }
         assertTrue(hasEntity(ChainLightning.class));
         assertEquals(3, Hero.getLocal().targets.length);
 
-        Connection.get().attack(AutoPlayer.selectedMonsters, AutoPlayer.selectedPlayers, 1);
+        Connection.getInstance().attack(AutoPlayer.selectedMonsters, AutoPlayer.selectedPlayers, 1);
         Handset.server().expect("Hero EFFECT_REQUEST part=1 id=1");
         Handset.server().expect("Hero EFFECT_REQUEST part=0 id=1");
         for (int i = 0; i < 100 && RecordStore2.load("effauto 1") == null; i++) {

@@ -53,7 +53,7 @@ public class BotsTest {
 
     @Test
     public void pkPointsFromStatsMakeTheMassacreEatTheHerb() throws Exception {
-        Connection.get().sendZone(1, -1);
+        Connection.getInstance().sendZone(1, -1);
         assertTrue(Handset.waitForZone(1, 1));
         Settings.attack = true;
         FrameTiming.herbThreshold = 1;

@@ -150,7 +150,7 @@ final class Handset {
     static boolean waitForZone(final int map, final int zone) throws Exception {
         return until(new Check() {
             public boolean done() {
-                return MapState.currentMap == map && MapState.targetMap == zone && !MapState.loading;
+                return MapState.mapId == map && MapState.zoneId == zone && !MapState.loading;
             }
         });
     }

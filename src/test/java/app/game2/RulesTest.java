@@ -81,7 +81,7 @@ public class RulesTest {
     public void zonesCycleToTheNextOrTheLeastCrowded() throws Exception {
         Field last = AutoPlayer.class.getDeclaredField("lastTravelTime");
         last.setAccessible(true);
-        Connection.get().sendZone(0, -1);
+        Connection.getInstance().sendZone(0, -1);
         for (int i = 0; i < 250 && Battle.findCharacter(13) == null; i++) {
             Thread.sleep(20);
         }

@@ -42,11 +42,11 @@ public class ServerPacketsTest {
 
     @Test
     public void aFullZoneMovesTheBotToTheNextZone() throws Exception {
-        Connection.get().requestZones(0);
+        Connection.getInstance().requestZones(0);
         for (int i = 0; i < 100 && Battle.instance().zoneCounts == null; i++) {
             Thread.sleep(20);
         }
-        Connection.get().sendZone(2, -1);
+        Connection.getInstance().sendZone(2, -1);
         for (int i = 0; i < 250 && bot.zoneIndex == 0; i++) {
             Thread.sleep(20);
         }
@@ -68,7 +68,7 @@ public class ServerPacketsTest {
         int before = me.gold;
         EntityList monsters = new EntityList();
         monsters.addElement(Battle.monsters.elementAt(0));
-        Connection.get().attack(monsters, new EntityList(), 1);
+        Connection.getInstance().attack(monsters, new EntityList(), 1);
         for (int i = 0; i < 250 && me.gold == before; i++) {
             Thread.sleep(20);
         }
@@ -81,7 +81,7 @@ public class ServerPacketsTest {
         for (int i = 0; i < Battle.drops.size(); i++) {
             gem = ((Item) Battle.drops.elementAt(i)).template.templateId == 218 ? (Item) Battle.drops.elementAt(i) : gem;
         }
-        Connection.get().pickItem(gem.id);
+        Connection.getInstance().pickItem(gem.id);
         assertTrue("the pick-up's answer ends the short wait", WaitFlags.waitShort());
         for (int i = 0; i < 100 && !Hero.hasBuff(218); i++) {
             Thread.sleep(20);
@@ -89,7 +89,7 @@ public class ServerPacketsTest {
         assertTrue("then the bag holds it", Hero.hasBuff(218));
 
         long start = System.currentTimeMillis();
-        Network.instance().sendRequest(33, 2, 16);
+        Network.getInstance().sendMenuAction(33, 2, 16);
         WaitFlags.waitPendingD();
         assertTrue("the bag ends the wait after a buy", System.currentTimeMillis() - start < 1900);
     }
@@ -98,7 +98,7 @@ public class ServerPacketsTest {
     public void theTrackedTargetsAndPlayersAreFedFromTheWorld() throws Exception {
         assertEquals(1, AutoPlayer.targetList.size());
         assertEquals(1, ((Monster) AutoPlayer.targetList.elementAt(0)).tier);
-        Connection.get().sendZone(1, -1);
+        Connection.getInstance().sendZone(1, -1);
         assertTrue(Handset.waitForZone(1, 1));
         Field players = AutoPlayer.class.getDeclaredField("playerList");
         players.setAccessible(true);

@@ -56,14 +56,14 @@ public class WorldTest {
         }
         Hero hero = Hero.getLocal();
         assertEquals("Hero", hero.name);
-        assertEquals(1, MapState.currentMap);
+        assertEquals(1, MapState.mapId);
         assertEquals(0, Game.zoneId);
         assertEquals(240, hero.x);
         assertEquals(400, hero.y);
         assertEquals(7, Battle.monsters.size());
         assertEquals("Th\u1ecf R\u1eebng", ((Monster) Battle.monsters.elementAt(0)).name);
         assertEquals("Ti\u1ec3u Long", ((RegistryEntry) Battle.entries.elementAt(1)).name);
-        assertTrue(Battle.invites.size() == 2 && ((Invite) Battle.invites.elementAt(1)).player == Battle.findOwner(1001));
+        assertTrue(Battle.invites.size() == 2 && ((Invite) Battle.invites.elementAt(1)).player == Battle.findCharacter(1001));
     }
 
     @Test
@@ -83,7 +83,7 @@ public class WorldTest {
     @Test
     public void aServerTextShowsInTheTicker() throws Exception {
         Handset.enterWorld(Handset.server().port());
-        Connection.get().sendZone(2, -1);
+        Connection.getInstance().sendZone(2, -1);
         assertTrue(Handset.waitForMessage("Khu v\u1ef1c n\u00e0y \u0111\u00e3 \u0111\u1ea7y"));
     }
 
