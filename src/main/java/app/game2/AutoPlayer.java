@@ -10,14 +10,14 @@ public abstract class AutoPlayer {
 
 	public static CooldownIndicator currentSkill;
 	protected long lastSkillTime = 0L;
-	protected long lastPickTime = 0L;
-	private long lastSignalTime = 0L;
+	protected long lastTeleportTime = 0L;
+	private long lastHerbTime = 0L;
 	public static boolean busy;
 	protected boolean forcedStop = false;
 
 	private static long lastTravelTime;
-	private int lastChannel = -1;
-	private long lastChannelTime = 0L;
+	private int lastSelectedSkill = -1;
+	private long lastSelectTime = 0L;
 	public static int markerX;
 	public static int markerY;
 
@@ -31,11 +31,11 @@ public abstract class AutoPlayer {
 	public long lastMapId;
 	public static long lastResetTime;
 	public static long lastAlertTime;
-	public int targetId;
+	public int targetMap;
 	public AutoPlayer linkedBot;
-	public int zoneIndex;
+	public int targetZone;
 	public boolean disabled;
-	private static EntityList pendingTargets;
+	private static EntityList pendingItems;
 	public boolean active;
 	public long lastUpdateTime;
 	public static NameListMenu nameMenu;
@@ -105,8 +105,8 @@ public abstract class AutoPlayer {
 	}
 
 	public void reset() {
-		this.targetId = -1;
-		this.zoneIndex = -1;
+		this.targetMap = -1;
+		this.targetZone = -1;
 		this.disabled = false;
 		this.linkedBot = null;
 		this.mapIndex = Hero.getLocal().mapIndex;
@@ -127,18 +127,18 @@ public abstract class AutoPlayer {
 		busy = false;
 	}
 
-	protected static boolean isIdle(Hero hero) {
+	protected static boolean isDown(Hero hero) {
 		if (hero.hp <= 0 || hero.state == 14 || hero.state == 5) {
 			return true;
 		}
 		return false;
 	}
 
-	protected static boolean isPlayerIdle() {
-		return isIdle(Hero.getLocal());
+	protected static boolean isHeroDown() {
+		return isDown(Hero.getLocal());
 	}
 
-	protected final void handleAction(int destMap, int zone, int x, int y) {
+	protected final void travelTo(int destMap, int zone, int x, int y) {
 		if (destMap >= 139 && destMap <= 148 || MapState.mapId < 139 || MapState.mapId > 148) {
 			if (MapState.isMapBlocked(destMap) && Hero.getLocal().energy > 0) {
 				destMap = 23;
@@ -168,15 +168,15 @@ public abstract class AutoPlayer {
 				if (Settings.zoneMode) {
 					int[] zones = Settings.zoneList;
 					Settings.zoneListIndex = 0;
-					travelToMap(this.zoneIndex = zones[0]);
+					changeZone(this.targetZone = zones[0]);
 				} else {
-					this.travelToZone(zone);
+					this.moveToNextZone(zone);
 				}
 			} else if (zone >= 0) {
-				travelToMap(zone);
+				changeZone(zone);
 			}
 
-			if (MapState.zoneId == this.zoneIndex && x > 0 && y > 0 && Hero.getLocal().x != x && Hero.getLocal().y != y) {
+			if (MapState.zoneId == this.targetZone && x > 0 && y > 0 && Hero.getLocal().x != x && Hero.getLocal().y != y) {
 				if (!(this instanceof FarmBot) && !(this instanceof HuntBot)) {
 					this.moveTo(findMonsterAt(x, y));
 				} else {
@@ -207,13 +207,13 @@ public abstract class AutoPlayer {
 					break;
 				}
 				if (Battle.instance().zoneCounts != null) {
-					if (this.zoneIndex >= Battle.instance().zoneCounts.length - 1) {
-						this.zoneIndex = 0;
+					if (this.targetZone >= Battle.instance().zoneCounts.length - 1) {
+						this.targetZone = 0;
 						return;
 					}
-					this.zoneIndex++;
+					this.targetZone++;
 				} else {
-					this.zoneIndex = -1;
+					this.targetZone = -1;
 					return;
 				}
 				break;
@@ -275,7 +275,7 @@ public abstract class AutoPlayer {
 		WaitFlags.flagA = false;
 	}
 
-	protected static void travelToMap(int zone) {
+	protected static void changeZone(int zone) {
 		if (MapState.zoneId != zone) {
 			long delay;
 			int slot;
@@ -320,7 +320,7 @@ public abstract class AutoPlayer {
 		}
 	}
 
-	protected final void travelToZone(int zone) {
+	protected final void moveToNextZone(int zone) {
 		if (!this.active || Settings.targetName == null || Hero.getLocal().name.equals(Settings.targetName)) {
 			long delay;
 			int slot;
@@ -343,12 +343,12 @@ public abstract class AutoPlayer {
 					}
 				} else {
 					if (MapState.mapId != 99 && MapState.mapId != 103 && MapState.mapId != 134 && MapState.mapId != 135 && MapState.mapId != 136 && MapState.mapId != 137) {
-						this.zoneIndex = MapState.zoneId;
+						this.targetZone = MapState.zoneId;
 						return;
 					}
 
 					if (slot < 0) {
-						this.zoneIndex = MapState.zoneId;
+						this.targetZone = MapState.zoneId;
 						return;
 					}
 				}
@@ -368,7 +368,7 @@ public abstract class AutoPlayer {
 				}
 
 				if (Battle.instance().zoneCounts == null) {
-					this.zoneIndex = MapState.zoneId;
+					this.targetZone = MapState.zoneId;
 				} else {
 					int next = -1;
 					if (zone < 0) {
@@ -393,9 +393,9 @@ public abstract class AutoPlayer {
 					}
 
 					Connection.getInstance().sendZone(next, slot);
-					this.zoneIndex = next;
+					this.targetZone = next;
 					MapState.releaseKeys();
-					if (this.isMyZoneOpen()) {
+					if (this.leadsParty()) {
 						Connection.getInstance().sendChat("khu " + next);
 					}
 
@@ -403,7 +403,7 @@ public abstract class AutoPlayer {
 					sleep(500L);
 				}
 			} else {
-				this.zoneIndex = MapState.zoneId;
+				this.targetZone = MapState.zoneId;
 				sleep(100L);
 			}
 		}
@@ -419,25 +419,25 @@ public abstract class AutoPlayer {
 		return true;
 	}
 
-	private static boolean isFlagMismatch(int type, int flag) {
-		if (flag >= 0 && (type != 0 || (flag & 1) <= 0) && (type != 1 || (flag & 2) <= 0) && (type != 2 || (flag & 4) <= 0) && (type != 3 || (flag & 8) <= 0)) {
+	private static boolean isWantedTier(int tier, int mode) {
+		if (mode >= 0 && (tier != 0 || (mode & 1) <= 0) && (tier != 1 || (mode & 2) <= 0) && (tier != 2 || (mode & 4) <= 0) && (tier != 3 || (mode & 8) <= 0)) {
 			return false;
 		}
 		return true;
 	}
 
-	public final int buildFlags(boolean skill, boolean move, boolean item) {
+	public final int buildFlags(boolean normal, boolean elites, boolean leaders) {
 		if (this.disabled) {
 			return -1;
 		}
 		int result = 0;
-		if (skill) {
+		if (normal) {
 			result = 1;
 		}
-		if (move) {
+		if (elites) {
 			result |= 2;
 		}
-		if (item) {
+		if (leaders) {
 			result |= 4;
 		}
 		return result;
@@ -519,30 +519,30 @@ public abstract class AutoPlayer {
 			for (int i = 0; i < selectedMonsters.size(); i++) {
 				entries[i] = new TargetEntry();
 				entries[i].template = Battle.servers[server.id - 1];
-				entries[i].item = (Monster) selectedMonsters.elementAt(i);
+				entries[i].monster = (Monster) selectedMonsters.elementAt(i);
 			}
 
 			for (int i = 0; i < selectedPlayers.size(); i++) {
 				entries[i + selectedMonsters.size()] = new TargetEntry();
 				entries[i + selectedMonsters.size()].template = Battle.servers[server.id - 1];
-				entries[i + selectedMonsters.size()].owner = (Hero) selectedPlayers.elementAt(i);
+				entries[i + selectedMonsters.size()].player = (Hero) selectedPlayers.elementAt(i);
 			}
 
 			if (entries.length > 1) {
 				Point origin = new Point();
-				if (entries[0].item != null) {
-					origin = new Point(entries[0].item.screenX, entries[0].item.screenY);
-				} else if (entries[0].owner != null) {
-					origin = new Point(entries[0].owner.x, entries[0].owner.y);
+				if (entries[0].monster != null) {
+					origin = new Point(entries[0].monster.screenX, entries[0].monster.screenY);
+				} else if (entries[0].player != null) {
+					origin = new Point(entries[0].player.x, entries[0].player.y);
 				}
 
 				EntityList points = new EntityList();
 
 				for (int i = 1; i < entries.length; i++) {
-					if (entries[i].item != null) {
-						points.addElement(new Point(entries[i].item.screenX, entries[i].item.screenY));
-					} else if (entries[i].owner != null) {
-						points.addElement(new Point(entries[i].owner.x, entries[i].owner.y));
+					if (entries[i].monster != null) {
+						points.addElement(new Point(entries[i].monster.screenX, entries[i].monster.screenY));
+					} else if (entries[i].player != null) {
+						points.addElement(new Point(entries[i].player.x, entries[i].player.y));
 					}
 
 					if (i > 5) {
@@ -557,7 +557,7 @@ public abstract class AutoPlayer {
 		}
 	}
 
-	private boolean isMyZoneOpen() {
+	private boolean leadsParty() {
 		if (this.active && Battle.invites.size() > 0 && ((Invite) Battle.invites.firstElement()).id == Hero.getLocal().id) {
 			return true;
 		}
@@ -566,12 +566,12 @@ public abstract class AutoPlayer {
 
 	private void cycleZone() {
 		if (Settings.zoneMode) {
-			travelToMap(this.zoneIndex = Settings.zoneList[Settings.zoneListIndex = (Settings.zoneListIndex + 1) % Settings.zoneList.length]);
-			if (this.isMyZoneOpen()) {
-				Connection.getInstance().sendChat("khu " + this.zoneIndex);
+			changeZone(this.targetZone = Settings.zoneList[Settings.zoneListIndex = (Settings.zoneListIndex + 1) % Settings.zoneList.length]);
+			if (this.leadsParty()) {
+				Connection.getInstance().sendChat("khu " + this.targetZone);
 			}
 		} else {
-			this.travelToZone(MapState.zoneId);
+			this.moveToNextZone(MapState.zoneId);
 		}
 	}
 
@@ -585,8 +585,8 @@ public abstract class AutoPlayer {
 		return false;
 	}
 
-	private static boolean hasNearbyTarget(int skip, int x, int y) {
-		if (skip >= 4) {
+	private static boolean hasSkipTargetNear(int mode, int x, int y) {
+		if (mode >= 4) {
 			return false;
 		}
 		if (markerX == 0 && markerY == 0) {
@@ -599,7 +599,7 @@ public abstract class AutoPlayer {
 						Battle.showMessage("Thêm vị trí Thủ lĩnh");
 					}
 
-					if (isSkipTarget(mob, skip) && Geometry.abs(x - mob.x) <= 100 && Geometry.abs(y - mob.y) <= 100) {
+					if (isSkipTarget(mob, mode) && Geometry.abs(x - mob.x) <= 100 && Geometry.abs(y - mob.y) <= 100) {
 						return true;
 					}
 				} else {
@@ -611,7 +611,7 @@ public abstract class AutoPlayer {
 			for (int i = 0; i < targetList.size(); ++i) {
 				Monster mob;
 				if ((mob = (Monster) targetList.elementAt(i)).tier != 0 && mob.hp > 0 && mob.state != 0) {
-					if ((!isSkipTarget(mob, skip) || mob.x != markerX || mob.y != markerY || mob.tier != 2 || markerX == 0 && markerY == 0) && (mob.x != markerX || mob.y != markerY) && (markerX != 0 || markerY != 0) && mob.tier == 2) {
+					if ((!isSkipTarget(mob, mode) || mob.x != markerX || mob.y != markerY || mob.tier != 2 || markerX == 0 && markerY == 0) && (mob.x != markerX || mob.y != markerY) && (markerX != 0 || markerY != 0) && mob.tier == 2) {
 						markerX = 0;
 						markerY = 0;
 					}
@@ -637,7 +637,7 @@ public abstract class AutoPlayer {
 		if (Hero.groupMode && !(this instanceof ChildBot)) {
 			for (int i = 0; i < playerList.size(); ++i) {
 				Hero enemyHero;
-				if (!isIdle(enemyHero = (Hero) playerList.elementAt(i)) && Geometry.abs(x - enemyHero.x) <= 300 && Geometry.abs(y - enemyHero.y) <= 300) {
+				if (!isDown(enemyHero = (Hero) playerList.elementAt(i)) && Geometry.abs(x - enemyHero.x) <= 300 && Geometry.abs(y - enemyHero.y) <= 300) {
 					return true;
 				}
 			}
@@ -674,7 +674,7 @@ public abstract class AutoPlayer {
 		return nearest;
 	}
 
-	protected final void cycleTargetPoints(int mode, boolean cond) {
+	protected final void cycleTargetPoints(int mode, boolean canMoveOn) {
 		if (Settings.pointIndex < 0 || Settings.pointIndex >= Settings.pointX.size()) {
 			Settings.pointIndex = 0;
 		}
@@ -683,7 +683,7 @@ public abstract class AutoPlayer {
 			int pointX = (Integer) Settings.pointX.elementAt(Settings.pointIndex);
 			int pointY = (Integer) Settings.pointY.elementAt(Settings.pointIndex);
 			Monster mob = findMonsterAt(pointX, pointY);
-			if (!hasNearbyTarget(mode, pointX, pointY) && !this.hasThreatNear(pointX, pointY) && mob != null && !hasNearbyTarget(mode, mob.screenX, mob.screenY)) {
+			if (!hasSkipTargetNear(mode, pointX, pointY) && !this.hasThreatNear(pointX, pointY) && mob != null && !hasSkipTargetNear(mode, mob.screenX, mob.screenY)) {
 				this.prevX = Hero.getLocal().x;
 				this.prevY = Hero.getLocal().y;
 				Hero.setPosition(pointX, pointY);
@@ -696,7 +696,7 @@ public abstract class AutoPlayer {
 			// the pass ends at the wrap to the first point, so a tick with no point to fight at goes on
 			if (++Settings.pointIndex == Settings.pointX.size()) {
 				Settings.pointIndex = 0;
-				if (Hero.autoTarget && cond) {
+				if (Hero.autoTarget && canMoveOn) {
 					this.cycleZone();
 				}
 				return;
@@ -704,9 +704,9 @@ public abstract class AutoPlayer {
 		}
 	}
 
-	protected Monster findTarget(Hero me, int kind, int mode, Hero partner, boolean cond) {
+	protected Monster findTarget(Hero me, int kind, int mode, Hero partner, boolean canMoveOn) {
 		if (Settings.useAnchor && Settings.pointX.size() > 0) {
-			this.cycleTargetPoints(mode, cond);
+			this.cycleTargetPoints(mode, canMoveOn);
 			return findMonsterAt(me.x, me.y);
 		}
 		int myY = me.y;
@@ -721,11 +721,11 @@ public abstract class AutoPlayer {
 		for (int i = 0; i < monsters.size(); i++) {
 			Monster mob;
 			if ((mob = (Monster) monsters.elementAt(i)) != null && mob.hp > 0 && mob.state != 0 && mob.state != 1 && isEligibleTarget(mob, kind)
-					&& isFlagMismatch(mob.tier, mode)
+					&& isWantedTier(mob.tier, mode)
 					&& (partner == null || partner.id == Hero.getLocal().id || Geometry.distance(mob.x, mob.y, partner.x, partner.y) <= 1000)
-					&& !hasNearbyTarget(mode, mob.screenX, mob.screenY) && !this.hasThreatNear(mob.screenX, mob.screenY)) {
+					&& !hasSkipTargetNear(mode, mob.screenX, mob.screenY) && !this.hasThreatNear(mob.screenX, mob.screenY)) {
 				if (this.disabled) {
-					if (this.targetId != 157 && this.targetId != 158 && this.targetId != 159) {
+					if (this.targetMap != 157 && this.targetMap != 158 && this.targetMap != 159) {
 						if (bestKey == -1 || mob.tier < bestScore || mob.y < bestKey || mob.y == bestKey && mob.x < bestX) {
 							bestScore = mob.tier;
 							bestKey = mob.y;
@@ -742,7 +742,7 @@ public abstract class AutoPlayer {
 					for (int j = 0; j < monsters.size(); j++) {
 						Monster other;
 						if ((other = (Monster) monsters.elementAt(j)) != null && other.hp > 0 && other.state != 0 && other.state != 1
-								&& isEligibleTarget(other, kind) && isFlagMismatch(other.tier, mode) && Geometry.abs(other.screenX - mob.screenX) <= 100
+								&& isEligibleTarget(other, kind) && isWantedTier(other.tier, mode) && Geometry.abs(other.screenX - mob.screenX) <= 100
 								&& Geometry.abs(other.screenY - mob.screenY) <= 50) {
 							nearby++;
 						}
@@ -773,17 +773,17 @@ public abstract class AutoPlayer {
 			return found;
 		}
 
-		if (System.currentTimeMillis() - this.lastSkillTime > 1000L && !this.hasTravelTarget()) {
+		if (System.currentTimeMillis() - this.lastSkillTime > 1000L && !this.hasItemToPick()) {
 			if (this.disabled) {
 				int zone;
 				if ((zone = MapState.findZone(MapState.mapId)) >= 0) {
-					this.targetId = zone;
+					this.targetMap = zone;
 				}
 
 				this.lastY = -1;
 				this.lastX = -1;
 				sleep(500L);
-			} else if (cond && Hero.autoTarget) {
+			} else if (canMoveOn && Hero.autoTarget) {
 				this.cycleZone();
 			}
 		}
@@ -794,7 +794,7 @@ public abstract class AutoPlayer {
 	protected final Hero findPlayerTarget(Hero me, int flags) {
 		for (int i = 0; i < Battle.players.size(); ++i) {
 			Hero player;
-			if ((player = (Hero) Battle.players.elementAt(i)) == null || isIdle(player) || hasNearbyTarget(flags, player.x, player.y) || this.hasThreatNear(player.x, player.y) || Settings.isBlocked(player.name) || !ItemCheck.isWanted(player.name) || player.role != 1 && player.leaderId != me.id && me.energy >= 15) {
+			if ((player = (Hero) Battle.players.elementAt(i)) == null || isDown(player) || hasSkipTargetNear(flags, player.x, player.y) || this.hasThreatNear(player.x, player.y) || Settings.isBlocked(player.name) || !ItemCheck.isWanted(player.name) || player.role != 1 && player.leaderId != me.id && me.energy >= 15) {
 				continue;
 			}
 			return player;
@@ -818,7 +818,7 @@ public abstract class AutoPlayer {
 			int dx = Math.abs(heroX - player.x);
 			int dy = Math.abs(heroY - player.y);
 			int dist = dx > dy ? dx : dy;
-			if (player != null && left <= player.x && player.x <= right && top <= player.y && player.y <= bottom && !isIdle(player) && isHostile(me, player) && !Settings.isBlocked(player.name) && (bestDist == -1 || dist < bestDist)) {
+			if (player != null && left <= player.x && player.x <= right && top <= player.y && player.y <= bottom && !isDown(player) && isHostile(me, player) && !Settings.isBlocked(player.name) && (bestDist == -1 || dist < bestDist)) {
 				nearest = player;
 				bestDist = dist;
 			}
@@ -829,16 +829,16 @@ public abstract class AutoPlayer {
 	}
 
 	private void selectSkill(int skillId) {
-		if (this.lastChannel >= -1 && skillId == this.lastChannel) {
-			if (currentSkill == null || skillId != currentSkill.sprite.id || System.currentTimeMillis() - this.lastChannelTime <= 60000L) {
+		if (this.lastSelectedSkill >= -1 && skillId == this.lastSelectedSkill) {
+			if (currentSkill == null || skillId != currentSkill.sprite.id || System.currentTimeMillis() - this.lastSelectTime <= 60000L) {
 				return;
 			}
 
-			this.lastChannel = skillId;
+			this.lastSelectedSkill = skillId;
 			Connection.getInstance().selectSkill(skillId);
-			this.lastChannelTime = System.currentTimeMillis();
+			this.lastSelectTime = System.currentTimeMillis();
 		} else {
-			this.lastChannel = skillId;
+			this.lastSelectedSkill = skillId;
 			Connection.getInstance().selectSkill(skillId);
 		}
 
@@ -860,8 +860,8 @@ public abstract class AutoPlayer {
 		}
 
 		if (!hasHealingEffect()) {
-			Hero invitePlayer = this.active && Battle.invites.size() > 0 ? ((Invite) Battle.invites.firstElement()).player : null;
-			boolean cond = !this.active || Settings.targetName == null || me.name.equals(Settings.targetName) && WaitFlags.isNearbyReady();
+			Hero leader = this.active && Battle.invites.size() > 0 ? ((Invite) Battle.invites.firstElement()).player : null;
+			boolean canMoveOn = !this.active || Settings.targetName == null || me.name.equals(Settings.targetName) && WaitFlags.isNearbyReady();
 			Monster target = me.target;
 			Hero enemy = me.targetPlayer;
 			if (Settings.attack && (enemy == null || Settings.isBlocked(enemy.name) || !ItemCheck.isWanted(enemy.name) && !isHostile(me, enemy)) && (enemy = this.findPlayerTarget(me, mode)) == null) {
@@ -875,13 +875,13 @@ public abstract class AutoPlayer {
 				this.forcedStop = false;
 			}
 
-			if (Settings.attack && Settings.potionEnabled && Settings.potionThreshold > 0 && Hero.getLocal().energy >= Settings.potionThreshold && System.currentTimeMillis() - this.lastSignalTime > 5000L) {
+			if (Settings.attack && Settings.potionEnabled && Settings.potionThreshold > 0 && Hero.getLocal().energy >= Settings.potionThreshold && System.currentTimeMillis() - this.lastHerbTime > 5000L) {
 				ItemSlot slot;
 				if ((slot = Hero.findSlot(257)) != null && slot.template.templateId == 257) {
 					Connection.getInstance().useItem(slot.index);
 				}
 
-				this.lastSignalTime = System.currentTimeMillis();
+				this.lastHerbTime = System.currentTimeMillis();
 			}
 
 			Calendar calendar = getCalendarGmt7();
@@ -895,14 +895,14 @@ public abstract class AutoPlayer {
 			}
 
 			if (Settings.useAnchor && Settings.pointX.size() > 0 && Settings.pointIndex < 0) {
-				this.cycleTargetPoints(mode, cond);
+				this.cycleTargetPoints(mode, canMoveOn);
 				return;
 			}
 
 			boolean dodged = false;
-			if (hasNearbyTarget(mode, me.x, me.y) || this.hasThreatNear(me.x, me.y) || target != null && hasNearbyTarget(mode, target.screenX, target.screenY)) {
+			if (hasSkipTargetNear(mode, me.x, me.y) || this.hasThreatNear(me.x, me.y) || target != null && hasSkipTargetNear(mode, target.screenX, target.screenY)) {
 				Battle.showMessage("Né");
-				if (Hero.autoTarget && cond) {
+				if (Hero.autoTarget && canMoveOn) {
 					this.cycleZone();
 					return;
 				}
@@ -910,8 +910,8 @@ public abstract class AutoPlayer {
 				target = null;
 			}
 
-			if (target == null || target.state == 0 || !isEligibleTarget(target, kind) || !isFlagMismatch(target.tier, mode) || System.currentTimeMillis() - this.lastSkillTime > 5000L) {
-				target = this.findTarget(me, kind, mode, invitePlayer, cond);
+			if (target == null || target.state == 0 || !isEligibleTarget(target, kind) || !isWantedTier(target.tier, mode) || System.currentTimeMillis() - this.lastSkillTime > 5000L) {
+				target = this.findTarget(me, kind, mode, leader, canMoveOn);
 			}
 
 			if (target == null && dodged && this.prevX > 0 && this.prevY > 0) {
@@ -951,10 +951,10 @@ public abstract class AutoPlayer {
 				boolean wantLeader = (mode & 4) != 0;
 
 				for (int i = 0; i < targetList.size(); i++) {
-					Monster entity;
-					if ((entity = (Monster) targetList.elementAt(i)).hp > 0 && entity.state != 0 && entity.state != 1 && !hasNearbyTarget(mode, entity.screenX, entity.screenY) && !this.hasThreatNear(entity.screenX, entity.screenY) && isEligibleTarget(entity, kind) && (wantElite && entity.tier == 1 || wantLeader && entity.tier == 2)) {
-						target = entity;
-						this.moveTo(entity);
+					Monster mob;
+					if ((mob = (Monster) targetList.elementAt(i)).hp > 0 && mob.state != 0 && mob.state != 1 && !hasSkipTargetNear(mode, mob.screenX, mob.screenY) && !this.hasThreatNear(mob.screenX, mob.screenY) && isEligibleTarget(mob, kind) && (wantElite && mob.tier == 1 || wantLeader && mob.tier == 2)) {
+						target = mob;
+						this.moveTo(mob);
 						break;
 					}
 				}
@@ -1036,13 +1036,13 @@ public abstract class AutoPlayer {
 					if (chosen.sprite.type == 2) {
 						this.selectSkill(chosen.sprite.id);
 						Connection.getInstance().castBuff();
-					} else if (Settings.attack && enemy != null && !isIdle(enemy) && (wanted || isHostile(me, enemy))) {
+					} else if (Settings.attack && enemy != null && !isDown(enemy) && (wanted || isHostile(me, enemy))) {
 						if (wanted) {
 							if ((chosen.sprite.type == 1 || chosen.sprite.type == 3)
 									&& (Geometry.abs(me.x - enemy.x) > chosen.getEffectiveWidth() + 30 || Geometry.abs(me.y - enemy.y) > chosen.getEffectiveHeight() + 30)
-									&& System.currentTimeMillis() - this.lastPickTime > 1500L) {
+									&& System.currentTimeMillis() - this.lastTeleportTime > 1500L) {
 								teleportTo(enemy);
-								this.lastPickTime = System.currentTimeMillis();
+								this.lastTeleportTime = System.currentTimeMillis();
 							}
 
 							if (enemy.leaderId != me.id && enemy.role != 3) {
@@ -1079,7 +1079,7 @@ public abstract class AutoPlayer {
 							Monster mob;
 							if ((mob = (Monster) Battle.monsters.elementAt(idx)).state != 0 && mob.state != 1 && enemy.x - rangeX <= mob.screenX
 									&& mob.screenX <= enemy.x + rangeX && enemy.y - rangeY <= mob.screenY && mob.screenY <= enemy.y + rangeY
-									&& isFlagMismatch(mob.tier, mode) && (kind == -1 || mob.typeId == kind)) {
+									&& isWantedTier(mob.tier, mode) && (kind == -1 || mob.typeId == kind)) {
 								selectedMonsters.addElement(mob);
 							}
 						}
@@ -1087,7 +1087,7 @@ public abstract class AutoPlayer {
 						this.selectSkill(chosen.sprite.id);
 						Connection.getInstance().attack(selectedMonsters, selectedPlayers, 2);
 					} else {
-						if (target == null || kind != -1 && target.typeId != kind || !isFlagMismatch(target.tier, mode)) {
+						if (target == null || kind != -1 && target.typeId != kind || !isWantedTier(target.tier, mode)) {
 							return;
 						}
 
@@ -1107,7 +1107,7 @@ public abstract class AutoPlayer {
 							Monster mob;
 							if ((mob = (Monster) Battle.monsters.elementAt(idx)).state != 0 && mob.state != 1 && !mob.equals(target)
 									&& target.x - 100 <= mob.x && mob.x <= target.x + 100 && target.y - 50 <= mob.y && mob.y <= target.y + 50
-									&& isFlagMismatch(mob.tier, mode) && (kind == -1 || mob.typeId == kind)) {
+									&& isWantedTier(mob.tier, mode) && (kind == -1 || mob.typeId == kind)) {
 								selectedMonsters.addElement(mob);
 							}
 						}
@@ -1140,7 +1140,7 @@ public abstract class AutoPlayer {
 		}
 	}
 
-	protected boolean hasTravelTarget() {
+	protected boolean hasItemToPick() {
 		if (!(this instanceof ChildBot) && !Settings.stopped) {
 			Hero me = Hero.getLocal();
 			int minDist = Settings.minDistance < 0 ? -1 : Settings.minDistance;
@@ -1164,7 +1164,7 @@ public abstract class AutoPlayer {
 		if (!Settings.stopped) {
 			Hero me = Hero.getLocal();
 			if (!hasHealingEffect()) {
-				pendingTargets.removeAllElements();
+				pendingItems.removeAllElements();
 				int tierFlags = this.buildFlags(Hero.autoSkill, Hero.autoMove, Hero.autoPick);
 
 				for (int i = 0; i < Battle.drops.size(); ++i) {
@@ -1173,20 +1173,20 @@ public abstract class AutoPlayer {
 							&& (me.profile.job == 1 && item.template.templateId == 218
 							|| (Settings.isAllowed(item.template) || item.template.templateId == flags)
 							&& (Hero.getPotionCount() > 2 || item.template.category == 19 || item.template.stackable && Hero.hasBuff(item.template.templateId)))
-							&& !hasNearbyTarget(tierFlags, item.x, item.y) && !this.hasThreatNear(item.x, item.y)
+							&& !hasSkipTargetNear(tierFlags, item.x, item.y) && !this.hasThreatNear(item.x, item.y)
 							&& (Settings.minDistance < 0 || Geometry.distance(me.x, me.y, item.x, item.y) < Settings.minDistance)) {
-						pendingTargets.addElement(item);
+						pendingItems.addElement(item);
 					}
 				}
 
-				if (pendingTargets.size() > 0) {
+				if (pendingItems.size() > 0) {
 					int savedX = me.x;
 					int savedY = me.y;
 					Monster savedTarget = me.target;
 
 					pickLoop:
-					for (int idx = 0; idx < pendingTargets.size(); ++idx) {
-						Item item = (Item) pendingTargets.elementAt(idx);
+					for (int idx = 0; idx < pendingItems.size(); ++idx) {
+						Item item = (Item) pendingItems.elementAt(idx);
 						Hero.setPosition(item.x, MapState.clampY(item.x, item.y));
 						me.pickItem = item;
 
@@ -1244,7 +1244,7 @@ public abstract class AutoPlayer {
 		selectedPlayers = new EntityList();
 		lastResetTime = 0L;
 		lastAlertTime = 0L;
-		pendingTargets = new EntityList();
+		pendingItems = new EntityList();
 		nameMenu = new NameListMenu();
 	}
 
@@ -1266,7 +1266,7 @@ public abstract class AutoPlayer {
 		selectedPlayers = null;
 		lastResetTime = 0L;
 		lastAlertTime = 0L;
-		pendingTargets = null;
+		pendingItems = null;
 		nameMenu = null;
 	}
 
@@ -1283,7 +1283,7 @@ public abstract class AutoPlayer {
 		selectedPlayers = null;
 		lastResetTime = 0L;
 		lastAlertTime = 0L;
-		pendingTargets = null;
+		pendingItems = null;
 		nameMenu = null;
 	}
 }

@@ -15,16 +15,16 @@ public final class ChildBot extends AutoPlayer {
     public ChildBot() {
         reset();
         mapId = MapState.mapId;
-        zoneIndex = MapState.zoneId;
+        targetZone = MapState.zoneId;
     }
 
     protected final void update() {
-        if (isPlayerIdle()) {
+        if (isHeroDown()) {
             restartGame();
-        } else if (MapState.mapId == mapId && MapState.zoneId == zoneIndex) {
+        } else if (MapState.mapId == mapId && MapState.zoneId == targetZone) {
             runAutoCombat(-1, buildFlags(Hero.scanMonsters, Hero.scanPlayers, Hero.scanItems));
         } else {
-            handleAction(mapId, zoneIndex, -1, -1);
+            travelTo(mapId, targetZone, -1, -1);
         }
     }
 

@@ -12,16 +12,16 @@ public final class FarmBot extends AutoPlayer {
     public FarmBot() {
         reset();
         mapId = MapState.mapId;
-        zoneIndex = MapState.zoneId;
+        targetZone = MapState.zoneId;
         spotX = Hero.getLocal().x;
         spotY = Hero.getLocal().y;
     }
 
     protected final void update() {
-        if (isPlayerIdle()) {
+        if (isHeroDown()) {
             restartZone();
-        } else if (MapState.mapId != mapId || MapState.zoneId != zoneIndex) {
-            handleAction(mapId, zoneIndex, spotX, spotY);
+        } else if (MapState.mapId != mapId || MapState.zoneId != targetZone) {
+            travelTo(mapId, targetZone, spotX, spotY);
         } else {
             runAutoCombat(-1, buildFlags(true, false, false));
             collectItems(-1);

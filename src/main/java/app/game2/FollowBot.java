@@ -28,7 +28,7 @@ public final class FollowBot extends AutoPlayer {
     }
 
     protected final void update() {
-        if (isPlayerIdle()) {
+        if (isHeroDown()) {
             restartZone();
             return;
         }

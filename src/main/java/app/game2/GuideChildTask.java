@@ -9,7 +9,7 @@ public final class GuideChildTask extends AutoPlayer {
       super.reset();
       // The zone is captured once here and is used as the destination zone when travelling back to
       // map 33.
-      this.zoneIndex = KeyState.zoneId;
+      this.targetZone = KeyState.zoneId;
    }
 
    /**
@@ -53,12 +53,12 @@ public final class GuideChildTask extends AutoPlayer {
          Hero me = Hero.getLocal();
          // The attack skill defaults to currentSkill. A ready buff found below replaces it.
          CooldownIndicator skill = currentSkill;
-         int refId;
+         int i;
          CooldownIndicator cd;
          if (Hero.autoBuff) {
             // pick the first ready buff skill whose effect is not already on the hero
-            for(refId = 0; refId < me.skills.size(); ++refId) {
-               cd = (CooldownIndicator)me.skills.elementAt(refId);
+            for(i = 0; i < me.skills.size(); ++i) {
+               cd = (CooldownIndicator)me.skills.elementAt(i);
                if (cd != null && !cd.isCoolingDown() && cd.sprite.type == 2) {
                   // Skill 47 is kept for low HP. With maxHp 1000 and lowHpPercent 30 it is skipped
                   // while hp is 300 or more.
@@ -66,17 +66,17 @@ public final class GuideChildTask extends AutoPlayer {
                      continue;
                   }
 
-                  boolean debuffed = false;
+                  boolean running = false;
 
                   for(int j = 0; j < me.effects.size(); ++j) {
-                     Effect eb;
-                     if ((eb = (Effect)me.effects.elementAt(j)) != null && eb.template.buffId == cd.sprite.effectId) {
-                        debuffed = true;
+                     Effect effect;
+                     if ((effect = (Effect)me.effects.elementAt(j)) != null && effect.template.buffId == cd.sprite.effectId) {
+                        running = true;
                         break;
                      }
                   }
 
-                  if (!debuffed) {
+                  if (!running) {
                      skill = cd;
                      FrameTiming.delay(500L);
                      break;
@@ -93,12 +93,12 @@ public final class GuideChildTask extends AutoPlayer {
             } else {
                Hero targetPlayer = null;
                if (me.escortTarget != null) {
-                  for(refId = 0; refId < Battle.players.size(); ++refId) {
+                  for(i = 0; i < Battle.players.size(); ++i) {
                      Hero p;
                      // Skips players with status 14, 5 or 15. A player is hostile if either side
                      // has role 3, both have role 1, or the player matches leaderId or followId.
                      // The player must also be within 200 of the escort.
-                     if ((p = (Hero)Battle.players.elementAt(refId)) != null && p.state != 14 && p.state != 5 && p.state != 15 && (p.role == 3 || me.role == 3 || p.role == 1 && me.role == 1 || me.leaderId >= 0 && me.leaderId == p.id || me.followId >= 0 && me.followId == p.id) && Geometry.distance(p.x, p.y, me.escortTarget.x, me.escortTarget.y) < 200) {
+                     if ((p = (Hero)Battle.players.elementAt(i)) != null && p.state != 14 && p.state != 5 && p.state != 15 && (p.role == 3 || me.role == 3 || p.role == 1 && me.role == 1 || me.leaderId >= 0 && me.leaderId == p.id || me.followId >= 0 && me.followId == p.id) && Geometry.distance(p.x, p.y, me.escortTarget.x, me.escortTarget.y) < 200) {
                         targetPlayer = p;
                         break;
                      }
@@ -122,12 +122,12 @@ public final class GuideChildTask extends AutoPlayer {
                } else {
                   Monster target = null;
                   if (me.escortTarget != null) {
-                     for(refId = 0; refId < Battle.monsters.size(); ++refId) {
-                        Monster mo;
+                     for(i = 0; i < Battle.monsters.size(); ++i) {
+                        Monster mob;
                         // Only living monsters whose status is not 0 or 1 and that are within 200
                         // of the escort count.
-                        if ((mo = (Monster)Battle.monsters.elementAt(refId)) != null && mo.hp > 0 && mo.state != 0 && mo.state != 1 && Geometry.distance(mo.x, mo.y, me.escortTarget.x, me.escortTarget.y) < 200) {
-                           target = mo;
+                        if ((mob = (Monster)Battle.monsters.elementAt(i)) != null && mob.hp > 0 && mob.state != 0 && mob.state != 1 && Geometry.distance(mob.x, mob.y, me.escortTarget.x, me.escortTarget.y) < 200) {
+                           target = mob;
                            break;
                         }
                      }
@@ -170,9 +170,9 @@ public final class GuideChildTask extends AutoPlayer {
             int now = (int)(System.currentTimeMillis() / 1000L);
 
             // skip the potion while a healing effect still has time left
-            for(refId = 0; refId < Hero.getLocal().effects.size(); ++refId) {
+            for(i = 0; i < Hero.getLocal().effects.size(); ++i) {
                Effect effect;
-               if ((effect = (Effect)Hero.getLocal().effects.elementAt(refId)).template.kind == 21) {
+               if ((effect = (Effect)Hero.getLocal().effects.elementAt(i)).template.kind == 21) {
                   int remaining = effect.duration - (now - effect.startSecond);
                   // Returning here ends the update without potion 16. With duration 10 started 9 s
                   // ago, remaining is 1, so the potion is used.
@@ -186,7 +186,7 @@ public final class GuideChildTask extends AutoPlayer {
          }
       } else {
          // When off map 33, the hero heads back to map 33 in the captured zone.
-         handleAction(33, zoneIndex, -1, -1);
+         travelTo(33, targetZone, -1, -1);
       }
    }
 

@@ -39,7 +39,7 @@ public class Hero {
     public static boolean autoTarget;
     public static boolean escapeEnabled;
     public static boolean groupMode;
-    public static boolean restartWhenIdle;
+    public static boolean restartWhenDown;
     public static boolean scanMonsters;
     public static boolean scanPlayers;
     public static boolean scanItems;
@@ -224,7 +224,7 @@ public class Hero {
         autoTarget = true;
         escapeEnabled = false;
         groupMode = false;
-        restartWhenIdle = true;
+        restartWhenDown = true;
         scanMonsters = true;
         scanPlayers = true;
         scanItems = false;

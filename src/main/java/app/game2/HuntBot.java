@@ -7,16 +7,16 @@ public final class HuntBot extends AutoPlayer {
     public HuntBot() {
         reset();
         mapId = MapState.mapId;
-        zoneIndex = MapState.zoneId;
+        targetZone = MapState.zoneId;
     }
 
     protected final void update() {
-        if (isPlayerIdle()) {
+        if (isHeroDown()) {
             restartZone();
         } else if (MapState.mapId != mapId) {
-            handleAction(mapId, -1, -1, -1);
+            travelTo(mapId, -1, -1, -1);
         } else {
-            zoneIndex = MapState.zoneId;
+            targetZone = MapState.zoneId;
             runAutoCombat(-1, buildFlags(false, true, true));
             collectItems(-1);
         }

@@ -4,21 +4,21 @@ public final class MassacreSkill extends AutoPlayer {
 
 	private long lastUseTime;
 
-	public int skillIndex;
+	public int monsterType;
 
-	public final void init(int skillIndex, int targetId, int zoneIndex) {
+	public final void init(int monsterType, int targetMap, int targetZone) {
 		super.reset();
-		this.targetId = targetId;
-		this.zoneIndex = zoneIndex;
+		this.targetMap = targetMap;
+		this.targetZone = targetZone;
 		// When the target map's zone is free, disabled skips the zone match below, so any zone on
 		// that map counts.
-		this.disabled = Game.isZoneFree(targetId);
-		this.skillIndex = skillIndex;
+		this.disabled = Game.isZoneFree(targetMap);
+		this.monsterType = monsterType;
 	}
 
 	public final void update() {
-		if (AutoPlayer.isPlayerIdle()) {
-			if (Hero.restartWhenIdle) {
+		if (AutoPlayer.isHeroDown()) {
+			if (Hero.restartWhenDown) {
 				if (FrameTiming.preferZoneRestart && Hero.getLocal().reviveCount > 0)
 					AutoPlayer.restartZone();
 				else
@@ -41,26 +41,26 @@ public final class MassacreSkill extends AutoPlayer {
 				return;
 			}
 
-			// Fight only on the target map and zone. Otherwise handleAction moves toward them.
-			if (this.targetId == Game.mapId && (this.disabled || this.zoneIndex == Game.zoneId)) {
+			// Fight only on the target map and zone. Otherwise travelTo moves toward them.
+			if (this.targetMap == Game.mapId && (this.disabled || this.targetZone == Game.zoneId)) {
 				if (Hero.escapeEnabled && FrameTiming.canEscape() && Hero.countRemaining() < 5 && !Game.isSafeMap(Game.mapId)) {
 					AutoPlayer.escapeDanger();
 					return;
 				}
 
-				super.runAutoCombat(this.skillIndex,
+				super.runAutoCombat(this.monsterType,
 						this.buildFlags(Hero.scanMonsters, Hero.scanPlayers, Hero.scanItems));
 				super.collectItems(-1);
 			} else
-				super.handleAction(this.targetId, this.zoneIndex, this.lastX, this.lastY);
+				super.travelTo(this.targetMap, this.targetZone, this.lastX, this.lastY);
 		}
 	}
 
 	public final String toString() {
 		final String s = (FrameTiming.useCsn ? " csn" : "") + (FrameTiming.usePkn ? " pkn " : "");
-		// An out-of-range skillIndex falls back to the label without a name.
-		if (this.skillIndex >= 0 && this.skillIndex < Monster.templates.length)
-			return "Tàn sát " + Monster.templates[this.skillIndex].name + s;
+		// An out-of-range monsterType falls back to the label without a name.
+		if (this.monsterType >= 0 && this.monsterType < Monster.templates.length)
+			return "Tàn sát " + Monster.templates[this.monsterType].name + s;
 		else
 			return "Tàn sát" + s;
 	}

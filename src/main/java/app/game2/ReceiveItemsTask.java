@@ -37,7 +37,7 @@ public final class ReceiveItemsTask extends AutoPlayer {
    }
 
    public final void update() {
-      if (AutoPlayer.isPlayerIdle()) {
+      if (AutoPlayer.isHeroDown()) {
          if (Hero.autoReceive) {
             // The busy flag covers both the request and the key clear.
             WaitFlags.flagA = true;
@@ -46,11 +46,11 @@ public final class ReceiveItemsTask extends AutoPlayer {
             WaitFlags.flagA = false;
          }
       } else if (KeyState.mapId == 0 && KeyState.zoneId == 0) {
-         if (!AutoPlayer.isPlayerIdle() && KeyState.mapId == 0 && KeyState.zoneId == 0) {
+         if (!AutoPlayer.isHeroDown() && KeyState.mapId == 0 && KeyState.zoneId == 0) {
             return;
          }
       } else {
-         handleAction(0, 0, -1, -1);
+         travelTo(0, 0, -1, -1);
       }
    }
 

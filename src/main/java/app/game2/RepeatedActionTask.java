@@ -18,7 +18,7 @@ public final class RepeatedActionTask extends AutoPlayer {
     protected final void update() {
         // Flag 27 is handled before any mode, and nothing else runs on that tick.
         if (MapState.isFlagSet(27)) {
-            handleAction(27, -1, -1, -1);
+            travelTo(27, -1, -1, -1);
             return;
         }
 

@@ -86,13 +86,13 @@ public class RulesTest {
             Thread.sleep(20);
         }
         Handset.server().mark();
-        bot.travelToZone(0);
+        bot.moveToNextZone(0);
         Handset.server().expect("Hero GO_ZONE zone=1 slot=2");
         assertTrue(Handset.waitForZone(1, 1));
         last.setLong(null, 0L);
         Hero.autoSkill = true;
         try {
-            bot.travelToZone(1);
+            bot.moveToNextZone(1);
         } finally {
             Hero.autoSkill = false;
         }
@@ -121,11 +121,11 @@ public class RulesTest {
         Monster leader = monster(0, 500, 2);
         AutoPlayer.targetList.addElement(leader);
         Class[] types = {int.class, int.class, int.class};
-        assertTrue("plain hunt: keep off", ((Boolean) call(null, "hasNearbyTarget", types, new Object[] {1, 550, 400})).booleanValue());
-        assertFalse("hunting leaders", ((Boolean) call(null, "hasNearbyTarget", types, new Object[] {5, 550, 400})).booleanValue());
+        assertTrue("plain hunt: keep off", ((Boolean) call(null, "hasSkipTargetNear", types, new Object[] {1, 550, 400})).booleanValue());
+        assertFalse("hunting leaders", ((Boolean) call(null, "hasSkipTargetNear", types, new Object[] {5, 550, 400})).booleanValue());
         AutoPlayer.markerX = 500;
         AutoPlayer.markerY = 400;
-        assertTrue("a disabled bot keeps off the marked leader", ((Boolean) call(null, "hasNearbyTarget", types, new Object[] {-1, 540, 400})).booleanValue());
+        assertTrue("a disabled bot keeps off the marked leader", ((Boolean) call(null, "hasSkipTargetNear", types, new Object[] {-1, 540, 400})).booleanValue());
         assertEquals("a leader on its mark keeps it", 500, AutoPlayer.markerX);
     }
 

@@ -47,10 +47,10 @@ public class ServerPacketsTest {
             Thread.sleep(20);
         }
         Connection.getInstance().sendZone(2, -1);
-        for (int i = 0; i < 250 && bot.zoneIndex == 0; i++) {
+        for (int i = 0; i < 250 && bot.targetZone == 0; i++) {
             Thread.sleep(20);
         }
-        assertEquals(1, bot.zoneIndex);
+        assertEquals(1, bot.targetZone);
     }
 
     @Test
