@@ -92,8 +92,8 @@ public abstract class AutoPlayer {
 				playerList.removeElement(hero);
 			} else if (hero.role == 3 || hero.leaderId == Hero.getLocal().id) {
 				playerList.addElement(hero);
-				if (WaitFlags.flagB && Geometry.abs(Hero.getLocal().x - hero.x) <= 300 && Geometry.abs(Hero.getLocal().y - hero.y) <= 300) {
-					WaitFlags.notifyFlagB();
+				if (WaitFlags.pendingShort && Geometry.abs(Hero.getLocal().x - hero.x) <= 300 && Geometry.abs(Hero.getLocal().y - hero.y) <= 300) {
+					WaitFlags.notifyShort();
 				}
 			}
 
@@ -260,19 +260,19 @@ public abstract class AutoPlayer {
 	protected static void restartGame() {
 		targetList.removeAllElements();
 		busy = false;
-		WaitFlags.flagA = true;
+		WaitFlags.busy = true;
 		Connection.getInstance().restartGame();
 		MapState.releaseKeys();
-		WaitFlags.flagA = false;
+		WaitFlags.busy = false;
 	}
 
 	protected static void restartZone() {
 		targetList.removeAllElements();
 		busy = false;
-		WaitFlags.flagA = true;
+		WaitFlags.busy = true;
 		Connection.getInstance().restartZone();
 		MapState.releaseKeys();
-		WaitFlags.flagA = false;
+		WaitFlags.busy = false;
 	}
 
 	protected static void changeZone(int zone) {

@@ -4,9 +4,9 @@ import game.main.ScreenRouter;
 
 public class CommandHandler {
    public static CommandHandler instance;
-   public static long xda;
-   public static boolean paint;
-   public static int BG;
+   public static long nextMapDelay;
+   public static boolean hideInfo;
+   public static int backgroundColor;
 
    static {
       Static.regClass(56);
@@ -14,8 +14,8 @@ public class CommandHandler {
    }
 
    public static void cinitclone() {
-      // Static init does not call _cinitclone, so xda stays 0 and paint false until it runs.
-      BG = 0xFFFF;
+      // Static init does not call _cinitclone, so nextMapDelay stays 0 and hideInfo false until it runs.
+      backgroundColor = 0xFFFF;
       instance = new CommandHandler();
    }
 
@@ -60,12 +60,12 @@ public class CommandHandler {
       }
 
       if (name.equals("tdm")) {
-         // A value of zero or less only shows the range hint and leaves xda unchanged.
+         // A value of zero or less only shows the range hint and leaves nextMapDelay unchanged.
          if (value <= 0) {
            Actions.showMessage("Nên để từ 1000ms đến 5000ms");
          } else {
             Actions.showMessage("Tốc độ nextmap: " + value + "ms");
-            xda = value;
+            nextMapDelay = value;
          }
 
          return true;
@@ -80,21 +80,21 @@ public class CommandHandler {
          return true;
       } else if (name.equals("paint")) {
          // The message is chosen from the value before the toggle.
-         if (paint) {
+         if (hideInfo) {
            Actions.showMessage("Bật hiện thông tin");
          } else {
            Actions.showMessage("Tắt hiện thông tin");
          }
 
-         paint = !paint;
+         hideInfo = !hideInfo;
          return true;
       } else if (name.equals("night")) {
-         // "night" sets BG to 0. "blue" restores 0xFFFF, the startup value.
-         BG = 0;
+         // "night" sets backgroundColor to 0. "blue" restores 0xFFFF, the startup value.
+         backgroundColor = 0;
         Actions.showMessage("Chế độ đêm");
          return true;
       } else if (name.equals("blue")) {
-         BG = 0xFFFF;
+         backgroundColor = 0xFFFF;
         Actions.showMessage("Chế độ nền xanh");
          return true;
       } else if (name.equals("bg")) {
@@ -112,19 +112,19 @@ public class CommandHandler {
    }
 
    public static void _cinitclone() {
-      xda = 500L;
-      paint = false;
+      nextMapDelay = 500L;
+      hideInfo = false;
    }
 
    public static void _clears() {
-      xda = 0L;
-      paint = false;
+      nextMapDelay = 0L;
+      hideInfo = false;
    }
 
    public static void clears() {
        instance = null;
-       xda = 0L;
-       paint = false;
-       BG = 0;
+       nextMapDelay = 0L;
+       hideInfo = false;
+       backgroundColor = 0;
    }
 }

@@ -23,10 +23,10 @@ public class InfoPanel {
     */
    public static void drawInfo(ScaledGraphics graphics) {
       int textY = -7;
-      int forceY = 3;
+      int textX = 3;
       if (!ScreenRouter.compactLayout || ScreenRouter.compactLayout && !ScreenRouter.showSpecial) {
          if (Actions.showHints) {
-            forceY += 40;
+            textX += 40;
          }
       }
 
@@ -38,20 +38,20 @@ public class InfoPanel {
          }
       }
 
-      // The three lines appear only while paint is false, starting 100 px lower and 12 px apart.
-      if (!CommandHandler.paint) {
+      // The three lines appear only while hideInfo is false, starting 100 px lower and 12 px apart.
+      if (!CommandHandler.hideInfo) {
          textY += 100;
-         Mission.hintFont.drawText(graphics, "Mod by Bao Lam", forceY, textY, 0, Mission.hintColors);
+         Mission.hintFont.drawText(graphics, "Mod by Bao Lam", textX, textY, 0, Mission.hintColors);
          textY += 12;
-         Mission.hintFont.drawText(graphics, "ID Map: " + MapState.mapId + " - Khu: " + MapState.zoneId, forceY, textY, 0, Mission.hintColors);
+         Mission.hintFont.drawText(graphics, "ID Map: " + MapState.mapId + " - Khu: " + MapState.zoneId, textX, textY, 0, Mission.hintColors);
          textY += 12;
-         Mission.hintFont.drawText(graphics, "Tọa độ: " + Hero.getLocal().x + "-" + Hero.getLocal().y, forceY, textY, 0, Mission.hintColors);
+         Mission.hintFont.drawText(graphics, "Tọa độ: " + Hero.getLocal().x + "-" + Hero.getLocal().y, textX, textY, 0, Mission.hintColors);
       }
    }
 
    public final boolean handleCommand(String command) {
       if (command.equals("hd")) {
-         this.huongdan();
+         this.showHelp();
          return true;
       } else {
          return false;
@@ -62,7 +62,7 @@ public class InfoPanel {
     * Reads the resource in one read sized by available() and decodes it as UTF-8. Only IOException
     * falls back to the error text.
     */
-   public void huongdan() {
+   public void showHelp() {
       try {
          InputStream stream = this.getClass().getResourceAsStream("hd.txt");
          byte[] bytes = new byte[stream.available()];

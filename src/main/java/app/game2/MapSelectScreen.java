@@ -287,7 +287,7 @@ public final class MapSelectScreen extends BaseScreen implements EventListener {
       // Falls through to default, which does nothing more.
       case 1001:
          PopupScreen.getInstance().dismiss();
-         ScreenRouter.screenLoader.notifyPendingI();
+         ScreenRouter.screenLoader.notifyTimeout5s();
       default:
       }
    }

@@ -49,7 +49,7 @@ public final class MapState {
             return true;
         }
         if (!loading && maps.containsKey(new Integer(map)) && (flagsOf(mapId) & 2) == 0
-                && System.currentTimeMillis() - lastTrip >= CommandHandler.xda) {
+                && System.currentTimeMillis() - lastTrip >= CommandHandler.nextMapDelay) {
             lastTrip = System.currentTimeMillis();
             Connection.getInstance().goMap(isMapBlocked(map) && mapId != 23 ? 23 : map);
         }

@@ -204,7 +204,7 @@ public final class MessageNotifier {
         }
     }
 
-    public static void push(String message, int priority, Mission data) {
+    public static void push(String message, int duration, Mission renderer) {
         if (!isDuplicate(message)) {
             if (ScreenRouter.screenWidth == 128) {
                 baseX = 1;
@@ -214,7 +214,7 @@ public final class MessageNotifier {
                 queue.removeElementAt(0);
             }
 
-            queue.addElement(new SpeechEntry(message, data, priority));
+            queue.addElement(new SpeechEntry(message, renderer, duration));
         }
     }
 

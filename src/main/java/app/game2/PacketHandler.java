@@ -103,7 +103,7 @@ public final class PacketHandler {
                         Battle.drops.removeElementAt(i);
                     }
                 }
-                WaitFlags.notifyFlagB();
+                WaitFlags.notifyShort();
                 break;
             case GameServer.CHARACTER:
                 character(fields(in, "iussiibbi"));
@@ -334,7 +334,7 @@ public final class PacketHandler {
         }
         Hero.bag = slots;
         Hero.bagCounts = counts;
-        WaitFlags.notifyPendingD();
+        WaitFlags.notifyBag();
     }
 
     /** The hero's map and zone, with the monsters, characters and items there. */

@@ -40,10 +40,10 @@ public final class ReceiveItemsTask extends AutoPlayer {
       if (AutoPlayer.isHeroDown()) {
          if (Hero.autoReceive) {
             // The busy flag covers both the request and the key clear.
-            WaitFlags.flagA = true;
+            WaitFlags.busy = true;
             Connection.getInstance().requestReceive();
             KeyState.clear();
-            WaitFlags.flagA = false;
+            WaitFlags.busy = false;
          }
       } else if (KeyState.mapId == 0 && KeyState.zoneId == 0) {
          if (!AutoPlayer.isHeroDown() && KeyState.mapId == 0 && KeyState.zoneId == 0) {

@@ -104,7 +104,7 @@ public final class RepeatedActionTask extends AutoPlayer {
             AutoPlayer.sleep(200L);
             Network.getInstance()
                     .sendMenuAction(9, 9, remaining);
-            WaitFlags.waitPendingD();
+            WaitFlags.waitBag();
         } else if (FrameTiming.mode == 5) {
             if (Hero.itemCount(305) >= repeatCount) {
                 Battle.closeAll();
@@ -129,7 +129,7 @@ public final class RepeatedActionTask extends AutoPlayer {
             AutoPlayer.sleep(200L);
             Network.getInstance()
                     .sendMenuAction(34, 28, remaining);
-            WaitFlags.waitPendingD();
+            WaitFlags.waitBag();
         } else if (FrameTiming.mode == 6) {
             Battle.closeAll();
             Battle.openNpc(33);

@@ -17,15 +17,15 @@ public final class Static extends Stack {
 	 * Shared by every Static instance. Indices are appended in registration order, and duplicates
 	 * are kept.
 	 */
-	private static Vector staticvector = new Vector<>();
+	private static Vector registered = new Vector<>();
 	
 	public Static() {
 		// Every instance is built over the same shared registration list.
-		super(staticvector);
+		super(registered);
 	}
 
 	public static void regClass(int index) {
-		staticvector.addElement(new Integer(index));
+		registered.addElement(new Integer(index));
     }
 	/**
 	 * Runs the cinitclone of the class at this index. An index outside 0 to 66 does nothing.

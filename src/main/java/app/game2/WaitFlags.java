@@ -5,14 +5,14 @@ package app.game2;
  */
 public final class WaitFlags {
    private static boolean pendingA;
-   public static boolean flagA;
-   public static boolean flagB;
-   private static boolean pendingD;
+   public static boolean busy;
+   public static boolean pendingShort;
+   private static boolean pendingBag;
    private static boolean pendingE;
    private static boolean pendingF;
-   private static boolean pendingG;
-   private static boolean pendingH;
-   private static boolean pendingI;
+   private static boolean pendingForever;
+   private static boolean pending7s;
+   private static boolean pending5s;
    private static Object lock;
 
    static {
@@ -22,14 +22,14 @@ public final class WaitFlags {
 
    public static void _cinitclone() {
       pendingA = false;
-      flagA = false;
-      flagB = false;
-      pendingD = false;
+      busy = false;
+      pendingShort = false;
+      pendingBag = false;
       pendingE = false;
       pendingF = false;
-      pendingG = false;
-      pendingH = false;
-      pendingI = false;
+      pendingForever = false;
+      pending7s = false;
+      pending5s = false;
       lock = new Object();
    }
 
@@ -70,7 +70,7 @@ public final class WaitFlags {
    public static boolean waitShort() {
       long startTime = System.currentTimeMillis();
       synchronized(lock) {
-         flagB = true;
+         pendingShort = true;
          try {
               lock.wait(500L);
          } catch (InterruptedException ex) {
@@ -82,11 +82,11 @@ public final class WaitFlags {
       return System.currentTimeMillis() - startTime < 500L;
    }
 
-   public static void notifyFlagB() {
-      if (flagB) {
+   public static void notifyShort() {
+      if (pendingShort) {
          synchronized(lock) {
               lock.notifyAll();
-              flagB = false;
+              pendingShort = false;
          }
       }
 
@@ -95,9 +95,9 @@ public final class WaitFlags {
    public static void noop() {
    }
 
-   public static void waitPendingD() {
+   public static void waitBag() {
       synchronized(lock) {
-         pendingD = true;
+         pendingBag = true;
          try {
               lock.wait(2000L);
          } catch (InterruptedException ex) {
@@ -105,11 +105,11 @@ public final class WaitFlags {
       }
    }
 
-   public static void notifyPendingD() {
-      if (pendingD) {
+   public static void notifyBag() {
+      if (pendingBag) {
          synchronized(lock) {
               lock.notifyAll();
-              pendingD = false;
+              pendingBag = false;
          }
       }
 
@@ -118,9 +118,9 @@ public final class WaitFlags {
    /**
     * No timeout. It returns only on notifyAll on the lock or on an interrupt.
     */
-   public static void waitforever() {
+   public static void waitForever() {
      synchronized(lock) {
-        pendingG = true;
+        pendingForever = true;
         try {
               lock.wait();
          } catch (InterruptedException ex) {
@@ -129,10 +129,10 @@ public final class WaitFlags {
    }
 
    public static void notifyForever() {
-      if (pendingG) {
+      if (pendingForever) {
         synchronized(lock) {
               lock.notifyAll();
-              pendingG = false;
+              pendingForever = false;
          }
       }
 
@@ -181,7 +181,7 @@ public final class WaitFlags {
    public static boolean waitTimeout7s() {
       long startTime = System.currentTimeMillis();
      synchronized(lock) {
-        pendingH = true;
+        pending7s = true;
         try {
               lock.wait(7000L);
           } catch (InterruptedException ex) {
@@ -192,11 +192,11 @@ public final class WaitFlags {
         return System.currentTimeMillis() - startTime < 7000L;
      }
 
-   public static void notifyPendingH() {
-      if (pendingH) {
+   public static void notifyTimeout7s() {
+      if (pending7s) {
          synchronized(lock) {
               lock.notifyAll();
-              pendingH = false;
+              pending7s = false;
          }
       }
 
@@ -205,7 +205,7 @@ public final class WaitFlags {
    public static boolean waitTimeout5s() {
       long startTime = System.currentTimeMillis();
      synchronized(lock) {
-        pendingI = true;
+        pending5s = true;
         try {
               lock.wait(5000L);
           } catch (InterruptedException ex) {
@@ -216,11 +216,11 @@ public final class WaitFlags {
         return System.currentTimeMillis() - startTime < 5000L;
      }
 
-   public static void notifyPendingI() {
-      if (pendingI) {
+   public static void notifyTimeout5s() {
+      if (pending5s) {
          synchronized(lock) {
               lock.notifyAll();
-              pendingI = false;
+              pending5s = false;
          }
       }
 
@@ -315,15 +315,15 @@ public final class WaitFlags {
    public static void resetAllFlags() {
      synchronized(lock) {
          lock.notifyAll();
-         flagB = false;
-         pendingD = false;
+         pendingShort = false;
+         pendingBag = false;
          pendingE = false;
-         pendingG = false;
+         pendingForever = false;
          pendingA = false;
          pendingF = false;
-         flagA = false;
-         pendingH = false;
-         pendingI = false;
+         busy = false;
+         pending7s = false;
+         pending5s = false;
       }
 
       MapState.loaded = false;
@@ -332,14 +332,14 @@ public final class WaitFlags {
 
    public static void _clears() {
        pendingA = false;
-       flagA = false;
-       flagB = false;
-       pendingD = false;
+       busy = false;
+       pendingShort = false;
+       pendingBag = false;
        pendingE = false;
        pendingF = false;
-       pendingG = false;
-       pendingH = false;
-       pendingI = false;
+       pendingForever = false;
+       pending7s = false;
+       pending5s = false;
        // With lock null, any wait throws NullPointerException until _cinitclone runs again.
        // Notifies stay no-ops because every flag is now false.
        lock = null;
@@ -347,14 +347,14 @@ public final class WaitFlags {
 
    public static void clears() {
        pendingA = false;
-       flagA = false;
-       flagB = false;
-       pendingD = false;
+       busy = false;
+       pendingShort = false;
+       pendingBag = false;
        pendingE = false;
        pendingF = false;
-       pendingG = false;
-       pendingH = false;
-       pendingI = false;
+       pendingForever = false;
+       pending7s = false;
+       pending5s = false;
        lock = null;
    }
 }

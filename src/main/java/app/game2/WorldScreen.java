@@ -60,7 +60,7 @@ public final class WorldScreen extends BaseScreen implements EventListener {
     }
 
     public final void render(ScaledGraphics g) {
-        g.setColor(ScreenRouter.clearBackground ? 0 : CommandHandler.BG);
+        g.setColor(ScreenRouter.clearBackground ? 0 : CommandHandler.backgroundColor);
         g.fillRect(0, 0, ScreenRouter.screenWidth, ScreenRouter.screenHeight);
         int dx = -ScreenRouter.viewX;
         int dy = -ScreenRouter.viewY;

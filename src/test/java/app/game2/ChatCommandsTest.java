@@ -29,22 +29,22 @@ public class ChatCommandsTest {
     public void eachCommandShowsItsMessageAndChangesWhatItRules() throws Exception {
         Handset.chat("tdm 1500");
         assertTrue(Handset.waitForMessage("1500ms"));
-        assertEquals(1500L, CommandHandler.xda);
+        assertEquals(1500L, CommandHandler.nextMapDelay);
         Handset.chat("TDM 0");
         assertTrue(Handset.waitForMessage("N\u00ean \u0111\u1ec3 t\u1eeb 1000ms"));
-        assertEquals("zero keeps the delay", 1500L, CommandHandler.xda);
+        assertEquals("zero keeps the delay", 1500L, CommandHandler.nextMapDelay);
 
         Handset.chat("locdo");
         assertTrue(Handset.waitForMessage("B\u1eadt l\u1ecdc \u0111\u1ed3"));
         assertTrue(ItemFilter.enabled);
         Handset.chat("paint");
-        assertTrue(CommandHandler.paint);
+        assertTrue(CommandHandler.hideInfo);
         Handset.chat("night");
-        assertEquals(0, CommandHandler.BG);
+        assertEquals(0, CommandHandler.backgroundColor);
         Handset.chat("bg");
         assertTrue(ScreenRouter.clearBackground);
         Handset.chat("blue");
-        assertEquals(0xffff, CommandHandler.BG);
+        assertEquals(0xffff, CommandHandler.backgroundColor);
 
         Handset.server().mark();
         Handset.chat("xin chao");

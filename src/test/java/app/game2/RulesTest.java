@@ -151,7 +151,7 @@ public class RulesTest {
 
     @Test(timeout = 5000)
     public void aWakeThatCameWhileTheWaiterWasEnteringDoesNotUseUpItsFlag() throws Exception {
-        assertTrue("the later wake reaches the waiter", Gate.secondWakeEndsTheWait(WaitFlags.class, "waitforever", "notifyForever"));
+        assertTrue("the later wake reaches the waiter", Gate.secondWakeEndsTheWait(WaitFlags.class, "waitForever", "notifyForever"));
     }
 
     @Test

@@ -90,7 +90,7 @@ public class ServerPacketsTest {
 
         long start = System.currentTimeMillis();
         Network.getInstance().sendMenuAction(33, 2, 16);
-        WaitFlags.waitPendingD();
+        WaitFlags.waitBag();
         assertTrue("the bag ends the wait after a buy", System.currentTimeMillis() - start < 1900);
     }
 
