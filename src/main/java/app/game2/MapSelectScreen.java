@@ -3,7 +3,7 @@ package app.game2;
 import game.main.ScreenRouter;
 
 /**
- * Three-slot map picker. selectedIndex stays in 0..2, or is -1 after a pointer release outside the
+ * Three-slot character picker. selectedIndex stays in 0..2, or is -1 after a pointer release outside the
  * slots, which stops the pending enter in tick() and the OK and centre buttons.
  */
 public final class MapSelectScreen extends BaseScreen implements EventListener {
@@ -14,18 +14,18 @@ public final class MapSelectScreen extends BaseScreen implements EventListener {
    private int startX;
    private int startY;
    public int selectedIndex;
-   public int[] iconIndexA;
-   public int[] iconIndexB;
-   public int[] iconIndexC;
-   public int[] iconIndexD;
-   public int[] mapDetails;
-   public String[] mapNames;
-   public String[] mapHints;
-   public byte[] mapLevels;
+   public int[] headLooks;
+   public int[] bodyLooks;
+   public int[] legLooks;
+   public int[] wingLooks;
+   public int[] charLevels;
+   public String[] charNames;
+   public String[] charDetails;
+   public byte[] charLooks;
    private MenuButton okButton;
    private int pendingAction;
-   public boolean noMaps;
-   public static String selectedMapName;
+   public boolean noCharacters;
+   public static String selectedName;
 
    static {
       Static.regClass(54);
@@ -33,7 +33,7 @@ public final class MapSelectScreen extends BaseScreen implements EventListener {
    }
 
    public static void _cinitclone() {
-      selectedMapName = "";
+      selectedName = "";
    }
 
    public static void cinitclone() {
@@ -50,10 +50,10 @@ public final class MapSelectScreen extends BaseScreen implements EventListener {
   }
 
    /**
-    * noMaps starts true. Only onShow() sets it false, and nothing sets it back.
+    * noCharacters starts true. Only onShow() sets it false, and nothing sets it back.
     */
    public MapSelectScreen() {
-     this.noMaps = true;
+     this.noCharacters = true;
      if (ScreenRouter.screenWidth < 160) {
          this.buttonWidth = 32;
      }
@@ -101,12 +101,12 @@ public final class MapSelectScreen extends BaseScreen implements EventListener {
 
    /**
     * Precondition: selectedIndex is in 0..2. A null name marks an empty slot, which returns to the
-    * menu instead of asking the network for a map.
+    * menu instead of asking the network for a character.
     */
    private void enterSelected() {
-      if (this.mapNames[this.selectedIndex] != null) {
-         selectedMapName = this.mapNames[this.selectedIndex];
-           Network.getInstance().selectMap(this.mapNames[this.selectedIndex]);
+      if (this.charNames[this.selectedIndex] != null) {
+         selectedName = this.charNames[this.selectedIndex];
+           Network.getInstance().selectCharacter(this.charNames[this.selectedIndex]);
            ScreenRouter.changeScreen(Point.waitLabel);
            ScreenRouter.switchRequested = true;
       } else {
@@ -187,14 +187,14 @@ public final class MapSelectScreen extends BaseScreen implements EventListener {
        System.gc();
        super.onShow();
 
-      for (int i=0;i<this.mapNames.length; i++){
-        if (this.mapNames[i] != null) {
-           this.noMaps = false;
+      for (int i=0;i<this.charNames.length; i++){
+        if (this.charNames[i] != null) {
+           this.noCharacters = false;
             break;
          }
       }
 
-      if (this.noMaps) {
+      if (this.noCharacters) {
         MenuScreen.getInstance().onShow();
       }
 
@@ -203,10 +203,10 @@ public final class MapSelectScreen extends BaseScreen implements EventListener {
    public final void render(ScaledGraphics graphics) {
        ScreenRouter.drawBackground(graphics);
 
-      Figure figureA;
-      Figure figureB;
-      Figure figureC;
-      Figure figureD;
+      Figure head;
+      Figure body;
+      Figure leg;
+      Figure wing;
       // First pass draws the three frames. Icons and text are drawn in a second pass so they lie
       // on top of every frame.
       for(int slot = 0; slot < 3; ++slot) {
@@ -220,55 +220,55 @@ public final class MapSelectScreen extends BaseScreen implements EventListener {
       }
 
     int slot;
-    // Assumes mapNames and the icon arrays hold at least three entries.
+    // Assumes charNames and the icon arrays hold at least three entries.
     for(slot = 0; slot < 3; ++slot) {
-         if (this.mapNames[slot] != null) {
-           figureA = Actions.figures[this.iconIndexA[slot]];
-            figureB = Actions.figures[this.iconIndexB[slot]];
-            figureC = Actions.figures[this.iconIndexC[slot]];
-            figureD = Actions.figures[this.iconIndexD[slot]];
-          // figureA is kept only when it has at least 8 parts and every part has a ready image.
-          // Otherwise it is loaded again from the slot's level.
-          if (figureA.parts != null && figureA.parts.length >= 8) {
+         if (this.charNames[slot] != null) {
+           head = Actions.figures[this.headLooks[slot]];
+            body = Actions.figures[this.bodyLooks[slot]];
+            leg = Actions.figures[this.legLooks[slot]];
+            wing = Actions.figures[this.wingLooks[slot]];
+          // head is kept only when it has at least 8 parts and every part has a ready image.
+          // Otherwise it is loaded again from the slot's look.
+          if (head.parts != null && head.parts.length >= 8) {
              int i=0;
-             while(i<figureA.parts.length){
-               if (figureA.parts[i] != null && SpriteDrawer.isReady(figureA.parts[i].image)) {
+             while(i<head.parts.length){
+               if (head.parts[i] != null && SpriteDrawer.isReady(head.parts[i].image)) {
                    i++;
                    continue;
                }
-               figureA = Hero.loadFigure(this.mapLevels[slot]);
+               head = Hero.loadFigure(this.charLooks[slot]);
                   break;
             }
          } else {
-               figureA = Hero.loadFigure(this.mapLevels[slot]);
+               head = Hero.loadFigure(this.charLooks[slot]);
          }
 
             int centerX = this.startX + slot * (this.buttonWidth + this.gap) + this.buttonWidth / 2;
-          // Parts are drawn in the order D, A, B, C, so each later one covers the earlier ones.
+          // Parts are drawn in the order wing, head, body, leg, so each later one covers the earlier ones.
           // spriteOffsets[0][k] holds a part index, an x offset and a y offset that is subtracted.
           if (!ScreenRouter.compactLayout) {
                 int baseY = this.startY + this.buttonHeight / 2 + 16;
-                SpriteDrawer.draw(graphics, figureD.parts[Hero.spriteOffsets[0][3][0]].image, centerX + Hero.spriteOffsets[0][3][1] + figureD.parts[Hero.spriteOffsets[0][3][0]].offsetX, baseY - Hero.spriteOffsets[0][3][2] + figureD.parts[Hero.spriteOffsets[0][3][0]].offsetY, 0, 0);
-                SpriteDrawer.draw(graphics, figureA.parts[Hero.spriteOffsets[0][0][0]].image, centerX + Hero.spriteOffsets[0][0][1] + figureA.parts[Hero.spriteOffsets[0][0][0]].offsetX, baseY - Hero.spriteOffsets[0][0][2] + figureA.parts[Hero.spriteOffsets[0][0][0]].offsetY, 0, 0);
-                SpriteDrawer.draw(graphics, figureB.parts[Hero.spriteOffsets[0][1][0]].image, centerX + Hero.spriteOffsets[0][1][1] + figureB.parts[Hero.spriteOffsets[0][1][0]].offsetX, baseY - Hero.spriteOffsets[0][1][2] + figureB.parts[Hero.spriteOffsets[0][1][0]].offsetY, 0, 0);
-                SpriteDrawer.draw(graphics, figureC.parts[Hero.spriteOffsets[0][2][0]].image, centerX + Hero.spriteOffsets[0][2][1] + figureC.parts[Hero.spriteOffsets[0][2][0]].offsetX, baseY - Hero.spriteOffsets[0][2][2] + figureC.parts[Hero.spriteOffsets[0][2][0]].offsetY, 0, 0);
+                SpriteDrawer.draw(graphics, wing.parts[Hero.spriteOffsets[0][3][0]].image, centerX + Hero.spriteOffsets[0][3][1] + wing.parts[Hero.spriteOffsets[0][3][0]].offsetX, baseY - Hero.spriteOffsets[0][3][2] + wing.parts[Hero.spriteOffsets[0][3][0]].offsetY, 0, 0);
+                SpriteDrawer.draw(graphics, head.parts[Hero.spriteOffsets[0][0][0]].image, centerX + Hero.spriteOffsets[0][0][1] + head.parts[Hero.spriteOffsets[0][0][0]].offsetX, baseY - Hero.spriteOffsets[0][0][2] + head.parts[Hero.spriteOffsets[0][0][0]].offsetY, 0, 0);
+                SpriteDrawer.draw(graphics, body.parts[Hero.spriteOffsets[0][1][0]].image, centerX + Hero.spriteOffsets[0][1][1] + body.parts[Hero.spriteOffsets[0][1][0]].offsetX, baseY - Hero.spriteOffsets[0][1][2] + body.parts[Hero.spriteOffsets[0][1][0]].offsetY, 0, 0);
+                SpriteDrawer.draw(graphics, leg.parts[Hero.spriteOffsets[0][2][0]].image, centerX + Hero.spriteOffsets[0][2][1] + leg.parts[Hero.spriteOffsets[0][2][0]].offsetX, baseY - Hero.spriteOffsets[0][2][2] + leg.parts[Hero.spriteOffsets[0][2][0]].offsetY, 0, 0);
                // Only the selected slot shows its details, and they appear above the strip.
                // Compact layout prints each slot's text under its icon instead.
                if (this.selectedIndex == slot) {
-                    Mission.titleFont.drawText(graphics, Point.detailLabels[0] + ": " + this.mapNames[slot], ScreenRouter.textCenterX, this.startY - 45, 2);
-                    Mission.textFont.drawText(graphics, Point.detailLabels[1] + ": " + this.mapDetails[slot], ScreenRouter.textCenterX, this.startY - 28, 2, Mission.textColors);
-                    Mission.textFont.drawText(graphics, this.mapHints[slot], ScreenRouter.textCenterX, this.startY - 16, 2, Mission.textColors);
+                    Mission.titleFont.drawText(graphics, Point.detailLabels[0] + ": " + this.charNames[slot], ScreenRouter.textCenterX, this.startY - 45, 2);
+                    Mission.textFont.drawText(graphics, Point.detailLabels[1] + ": " + this.charLevels[slot], ScreenRouter.textCenterX, this.startY - 28, 2, Mission.textColors);
+                    Mission.textFont.drawText(graphics, this.charDetails[slot], ScreenRouter.textCenterX, this.startY - 16, 2, Mission.textColors);
                }
             } else {
                 int baseY = this.startY + this.buttonHeight / 2 - 5;
-                SpriteDrawer.draw(graphics, figureD.parts[Hero.spriteOffsets[0][3][0]].image, centerX + Hero.spriteOffsets[0][3][1] + figureD.parts[Hero.spriteOffsets[0][3][0]].offsetX, baseY - Hero.spriteOffsets[0][3][2] + figureD.parts[Hero.spriteOffsets[0][3][0]].offsetY, 0, 0);
-                SpriteDrawer.draw(graphics, figureA.parts[Hero.spriteOffsets[0][0][0]].image, centerX + Hero.spriteOffsets[0][0][1] + figureA.parts[Hero.spriteOffsets[0][0][0]].offsetX, baseY - Hero.spriteOffsets[0][0][2] + figureA.parts[Hero.spriteOffsets[0][0][0]].offsetY, 0, 0);
-                SpriteDrawer.draw(graphics, figureB.parts[Hero.spriteOffsets[0][1][0]].image, centerX + Hero.spriteOffsets[0][1][1] + figureB.parts[Hero.spriteOffsets[0][1][0]].offsetX, baseY - Hero.spriteOffsets[0][1][2] + figureB.parts[Hero.spriteOffsets[0][1][0]].offsetY, 0, 0);
-                SpriteDrawer.draw(graphics, figureC.parts[Hero.spriteOffsets[0][2][0]].image, centerX + Hero.spriteOffsets[0][2][1] + figureC.parts[Hero.spriteOffsets[0][2][0]].offsetX, baseY - Hero.spriteOffsets[0][2][2] + figureC.parts[Hero.spriteOffsets[0][2][0]].offsetY, 0, 0);
-                Mission.titleFont.drawText(graphics, this.mapNames[slot], centerX, this.startY + this.buttonHeight / 2 + 5, 2);
-                Mission.textFont.drawText(graphics, Point.detailLabels[1] + ": " + this.mapDetails[slot], centerX, this.startY + this.buttonHeight / 2 + 22, 2);
+                SpriteDrawer.draw(graphics, wing.parts[Hero.spriteOffsets[0][3][0]].image, centerX + Hero.spriteOffsets[0][3][1] + wing.parts[Hero.spriteOffsets[0][3][0]].offsetX, baseY - Hero.spriteOffsets[0][3][2] + wing.parts[Hero.spriteOffsets[0][3][0]].offsetY, 0, 0);
+                SpriteDrawer.draw(graphics, head.parts[Hero.spriteOffsets[0][0][0]].image, centerX + Hero.spriteOffsets[0][0][1] + head.parts[Hero.spriteOffsets[0][0][0]].offsetX, baseY - Hero.spriteOffsets[0][0][2] + head.parts[Hero.spriteOffsets[0][0][0]].offsetY, 0, 0);
+                SpriteDrawer.draw(graphics, body.parts[Hero.spriteOffsets[0][1][0]].image, centerX + Hero.spriteOffsets[0][1][1] + body.parts[Hero.spriteOffsets[0][1][0]].offsetX, baseY - Hero.spriteOffsets[0][1][2] + body.parts[Hero.spriteOffsets[0][1][0]].offsetY, 0, 0);
+                SpriteDrawer.draw(graphics, leg.parts[Hero.spriteOffsets[0][2][0]].image, centerX + Hero.spriteOffsets[0][2][1] + leg.parts[Hero.spriteOffsets[0][2][0]].offsetX, baseY - Hero.spriteOffsets[0][2][2] + leg.parts[Hero.spriteOffsets[0][2][0]].offsetY, 0, 0);
+                Mission.titleFont.drawText(graphics, this.charNames[slot], centerX, this.startY + this.buttonHeight / 2 + 5, 2);
+                Mission.textFont.drawText(graphics, Point.detailLabels[1] + ": " + this.charLevels[slot], centerX, this.startY + this.buttonHeight / 2 + 22, 2);
                if (ScreenRouter.screenWidth > 200) {
-                    Mission.textFont.drawText(graphics, this.mapHints[slot], centerX, this.startY + this.buttonHeight / 2 + 34, 2);
+                    Mission.textFont.drawText(graphics, this.charDetails[slot], centerX, this.startY + this.buttonHeight / 2 + 34, 2);
                }
             }
          }
@@ -293,15 +293,15 @@ public final class MapSelectScreen extends BaseScreen implements EventListener {
    }
 
    /**
-    * Both reset methods set selectedMapName to null, not the "" that _cinitclone sets.
+    * Both reset methods set selectedName to null, not the "" that _cinitclone sets.
     */
    public static void _clears() {
         instance = null;
-        MapSelectScreen.selectedMapName = null;
+        MapSelectScreen.selectedName = null;
    }
 
    public static void clears() {
         instance = null;
-        MapSelectScreen.selectedMapName = null;
+        MapSelectScreen.selectedName = null;
    }
 }

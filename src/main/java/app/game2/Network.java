@@ -14,7 +14,7 @@ public final class Network extends Connection {
     }
 
     /** Enters the world with the character of that name. */
-    public final void selectMap(String name) {
+    public final void selectCharacter(String name) {
         send(GameServer.SELECT_CHAR, name);
     }
 }

@@ -212,24 +212,24 @@ public final class PacketHandler {
     /** The account's three slots fill the select screen, which then shows. */
     private static void characters(DataInputStream in) throws IOException {
         MapSelectScreen select = MapSelectScreen.getInstance();
-        select.mapNames = new String[3];
-        select.mapHints = new String[3];
-        select.mapDetails = new int[3];
-        select.mapLevels = new byte[3];
-        select.iconIndexA = new int[3];
-        select.iconIndexB = new int[3];
-        select.iconIndexC = new int[3];
-        select.iconIndexD = new int[3];
+        select.charNames = new String[3];
+        select.charDetails = new String[3];
+        select.charLevels = new int[3];
+        select.charLooks = new byte[3];
+        select.headLooks = new int[3];
+        select.bodyLooks = new int[3];
+        select.legLooks = new int[3];
+        select.wingLooks = new int[3];
         for (int slot = 0; slot < 3; slot++) {
             Object[] f = fields(in, "uiubbbbb");
-            select.mapNames[slot] = t(f, 0).length() == 0 ? null : t(f, 0);
-            select.mapDetails[slot] = n(f, 1);
-            select.mapHints[slot] = t(f, 2);
-            int[][] looks = {select.iconIndexA, select.iconIndexB, select.iconIndexC, select.iconIndexD};
+            select.charNames[slot] = t(f, 0).length() == 0 ? null : t(f, 0);
+            select.charLevels[slot] = n(f, 1);
+            select.charDetails[slot] = t(f, 2);
+            int[][] looks = {select.headLooks, select.bodyLooks, select.legLooks, select.wingLooks};
             for (int part = 0; part < 4; part++) {
                 looks[part][slot] = n(f, 3 + part);
             }
-            select.mapLevels[slot] = (byte) n(f, 7);
+            select.charLooks[slot] = (byte) n(f, 7);
         }
         Actions.getDialog().close();
         select.onShow();

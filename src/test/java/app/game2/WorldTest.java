@@ -31,11 +31,11 @@ public class WorldTest {
         Handset.toCharacterSelect(Handset.server().port());
         MapSelectScreen select = MapSelectScreen.getInstance();
         assertTrue(ScreenRouter.current == select);
-        assertEquals("Hero", select.mapNames[0]);
-        assertEquals("Lan", select.mapNames[1]);
-        assertNull("the empty slot", select.mapNames[2]);
-        assertEquals(30, select.mapDetails[0]);
-        assertEquals("Y s\u01b0", select.mapHints[1]);
+        assertEquals("Hero", select.charNames[0]);
+        assertEquals("Lan", select.charNames[1]);
+        assertNull("the empty slot", select.charNames[2]);
+        assertEquals(30, select.charLevels[0]);
+        assertEquals("Y s\u01b0", select.charDetails[1]);
 
         GameCanvas.instance.gameView.pointerReleased(5, 5);
         Thread.sleep(4 * FrameTiming.frameDelay);
