@@ -115,10 +115,10 @@ public abstract class AutoPlayer {
 		this.active = false;
 		Settings.pointIndex = -1;
 		Settings.zoneListIndex = 0;
-		if (Hero.getLocal().mp < 100 || Hero.getLocal().findItem(Hero.getLocal().profile.skillSlots[13]) == null) {
-			currentSkill = Hero.getLocal().attackItem;
+		if (Hero.getLocal().mp < 100 || Hero.getLocal().findSkill(Hero.getLocal().profile.skillSlots[13]) == null) {
+			currentSkill = Hero.getLocal().attackSkill;
 		} else {
-			currentSkill = Hero.getLocal().findItem(Hero.getLocal().profile.skillSlots[13]);
+			currentSkill = Hero.getLocal().findSkill(Hero.getLocal().profile.skillSlots[13]);
 		}
 		this.clearBusy();
 	}
@@ -140,7 +140,7 @@ public abstract class AutoPlayer {
 
 	protected final void travelTo(int destMap, int zone, int x, int y) {
 		if (destMap >= 139 && destMap <= 148 || MapState.mapId < 139 || MapState.mapId > 148) {
-			if (MapState.isMapBlocked(destMap) && Hero.getLocal().energy > 0) {
+			if (MapState.isMapBlocked(destMap) && Hero.getLocal().pkPoints > 0) {
 				destMap = 23;
 				zone = lastAction;
 				y = -1;
@@ -219,12 +219,12 @@ public abstract class AutoPlayer {
 				break;
 			case 60:
 			case 61:
-				if (Hero.getLocal().attackItem != null) {
+				if (Hero.getLocal().attackSkill != null) {
 					this.inputBuffer = new ByteArrayInputStream(data);
 					this.inputStream = new DataInputStream(this.inputBuffer);
 					try {
-						if (this.inputStream.readInt() == Hero.getLocal().id && Hero.getLocal().gold > Hero.getLocal().attackItem.cost) {
-							Hero.getLocal().gold -= Hero.getLocal().attackItem.cost;
+						if (this.inputStream.readInt() == Hero.getLocal().id && Hero.getLocal().gold > Hero.getLocal().attackSkill.cost) {
+							Hero.getLocal().gold -= Hero.getLocal().attackSkill.cost;
 						}
 					} catch (IOException e) {
 						break;
@@ -239,15 +239,15 @@ public abstract class AutoPlayer {
 
 	protected static void escapeDanger() {
 		Hero me = Hero.getLocal();
-		if (Hero.hasBuff(37) || Hero.hasBuff(35)) {
-			Hero.setPosition(me.x, MapState.anchorY);
+		if (Hero.hasItem(37) || Hero.hasItem(35)) {
+			Hero.setPosition(me.x, MapState.groundY);
 		} else {
 			Hero npc;
 			if ((npc = Battle.findCharacter(13)) != null && Math.abs(npc.x - me.x) <= 400 && Math.abs(npc.y - me.y) <= 400) {
 				Hero.setPosition(npc.x > 400 ? npc.x - 400 : npc.x + 400, npc.y);
 			}
 
-			Connection.getInstance().stop();
+			Connection.getInstance().askKeeperForZones();
 		}
 
 		long start = System.currentTimeMillis();
@@ -354,10 +354,10 @@ public abstract class AutoPlayer {
 				}
 
 				if (slot != -1) {
-					Battle.instance().reselect();
+					Battle.instance().askZonesWithItem();
 				} else {
 					slot = -1;
-					Connection.getInstance().stop();
+					Connection.getInstance().askKeeperForZones();
 				}
 
 				for (int i = 0; i < 50; i++) {
@@ -512,19 +512,19 @@ public abstract class AutoPlayer {
 		}
 	}
 
-	public static void sendGroupTargets(ServerInfo server) {
+	public static void sendGroupTargets(ServerInfo skill) {
 		if (selectedMonsters.size() > 0 || selectedPlayers.size() > 0) {
 			TargetEntry[] entries = new TargetEntry[selectedMonsters.size() + selectedPlayers.size()];
 
 			for (int i = 0; i < selectedMonsters.size(); i++) {
 				entries[i] = new TargetEntry();
-				entries[i].template = Battle.servers[server.id - 1];
+				entries[i].template = Battle.skillKinds[skill.id - 1];
 				entries[i].monster = (Monster) selectedMonsters.elementAt(i);
 			}
 
 			for (int i = 0; i < selectedPlayers.size(); i++) {
 				entries[i + selectedMonsters.size()] = new TargetEntry();
-				entries[i + selectedMonsters.size()].template = Battle.servers[server.id - 1];
+				entries[i + selectedMonsters.size()].template = Battle.skillKinds[skill.id - 1];
 				entries[i + selectedMonsters.size()].player = (Hero) selectedPlayers.elementAt(i);
 			}
 
@@ -550,7 +550,7 @@ public abstract class AutoPlayer {
 					}
 				}
 
-				ChainLightning.spawn(points, origin, Hero.getLocal().chainCount());
+				ChainLightning.spawn(points, origin, Hero.getLocal().chainColor());
 			}
 
 			Hero.getLocal().targets = entries;
@@ -775,9 +775,9 @@ public abstract class AutoPlayer {
 
 		if (System.currentTimeMillis() - this.lastSkillTime > 1000L && !this.hasItemToPick()) {
 			if (this.disabled) {
-				int zone;
-				if ((zone = MapState.findZone(MapState.mapId)) >= 0) {
-					this.targetMap = zone;
+				int next;
+				if ((next = MapState.nextMap(MapState.mapId)) >= 0) {
+					this.targetMap = next;
 				}
 
 				this.lastY = -1;
@@ -794,7 +794,7 @@ public abstract class AutoPlayer {
 	protected final Hero findPlayerTarget(Hero me, int flags) {
 		for (int i = 0; i < Battle.players.size(); ++i) {
 			Hero player;
-			if ((player = (Hero) Battle.players.elementAt(i)) == null || isDown(player) || hasSkipTargetNear(flags, player.x, player.y) || this.hasThreatNear(player.x, player.y) || Settings.isBlocked(player.name) || !ItemCheck.isWanted(player.name) || player.role != 1 && player.leaderId != me.id && me.energy >= 15) {
+			if ((player = (Hero) Battle.players.elementAt(i)) == null || isDown(player) || hasSkipTargetNear(flags, player.x, player.y) || this.hasThreatNear(player.x, player.y) || Settings.isBlocked(player.name) || !ItemCheck.isWanted(player.name) || player.role != 1 && player.leaderId != me.id && me.pkPoints >= 15) {
 				continue;
 			}
 			return player;
@@ -852,7 +852,7 @@ public abstract class AutoPlayer {
 				Hero otherHero;
 				if ((otherHero = (Hero) Battle.players.elementAt(i)) != null && NameListMenu.containsName(otherHero.name) && otherHero.hp > 0 && otherHero.state != 14 && otherHero.state != 5 && otherHero.state != 15) {
 					lastAlertTime = System.currentTimeMillis();
-					Compressor.get().flush();
+					Compressor.get().alarm();
 					Battle.showMessage("Disss Né pk");
 					sleep(2000L);
 				}
@@ -875,7 +875,7 @@ public abstract class AutoPlayer {
 				this.forcedStop = false;
 			}
 
-			if (Settings.attack && Settings.potionEnabled && Settings.potionThreshold > 0 && Hero.getLocal().energy >= Settings.potionThreshold && System.currentTimeMillis() - this.lastHerbTime > 5000L) {
+			if (Settings.attack && Settings.potionEnabled && Settings.potionThreshold > 0 && Hero.getLocal().pkPoints >= Settings.potionThreshold && System.currentTimeMillis() - this.lastHerbTime > 5000L) {
 				ItemSlot slot;
 				if ((slot = Hero.findSlot(257)) != null && slot.template.templateId == 257) {
 					Connection.getInstance().useItem(slot.index);
@@ -932,7 +932,7 @@ public abstract class AutoPlayer {
 									}
 
 									sleep(500L);
-									Connection.getInstance().acceptInvite(invite.id);
+									Connection.getInstance().revive(invite.id);
 									revive.startTime = System.currentTimeMillis();
 									revive.flashing = true;
 									me.showText(Battle.skillNames[revive.sprite.id], 0);
@@ -1047,7 +1047,7 @@ public abstract class AutoPlayer {
 
 							if (enemy.leaderId != me.id && enemy.role != 3) {
 								if (Settings.useItemMode) {
-									Connection.getInstance().sendAccept(enemy.id);
+									Connection.getInstance().challenge(enemy.id);
 									sleep(500L);
 								} else {
 									Connection.getInstance().setMode(3);
@@ -1149,7 +1149,7 @@ public abstract class AutoPlayer {
 				Item item;
 				if (!(item = (Item) Battle.drops.elementAt(i)).picked
 						&& (me.profile.job == 1 && item.template.templateId == 218 || item.template.category == 19
-						|| Settings.isAllowed(item.template) && (Hero.getPotionCount() > 2 || item.template.stackable && Hero.hasBuff(item.template.templateId)))
+						|| Settings.isAllowed(item.template) && (Hero.freeSlotCount() > 2 || item.template.stackable && Hero.hasItem(item.template.templateId)))
 						&& (minDist < 0 || Geometry.distance(me.x, me.y, item.x, item.y) < minDist) && !this.hasThreatNear(item.ax, item.ay)) {
 					return true;
 				}
@@ -1172,7 +1172,7 @@ public abstract class AutoPlayer {
 					if (!(item = (Item) Battle.drops.elementAt(i)).picked
 							&& (me.profile.job == 1 && item.template.templateId == 218
 							|| (Settings.isAllowed(item.template) || item.template.templateId == flags)
-							&& (Hero.getPotionCount() > 2 || item.template.category == 19 || item.template.stackable && Hero.hasBuff(item.template.templateId)))
+							&& (Hero.freeSlotCount() > 2 || item.template.category == 19 || item.template.stackable && Hero.hasItem(item.template.templateId)))
 							&& !hasSkipTargetNear(tierFlags, item.x, item.y) && !this.hasThreatNear(item.x, item.y)
 							&& (Settings.minDistance < 0 || Geometry.distance(me.x, me.y, item.x, item.y) < Settings.minDistance)) {
 						pendingItems.addElement(item);

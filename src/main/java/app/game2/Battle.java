@@ -19,7 +19,7 @@ public final class Battle {
     public static EntityList entries;
     public static EntityList invites;
     /** Skill kinds, each at its id minus one. */
-    public static ServerInfo[] servers;
+    public static ServerInfo[] skillKinds;
     /** Skill names by number. */
     public static String[] skillNames;
 
@@ -31,7 +31,7 @@ public final class Battle {
     }
 
     /** Asks for the zone list with a zone item. */
-    public final void reselect() {
+    public final void askZonesWithItem() {
         zoneCounts = null;
         Connection.getInstance().requestZones(1);
     }
@@ -82,14 +82,14 @@ public final class Battle {
         drops = new EntityList();
         entries = new EntityList();
         invites = new EntityList();
-        servers = new ServerInfo[0];
+        skillKinds = new ServerInfo[0];
         skillNames = new String[0];
     }
 
     public static void clears() {
         instance = null;
         monsters = players = drops = entries = invites = null;
-        servers = null;
+        skillKinds = null;
         skillNames = null;
     }
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Display;
 
 import app.game2.main.GameMidlet;
 
-/** The avoid-list alarm: flush sounds it and shakes the phone. */
+/** The avoid-list alarm: alarm() sounds it and shakes the phone. */
 public final class Compressor {
     static {
         Static.regClass(63);
@@ -18,7 +18,7 @@ public final class Compressor {
         return instance;
     }
 
-    public final void flush() {
+    public final void alarm() {
         try {
             Display display = Display.getDisplay(GameMidlet.instance);
             AlertType.ALARM.playSound(display);

@@ -75,7 +75,7 @@ public class Connection {
     }
 
     /** Asks the zone keeper for the zone list. */
-    public final void stop() {
+    public final void askKeeperForZones() {
         Battle.instance().zoneCounts = null;
         requestZones(0);
     }
@@ -154,12 +154,12 @@ public class Connection {
     }
 
     /** Revives the fallen party member. */
-    public final void acceptInvite(int id) {
+    public final void revive(int id) {
         send(GameServer.RESCUE, id, 4);
     }
 
     /** Challenges the character. */
-    public final void sendAccept(int id) {
+    public final void challenge(int id) {
         send(GameServer.CHALLENGE, id, 4);
     }
 

@@ -28,7 +28,7 @@ public final class FrameTiming {
 
     /** Whether the hero has a way out: a zone keeper on the map or a zone item. */
     public static boolean canEscape() {
-        return Battle.findCharacter(13) != null || Hero.hasBuff(37) || Hero.hasBuff(35);
+        return Battle.findCharacter(13) != null || Hero.hasItem(37) || Hero.hasItem(35);
     }
 
     public static void delay(long millis) {

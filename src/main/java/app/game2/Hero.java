@@ -63,8 +63,8 @@ public class Hero {
     public int role;
     public int leaderId = -1;
     public int followId = -1;
-    public int energy;
-    public int herbCounter;
+    /** Points for the players the hero has killed; item 257 clears them. */
+    public int pkPoints;
     /** The points the hero spends on its skills: the mana it came in with, less each use's cost. */
     public int gold;
     public int mapIndex;
@@ -83,7 +83,7 @@ public class Hero {
     public Vector skills = new Vector();
     /** The effects on the hero (Effect). */
     public Vector effects = new Vector();
-    public CooldownIndicator attackItem;
+    public CooldownIndicator attackSkill;
     public Profile profile = new Profile();
     public Task task = new Task();
     public TargetEntry[] targets;
@@ -117,7 +117,7 @@ public class Hero {
 
     /** Goes there when it is on the map; false when it is not. */
     public static boolean canReach(int x, int y) {
-        if (x < 0 || y < 0 || x > MapState.width || y > MapState.anchorY) {
+        if (x < 0 || y < 0 || x > MapState.width || y > MapState.groundY) {
             return false;
         }
         setPosition(x, y);
@@ -125,12 +125,12 @@ public class Hero {
     }
 
     /** Whether the bag holds the item. */
-    public static boolean hasBuff(int item) {
+    public static boolean hasItem(int item) {
         return indexOfItem(item) >= 0;
     }
 
     /** The free slots of the bag. */
-    public static int getPotionCount() {
+    public static int freeSlotCount() {
         int free = 0;
         for (int i = 0; i < bag.length; i++) {
             free += bag[i] == null ? 1 : 0;
@@ -169,7 +169,7 @@ public class Hero {
     }
 
     /** The hero's skill of that number, or null. */
-    public final CooldownIndicator findItem(int skill) {
+    public final CooldownIndicator findSkill(int skill) {
         for (int i = 0; i < skills.size(); i++) {
             CooldownIndicator c = (CooldownIndicator) skills.elementAt(i);
             if (c.sprite.id == skill) {
@@ -202,7 +202,7 @@ public class Hero {
     }
 
     /** The colour of the hero's chain lightning: its class's. */
-    public final int chainCount() {
+    public final int chainColor() {
         int[] colors = {0x80c0ff, 0xffe060, 0x80ff80, 0xff8080, 0xc080ff, 0xffffff, 0x60ffff};
         return colors[profile.job % colors.length];
     }

@@ -12,7 +12,7 @@ public final class MapState {
     public static int zoneId = -1;
     public static int width;
     /** The ground's y. */
-    public static int anchorY;
+    public static int groundY;
     public static boolean loaded;
     /** A map change is under way. */
     public static boolean loading;
@@ -63,11 +63,11 @@ public final class MapState {
 
     /** The y on the ground at x, for a y below it. */
     public static int clampY(int x, int y) {
-        return y > anchorY ? anchorY : y;
+        return y > groundY ? groundY : y;
     }
 
     /** The map after this one, or -1. */
-    public static int findZone(int map) {
+    public static int nextMap(int map) {
         int[] m = (int[]) maps.get(new Integer(map));
         return m != null ? m[1] : -1;
     }

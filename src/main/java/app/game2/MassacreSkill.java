@@ -26,7 +26,7 @@ public final class MassacreSkill extends AutoPlayer {
 				return;
 			}
 		} else {
-			if (FrameTiming.eatHerb && FrameTiming.herbThreshold > 0 && Hero.getLocal().herbCounter >= FrameTiming.herbThreshold
+			if (FrameTiming.eatHerb && FrameTiming.herbThreshold > 0 && Hero.getLocal().pkPoints >= FrameTiming.herbThreshold
 					&& System.currentTimeMillis() - this.lastUseTime > 5000) {
 				final ItemSlot item = Hero.findSlot(257);
 				if (item != null) {

@@ -102,9 +102,9 @@ public final class ModList extends List implements CommandListener {
     private static void chooseZone() {
         final Battle battle = Battle.instance();
         if (Battle.findCharacter(13) == null) {
-            battle.reselect();
+            battle.askZonesWithItem();
         } else {
-            Connection.getInstance().stop();
+            Connection.getInstance().askKeeperForZones();
         }
         new Thread(new Runnable() {
             public void run() {

@@ -85,7 +85,7 @@ public final class PacketHandler {
                 me.state = n(f, 2);
                 me.role = n(f, 3);
                 me.pet = n(f, 4) > 0 ? me : null;
-                me.energy = me.herbCounter = n(f, 5);
+                me.pkPoints = n(f, 5);
                 break;
             case GameServer.MONSTER:
                 monster(fields(in, "isssiibz"));
@@ -187,8 +187,8 @@ public final class PacketHandler {
                 break;
             case GameServer.SKILL_USED:
                 f = fields(in, "is");
-                if (n(f, 0) == me.id && n(f, 1) >= 0 && n(f, 1) < Battle.servers.length && Battle.servers[n(f, 1)] != null) {
-                    AutoPlayer.sendGroupTargets(Battle.servers[n(f, 1)]);
+                if (n(f, 0) == me.id && n(f, 1) >= 0 && n(f, 1) < Battle.skillKinds.length && Battle.skillKinds[n(f, 1)] != null) {
+                    AutoPlayer.sendGroupTargets(Battle.skillKinds[n(f, 1)]);
                 }
                 toBot(command, payload);
                 break;
@@ -276,8 +276,8 @@ public final class PacketHandler {
             ServerInfo info = new ServerInfo();
             info.id = id + 1;
             info.name = t(f, 1);
-            Battle.servers = (ServerInfo[]) room(Battle.servers, new ServerInfo[id + 1], id);
-            Battle.servers[id] = info;
+            Battle.skillKinds = (ServerInfo[]) room(Battle.skillKinds, new ServerInfo[id + 1], id);
+            Battle.skillKinds[id] = info;
             Battle.skillNames = Battle.skillNames = (String[]) room(Battle.skillNames, new String[id + 1], id);
             Battle.skillNames[id] = info.name;
             skills.put(new Integer(id), new int[] {n(f, 2), n(f, 3), n(f, 4), n(f, 5), n(f, 6), n(f, 7), n(f, 8)});
@@ -317,7 +317,7 @@ public final class PacketHandler {
             me.skills.addElement(skill);
         }
         f = fields(in, "ss");
-        me.attackItem = me.findItem(n(f, 0));
+        me.attackSkill = me.findSkill(n(f, 0));
         me.profile.skillSlots[13] = n(f, 1);
     }
 
@@ -343,7 +343,7 @@ public final class PacketHandler {
         MapState.reset();
         MapState.setMap(n(f, 0), n(f, 1));
         MapState.width = n(f, 3);
-        MapState.anchorY = n(f, 4);
+        MapState.groundY = n(f, 4);
         Hero me = Hero.getLocal();
         me.place(n(f, 5), n(f, 6));
         me.hp = n(f, 7);

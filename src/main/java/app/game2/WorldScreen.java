@@ -56,7 +56,7 @@ public final class WorldScreen extends BaseScreen implements EventListener {
         }
         Hero me = Hero.getLocal();
         ScreenRouter.viewX = Math.max(0, Math.min(MapState.width - ScreenRouter.screenWidth, me.x - ScreenRouter.screenWidth / 2));
-        ScreenRouter.viewY = MapState.anchorY - ScreenRouter.screenHeight * 2 / 3;
+        ScreenRouter.viewY = MapState.groundY - ScreenRouter.screenHeight * 2 / 3;
     }
 
     public final void render(ScaledGraphics g) {
@@ -67,7 +67,7 @@ public final class WorldScreen extends BaseScreen implements EventListener {
         g.translate(dx, dy);
         if (!ScreenRouter.clearBackground) {
             g.setColor(0x4a3420);
-            g.fillRect(0, MapState.anchorY, MapState.width, ScreenRouter.screenHeight);
+            g.fillRect(0, MapState.groundY, MapState.width, ScreenRouter.screenHeight);
         }
         Object[] drops = copy(Battle.drops);
         for (int i = 0; i < drops.length; i++) {

@@ -72,7 +72,7 @@ public class ServerPacketsTest {
         for (int i = 0; i < 250 && me.gold == before; i++) {
             Thread.sleep(20);
         }
-        assertEquals(before - me.attackItem.cost, me.gold);
+        assertEquals(before - me.attackSkill.cost, me.gold);
     }
 
     @Test
@@ -83,10 +83,10 @@ public class ServerPacketsTest {
         }
         Connection.getInstance().pickItem(gem.id);
         assertTrue("the pick-up's answer ends the short wait", WaitFlags.waitShort());
-        for (int i = 0; i < 100 && !Hero.hasBuff(218); i++) {
+        for (int i = 0; i < 100 && !Hero.hasItem(218); i++) {
             Thread.sleep(20);
         }
-        assertTrue("then the bag holds it", Hero.hasBuff(218));
+        assertTrue("then the bag holds it", Hero.hasItem(218));
 
         long start = System.currentTimeMillis();
         Network.getInstance().sendMenuAction(33, 2, 16);
