@@ -875,7 +875,7 @@ public abstract class AutoPlayer {
 				this.forcedStop = false;
 			}
 
-			if (Settings.attack && Settings.potionEnabled && Settings.potionThreshold > 0 && Hero.getLocal().pkPoints >= Settings.potionThreshold && System.currentTimeMillis() - this.lastHerbTime > 5000L) {
+			if (Settings.attack && Settings.herbEnabled && Settings.herbThreshold > 0 && Hero.getLocal().pkPoints >= Settings.herbThreshold && System.currentTimeMillis() - this.lastHerbTime > 5000L) {
 				ItemSlot slot;
 				if ((slot = Hero.findSlot(257)) != null && slot.template.templateId == 257) {
 					Connection.getInstance().useItem(slot.index);
@@ -1143,14 +1143,14 @@ public abstract class AutoPlayer {
 	protected boolean hasItemToPick() {
 		if (!(this instanceof ChildBot) && !Settings.stopped) {
 			Hero me = Hero.getLocal();
-			int minDist = Settings.minDistance < 0 ? -1 : Settings.minDistance;
+			int range = Settings.pickRange < 0 ? -1 : Settings.pickRange;
 
 			for (int i = 0; i < Battle.drops.size(); ++i) {
 				Item item;
 				if (!(item = (Item) Battle.drops.elementAt(i)).picked
 						&& (me.profile.job == 1 && item.template.templateId == 218 || item.template.category == 19
 						|| Settings.isAllowed(item.template) && (Hero.freeSlotCount() > 2 || item.template.stackable && Hero.hasItem(item.template.templateId)))
-						&& (minDist < 0 || Geometry.distance(me.x, me.y, item.x, item.y) < minDist) && !this.hasThreatNear(item.ax, item.ay)) {
+						&& (range < 0 || Geometry.distance(me.x, me.y, item.x, item.y) < range) && !this.hasThreatNear(item.ax, item.ay)) {
 					return true;
 				}
 			}
@@ -1174,7 +1174,7 @@ public abstract class AutoPlayer {
 							|| (Settings.isAllowed(item.template) || item.template.templateId == flags)
 							&& (Hero.freeSlotCount() > 2 || item.template.category == 19 || item.template.stackable && Hero.hasItem(item.template.templateId)))
 							&& !hasSkipTargetNear(tierFlags, item.x, item.y) && !this.hasThreatNear(item.x, item.y)
-							&& (Settings.minDistance < 0 || Geometry.distance(me.x, me.y, item.x, item.y) < Settings.minDistance)) {
+							&& (Settings.pickRange < 0 || Geometry.distance(me.x, me.y, item.x, item.y) < Settings.pickRange)) {
 						pendingItems.addElement(item);
 					}
 				}

@@ -3,7 +3,7 @@ package app.game2;
 import java.util.Vector;
 
 /**
- * The bots' settings: PK (alert on listed names, attack players), potions, anchor points and
+ * The bots' settings: PK (alert on listed names, attack players, the herb), anchor points and
  * distances, the zone cycle, the party leader's name.
  */
 public final class Settings {
@@ -12,7 +12,7 @@ public final class Settings {
     public static boolean alertOnPk = true;
     public static boolean attack;
     public static boolean keepSkill;
-    public static boolean potionEnabled = true;
+    public static boolean herbEnabled = true;
     public static boolean stopped;
     public static boolean useAnchor;
     public static boolean useItemMode;
@@ -22,10 +22,10 @@ public final class Settings {
     /** How far from the anchor the bots hunt; -1 no limit. */
     public static int maxDist = -1;
     /** How far the bots go for an item; below 0 no limit. */
-    public static int minDistance = -1;
+    public static int pickRange = -1;
     public static int pointIndex = -1;
     /** PK points at which item 257 is eaten; 0 never. */
-    public static int potionThreshold = 15;
+    public static int herbThreshold = 15;
     public static int zoneListIndex;
     public static Vector pointX = new Vector();
     public static Vector pointY = new Vector();
