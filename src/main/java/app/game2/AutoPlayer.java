@@ -306,10 +306,6 @@ public abstract class AutoPlayer {
 					}
 				}
 
-				if (slot == -1) {
-					slot = -1;
-				}
-
 				Connection.getInstance().sendZone(zone, slot);
 				MapState.releaseKeys();
 				lastTravelTime = System.currentTimeMillis();
@@ -356,7 +352,6 @@ public abstract class AutoPlayer {
 				if (slot != -1) {
 					Battle.instance().askZonesWithItem();
 				} else {
-					slot = -1;
 					Connection.getInstance().askKeeperForZones();
 				}
 
