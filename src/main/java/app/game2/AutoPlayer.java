@@ -10,14 +10,14 @@ public abstract class AutoPlayer {
 
 	public static CooldownIndicator currentSkill;
 	protected long lastSkillTime = 0L;
-	protected long lastPickTime = 0L;
-	private long lastSignalTime = 0L;
+	protected long lastTeleportTime = 0L;
+	private long lastHerbTime = 0L;
 	public static boolean busy;
 	protected boolean forcedStop = false;
 
 	private static long lastTravelTime;
-	private int lastChannel = -1;
-	private long lastChannelTime = 0L;
+	private int lastSelectedSkill = -1;
+	private long lastSelectTime = 0L;
 	public static int markerX;
 	public static int markerY;
 
@@ -31,11 +31,11 @@ public abstract class AutoPlayer {
 	public long lastMapId;
 	public static long lastResetTime;
 	public static long lastAlertTime;
-	public int targetId;
+	public int targetMap;
 	public AutoPlayer linkedBot;
-	public int zoneIndex;
+	public int targetZone;
 	public boolean disabled;
-	private static EntityList pendingTargets;
+	private static EntityList pendingItems;
 	public boolean active;
 	public long lastUpdateTime;
 	public static NameListMenu nameMenu;
@@ -92,8 +92,8 @@ public abstract class AutoPlayer {
 				playerList.removeElement(hero);
 			} else if (hero.role == 3 || hero.leaderId == Hero.getLocal().id) {
 				playerList.addElement(hero);
-				if (WaitFlags.flagB && Geometry.abs(Hero.getLocal().x - hero.x) <= 300 && Geometry.abs(Hero.getLocal().y - hero.y) <= 300) {
-					WaitFlags.notifyFlagB();
+				if (WaitFlags.pendingShort && Geometry.abs(Hero.getLocal().x - hero.x) <= 300 && Geometry.abs(Hero.getLocal().y - hero.y) <= 300) {
+					WaitFlags.notifyShort();
 				}
 			}
 
@@ -105,8 +105,8 @@ public abstract class AutoPlayer {
 	}
 
 	public void reset() {
-		this.targetId = -1;
-		this.zoneIndex = -1;
+		this.targetMap = -1;
+		this.targetZone = -1;
 		this.disabled = false;
 		this.linkedBot = null;
 		this.mapIndex = Hero.getLocal().mapIndex;
@@ -115,51 +115,50 @@ public abstract class AutoPlayer {
 		this.active = false;
 		Settings.pointIndex = -1;
 		Settings.zoneListIndex = 0;
-		if (Hero.getLocal().mp < 100 || Hero.getLocal().findItem(Hero.getLocal().profile.skillSlots[13]) == null) {
-			currentSkill = Hero.getLocal().attackItem;
+		if (Hero.getLocal().mp < 100 || Hero.getLocal().findSkill(Hero.getLocal().profile.skillSlots[13]) == null) {
+			currentSkill = Hero.getLocal().attackSkill;
 		} else {
-			currentSkill = Hero.getLocal().findItem(Hero.getLocal().profile.skillSlots[13]);
+			currentSkill = Hero.getLocal().findSkill(Hero.getLocal().profile.skillSlots[13]);
 		}
 		this.clearBusy();
 	}
 
 	protected void clearBusy() {
 		busy = false;
-		System.currentTimeMillis();
 	}
 
-	protected static boolean isIdle(Hero hero) {
+	protected static boolean isDown(Hero hero) {
 		if (hero.hp <= 0 || hero.state == 14 || hero.state == 5) {
 			return true;
 		}
 		return false;
 	}
 
-	protected static boolean isPlayerIdle() {
-		return isIdle(Hero.getLocal());
+	protected static boolean isHeroDown() {
+		return isDown(Hero.getLocal());
 	}
 
-	protected final void handleAction(int destMap, int zone, int x, int y) {
-		if (destMap >= 139 && destMap <= 148 || MapState.currentMap < 139 || MapState.currentMap > 148) {
-			if (MapState.isMapBlocked(destMap) && Hero.getLocal().energy > 0) {
+	protected final void travelTo(int destMap, int zone, int x, int y) {
+		if (destMap >= 139 && destMap <= 148 || MapState.mapId < 139 || MapState.mapId > 148) {
+			if (MapState.isMapBlocked(destMap) && Hero.getLocal().pkPoints > 0) {
 				destMap = 23;
 				zone = lastAction;
 				y = -1;
 				x = -1;
 				if (Hero.getLocal().role != 3) {
 					this.forcedStop = true;
-					Connection.get().setMode(3);
+					Connection.getInstance().setMode(3);
 
 				}
 			}
-			if (MapState.currentMap != destMap) {
+			if (MapState.mapId != destMap) {
 				if (!MapState.canEnter(destMap)) {
 					if (MapState.isMapBlocked(destMap)) {
 						sleep(2000L);
 					}
 					return;
 				}
-				if (zone >= -1 && MapState.targetMap != zone) {
+				if (zone >= -1 && MapState.zoneId != zone) {
 					sleep(2500L);
 				} else {
 					sleep(250L);
@@ -169,15 +168,15 @@ public abstract class AutoPlayer {
 				if (Settings.zoneMode) {
 					int[] zones = Settings.zoneList;
 					Settings.zoneListIndex = 0;
-					travelToMap(this.zoneIndex = zones[0]);
+					changeZone(this.targetZone = zones[0]);
 				} else {
-					this.travelToZone(zone);
+					this.moveToNextZone(zone);
 				}
 			} else if (zone >= 0) {
-				travelToMap(zone);
+				changeZone(zone);
 			}
 
-			if (MapState.targetMap == this.zoneIndex && x > 0 && y > 0 && Hero.getLocal().x != x && Hero.getLocal().y != y) {
+			if (MapState.zoneId == this.targetZone && x > 0 && y > 0 && Hero.getLocal().x != x && Hero.getLocal().y != y) {
 				if (!(this instanceof FarmBot) && !(this instanceof HuntBot)) {
 					this.moveTo(findMonsterAt(x, y));
 				} else {
@@ -208,25 +207,24 @@ public abstract class AutoPlayer {
 					break;
 				}
 				if (Battle.instance().zoneCounts != null) {
-					if (this.zoneIndex >= Battle.instance().zoneCounts.length - 1) {
-						this.zoneIndex = 0;
+					if (this.targetZone >= Battle.instance().zoneCounts.length - 1) {
+						this.targetZone = 0;
 						return;
 					}
-					this.zoneIndex++;
+					this.targetZone++;
 				} else {
-					this.zoneIndex = -1;
+					this.targetZone = -1;
 					return;
 				}
 				break;
 			case 60:
 			case 61:
-				if (Hero.getLocal().attackItem != null) {
+				if (Hero.getLocal().attackSkill != null) {
 					this.inputBuffer = new ByteArrayInputStream(data);
 					this.inputStream = new DataInputStream(this.inputBuffer);
 					try {
-						if (this.inputStream.readInt() == Hero.getLocal().id && Hero.getLocal().gold > Hero.getLocal().attackItem.cost) {
-							Hero hero = Hero.getLocal();
-							hero.gold -= Hero.getLocal().attackItem.cost;
+						if (this.inputStream.readInt() == Hero.getLocal().id && Hero.getLocal().gold > Hero.getLocal().attackSkill.cost) {
+							Hero.getLocal().gold -= Hero.getLocal().attackSkill.cost;
 						}
 					} catch (IOException e) {
 						break;
@@ -241,15 +239,15 @@ public abstract class AutoPlayer {
 
 	protected static void escapeDanger() {
 		Hero me = Hero.getLocal();
-		if (Hero.hasBuff(37) || Hero.hasBuff(35)) {
-			Hero.setPosition(me.x, MapState.anchorY);
+		if (Hero.hasItem(37) || Hero.hasItem(35)) {
+			Hero.setPosition(me.x, MapState.groundY);
 		} else {
 			Hero npc;
-			if ((npc = Battle.findPlayer(13)) != null && Math.abs(npc.x - me.x) <= 400 && Math.abs(npc.y - me.y) <= 400) {
+			if ((npc = Battle.findCharacter(13)) != null && Math.abs(npc.x - me.x) <= 400 && Math.abs(npc.y - me.y) <= 400) {
 				Hero.setPosition(npc.x > 400 ? npc.x - 400 : npc.x + 400, npc.y);
 			}
 
-			Connection.get().stop();
+			Connection.getInstance().askKeeperForZones();
 		}
 
 		long start = System.currentTimeMillis();
@@ -260,30 +258,29 @@ public abstract class AutoPlayer {
 	}
 
 	protected static void restartGame() {
-		Hero.getLocal();
 		targetList.removeAllElements();
 		busy = false;
-		WaitFlags.flagA = true;
-		Connection.get().restartGame();
+		WaitFlags.busy = true;
+		Connection.getInstance().restartGame();
 		MapState.releaseKeys();
-		WaitFlags.flagA = false;
+		WaitFlags.busy = false;
 	}
 
 	protected static void restartZone() {
 		targetList.removeAllElements();
 		busy = false;
-		WaitFlags.flagA = true;
-		Connection.get().restartZone();
+		WaitFlags.busy = true;
+		Connection.getInstance().restartZone();
 		MapState.releaseKeys();
-		WaitFlags.flagA = false;
+		WaitFlags.busy = false;
 	}
 
-	protected static void travelToMap(int zone) {
-		if (MapState.targetMap != zone) {
+	protected static void changeZone(int zone) {
+		if (MapState.zoneId != zone) {
 			long delay;
 			int slot;
-			if ((slot = Hero.findSkillSlot(37)) == -1) {
-				slot = Hero.findSkillSlot(35);
+			if ((slot = Hero.indexOfItem(37)) == -1) {
+				slot = Hero.indexOfItem(35);
 			}
 
 			if (slot != -1) {
@@ -294,13 +291,13 @@ public abstract class AutoPlayer {
 
 			if (System.currentTimeMillis() - lastTravelTime > delay) {
 				Hero npc;
-				if ((npc = Battle.findPlayer(13)) != null && npc.state != 15) {
+				if ((npc = Battle.findCharacter(13)) != null && npc.state != 15) {
 					if (slot == -1 && (Math.abs(npc.x - Hero.getLocal().x) > 22 || Math.abs(npc.y - Hero.getLocal().y) > 22)) {
 						Hero.setPosition(npc.x, npc.y);
 						sleep(500L);
 					}
 				} else {
-					if (MapState.currentMap != 99 && MapState.currentMap != 103 && MapState.currentMap != 134 && MapState.currentMap != 135 && MapState.currentMap != 136 && MapState.currentMap != 137) {
+					if (MapState.mapId != 99 && MapState.mapId != 103 && MapState.mapId != 134 && MapState.mapId != 135 && MapState.mapId != 136 && MapState.mapId != 137) {
 						return;
 					}
 
@@ -309,11 +306,7 @@ public abstract class AutoPlayer {
 					}
 				}
 
-				if (slot == -1) {
-					slot = -1;
-				}
-
-				Connection.get().sendZone(zone, slot);
+				Connection.getInstance().sendZone(zone, slot);
 				MapState.releaseKeys();
 				lastTravelTime = System.currentTimeMillis();
 				sleep(200L);
@@ -323,12 +316,12 @@ public abstract class AutoPlayer {
 		}
 	}
 
-	protected final void travelToZone(int zone) {
+	protected final void moveToNextZone(int zone) {
 		if (!this.active || Settings.targetName == null || Hero.getLocal().name.equals(Settings.targetName)) {
 			long delay;
 			int slot;
-			if ((slot = Hero.findSkillSlot(37)) == -1) {
-				slot = Hero.findSkillSlot(35);
+			if ((slot = Hero.indexOfItem(37)) == -1) {
+				slot = Hero.indexOfItem(35);
 			}
 
 			if (slot != -1) {
@@ -339,28 +332,27 @@ public abstract class AutoPlayer {
 
 			if (System.currentTimeMillis() - lastTravelTime > delay) {
 				Hero npc;
-				if ((npc = Battle.findPlayer(13)) != null && npc.state != 15) {
+				if ((npc = Battle.findCharacter(13)) != null && npc.state != 15) {
 					if (slot == -1 && (Math.abs(npc.x - Hero.getLocal().x) > 22 || Math.abs(npc.y - Hero.getLocal().y) > 22)) {
 						Hero.setPosition(npc.x, npc.y);
 						sleep(500L);
 					}
 				} else {
-					if (MapState.currentMap != 99 && MapState.currentMap != 103 && MapState.currentMap != 134 && MapState.currentMap != 135 && MapState.currentMap != 136 && MapState.currentMap != 137) {
-						this.zoneIndex = MapState.targetMap;
+					if (MapState.mapId != 99 && MapState.mapId != 103 && MapState.mapId != 134 && MapState.mapId != 135 && MapState.mapId != 136 && MapState.mapId != 137) {
+						this.targetZone = MapState.zoneId;
 						return;
 					}
 
 					if (slot < 0) {
-						this.zoneIndex = MapState.targetMap;
+						this.targetZone = MapState.zoneId;
 						return;
 					}
 				}
 
 				if (slot != -1) {
-					Battle.instance().reselect();
+					Battle.instance().askZonesWithItem();
 				} else {
-					slot = -1;
-					Connection.get().stop();
+					Connection.getInstance().askKeeperForZones();
 				}
 
 				for (int i = 0; i < 50; i++) {
@@ -371,7 +363,7 @@ public abstract class AutoPlayer {
 				}
 
 				if (Battle.instance().zoneCounts == null) {
-					this.zoneIndex = MapState.targetMap;
+					this.targetZone = MapState.zoneId;
 				} else {
 					int next = -1;
 					if (zone < 0) {
@@ -395,18 +387,18 @@ public abstract class AutoPlayer {
 						}
 					}
 
-					Connection.get().sendZone(next, slot);
-					this.zoneIndex = next;
+					Connection.getInstance().sendZone(next, slot);
+					this.targetZone = next;
 					MapState.releaseKeys();
-					if (this.isMyZoneOpen()) {
-						Connection.get().sendChat(new StringBuffer("khu ").append(next).toString());
+					if (this.leadsParty()) {
+						Connection.getInstance().sendChat("khu " + next);
 					}
 
 					lastTravelTime = System.currentTimeMillis();
 					sleep(500L);
 				}
 			} else {
-				this.zoneIndex = MapState.targetMap;
+				this.targetZone = MapState.zoneId;
 				sleep(100L);
 			}
 		}
@@ -422,25 +414,25 @@ public abstract class AutoPlayer {
 		return true;
 	}
 
-	private static boolean isFlagMismatch(int type, int flag) {
-		if (flag >= 0 && (type != 0 || (flag & 1) <= 0) && (type != 1 || (flag & 2) <= 0) && (type != 2 || (flag & 4) <= 0) && (type != 3 || (flag & 8) <= 0)) {
+	private static boolean isWantedTier(int tier, int mode) {
+		if (mode >= 0 && (tier != 0 || (mode & 1) <= 0) && (tier != 1 || (mode & 2) <= 0) && (tier != 2 || (mode & 4) <= 0) && (tier != 3 || (mode & 8) <= 0)) {
 			return false;
 		}
 		return true;
 	}
 
-	public final int buildFlags(boolean skill, boolean move, boolean item) {
+	public final int buildFlags(boolean normal, boolean elites, boolean leaders) {
 		if (this.disabled) {
 			return -1;
 		}
 		int result = 0;
-		if (skill) {
+		if (normal) {
 			result = 1;
 		}
-		if (move) {
+		if (elites) {
 			result |= 2;
 		}
-		if (item) {
+		if (leaders) {
 			result |= 4;
 		}
 		return result;
@@ -465,7 +457,7 @@ public abstract class AutoPlayer {
 			int destX = monster.x;
 			int destY = monster.y;
 			Hero me = Hero.getLocal();
-			if (MapState.currentMap == 35) {
+			if (MapState.mapId == 35) {
 				if (monster.x == 1428 && monster.y == 528) {
 					destX = 1452;
 					destY = 552;
@@ -476,7 +468,7 @@ public abstract class AutoPlayer {
 					destX = 1812;
 					destY = 672;
 				}
-			} else if (MapState.currentMap == 37) {
+			} else if (MapState.mapId == 37) {
 				if ((monster.x == 876 || monster.x == 900) && monster.y == 408) {
 					destX = 900;
 					destY = 432;
@@ -515,37 +507,37 @@ public abstract class AutoPlayer {
 		}
 	}
 
-	public static void sendGroupTargets(ServerInfo server) {
+	public static void sendGroupTargets(ServerInfo skill) {
 		if (selectedMonsters.size() > 0 || selectedPlayers.size() > 0) {
 			TargetEntry[] entries = new TargetEntry[selectedMonsters.size() + selectedPlayers.size()];
 
 			for (int i = 0; i < selectedMonsters.size(); i++) {
 				entries[i] = new TargetEntry();
-				entries[i].template = Battle.servers[server.id - 1];
-				entries[i].item = (Monster) selectedMonsters.elementAt(i);
+				entries[i].template = Battle.skillKinds[skill.id - 1];
+				entries[i].monster = (Monster) selectedMonsters.elementAt(i);
 			}
 
 			for (int i = 0; i < selectedPlayers.size(); i++) {
 				entries[i + selectedMonsters.size()] = new TargetEntry();
-				entries[i + selectedMonsters.size()].template = Battle.servers[server.id - 1];
-				entries[i + selectedMonsters.size()].owner = (Hero) selectedPlayers.elementAt(i);
+				entries[i + selectedMonsters.size()].template = Battle.skillKinds[skill.id - 1];
+				entries[i + selectedMonsters.size()].player = (Hero) selectedPlayers.elementAt(i);
 			}
 
 			if (entries.length > 1) {
 				Point origin = new Point();
-				if (entries[0].item != null) {
-					origin = new Point(entries[0].item.screenX, entries[0].item.screenY);
-				} else if (entries[0].owner != null) {
-					origin = new Point(entries[0].owner.x, entries[0].owner.y);
+				if (entries[0].monster != null) {
+					origin = new Point(entries[0].monster.screenX, entries[0].monster.screenY);
+				} else if (entries[0].player != null) {
+					origin = new Point(entries[0].player.x, entries[0].player.y);
 				}
 
 				EntityList points = new EntityList();
 
 				for (int i = 1; i < entries.length; i++) {
-					if (entries[i].item != null) {
-						points.addElement(new Point(entries[i].item.screenX, entries[i].item.screenY));
-					} else if (entries[i].owner != null) {
-						points.addElement(new Point(entries[i].owner.x, entries[i].owner.y));
+					if (entries[i].monster != null) {
+						points.addElement(new Point(entries[i].monster.screenX, entries[i].monster.screenY));
+					} else if (entries[i].player != null) {
+						points.addElement(new Point(entries[i].player.x, entries[i].player.y));
 					}
 
 					if (i > 5) {
@@ -553,14 +545,14 @@ public abstract class AutoPlayer {
 					}
 				}
 
-				ChainLightning.spawn(points, origin, Hero.getLocal().chainCount());
+				ChainLightning.spawn(points, origin, Hero.getLocal().chainColor());
 			}
 
 			Hero.getLocal().targets = entries;
 		}
 	}
 
-	private boolean isMyZoneOpen() {
+	private boolean leadsParty() {
 		if (this.active && Battle.invites.size() > 0 && ((Invite) Battle.invites.firstElement()).id == Hero.getLocal().id) {
 			return true;
 		}
@@ -569,12 +561,12 @@ public abstract class AutoPlayer {
 
 	private void cycleZone() {
 		if (Settings.zoneMode) {
-			travelToMap(this.zoneIndex = Settings.zoneList[Settings.zoneListIndex = (Settings.zoneListIndex + 1) % Settings.zoneList.length]);
-			if (this.isMyZoneOpen()) {
-				Connection.get().sendChat(new StringBuffer("khu ").append(this.zoneIndex).toString());
+			changeZone(this.targetZone = Settings.zoneList[Settings.zoneListIndex = (Settings.zoneListIndex + 1) % Settings.zoneList.length]);
+			if (this.leadsParty()) {
+				Connection.getInstance().sendChat("khu " + this.targetZone);
 			}
 		} else {
-			this.travelToZone(MapState.targetMap);
+			this.moveToNextZone(MapState.zoneId);
 		}
 	}
 
@@ -588,8 +580,8 @@ public abstract class AutoPlayer {
 		return false;
 	}
 
-	private static boolean hasNearbyTarget(int skip, int x, int y) {
-		if (skip >= 4) {
+	private static boolean hasSkipTargetNear(int mode, int x, int y) {
+		if (mode >= 4) {
 			return false;
 		}
 		if (markerX == 0 && markerY == 0) {
@@ -602,7 +594,7 @@ public abstract class AutoPlayer {
 						Battle.showMessage("Thêm vị trí Thủ lĩnh");
 					}
 
-					if (isSkipTarget(mob, skip) && Geometry.abs(x - mob.x) <= 100 && Geometry.abs(y - mob.y) <= 100) {
+					if (isSkipTarget(mob, mode) && Geometry.abs(x - mob.x) <= 100 && Geometry.abs(y - mob.y) <= 100) {
 						return true;
 					}
 				} else {
@@ -614,7 +606,7 @@ public abstract class AutoPlayer {
 			for (int i = 0; i < targetList.size(); ++i) {
 				Monster mob;
 				if ((mob = (Monster) targetList.elementAt(i)).tier != 0 && mob.hp > 0 && mob.state != 0) {
-					if ((!isSkipTarget(mob, skip) || mob.x != markerX || mob.y != markerY || mob.tier != 2 || markerX == 0 && markerY == 0) && (mob.x != markerX || mob.y != markerY) && (markerX != 0 || markerY != 0) && mob.tier == 2) {
+					if ((!isSkipTarget(mob, mode) || mob.x != markerX || mob.y != markerY || mob.tier != 2 || markerX == 0 && markerY == 0) && (mob.x != markerX || mob.y != markerY) && (markerX != 0 || markerY != 0) && mob.tier == 2) {
 						markerX = 0;
 						markerY = 0;
 					}
@@ -640,7 +632,7 @@ public abstract class AutoPlayer {
 		if (Hero.groupMode && !(this instanceof ChildBot)) {
 			for (int i = 0; i < playerList.size(); ++i) {
 				Hero enemyHero;
-				if (!isIdle(enemyHero = (Hero) playerList.elementAt(i)) && Geometry.abs(x - enemyHero.x) <= 300 && Geometry.abs(y - enemyHero.y) <= 300) {
+				if (!isDown(enemyHero = (Hero) playerList.elementAt(i)) && Geometry.abs(x - enemyHero.x) <= 300 && Geometry.abs(y - enemyHero.y) <= 300) {
 					return true;
 				}
 			}
@@ -677,7 +669,7 @@ public abstract class AutoPlayer {
 		return nearest;
 	}
 
-	protected final void cycleTargetPoints(int mode, boolean cond) {
+	protected final void cycleTargetPoints(int mode, boolean canMoveOn) {
 		if (Settings.pointIndex < 0 || Settings.pointIndex >= Settings.pointX.size()) {
 			Settings.pointIndex = 0;
 		}
@@ -686,12 +678,12 @@ public abstract class AutoPlayer {
 			int pointX = (Integer) Settings.pointX.elementAt(Settings.pointIndex);
 			int pointY = (Integer) Settings.pointY.elementAt(Settings.pointIndex);
 			Monster mob = findMonsterAt(pointX, pointY);
-			if (!hasNearbyTarget(mode, pointX, pointY) && !this.hasThreatNear(pointX, pointY) && mob != null && !hasNearbyTarget(mode, mob.screenX, mob.screenY)) {
+			if (!hasSkipTargetNear(mode, pointX, pointY) && !this.hasThreatNear(pointX, pointY) && mob != null && !hasSkipTargetNear(mode, mob.screenX, mob.screenY)) {
 				this.prevX = Hero.getLocal().x;
 				this.prevY = Hero.getLocal().y;
 				Hero.setPosition(pointX, pointY);
 				Hero.getLocal().target = mob;
-				Connection.get().sendAttack(mob.id);
+				Connection.getInstance().sendAttack(mob.id);
 				sleep(100L);
 				return;
 			}
@@ -699,7 +691,7 @@ public abstract class AutoPlayer {
 			// the pass ends at the wrap to the first point, so a tick with no point to fight at goes on
 			if (++Settings.pointIndex == Settings.pointX.size()) {
 				Settings.pointIndex = 0;
-				if (Hero.autoTarget && cond) {
+				if (Hero.autoTarget && canMoveOn) {
 					this.cycleZone();
 				}
 				return;
@@ -707,9 +699,9 @@ public abstract class AutoPlayer {
 		}
 	}
 
-	protected Monster findTarget(Hero me, int kind, int mode, Hero partner, boolean cond) {
+	protected Monster findTarget(Hero me, int kind, int mode, Hero partner, boolean canMoveOn) {
 		if (Settings.useAnchor && Settings.pointX.size() > 0) {
-			this.cycleTargetPoints(mode, cond);
+			this.cycleTargetPoints(mode, canMoveOn);
 			return findMonsterAt(me.x, me.y);
 		}
 		int myY = me.y;
@@ -724,11 +716,11 @@ public abstract class AutoPlayer {
 		for (int i = 0; i < monsters.size(); i++) {
 			Monster mob;
 			if ((mob = (Monster) monsters.elementAt(i)) != null && mob.hp > 0 && mob.state != 0 && mob.state != 1 && isEligibleTarget(mob, kind)
-					&& isFlagMismatch(mob.tier, mode)
+					&& isWantedTier(mob.tier, mode)
 					&& (partner == null || partner.id == Hero.getLocal().id || Geometry.distance(mob.x, mob.y, partner.x, partner.y) <= 1000)
-					&& !hasNearbyTarget(mode, mob.screenX, mob.screenY) && !this.hasThreatNear(mob.screenX, mob.screenY)) {
+					&& !hasSkipTargetNear(mode, mob.screenX, mob.screenY) && !this.hasThreatNear(mob.screenX, mob.screenY)) {
 				if (this.disabled) {
-					if (this.targetId != 157 && this.targetId != 158 && this.targetId != 159) {
+					if (this.targetMap != 157 && this.targetMap != 158 && this.targetMap != 159) {
 						if (bestKey == -1 || mob.tier < bestScore || mob.y < bestKey || mob.y == bestKey && mob.x < bestX) {
 							bestScore = mob.tier;
 							bestKey = mob.y;
@@ -745,7 +737,7 @@ public abstract class AutoPlayer {
 					for (int j = 0; j < monsters.size(); j++) {
 						Monster other;
 						if ((other = (Monster) monsters.elementAt(j)) != null && other.hp > 0 && other.state != 0 && other.state != 1
-								&& isEligibleTarget(other, kind) && isFlagMismatch(other.tier, mode) && Geometry.abs(other.screenX - mob.screenX) <= 100
+								&& isEligibleTarget(other, kind) && isWantedTier(other.tier, mode) && Geometry.abs(other.screenX - mob.screenX) <= 100
 								&& Geometry.abs(other.screenY - mob.screenY) <= 50) {
 							nearby++;
 						}
@@ -776,17 +768,17 @@ public abstract class AutoPlayer {
 			return found;
 		}
 
-		if (System.currentTimeMillis() - this.lastSkillTime > 1000L && !this.hasTravelTarget()) {
+		if (System.currentTimeMillis() - this.lastSkillTime > 1000L && !this.hasItemToPick()) {
 			if (this.disabled) {
-				int zone;
-				if ((zone = MapState.findZone(MapState.currentMap)) >= 0) {
-					this.targetId = zone;
+				int next;
+				if ((next = MapState.nextMap(MapState.mapId)) >= 0) {
+					this.targetMap = next;
 				}
 
 				this.lastY = -1;
 				this.lastX = -1;
 				sleep(500L);
-			} else if (cond && Hero.autoTarget) {
+			} else if (canMoveOn && Hero.autoTarget) {
 				this.cycleZone();
 			}
 		}
@@ -797,7 +789,7 @@ public abstract class AutoPlayer {
 	protected final Hero findPlayerTarget(Hero me, int flags) {
 		for (int i = 0; i < Battle.players.size(); ++i) {
 			Hero player;
-			if ((player = (Hero) Battle.players.elementAt(i)) == null || isIdle(player) || hasNearbyTarget(flags, player.x, player.y) || this.hasThreatNear(player.x, player.y) || Settings.isBlocked(player.name) || !ItemCheck.isWanted(player.name) || player.role != 1 && player.leaderId != me.id && me.energy >= 15) {
+			if ((player = (Hero) Battle.players.elementAt(i)) == null || isDown(player) || hasSkipTargetNear(flags, player.x, player.y) || this.hasThreatNear(player.x, player.y) || Settings.isBlocked(player.name) || !ItemCheck.isWanted(player.name) || player.role != 1 && player.leaderId != me.id && me.pkPoints >= 15) {
 				continue;
 			}
 			return player;
@@ -821,7 +813,7 @@ public abstract class AutoPlayer {
 			int dx = Math.abs(heroX - player.x);
 			int dy = Math.abs(heroY - player.y);
 			int dist = dx > dy ? dx : dy;
-			if (player != null && left <= player.x && player.x <= right && top <= player.y && player.y <= bottom && !isIdle(player) && isHostile(me, player) && !Settings.isBlocked(player.name) && (bestDist == -1 || dist < bestDist)) {
+			if (player != null && left <= player.x && player.x <= right && top <= player.y && player.y <= bottom && !isDown(player) && isHostile(me, player) && !Settings.isBlocked(player.name) && (bestDist == -1 || dist < bestDist)) {
 				nearest = player;
 				bestDist = dist;
 			}
@@ -831,20 +823,18 @@ public abstract class AutoPlayer {
 		return nearest;
 	}
 
-	private void setChannel(int skillId) {
-		if (this.lastChannel >= -1 && skillId == this.lastChannel) {
-			if (currentSkill == null || skillId != currentSkill.sprite.id || System.currentTimeMillis() - this.lastChannelTime <= 60000L) {
+	private void selectSkill(int skillId) {
+		if (this.lastSelectedSkill >= -1 && skillId == this.lastSelectedSkill) {
+			if (currentSkill == null || skillId != currentSkill.sprite.id || System.currentTimeMillis() - this.lastSelectTime <= 60000L) {
 				return;
 			}
 
-			Connection connection = Connection.get();
-			this.lastChannel = skillId;
-			connection.setChannel(skillId);
-			this.lastChannelTime = System.currentTimeMillis();
+			this.lastSelectedSkill = skillId;
+			Connection.getInstance().selectSkill(skillId);
+			this.lastSelectTime = System.currentTimeMillis();
 		} else {
-			Connection connection = Connection.get();
-			this.lastChannel = skillId;
-			connection.setChannel(skillId);
+			this.lastSelectedSkill = skillId;
+			Connection.getInstance().selectSkill(skillId);
 		}
 
 	}
@@ -857,7 +847,7 @@ public abstract class AutoPlayer {
 				Hero otherHero;
 				if ((otherHero = (Hero) Battle.players.elementAt(i)) != null && NameListMenu.containsName(otherHero.name) && otherHero.hp > 0 && otherHero.state != 14 && otherHero.state != 5 && otherHero.state != 15) {
 					lastAlertTime = System.currentTimeMillis();
-					Compressor.get().flush();
+					Compressor.get().alarm();
 					Battle.showMessage("Disss Né pk");
 					sleep(2000L);
 				}
@@ -865,8 +855,8 @@ public abstract class AutoPlayer {
 		}
 
 		if (!hasHealingEffect()) {
-			Hero invitePlayer = this.active && Battle.invites.size() > 0 ? ((Invite) Battle.invites.firstElement()).player : null;
-			boolean cond = !this.active || Settings.targetName == null || me.name.equals(Settings.targetName) && WaitFlags.isNearbyReady();
+			Hero leader = this.active && Battle.invites.size() > 0 ? ((Invite) Battle.invites.firstElement()).player : null;
+			boolean canMoveOn = !this.active || Settings.targetName == null || me.name.equals(Settings.targetName) && WaitFlags.isNearbyReady();
 			Monster target = me.target;
 			Hero enemy = me.targetPlayer;
 			if (Settings.attack && (enemy == null || Settings.isBlocked(enemy.name) || !ItemCheck.isWanted(enemy.name) && !isHostile(me, enemy)) && (enemy = this.findPlayerTarget(me, mode)) == null) {
@@ -876,22 +866,22 @@ public abstract class AutoPlayer {
 			boolean wanted = enemy != null && ItemCheck.isWanted(enemy.name);
 
 			if (enemy == null && this.forcedStop) {
-				Connection.get().setMode(0);
+				Connection.getInstance().setMode(0);
 				this.forcedStop = false;
 			}
 
-			if (Settings.attack && Settings.potionEnabled && Settings.potionThreshold > 0 && Hero.getLocal().energy >= Settings.potionThreshold && System.currentTimeMillis() - this.lastSignalTime > 5000L) {
+			if (Settings.attack && Settings.herbEnabled && Settings.herbThreshold > 0 && Hero.getLocal().pkPoints >= Settings.herbThreshold && System.currentTimeMillis() - this.lastHerbTime > 5000L) {
 				ItemSlot slot;
 				if ((slot = Hero.findSlot(257)) != null && slot.template.templateId == 257) {
-					Connection.get().sendUse(slot.index);
+					Connection.getInstance().useItem(slot.index);
 				}
 
-				this.lastSignalTime = System.currentTimeMillis();
+				this.lastHerbTime = System.currentTimeMillis();
 			}
 
 			Calendar calendar = getCalendarGmt7();
-			int hour = calendar.get(11);
-			int minute = calendar.get(12);
+			int hour = calendar.get(Calendar.HOUR_OF_DAY);
+			int minute = calendar.get(Calendar.MINUTE);
 			// leader markers are cleared between 03:15 and 03:35 (GMT+7)
 			if (hour == 3 && minute >= 15 && minute <= 35 && (markerX != 0 || markerY != 0) && System.currentTimeMillis() - lastResetTime >= 400000L) {
 				markerX = 0;
@@ -900,14 +890,14 @@ public abstract class AutoPlayer {
 			}
 
 			if (Settings.useAnchor && Settings.pointX.size() > 0 && Settings.pointIndex < 0) {
-				this.cycleTargetPoints(mode, cond);
+				this.cycleTargetPoints(mode, canMoveOn);
 				return;
 			}
 
 			boolean dodged = false;
-			if (hasNearbyTarget(mode, me.x, me.y) || this.hasThreatNear(me.x, me.y) || target != null && hasNearbyTarget(mode, target.screenX, target.screenY)) {
+			if (hasSkipTargetNear(mode, me.x, me.y) || this.hasThreatNear(me.x, me.y) || target != null && hasSkipTargetNear(mode, target.screenX, target.screenY)) {
 				Battle.showMessage("Né");
-				if (Hero.autoTarget && cond) {
+				if (Hero.autoTarget && canMoveOn) {
 					this.cycleZone();
 					return;
 				}
@@ -915,8 +905,8 @@ public abstract class AutoPlayer {
 				target = null;
 			}
 
-			if (target == null || target.state == 0 || !isEligibleTarget(target, kind) || !isFlagMismatch(target.tier, mode) || System.currentTimeMillis() - this.lastSkillTime > 5000L) {
-				target = this.findTarget(me, kind, mode, invitePlayer, cond);
+			if (target == null || target.state == 0 || !isEligibleTarget(target, kind) || !isWantedTier(target.tier, mode) || System.currentTimeMillis() - this.lastSkillTime > 5000L) {
+				target = this.findTarget(me, kind, mode, leader, canMoveOn);
 			}
 
 			if (target == null && dodged && this.prevX > 0 && this.prevY > 0) {
@@ -924,9 +914,9 @@ public abstract class AutoPlayer {
 			}
 
 			if (Hero.autoRevive && Battle.invites.size() > 0 && me.profile.job == 6 && me.hp > 0) {
-				for (int i = 0; i < me.cooldowns.size(); i++) {
+				for (int i = 0; i < me.skills.size(); i++) {
 					CooldownIndicator revive;
-					if ((revive = (CooldownIndicator) me.cooldowns.elementAt(i)) != null && revive.sprite.type == 4) {
+					if ((revive = (CooldownIndicator) me.skills.elementAt(i)) != null && revive.sprite.type == 4) {
 						if (!revive.isCoolingDown()) {
 							for (int j = 0; j < Battle.invites.size(); j++) {
 								Invite invite;
@@ -937,10 +927,10 @@ public abstract class AutoPlayer {
 									}
 
 									sleep(500L);
-									Connection.get().acceptInvite(invite.id);
+									Connection.getInstance().revive(invite.id);
 									revive.startTime = System.currentTimeMillis();
 									revive.flashing = true;
-									me.useSkill(Battle.skillIds[revive.sprite.id], 0);
+									me.showText(Battle.skillNames[revive.sprite.id], 0);
 									sleep(1000L);
 									return;
 								}
@@ -956,10 +946,10 @@ public abstract class AutoPlayer {
 				boolean wantLeader = (mode & 4) != 0;
 
 				for (int i = 0; i < targetList.size(); i++) {
-					Monster entity;
-					if ((entity = (Monster) targetList.elementAt(i)).hp > 0 && entity.state != 0 && entity.state != 1 && !hasNearbyTarget(mode, entity.screenX, entity.screenY) && !this.hasThreatNear(entity.screenX, entity.screenY) && isEligibleTarget(entity, kind) && (wantElite && entity.tier == 1 || wantLeader && entity.tier == 2)) {
-						target = entity;
-						this.moveTo(entity);
+					Monster mob;
+					if ((mob = (Monster) targetList.elementAt(i)).hp > 0 && mob.state != 0 && mob.state != 1 && !hasSkipTargetNear(mode, mob.screenX, mob.screenY) && !this.hasThreatNear(mob.screenX, mob.screenY) && isEligibleTarget(mob, kind) && (wantElite && mob.tier == 1 || wantLeader && mob.tier == 2)) {
+						target = mob;
+						this.moveTo(mob);
 						break;
 					}
 				}
@@ -969,18 +959,18 @@ public abstract class AutoPlayer {
 				CooldownIndicator chosen = currentSkill;
 				if (currentSkill.isCoolingDown() && (Hero.autoBuff || Hero.autoHeal || this instanceof FollowBot)) {
 					if (Hero.autoHeal && !Hero.autoBuff) {
-						for (int i = 0; i < me.cooldowns.size(); i++) {
+						for (int i = 0; i < me.skills.size(); i++) {
 							CooldownIndicator candidate;
-							if ((candidate = (CooldownIndicator) me.cooldowns.elementAt(i)) != null
+							if ((candidate = (CooldownIndicator) me.skills.elementAt(i)) != null
 									&& System.currentTimeMillis() - candidate.startTime >= candidate.duration - 300L && candidate.sprite.type == 2
 									&& me.pet == null && Hero.autoHeal && candidate.sprite.id >= 67 && candidate.sprite.id <= 72
 									&& (candidate.sprite.id != 6 || me.active)) {
 								int nowSec = (int) (System.currentTimeMillis() / 1000L);
 								boolean running = false;
-								for (int j = 0; j < me.buffs.size(); j++) {
+								for (int j = 0; j < me.effects.size(); j++) {
 									Effect effect;
-									if ((effect = (Effect) me.buffs.elementAt(j)) != null && effect.template.buffId == candidate.sprite.effectId
-											&& effect.remaining - (nowSec - effect.startSec) >= 2) {
+									if ((effect = (Effect) me.effects.elementAt(j)) != null && effect.template.buffId == candidate.sprite.effectId
+											&& effect.duration - (nowSec - effect.startSecond) >= 2) {
 										running = true;
 										break;
 									}
@@ -993,9 +983,9 @@ public abstract class AutoPlayer {
 							}
 						}
 					} else if (Hero.autoBuff) {
-						for (int i = 0; i < me.cooldowns.size(); i++) {
+						for (int i = 0; i < me.skills.size(); i++) {
 							CooldownIndicator candidate;
-							if ((candidate = (CooldownIndicator) me.cooldowns.elementAt(i)) != null
+							if ((candidate = (CooldownIndicator) me.skills.elementAt(i)) != null
 									&& System.currentTimeMillis() - candidate.startTime >= candidate.duration - 300L) {
 								boolean skip;
 								if (candidate.sprite.type == 2) {
@@ -1006,11 +996,11 @@ public abstract class AutoPlayer {
 											&& (candidate.sprite.id != 6 || me.active)) {
 										int nowSec = (int) (System.currentTimeMillis() / 1000L);
 										skip = false;
-										for (int j = 0; j < me.buffs.size(); j++) {
+										for (int j = 0; j < me.effects.size(); j++) {
 											Effect effect;
-											if ((effect = (Effect) me.buffs.elementAt(j)) != null
+											if ((effect = (Effect) me.effects.elementAt(j)) != null
 													&& (effect.template.buffId == candidate.sprite.effectId || candidate.sprite.id == 58 && effect.template.kind == 7)
-													&& effect.remaining - (nowSec - effect.startSec) >= 2) {
+													&& effect.duration - (nowSec - effect.startSecond) >= 2) {
 												skip = true;
 												break;
 											}
@@ -1039,23 +1029,23 @@ public abstract class AutoPlayer {
 
 				if (System.currentTimeMillis() - chosen.startTime >= chosen.duration + 100L) {
 					if (chosen.sprite.type == 2) {
-						this.setChannel(chosen.sprite.id);
-						Connection.get().stopChannel();
-					} else if (Settings.attack && enemy != null && !isIdle(enemy) && (wanted || isHostile(me, enemy))) {
+						this.selectSkill(chosen.sprite.id);
+						Connection.getInstance().castBuff();
+					} else if (Settings.attack && enemy != null && !isDown(enemy) && (wanted || isHostile(me, enemy))) {
 						if (wanted) {
 							if ((chosen.sprite.type == 1 || chosen.sprite.type == 3)
 									&& (Geometry.abs(me.x - enemy.x) > chosen.getEffectiveWidth() + 30 || Geometry.abs(me.y - enemy.y) > chosen.getEffectiveHeight() + 30)
-									&& System.currentTimeMillis() - this.lastPickTime > 1500L) {
+									&& System.currentTimeMillis() - this.lastTeleportTime > 1500L) {
 								teleportTo(enemy);
-								this.lastPickTime = System.currentTimeMillis();
+								this.lastTeleportTime = System.currentTimeMillis();
 							}
 
 							if (enemy.leaderId != me.id && enemy.role != 3) {
 								if (Settings.useItemMode) {
-									Connection.get().sendAccept(enemy.id);
+									Connection.getInstance().challenge(enemy.id);
 									sleep(500L);
 								} else {
-									Connection.get().setMode(3);
+									Connection.getInstance().setMode(3);
 								}
 
 								this.forcedStop = true;
@@ -1084,15 +1074,15 @@ public abstract class AutoPlayer {
 							Monster mob;
 							if ((mob = (Monster) Battle.monsters.elementAt(idx)).state != 0 && mob.state != 1 && enemy.x - rangeX <= mob.screenX
 									&& mob.screenX <= enemy.x + rangeX && enemy.y - rangeY <= mob.screenY && mob.screenY <= enemy.y + rangeY
-									&& isFlagMismatch(mob.tier, mode) && (kind == -1 || mob.typeId == kind)) {
+									&& isWantedTier(mob.tier, mode) && (kind == -1 || mob.typeId == kind)) {
 								selectedMonsters.addElement(mob);
 							}
 						}
 
-						this.setChannel(chosen.sprite.id);
-						Connection.get().sendTargets(selectedMonsters, selectedPlayers, 2);
+						this.selectSkill(chosen.sprite.id);
+						Connection.getInstance().attack(selectedMonsters, selectedPlayers, 2);
 					} else {
-						if (target == null || kind != -1 && target.typeId != kind || !isFlagMismatch(target.tier, mode)) {
+						if (target == null || kind != -1 && target.typeId != kind || !isWantedTier(target.tier, mode)) {
 							return;
 						}
 
@@ -1112,7 +1102,7 @@ public abstract class AutoPlayer {
 							Monster mob;
 							if ((mob = (Monster) Battle.monsters.elementAt(idx)).state != 0 && mob.state != 1 && !mob.equals(target)
 									&& target.x - 100 <= mob.x && mob.x <= target.x + 100 && target.y - 50 <= mob.y && mob.y <= target.y + 50
-									&& isFlagMismatch(mob.tier, mode) && (kind == -1 || mob.typeId == kind)) {
+									&& isWantedTier(mob.tier, mode) && (kind == -1 || mob.typeId == kind)) {
 								selectedMonsters.addElement(mob);
 							}
 						}
@@ -1129,14 +1119,14 @@ public abstract class AutoPlayer {
 							}
 						}
 
-						this.setChannel(chosen.sprite.id);
-						Connection.get().sendTargets(selectedMonsters, selectedPlayers, 1);
+						this.selectSkill(chosen.sprite.id);
+						Connection.getInstance().attack(selectedMonsters, selectedPlayers, 1);
 					}
 
 					chosen.startTime = System.currentTimeMillis();
 					chosen.flashing = true;
 					if (!Settings.keepSkill) {
-						me.useSkill(Battle.skillIds[chosen.sprite.id], 0);
+						me.showText(Battle.skillNames[chosen.sprite.id], 0);
 					}
 
 					this.lastSkillTime = System.currentTimeMillis();
@@ -1145,17 +1135,17 @@ public abstract class AutoPlayer {
 		}
 	}
 
-	protected boolean hasTravelTarget() {
+	protected boolean hasItemToPick() {
 		if (!(this instanceof ChildBot) && !Settings.stopped) {
 			Hero me = Hero.getLocal();
-			int minDist = Settings.minDistance < 0 ? -1 : Settings.minDistance;
+			int range = Settings.pickRange < 0 ? -1 : Settings.pickRange;
 
 			for (int i = 0; i < Battle.drops.size(); ++i) {
 				Item item;
 				if (!(item = (Item) Battle.drops.elementAt(i)).picked
 						&& (me.profile.job == 1 && item.template.templateId == 218 || item.template.category == 19
-						|| Settings.isAllowed(item.template) && (Hero.getPotionCount() > 2 || item.template.stackable && Hero.hasBuff(item.template.templateId)))
-						&& (minDist < 0 || Geometry.distance(me.x, me.y, item.x, item.y) < minDist) && !this.hasThreatNear(item.ax, item.ay)) {
+						|| Settings.isAllowed(item.template) && (Hero.freeSlotCount() > 2 || item.template.stackable && Hero.hasItem(item.template.templateId)))
+						&& (range < 0 || Geometry.distance(me.x, me.y, item.x, item.y) < range) && !this.hasThreatNear(item.ax, item.ay)) {
 					return true;
 				}
 			}
@@ -1169,7 +1159,7 @@ public abstract class AutoPlayer {
 		if (!Settings.stopped) {
 			Hero me = Hero.getLocal();
 			if (!hasHealingEffect()) {
-				pendingTargets.removeAllElements();
+				pendingItems.removeAllElements();
 				int tierFlags = this.buildFlags(Hero.autoSkill, Hero.autoMove, Hero.autoPick);
 
 				for (int i = 0; i < Battle.drops.size(); ++i) {
@@ -1177,26 +1167,26 @@ public abstract class AutoPlayer {
 					if (!(item = (Item) Battle.drops.elementAt(i)).picked
 							&& (me.profile.job == 1 && item.template.templateId == 218
 							|| (Settings.isAllowed(item.template) || item.template.templateId == flags)
-							&& (Hero.getPotionCount() > 2 || item.template.category == 19 || item.template.stackable && Hero.hasBuff(item.template.templateId)))
-							&& !hasNearbyTarget(tierFlags, item.x, item.y) && !this.hasThreatNear(item.x, item.y)
-							&& (Settings.minDistance < 0 || Geometry.distance(me.x, me.y, item.x, item.y) < Settings.minDistance)) {
-						pendingTargets.addElement(item);
+							&& (Hero.freeSlotCount() > 2 || item.template.category == 19 || item.template.stackable && Hero.hasItem(item.template.templateId)))
+							&& !hasSkipTargetNear(tierFlags, item.x, item.y) && !this.hasThreatNear(item.x, item.y)
+							&& (Settings.pickRange < 0 || Geometry.distance(me.x, me.y, item.x, item.y) < Settings.pickRange)) {
+						pendingItems.addElement(item);
 					}
 				}
 
-				if (pendingTargets.size() > 0) {
+				if (pendingItems.size() > 0) {
 					int savedX = me.x;
 					int savedY = me.y;
 					Monster savedTarget = me.target;
 
 					pickLoop:
-					for (int idx = 0; idx < pendingTargets.size(); ++idx) {
-						Item item = (Item) pendingTargets.elementAt(idx);
+					for (int idx = 0; idx < pendingItems.size(); ++idx) {
+						Item item = (Item) pendingItems.elementAt(idx);
 						Hero.setPosition(item.x, MapState.clampY(item.x, item.y));
 						me.pickItem = item;
 
 						for (int attempts = 0; attempts < 4 && item.slot != 2 && !item.picked; ++attempts) {
-							Connection.get().pickItem(item.id);
+							Connection.getInstance().pickItem(item.id);
 							if (WaitFlags.waitShort()) {
 								break;
 							}
@@ -1221,9 +1211,9 @@ public abstract class AutoPlayer {
 	protected static boolean hasHealingEffect() {
 		Hero me = Hero.getLocal();
 		if (me.active && me.hp < me.maxHp) {
-			for (int i = 0; i < me.buffs.size(); ++i) {
+			for (int i = 0; i < me.effects.size(); ++i) {
 				Effect effect;
-				if ((effect = (Effect) me.buffs.elementAt(i)) != null && effect.template.kind == 12) {
+				if ((effect = (Effect) me.effects.elementAt(i)) != null && effect.template.kind == 12) {
 					return true;
 				}
 			}
@@ -1249,7 +1239,7 @@ public abstract class AutoPlayer {
 		selectedPlayers = new EntityList();
 		lastResetTime = 0L;
 		lastAlertTime = 0L;
-		pendingTargets = new EntityList();
+		pendingItems = new EntityList();
 		nameMenu = new NameListMenu();
 	}
 
@@ -1271,7 +1261,7 @@ public abstract class AutoPlayer {
 		selectedPlayers = null;
 		lastResetTime = 0L;
 		lastAlertTime = 0L;
-		pendingTargets = null;
+		pendingItems = null;
 		nameMenu = null;
 	}
 
@@ -1288,7 +1278,7 @@ public abstract class AutoPlayer {
 		selectedPlayers = null;
 		lastResetTime = 0L;
 		lastAlertTime = 0L;
-		pendingTargets = null;
+		pendingItems = null;
 		nameMenu = null;
 	}
 }

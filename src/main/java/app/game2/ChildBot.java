@@ -14,17 +14,17 @@ public final class ChildBot extends AutoPlayer {
 
     public ChildBot() {
         reset();
-        mapId = MapState.currentMap;
-        zoneIndex = MapState.targetMap;
+        mapId = MapState.mapId;
+        targetZone = MapState.zoneId;
     }
 
     protected final void update() {
-        if (isPlayerIdle()) {
+        if (isHeroDown()) {
             restartGame();
-        } else if (MapState.currentMap == mapId && MapState.targetMap == zoneIndex) {
+        } else if (MapState.mapId == mapId && MapState.zoneId == targetZone) {
             runAutoCombat(-1, buildFlags(Hero.scanMonsters, Hero.scanPlayers, Hero.scanItems));
         } else {
-            handleAction(mapId, zoneIndex, -1, -1);
+            travelTo(mapId, targetZone, -1, -1);
         }
     }
 

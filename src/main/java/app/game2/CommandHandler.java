@@ -4,9 +4,9 @@ import game.main.ScreenRouter;
 
 public class CommandHandler {
    public static CommandHandler instance;
-   public static long xda;
-   public static boolean paint;
-   public static int BG;
+   public static long nextMapDelay;
+   public static boolean hideInfo;
+   public static int backgroundColor;
 
    static {
       Static.regClass(56);
@@ -14,8 +14,8 @@ public class CommandHandler {
    }
 
    public static void cinitclone() {
-      // Static init does not call _cinitclone, so xda stays 0 and paint false until it runs.
-      BG = '\uffff';
+      // Static init does not call _cinitclone, so nextMapDelay stays 0 and hideInfo false until it runs.
+      backgroundColor = 0xFFFF;
       instance = new CommandHandler();
    }
 
@@ -51,8 +51,7 @@ public class CommandHandler {
          nameBuffer.append(ch);
       }
 
-      String cmdName = nameBuffer.toString();
-      String arg = cmdName.toLowerCase();
+      String name = nameBuffer.toString().toLowerCase();
       if (digitBuffer.length() > 0) {
          try {
             value = Integer.parseInt(digitBuffer.toString());
@@ -60,17 +59,17 @@ public class CommandHandler {
          }
       }
 
-      if (arg.equals("tdm")) {
-         // A value of zero or less only shows the range hint and leaves xda unchanged.
+      if (name.equals("tdm")) {
+         // A value of zero or less only shows the range hint and leaves nextMapDelay unchanged.
          if (value <= 0) {
            Actions.showMessage("Nên để từ 1000ms đến 5000ms");
          } else {
             Actions.showMessage("Tốc độ nextmap: " + value + "ms");
-            xda = (long)value;
+            nextMapDelay = value;
          }
 
          return true;
-      } else if (arg.equals("locdo")) {
+      } else if (name.equals("locdo")) {
          if (ItemFilter.enabled) {
            Actions.showMessage("Tắt lọc đồ");
          } else {
@@ -79,26 +78,26 @@ public class CommandHandler {
 
          ItemFilter.enabled = !ItemFilter.enabled;
          return true;
-      } else if (arg.equals("paint")) {
+      } else if (name.equals("paint")) {
          // The message is chosen from the value before the toggle.
-         if (paint) {
+         if (hideInfo) {
            Actions.showMessage("Bật hiện thông tin");
          } else {
            Actions.showMessage("Tắt hiện thông tin");
          }
 
-         paint = !paint;
+         hideInfo = !hideInfo;
          return true;
-      } else if (arg.equals("night")) {
-         // "night" sets BG to 0. "blue" restores 0xFFFF, the startup value.
-         BG = 0;
+      } else if (name.equals("night")) {
+         // "night" sets backgroundColor to 0. "blue" restores 0xFFFF, the startup value.
+         backgroundColor = 0;
         Actions.showMessage("Chế độ đêm");
          return true;
-      } else if (arg.equals("blue")) {
-         BG = '\uffff';
+      } else if (name.equals("blue")) {
+         backgroundColor = 0xFFFF;
         Actions.showMessage("Chế độ nền xanh");
          return true;
-      } else if (arg.equals("bg")) {
+      } else if (name.equals("bg")) {
          if (ScreenRouter.clearBackground) {
            Actions.showMessage("Tắt xóa background");
          } else {
@@ -113,19 +112,19 @@ public class CommandHandler {
    }
 
    public static void _cinitclone() {
-      xda = 500L;
-      paint = false;
+      nextMapDelay = 500L;
+      hideInfo = false;
    }
 
    public static void _clears() {
-      xda = 0L;
-      paint = false;
+      nextMapDelay = 0L;
+      hideInfo = false;
    }
 
    public static void clears() {
        instance = null;
-       xda = 0L;
-       paint = false;
-       BG = 0;
+       nextMapDelay = 0L;
+       hideInfo = false;
+       backgroundColor = 0;
    }
 }

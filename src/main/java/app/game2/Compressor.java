@@ -1,10 +1,11 @@
 package app.game2;
 
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Display;
 
 import app.game2.main.GameMidlet;
 
-/** The avoid-list alarm: flush sounds it and shakes the phone. */
+/** The avoid-list alarm: alarm() sounds it and shakes the phone. */
 public final class Compressor {
     static {
         Static.regClass(63);
@@ -17,9 +18,9 @@ public final class Compressor {
         return instance;
     }
 
-    public final void flush() {
+    public final void alarm() {
         try {
-            javax.microedition.lcdui.Display display = lib.Display.getDisplay(GameMidlet.instance);
+            Display display = Display.getDisplay(GameMidlet.instance);
             AlertType.ALARM.playSound(display);
             display.vibrate(500);
         } catch (RuntimeException e) {

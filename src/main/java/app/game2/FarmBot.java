@@ -11,17 +11,17 @@ public final class FarmBot extends AutoPlayer {
 
     public FarmBot() {
         reset();
-        mapId = MapState.currentMap;
-        zoneIndex = MapState.targetMap;
+        mapId = MapState.mapId;
+        targetZone = MapState.zoneId;
         spotX = Hero.getLocal().x;
         spotY = Hero.getLocal().y;
     }
 
     protected final void update() {
-        if (isPlayerIdle()) {
+        if (isHeroDown()) {
             restartZone();
-        } else if (MapState.currentMap != mapId || MapState.targetMap != zoneIndex) {
-            handleAction(mapId, zoneIndex, spotX, spotY);
+        } else if (MapState.mapId != mapId || MapState.zoneId != targetZone) {
+            travelTo(mapId, targetZone, spotX, spotY);
         } else {
             runAutoCombat(-1, buildFlags(true, false, false));
             collectItems(-1);

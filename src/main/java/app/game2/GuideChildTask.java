@@ -9,7 +9,7 @@ public final class GuideChildTask extends AutoPlayer {
       super.reset();
       // The zone is captured once here and is used as the destination zone when travelling back to
       // map 33.
-      this.zoneIndex = KeyState.zoneId;
+      this.targetZone = KeyState.zoneId;
    }
 
    /**
@@ -18,8 +18,8 @@ public final class GuideChildTask extends AutoPlayer {
     */
    private static void assignTarget(Hero target) {
       if (target != null) {
-         Hero self = Hero.getInstance();
-         Hero.moveTo(target.x, target.y);
+         Hero self = Hero.getLocal();
+         Hero.setPosition(target.x, target.y);
          self.followTarget = target;
          FrameTiming.delay(100L);
       }
@@ -27,13 +27,13 @@ public final class GuideChildTask extends AutoPlayer {
 
    protected final void update() {
       // A dead hero restarts the game before any task logic runs.
-      if (Hero.getInstance().hp <= 0) {
+      if (Hero.getLocal().hp <= 0) {
          restartGame();
       } else if (KeyState.mapId == 33) {
          Hero player;
          // Stops when the task is not 17 or is on its last step. For example, with 5 steps it
          // stops at step 4.
-         if ((player = Hero.getInstance()).taskId != 17 || player.task.step >= player.task.steps.length - 1) {
+         if ((player = Hero.getLocal()).taskId != 17 || player.task.step >= player.task.steps.length - 1) {
             FrameTiming.stop();
             return;
          }
@@ -50,15 +50,15 @@ public final class GuideChildTask extends AutoPlayer {
             assignTarget(player.escortTarget);
          }
 
-         Hero me = Hero.getInstance();
+         Hero me = Hero.getLocal();
          // The attack skill defaults to currentSkill. A ready buff found below replaces it.
          CooldownIndicator skill = currentSkill;
-         int refId;
+         int i;
          CooldownIndicator cd;
          if (Hero.autoBuff) {
             // pick the first ready buff skill whose effect is not already on the hero
-            for(refId = 0; refId < me.skills.size(); ++refId) {
-               cd = (CooldownIndicator)me.skills.elementAt(refId);
+            for(i = 0; i < me.skills.size(); ++i) {
+               cd = (CooldownIndicator)me.skills.elementAt(i);
                if (cd != null && !cd.isCoolingDown() && cd.sprite.type == 2) {
                   // Skill 47 is kept for low HP. With maxHp 1000 and lowHpPercent 30 it is skipped
                   // while hp is 300 or more.
@@ -66,17 +66,17 @@ public final class GuideChildTask extends AutoPlayer {
                      continue;
                   }
 
-                  boolean debuffed = false;
+                  boolean running = false;
 
                   for(int j = 0; j < me.effects.size(); ++j) {
-                     Effect eb;
-                     if ((eb = (Effect)me.effects.elementAt(j)) != null && eb.template.id == cd.sprite.effectId) {
-                        debuffed = true;
+                     Effect effect;
+                     if ((effect = (Effect)me.effects.elementAt(j)) != null && effect.template.buffId == cd.sprite.effectId) {
+                        running = true;
                         break;
                      }
                   }
 
-                  if (!debuffed) {
+                  if (!running) {
                      skill = cd;
                      FrameTiming.delay(500L);
                      break;
@@ -92,68 +92,60 @@ public final class GuideChildTask extends AutoPlayer {
                Connection.getInstance().castBuff();
             } else {
                Hero targetPlayer = null;
-               Hero playerRef = Hero.getInstance();
-               if (playerRef.escortTarget != null) {
-                  EntityList players = Battle.players;
-
-                  for(refId = 0; refId < players.size(); ++refId) {
+               if (me.escortTarget != null) {
+                  for(i = 0; i < Battle.players.size(); ++i) {
                      Hero p;
                      // Skips players with status 14, 5 or 15. A player is hostile if either side
-                     // has pkType 3, both have pkType 1, or the player matches enemyId or foeId.
+                     // has role 3, both have role 1, or the player matches leaderId or followId.
                      // The player must also be within 200 of the escort.
-                     if ((p = (Hero)players.elementAt(refId)) != null && p.status != 14 && p.status != 5 && p.status != 15 && (p.pkType == 3 || playerRef.pkType == 3 || p.pkType == 1 && playerRef.pkType == 1 || playerRef.enemyId >= 0 && playerRef.enemyId == p.charId || playerRef.foeId >= 0 && playerRef.foeId == p.charId) && Geometry.distance(p.x, p.y, playerRef.escortTarget.x, playerRef.escortTarget.y) < 200) {
+                     if ((p = (Hero)Battle.players.elementAt(i)) != null && p.state != 14 && p.state != 5 && p.state != 15 && (p.role == 3 || me.role == 3 || p.role == 1 && me.role == 1 || me.leaderId >= 0 && me.leaderId == p.id || me.followId >= 0 && me.followId == p.id) && Geometry.distance(p.x, p.y, me.escortTarget.x, me.escortTarget.y) < 200) {
                         targetPlayer = p;
                         break;
                      }
                   }
                }
 
-               Hero ptarget = targetPlayer;
                if (targetPlayer != null) {
                   // The hero moves only when the target lies outside the skill's baseWidth by
                   // baseHeight reach.
-                  if (Geometry.distance(ptarget.x, ptarget.y, me.escortTarget.x, me.escortTarget.y) < 200 && (Geometry.abs(me.x - ptarget.x) > skill.baseWidth || Geometry.abs(me.y - ptarget.y) > skill.baseHeight)) {
-                     assignTarget(ptarget);
+                  if (Geometry.distance(targetPlayer.x, targetPlayer.y, me.escortTarget.x, me.escortTarget.y) < 200 && (Geometry.abs(me.x - targetPlayer.x) > skill.baseWidth || Geometry.abs(me.y - targetPlayer.y) > skill.baseHeight)) {
+                     assignTarget(targetPlayer);
                   }
 
                   Connection.getInstance().selectSkill(skill.sprite.id);
                   selectedMonsters.removeAllElements();
                   selectedPlayers.removeAllElements();
-                  selectedPlayers.addElement(ptarget);
+                  selectedPlayers.addElement(targetPlayer);
                   // Hostile players are attacked before monsters. Mode 2 is used for players and 1
                   // for monsters.
                   Connection.getInstance().attack(selectedMonsters, selectedPlayers, 2);
                } else {
                   Monster target = null;
-                  Hero meRef = Hero.getInstance();
-                  if (meRef.escortTarget != null) {
-                     EntityList monstersx = Battle.monsters;
-
-                     for(refId = 0; refId < monstersx.size(); ++refId) {
-                        Monster mo;
+                  if (me.escortTarget != null) {
+                     for(i = 0; i < Battle.monsters.size(); ++i) {
+                        Monster mob;
                         // Only living monsters whose status is not 0 or 1 and that are within 200
                         // of the escort count.
-                        if ((mo = (Monster)monstersx.elementAt(refId)) != null && mo.currentHp > 0 && mo.status != 0 && mo.status != 1 && Geometry.distance(mo.posX, mo.posY, meRef.escortTarget.x, meRef.escortTarget.y) < 200) {
-                           target = mo;
+                        if ((mob = (Monster)Battle.monsters.elementAt(i)) != null && mob.hp > 0 && mob.state != 0 && mob.state != 1 && Geometry.distance(mob.x, mob.y, me.escortTarget.x, me.escortTarget.y) < 200) {
+                           target = mob;
                            break;
                         }
                      }
                   }
 
-                  Monster monster = target;
                   if (target == null) {
                      // nothing to attack: the skill is not used
                      break useSkill;
                   }
 
-                  if (Geometry.distance(monster.posX, monster.posY, me.escortTarget.x, me.escortTarget.y) < 200 && (Geometry.abs(me.x - monster.posX) > skill.baseWidth || Geometry.abs(me.y - monster.posY) > skill.baseHeight)) {
-                     assignTarget(monster);
+                  if (Geometry.distance(target.x, target.y, me.escortTarget.x, me.escortTarget.y) < 200 && (Geometry.abs(me.x - target.x) > skill.baseWidth || Geometry.abs(me.y - target.y) > skill.baseHeight)) {
+                     assignTarget(target);
                   }
 
                   Connection.getInstance().selectSkill(skill.sprite.id);
                   selectedMonsters.removeAllElements();
                   selectedPlayers.removeAllElements();
-                  selectedMonsters.addElement(monster);
+                  selectedMonsters.addElement(target);
                   Connection.getInstance().attack(selectedMonsters, selectedPlayers, 1);
                }
             }
@@ -170,17 +162,17 @@ public final class GuideChildTask extends AutoPlayer {
          }
 
          // Integer percent. With maxMp 500 and lowMpPercent 20, potion 17 is used below 100 mp.
-         if (Hero.getInstance().mp < Hero.getInstance().maxMp * Hero.lowMpPercent / 100) {
-            Hero.getInstance().usePotion(17);
+         if (Hero.getLocal().mp < Hero.getLocal().maxMp * Hero.lowMpPercent / 100) {
+            Hero.getLocal().usePotion(17);
          }
 
-         if (Hero.getInstance().hp < Hero.getInstance().maxHp * Hero.lowHpPercent / 100) {
+         if (Hero.getLocal().hp < Hero.getLocal().maxHp * Hero.lowHpPercent / 100) {
             int now = (int)(System.currentTimeMillis() / 1000L);
 
             // skip the potion while a healing effect still has time left
-            for(refId = 0; refId < Hero.getInstance().effects.size(); ++refId) {
+            for(i = 0; i < Hero.getLocal().effects.size(); ++i) {
                Effect effect;
-               if ((effect = (Effect)Hero.getInstance().effects.elementAt(refId)).template.kind == 21) {
+               if ((effect = (Effect)Hero.getLocal().effects.elementAt(i)).template.kind == 21) {
                   int remaining = effect.duration - (now - effect.startSecond);
                   // Returning here ends the update without potion 16. With duration 10 started 9 s
                   // ago, remaining is 1, so the potion is used.
@@ -190,11 +182,11 @@ public final class GuideChildTask extends AutoPlayer {
                }
             }
 
-            Hero.getInstance().usePotion(16);
+            Hero.getLocal().usePotion(16);
          }
       } else {
          // When off map 33, the hero heads back to map 33 in the captured zone.
-         handleAction(33, zoneIndex, -1, -1);
+         travelTo(33, targetZone, -1, -1);
       }
    }
 

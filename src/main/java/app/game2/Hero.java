@@ -39,7 +39,7 @@ public class Hero {
     public static boolean autoTarget;
     public static boolean escapeEnabled;
     public static boolean groupMode;
-    public static boolean restartWhenIdle;
+    public static boolean restartWhenDown;
     public static boolean scanMonsters;
     public static boolean scanPlayers;
     public static boolean scanItems;
@@ -55,23 +55,16 @@ public class Hero {
     public int id;
     public int x;
     public int y;
-    public int posX;
-    public int posY;
     public int hp;
     public int maxHp;
     public int mp;
     public int maxMp;
     public int state;
-    public int status;
     public int role;
-    public int pkType;
     public int leaderId = -1;
-    public int enemyId = -1;
     public int followId = -1;
-    public int foeId = -1;
-    public int charId;
-    public int energy;
-    public int herbCounter;
+    /** Points for the players the hero has killed; item 257 clears them. */
+    public int pkPoints;
     /** The points the hero spends on its skills: the mana it came in with, less each use's cost. */
     public int gold;
     public int mapIndex;
@@ -86,13 +79,11 @@ public class Hero {
     public Hero followTarget;
     public Item pickItem;
     public Object pet;
-    /** The hero's skills (CooldownIndicator), under both names. */
-    public Vector cooldowns = new Vector();
-    public Vector skills = cooldowns;
-    /** The effects on the hero (Effect), under both names. */
-    public Vector buffs = new Vector();
-    public Vector effects = buffs;
-    public CooldownIndicator attackItem;
+    /** The hero's skills (CooldownIndicator). */
+    public Vector skills = new Vector();
+    /** The effects on the hero (Effect). */
+    public Vector effects = new Vector();
+    public CooldownIndicator attackSkill;
     public Profile profile = new Profile();
     public Task task = new Task();
     public TargetEntry[] targets;
@@ -104,22 +95,6 @@ public class Hero {
         return local;
     }
 
-    public static Hero getInstance() {
-        return local;
-    }
-
-    public static Hero getPlayer() {
-        return local;
-    }
-
-    public static Hero getSelf() {
-        return local;
-    }
-
-    public static Hero getCurrent() {
-        return local;
-    }
-
     /** A new local hero with an empty bag. */
     public static Hero createLocal() {
         local = new Hero();
@@ -128,25 +103,21 @@ public class Hero {
         return local;
     }
 
-    /** Sets the place under both its names. */
+    /** Sets the place. */
     public void place(int x, int y) {
-        this.x = posX = x;
-        this.y = posY = y;
+        this.x = x;
+        this.y = y;
     }
 
     /** The local hero goes there. */
     public static void setPosition(int x, int y) {
         local.place(x, y);
-        Connection.get().sendMove(x, y);
-    }
-
-    public static void moveTo(int x, int y) {
-        setPosition(x, y);
+        Connection.getInstance().sendMove(x, y);
     }
 
     /** Goes there when it is on the map; false when it is not. */
     public static boolean canReach(int x, int y) {
-        if (x < 0 || y < 0 || x > MapState.width || y > MapState.anchorY) {
+        if (x < 0 || y < 0 || x > MapState.width || y > MapState.groundY) {
             return false;
         }
         setPosition(x, y);
@@ -154,12 +125,12 @@ public class Hero {
     }
 
     /** Whether the bag holds the item. */
-    public static boolean hasBuff(int item) {
+    public static boolean hasItem(int item) {
         return indexOfItem(item) >= 0;
     }
 
     /** The free slots of the bag. */
-    public static int getPotionCount() {
+    public static int freeSlotCount() {
         int free = 0;
         for (int i = 0; i < bag.length; i++) {
             free += bag[i] == null ? 1 : 0;
@@ -182,10 +153,6 @@ public class Hero {
         return -1;
     }
 
-    public static int findSkillSlot(int item) {
-        return indexOfItem(item);
-    }
-
     public static ItemSlot findSlot(int item) {
         int slot = indexOfItem(item);
         return slot >= 0 ? bag[slot] : null;
@@ -202,7 +169,7 @@ public class Hero {
     }
 
     /** The hero's skill of that number, or null. */
-    public final CooldownIndicator findItem(int skill) {
+    public final CooldownIndicator findSkill(int skill) {
         for (int i = 0; i < skills.size(); i++) {
             CooldownIndicator c = (CooldownIndicator) skills.elementAt(i);
             if (c.sprite.id == skill) {
@@ -226,20 +193,16 @@ public class Hero {
         speechUntil = System.currentTimeMillis() + 2000L;
     }
 
-    public final void useSkill(String name, int type) {
-        showText(name, type);
-    }
-
     /** Uses an item of that kind from the bag. */
     public final void usePotion(int item) {
         int slot = indexOfItem(item);
         if (slot >= 0) {
-            Connection.get().useItem(slot);
+            Connection.getInstance().useItem(slot);
         }
     }
 
     /** The colour of the hero's chain lightning: its class's. */
-    public final int chainCount() {
+    public final int chainColor() {
         int[] colors = {0x80c0ff, 0xffe060, 0x80ff80, 0xff8080, 0xc080ff, 0xffffff, 0x60ffff};
         return colors[profile.job % colors.length];
     }
@@ -261,7 +224,7 @@ public class Hero {
         autoTarget = true;
         escapeEnabled = false;
         groupMode = false;
-        restartWhenIdle = true;
+        restartWhenDown = true;
         scanMonsters = true;
         scanPlayers = true;
         scanItems = false;

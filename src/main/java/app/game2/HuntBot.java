@@ -6,17 +6,17 @@ public final class HuntBot extends AutoPlayer {
 
     public HuntBot() {
         reset();
-        mapId = MapState.currentMap;
-        zoneIndex = MapState.targetMap;
+        mapId = MapState.mapId;
+        targetZone = MapState.zoneId;
     }
 
     protected final void update() {
-        if (isPlayerIdle()) {
+        if (isHeroDown()) {
             restartZone();
-        } else if (MapState.currentMap != mapId) {
-            handleAction(mapId, -1, -1, -1);
+        } else if (MapState.mapId != mapId) {
+            travelTo(mapId, -1, -1, -1);
         } else {
-            zoneIndex = MapState.targetMap;
+            targetZone = MapState.zoneId;
             runAutoCombat(-1, buildFlags(false, true, true));
             collectItems(-1);
         }

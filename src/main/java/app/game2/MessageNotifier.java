@@ -69,7 +69,7 @@ public final class MessageNotifier {
             }
 
             g.setClip(x, y, w, rowHeight);
-            current.renderer.draw(g, current.text, drawX, y + 3, 0);
+            current.renderer.drawText(g, current.text, drawX, y + 3, 0);
         }
     }
 
@@ -176,7 +176,7 @@ public final class MessageNotifier {
                 }
 
                 suffix = message.substring(diffIndex, message.length());
-                current.text = new StringBuffer(String.valueOf(current.text)).append(", ").append(suffix).toString();
+                current.text = current.text + ", " + suffix;
                 drawWidth = current.renderer.measure(current.text);
                 // The hold restarts so the longer text stays up for a full duration. From state 0
                 // this skips the rest of the slide.
@@ -195,7 +195,7 @@ public final class MessageNotifier {
                     }
 
                     suffix = message.substring(diffIndex, message.length());
-                    last.text = new StringBuffer(String.valueOf(lastText)).append(", ").append(suffix).toString();
+                    last.text = lastText + ", " + suffix;
                     return true;
                 }
             }
@@ -204,7 +204,7 @@ public final class MessageNotifier {
         }
     }
 
-    public static void push(String message, int priority, Mission data) {
+    public static void push(String message, int duration, Mission renderer) {
         if (!isDuplicate(message)) {
             if (ScreenRouter.screenWidth == 128) {
                 baseX = 1;
@@ -214,7 +214,7 @@ public final class MessageNotifier {
                 queue.removeElementAt(0);
             }
 
-            queue.addElement(new SpeechEntry(message, data, priority));
+            queue.addElement(new SpeechEntry(message, renderer, duration));
         }
     }
 

@@ -5,12 +5,11 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
 
 import app.game2.main.GameMidlet;
-
-import lib.Display;
-import lib.List;
 
 /**
  * The mod menu: each bot by its label, built with its setup from the game as it is now and handed
@@ -31,7 +30,7 @@ public final class ModList extends List implements CommandListener {
 
     /** Shows the lines, each labelled by its action's text. */
     private ModList(String title, Object[] actions) {
-        super(title, 3);
+        super(title, IMPLICIT);
         this.actions = actions;
         int line = 0;
         while (line < actions.length) {
@@ -76,7 +75,7 @@ public final class ModList extends List implements CommandListener {
             AutoPlayer.nameMenu.showNameList();
         } else if (entry == STOP) {
             BotRunner.stop();
-            Battle.showInfo(STOP);
+            Battle.showMessage(STOP);
         }
     }
 
@@ -90,7 +89,7 @@ public final class ModList extends List implements CommandListener {
             Integer kind = new Integer(((Monster) monsters[i]).typeId);
             if (seen.put(kind, kind) == null) {
                 MassacreSkill bot = new MassacreSkill();
-                bot.init(kind.intValue(), MapState.currentMap, MapState.targetMap);
+                bot.init(kind.intValue(), MapState.mapId, MapState.zoneId);
                 offered.addElement(bot);
             }
         }
@@ -103,9 +102,9 @@ public final class ModList extends List implements CommandListener {
     private static void chooseZone() {
         final Battle battle = Battle.instance();
         if (Battle.findCharacter(13) == null) {
-            battle.reselect();
+            battle.askZonesWithItem();
         } else {
-            Connection.get().stop();
+            Connection.getInstance().askKeeperForZones();
         }
         new Thread(new Runnable() {
             public void run() {
@@ -131,10 +130,10 @@ public final class ModList extends List implements CommandListener {
                 for (int i = 0; i < 100 && !MapState.canEnter(33); i++) {
                     AutoPlayer.sleep(100L);
                 }
-                if (MapState.currentMap == 33) {
+                if (MapState.mapId == 33) {
                     Battle.openNpc(33);
-                    Connection.get().openMenu(33);
-                    Connection.get().sendMenuAction(33, 1, 0);
+                    Connection.getInstance().openMenu(33);
+                    Connection.getInstance().sendMenuAction(33, 1, 0);
                 }
             }
         }).start();

@@ -82,10 +82,10 @@ public final class PacketHandler {
                 f = fields(in, "iibbii");
                 me.hp = n(f, 0);
                 me.mp = n(f, 1);
-                me.state = me.status = n(f, 2);
-                me.role = me.pkType = n(f, 3);
+                me.state = n(f, 2);
+                me.role = n(f, 3);
                 me.pet = n(f, 4) > 0 ? me : null;
-                me.energy = me.herbCounter = n(f, 5);
+                me.pkPoints = n(f, 5);
                 break;
             case GameServer.MONSTER:
                 monster(fields(in, "isssiibz"));
@@ -103,13 +103,13 @@ public final class PacketHandler {
                         Battle.drops.removeElementAt(i);
                     }
                 }
-                WaitFlags.notifyFlagB();
+                WaitFlags.notifyShort();
                 break;
             case GameServer.CHARACTER:
                 character(fields(in, "iussiibbi"));
                 break;
             case GameServer.CHARACTER_GONE: {
-                Hero gone = Battle.findOwner(in.readInt());
+                Hero gone = Battle.findCharacter(in.readInt());
                 if (gone != null) {
                     Battle.players.removeElement(gone);
                     RegistryEntry.clearOwner(gone.id);
@@ -131,17 +131,17 @@ public final class PacketHandler {
                 for (int i = 0; i < n(f, 2); i++) {
                     options += " " + i + ". " + in.readUTF();
                 }
-                Battle.showInfo(options);
+                Battle.showMessage(options);
                 WaitFlags.notifyPendingA();
                 break;
             }
             case GameServer.CHAT_MESSAGE:
                 f = fields(in, "uu");
-                Battle.showInfo(t(f, 0) + ": " + t(f, 1));
+                Battle.showMessage(t(f, 0) + ": " + t(f, 1));
                 break;
             case GameServer.BUFF_ON:
                 f = fields(in, "sbs");
-                me.buffs.addElement(new Effect(n(f, 0), n(f, 1), n(f, 2)));
+                me.effects.addElement(new Effect(n(f, 0), n(f, 1), n(f, 2)));
                 break;
             case GameServer.EFFECT_DATA: {
                 f = fields(in, "bsi");
@@ -176,7 +176,7 @@ public final class PacketHandler {
                 me.escortTarget = me.taskId != 0 ? Battle.findCharacter(n(f, 1)) : null;
                 break;
             case GameServer.TEXT:
-                Battle.showInfo(in.readUTF());
+                Battle.showMessage(in.readUTF());
                 MapState.loading = false;
                 toBot(command, payload);
                 break;
@@ -187,8 +187,8 @@ public final class PacketHandler {
                 break;
             case GameServer.SKILL_USED:
                 f = fields(in, "is");
-                if (n(f, 0) == me.id && n(f, 1) >= 0 && n(f, 1) < Battle.servers.length && Battle.servers[n(f, 1)] != null) {
-                    AutoPlayer.sendGroupTargets(Battle.servers[n(f, 1)]);
+                if (n(f, 0) == me.id && n(f, 1) >= 0 && n(f, 1) < Battle.skillKinds.length && Battle.skillKinds[n(f, 1)] != null) {
+                    AutoPlayer.sendGroupTargets(Battle.skillKinds[n(f, 1)]);
                 }
                 toBot(command, payload);
                 break;
@@ -212,24 +212,24 @@ public final class PacketHandler {
     /** The account's three slots fill the select screen, which then shows. */
     private static void characters(DataInputStream in) throws IOException {
         MapSelectScreen select = MapSelectScreen.getInstance();
-        select.mapNames = new String[3];
-        select.mapHints = new String[3];
-        select.mapDetails = new int[3];
-        select.mapLevels = new byte[3];
-        select.iconIndexA = new int[3];
-        select.iconIndexB = new int[3];
-        select.iconIndexC = new int[3];
-        select.iconIndexD = new int[3];
+        select.charNames = new String[3];
+        select.charDetails = new String[3];
+        select.charLevels = new int[3];
+        select.charLooks = new byte[3];
+        select.headLooks = new int[3];
+        select.bodyLooks = new int[3];
+        select.legLooks = new int[3];
+        select.wingLooks = new int[3];
         for (int slot = 0; slot < 3; slot++) {
             Object[] f = fields(in, "uiubbbbb");
-            select.mapNames[slot] = t(f, 0).length() == 0 ? null : t(f, 0);
-            select.mapDetails[slot] = n(f, 1);
-            select.mapHints[slot] = t(f, 2);
-            int[][] looks = {select.iconIndexA, select.iconIndexB, select.iconIndexC, select.iconIndexD};
+            select.charNames[slot] = t(f, 0).length() == 0 ? null : t(f, 0);
+            select.charLevels[slot] = n(f, 1);
+            select.charDetails[slot] = t(f, 2);
+            int[][] looks = {select.headLooks, select.bodyLooks, select.legLooks, select.wingLooks};
             for (int part = 0; part < 4; part++) {
                 looks[part][slot] = n(f, 3 + part);
             }
-            select.mapLevels[slot] = (byte) n(f, 7);
+            select.charLooks[slot] = (byte) n(f, 7);
         }
         Actions.getDialog().close();
         select.onShow();
@@ -276,9 +276,9 @@ public final class PacketHandler {
             ServerInfo info = new ServerInfo();
             info.id = id + 1;
             info.name = t(f, 1);
-            Battle.servers = (ServerInfo[]) room(Battle.servers, new ServerInfo[id + 1], id);
-            Battle.servers[id] = info;
-            Battle.skillIds = Battle.skillNames = (String[]) room(Battle.skillNames, new String[id + 1], id);
+            Battle.skillKinds = (ServerInfo[]) room(Battle.skillKinds, new ServerInfo[id + 1], id);
+            Battle.skillKinds[id] = info;
+            Battle.skillNames = Battle.skillNames = (String[]) room(Battle.skillNames, new String[id + 1], id);
             Battle.skillNames[id] = info.name;
             skills.put(new Integer(id), new int[] {n(f, 2), n(f, 3), n(f, 4), n(f, 5), n(f, 6), n(f, 7), n(f, 8)});
         }
@@ -293,14 +293,14 @@ public final class PacketHandler {
     private static void hero(DataInputStream in) throws IOException {
         Object[] f = fields(in, "iubssiiiib");
         Hero me = Hero.createLocal();
-        me.id = me.charId = n(f, 0);
+        me.id = n(f, 0);
         me.name = t(f, 1);
         me.profile.job = n(f, 2);
         me.hp = n(f, 5);
         me.maxHp = n(f, 6);
         me.mp = me.gold = n(f, 7);
         me.maxMp = n(f, 8);
-        me.role = me.pkType = n(f, 9);
+        me.role = n(f, 9);
         for (int count = in.readByte(); count > 0; count--) {
             int id = in.readShort();
             int[] kind = (int[]) skills.get(new Integer(id));
@@ -317,7 +317,7 @@ public final class PacketHandler {
             me.skills.addElement(skill);
         }
         f = fields(in, "ss");
-        me.attackItem = me.findItem(n(f, 0));
+        me.attackSkill = me.findSkill(n(f, 0));
         me.profile.skillSlots[13] = n(f, 1);
     }
 
@@ -334,7 +334,7 @@ public final class PacketHandler {
         }
         Hero.bag = slots;
         Hero.bagCounts = counts;
-        WaitFlags.notifyPendingD();
+        WaitFlags.notifyBag();
     }
 
     /** The hero's map and zone, with the monsters, characters and items there. */
@@ -343,13 +343,13 @@ public final class PacketHandler {
         MapState.reset();
         MapState.setMap(n(f, 0), n(f, 1));
         MapState.width = n(f, 3);
-        MapState.anchorY = n(f, 4);
+        MapState.groundY = n(f, 4);
         Hero me = Hero.getLocal();
         me.place(n(f, 5), n(f, 6));
         me.hp = n(f, 7);
         me.mp = n(f, 8);
-        me.state = me.status = n(f, 9);
-        me.mapId = MapState.currentMap;
+        me.state = n(f, 9);
+        me.mapId = MapState.mapId;
         me.target = null;
         me.targetPlayer = null;
         for (int count = in.readShort(); count > 0; count--) {
@@ -375,7 +375,7 @@ public final class PacketHandler {
         }
         if (monster == null) {
             monster = new Monster();
-            monster.id = monster.charId = n(f, 0);
+            monster.id = n(f, 0);
             Battle.monsters.addElement(monster);
         }
         monster.typeId = n(f, 1);
@@ -383,7 +383,7 @@ public final class PacketHandler {
         monster.place(n(f, 2), n(f, 3));
         monster.setHp(n(f, 4));
         monster.maxHp = n(f, 5);
-        monster.state = monster.status = n(f, 6);
+        monster.state = n(f, 6);
         if (monster.hp > 0) {
             AutoPlayer.addTarget(monster);
         } else {
@@ -393,19 +393,19 @@ public final class PacketHandler {
 
     /** A character came or changed. */
     private static void character(Object[] f) {
-        Hero player = Battle.findOwner(n(f, 0));
+        Hero player = Battle.findCharacter(n(f, 0));
         if (player == null) {
             player = new Hero();
-            player.id = player.charId = n(f, 0);
+            player.id = n(f, 0);
             Battle.players.addElement(player);
         }
         player.name = t(f, 1);
         player.place(n(f, 2), n(f, 3));
         player.hp = n(f, 4);
         player.maxHp = n(f, 5);
-        player.role = player.pkType = n(f, 6);
-        player.state = player.status = n(f, 7);
-        player.leaderId = player.enemyId = n(f, 8);
+        player.role = n(f, 6);
+        player.state = n(f, 7);
+        player.leaderId = n(f, 8);
         Hero me = Hero.getLocal();
         if (me.taskId != 0 && me.escortTarget != null && me.escortTarget.id == player.id) {
             me.escortTarget = player;
@@ -425,7 +425,7 @@ public final class PacketHandler {
         RegistryEntry.refreshOwners();
         for (int i = 0; i < Battle.invites.size(); i++) {
             Invite invite = (Invite) Battle.invites.elementAt(i);
-            invite.player = invite.id == Hero.getLocal().id ? Hero.getLocal() : Battle.findOwner(invite.id);
+            invite.player = invite.id == Hero.getLocal().id ? Hero.getLocal() : Battle.findCharacter(invite.id);
         }
     }
 

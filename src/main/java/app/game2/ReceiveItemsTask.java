@@ -28,8 +28,8 @@ public final class ReceiveItemsTask extends AutoPlayer {
       _cinitclone();
    }
 
-   public static void setChannel(int channel) {
-      Connection.getInstance().setChannel(channel);
+   public static void selectSkill(int skill) {
+      Connection.getInstance().selectSkill(skill);
    }
 
    public final void reset() {
@@ -37,20 +37,20 @@ public final class ReceiveItemsTask extends AutoPlayer {
    }
 
    public final void update() {
-      if (AutoPlayer.isPlayerIdle()) {
+      if (AutoPlayer.isHeroDown()) {
          if (Hero.autoReceive) {
             // The busy flag covers both the request and the key clear.
-            WaitFlags.flagA = true;
+            WaitFlags.busy = true;
             Connection.getInstance().requestReceive();
             KeyState.clear();
-            WaitFlags.flagA = false;
+            WaitFlags.busy = false;
          }
       } else if (KeyState.mapId == 0 && KeyState.zoneId == 0) {
-         if (!AutoPlayer.isPlayerIdle() && KeyState.mapId == 0 && KeyState.zoneId == 0) {
+         if (!AutoPlayer.isHeroDown() && KeyState.mapId == 0 && KeyState.zoneId == 0) {
             return;
          }
       } else {
-         handleAction(0, 0, -1, -1);
+         travelTo(0, 0, -1, -1);
       }
    }
 

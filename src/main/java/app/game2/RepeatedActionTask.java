@@ -18,18 +18,18 @@ public final class RepeatedActionTask extends AutoPlayer {
     protected final void update() {
         // Flag 27 is handled before any mode, and nothing else runs on that tick.
         if (MapState.isFlagSet(27)) {
-            handleAction(27, -1, -1, -1);
+            travelTo(27, -1, -1, -1);
             return;
         }
 
         if (FrameTiming.mode == 0) {
             Battle.closeAll();
-            Battle.openScreen(33);
-            Network.instance().requestScreen(33);
+            Battle.openNpc(33);
+            Network.getInstance().openMenu(33);
             // This blocks the calling thread for about repeatCount × 0.5 s, for example 2 s for a
             // count of 4. An interrupt is ignored and sending continues.
             for (int sent = 0; sent < repeatCount; sent++) {
-                Network.instance().sendScreenAction(33, 0, 0);
+                Network.getInstance().sendMenuAction(33, 0, 0);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
@@ -39,10 +39,10 @@ public final class RepeatedActionTask extends AutoPlayer {
             FrameTiming.finish();
         } else if (FrameTiming.mode == 1) {
             Battle.closeAll();
-            Battle.openScreen(33);
-            Network.instance().requestScreen(33);
+            Battle.openNpc(33);
+            Network.getInstance().openMenu(33);
             for (int sent = 0; sent < repeatCount; sent++) {
-                Network.instance().sendScreenAction(33, 0, 1);
+                Network.getInstance().sendMenuAction(33, 0, 1);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
@@ -52,10 +52,10 @@ public final class RepeatedActionTask extends AutoPlayer {
             FrameTiming.finish();
         } else if (FrameTiming.mode == 2) {
             Battle.closeAll();
-            Battle.openScreen(33);
-            Network.instance().requestScreen(33);
+            Battle.openNpc(33);
+            Network.getInstance().openMenu(33);
             for (int sent = 0; sent < repeatCount; sent++) {
-                Network.instance().sendScreenAction(33, 0, 2);
+                Network.getInstance().sendMenuAction(33, 0, 2);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
@@ -65,10 +65,10 @@ public final class RepeatedActionTask extends AutoPlayer {
             FrameTiming.finish();
         } else if (FrameTiming.mode == 3) {
             Battle.closeAll();
-            Battle.openScreen(33);
-            Network.instance().requestScreen(33);
+            Battle.openNpc(33);
+            Network.getInstance().openMenu(33);
             for (int sent = 0; sent < repeatCount; sent++) {
-                Network.instance().sendScreenAction(33, 0, 3);
+                Network.getInstance().sendMenuAction(33, 0, 3);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
@@ -79,12 +79,12 @@ public final class RepeatedActionTask extends AutoPlayer {
         } else if (FrameTiming.mode == 4) {
             // Modes 4 and 5 send once at least repeatCount is held. Otherwise they request the
             // shortfall and return, and a later update checks again.
-            if (Hero.itemCount('\u0130') >= repeatCount) {
+            if (Hero.itemCount(304) >= repeatCount) {
                 Battle.closeAll();
-                Battle.openScreen(33);
-                Network.instance().requestScreen(33);
+                Battle.openNpc(33);
+                Network.getInstance().openMenu(33);
                 for (int sent = 0; sent < repeatCount; sent++) {
-                    Network.instance().sendScreenAction(33, 1, 0);
+                    Network.getInstance().sendMenuAction(33, 1, 0);
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
@@ -96,22 +96,22 @@ public final class RepeatedActionTask extends AutoPlayer {
             }
 
             // Not enough held yet: acquire the missing amount first.
-            int held = Hero.itemCount('\u0130');
+            int held = Hero.itemCount(304);
             // For example, repeatCount 10 with 3 held requests 7.
             int remaining = repeatCount - held;
             AutoPlayer.sleep(200L);
             Battle.openTab(4, 1, 0);
             AutoPlayer.sleep(200L);
-            Network.instance()
-                    .sendRequest(9, 9, remaining);
-            WaitFlags.waitPendingD();
+            Network.getInstance()
+                    .sendMenuAction(9, 9, remaining);
+            WaitFlags.waitBag();
         } else if (FrameTiming.mode == 5) {
-            if (Hero.itemCount('\u0131') >= repeatCount) {
+            if (Hero.itemCount(305) >= repeatCount) {
                 Battle.closeAll();
-                Battle.openScreen(33);
-                Network.instance().requestScreen(33);
+                Battle.openNpc(33);
+                Network.getInstance().openMenu(33);
                 for (int sent = 0; sent < repeatCount; sent++) {
-                    Network.instance().sendScreenAction(33, 1, 1);
+                    Network.getInstance().sendMenuAction(33, 1, 1);
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
@@ -122,29 +122,29 @@ public final class RepeatedActionTask extends AutoPlayer {
                 return;
             }
 
-            int held = Hero.itemCount('\u0131');
+            int held = Hero.itemCount(305);
             int remaining = repeatCount - held;
             AutoPlayer.sleep(200L);
             Battle.openTab(26, 0, 0);
             AutoPlayer.sleep(200L);
-            Network.instance()
-                    .sendRequest(34, 28, remaining);
-            WaitFlags.waitPendingD();
+            Network.getInstance()
+                    .sendMenuAction(34, 28, remaining);
+            WaitFlags.waitBag();
         } else if (FrameTiming.mode == 6) {
             Battle.closeAll();
-            Battle.openScreen(33);
-            Network.instance().requestScreen(33);
+            Battle.openNpc(33);
+            Network.getInstance().openMenu(33);
             // Each round sends four actions with a pause between them, but no pause follows the
             // fourth before the next round. An interrupt leaves the loop and skips finish.
             try {
                 for (int sent = 0; sent < repeatCount; sent++) {
-                    Network.instance().sendScreenAction(33, 0, 0);
+                    Network.getInstance().sendMenuAction(33, 0, 0);
                     Thread.sleep(500);
-                    Network.instance().sendScreenAction(33, 0, 1);
+                    Network.getInstance().sendMenuAction(33, 0, 1);
                     Thread.sleep(500);
-                    Network.instance().sendScreenAction(33, 0, 2);
+                    Network.getInstance().sendMenuAction(33, 0, 2);
                     Thread.sleep(500);
-                    Network.instance().sendScreenAction(33, 0, 3);
+                    Network.getInstance().sendMenuAction(33, 0, 3);
                 }
 
                 FrameTiming.finish();

@@ -17,7 +17,7 @@ public final class WorldScreen extends BaseScreen implements EventListener {
     private final InputTarget chat = new InputTarget() {
         public void onTextEntered(String text) {
             if (!CommandHandler.instance.handleCommand(text) && !InfoPanel.instance.handleCommand(text)) {
-                Connection.get().sendChat(text);
+                Connection.getInstance().sendChat(text);
             }
         }
     };
@@ -56,18 +56,18 @@ public final class WorldScreen extends BaseScreen implements EventListener {
         }
         Hero me = Hero.getLocal();
         ScreenRouter.viewX = Math.max(0, Math.min(MapState.width - ScreenRouter.screenWidth, me.x - ScreenRouter.screenWidth / 2));
-        ScreenRouter.viewY = MapState.anchorY - ScreenRouter.screenHeight * 2 / 3;
+        ScreenRouter.viewY = MapState.groundY - ScreenRouter.screenHeight * 2 / 3;
     }
 
     public final void render(ScaledGraphics g) {
-        g.setColor(ScreenRouter.clearBackground ? 0 : CommandHandler.BG);
+        g.setColor(ScreenRouter.clearBackground ? 0 : CommandHandler.backgroundColor);
         g.fillRect(0, 0, ScreenRouter.screenWidth, ScreenRouter.screenHeight);
         int dx = -ScreenRouter.viewX;
         int dy = -ScreenRouter.viewY;
         g.translate(dx, dy);
         if (!ScreenRouter.clearBackground) {
             g.setColor(0x4a3420);
-            g.fillRect(0, MapState.anchorY, MapState.width, ScreenRouter.screenHeight);
+            g.fillRect(0, MapState.groundY, MapState.width, ScreenRouter.screenHeight);
         }
         Object[] drops = copy(Battle.drops);
         for (int i = 0; i < drops.length; i++) {
