@@ -1,5 +1,6 @@
 package main;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.NetClient;
@@ -33,7 +34,7 @@ public class GameMidlet extends MIDlet {
         GameCanvas.refreshUi();
         GameCanvas.currentScreen = new SplashScreen();
         canvas.screen = driver;
-        lib.Display.getDisplay(this).setCurrent(canvas);
+        Display.getDisplay(this).setCurrent(canvas);
         new Thread(canvas).start();
     }
 

@@ -1,10 +1,9 @@
 package unnamed;
 
+import javax.microedition.io.Connector;
 import javax.microedition.io.InputConnection;
 import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
-
-import lib.Connector;
 
 public final class ConnectTask implements Runnable {
 	private final String url;

@@ -1,9 +1,7 @@
 package unnamed;
 
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-
-import lib.Canvas;
 
 public final class GameCanvas extends Canvas implements Runnable {
 
@@ -23,15 +21,15 @@ public final class GameCanvas extends Canvas implements Runnable {
         ScaledGraphics.scale = 1;
     }
 
-    protected final void PAINT(Graphics graphics) {
+    protected final void paint(Graphics graphics) {
         screen.paint(graphics);
     }
 
-    protected final void leyPressed(int keyCode) {
+    protected final void keyPressed(int keyCode) {
         screen.keyPressed(keyCode);
     }
 
-    protected final void leyReleased(int keyCode) {
+    protected final void keyReleased(int keyCode) {
         screen.keyReleased(keyCode);
     }
 
@@ -59,14 +57,14 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     public final int getScreenHeight() {
         if (pointerScale == 1) {
-            return ((Displayable) this).getHeight();
+            return getHeight();
         }
         return 0;
     }
 
     public final int getScreenWidth() {
         if (pointerScale == 1) {
-            return ((Displayable) this).getWidth();
+            return getWidth();
         }
         return 0;
     }

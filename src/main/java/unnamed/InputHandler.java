@@ -1,10 +1,10 @@
 package unnamed;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 
-import lib.Display;
-import lib.TextBox;
 import main.GameMidlet;
 
 /**

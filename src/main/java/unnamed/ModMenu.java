@@ -4,10 +4,10 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
 
-import lib.Display;
-import lib.List;
 import main.GameMidlet;
 
 /**

@@ -2,11 +2,9 @@ package unnamed;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
-
-import lib.Canvas;
-import lib.Display;
-import lib.TextBox;
+import javax.microedition.lcdui.TextBox;
 
 import main.GameMidlet;
 
@@ -26,7 +24,7 @@ public final class TextBoxListener implements CommandListener {
             owner.setText(textBox.getString());
         }
         Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
-        ((Canvas) GameCanvas.instance).setFullScreenMode(true);
+        GameCanvas.instance.setFullScreenMode(true);
         owner.textInputDone = true;
     }
 
