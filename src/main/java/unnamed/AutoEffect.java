@@ -200,20 +200,16 @@ public final class AutoEffect extends EffectBase {
      */
     public static void loadType(short typeId, byte[] data) {
         if (typeCache.get(String.valueOf(typeId)) == null || ((EffectType) typeCache.get(String.valueOf(typeId))).sequence == null) {
-            new EffectType();
             // parseType yields null on truncated or malformed data.
-            EffectType type = parseType(data);
-            typeCache.put(String.valueOf(typeId), type);
+            typeCache.put(String.valueOf(typeId), parseType(data));
         }
     }
 
     // layout: parts, then frames made of placed parts, then the frame sequence
     private static EffectType parseType(byte[] data) {
         try {
-		DataInputStream input;
 		EffectType type = new EffectType();
-		ByteArrayInputStream bais = new ByteArrayInputStream(data);
-		input = new DataInputStream(bais);
+		DataInputStream input = new DataInputStream(new ByteArrayInputStream(data));
 
 		// Counts are signed. A negative count makes the allocation throw, and the whole parse
 		// returns null.

@@ -118,7 +118,6 @@ public abstract class AutoHunter
     
     protected void resetFlags() {
         AutoHunter.skipWait = false;
-        System.currentTimeMillis();
     }
     
     protected static boolean isIdle(final Inventory player) {
@@ -202,8 +201,7 @@ public abstract class AutoHunter
                     this.dataIn = new DataInputStream(this.inputBuffer);
                     try {
                         if (this.dataIn.readInt() == Inventory.self().id && Inventory.self().mp > Inventory.self().defaultSkill.scale) {
-                            final Inventory self = Inventory.self();
-                            self.mp -= Inventory.self().defaultSkill.scale;
+                            Inventory.self().mp -= Inventory.self().defaultSkill.scale;
                         }
                         break;
                     }
@@ -257,7 +255,6 @@ public abstract class AutoHunter
     }
     
     protected static void resetSession() {
-        Inventory.self();
         AutoHunter.mobList.removeAllElements();
         AutoHunter.skipWait = false;
         SyncFlags.active = true;
@@ -301,9 +298,6 @@ public abstract class AutoHunter
             Inventory.setPosition(player.x, player.y);
             sleep(500L);
         }
-        if (skillSlot == -1) {
-            skillSlot = -1;
-        }
         ActionSender.instance().sendZone(zone, skillSlot);
         Battle.waitAfterMove();
         AutoHunter.lastMoveTime = System.currentTimeMillis();
@@ -340,7 +334,6 @@ public abstract class AutoHunter
             sleep(500L);
         }
         if (skillSlot == -1) {
-            skillSlot = -1;
             ActionSender.instance().sendCancel();
         }
         else {
@@ -668,11 +661,8 @@ public abstract class AutoHunter
             this.pickTarget(blockMask, pickupItems);
             return findMobAt(self.x, self.y);
         }
-        final int checkBlockMask = blockMask;
-        final int filterType = mobType;
         final int ax = self.x;
         final int ay = self.y;
-        final AutoHunter thisHunter = this;
         int bestDist = -1;
         int bestDx = -1;
         int bestScore = -1;
@@ -680,17 +670,17 @@ public abstract class AutoHunter
         final ObjectList mobs = Actions.monsters;
         for (int k = 0; k < mobs.size(); ++k) {
             final Monster mob;
-            if ((mob = (Monster)mobs.elementAt(k)) == null || mob.hp <= 0 || mob.state == 0 || mob.state == 1 || !matchesMob(mob, filterType) || !isBlockedType(mob.tier, checkBlockMask)) {
+            if ((mob = (Monster)mobs.elementAt(k)) == null || mob.hp <= 0 || mob.state == 0 || mob.state == 1 || !matchesMob(mob, mobType) || !isBlockedType(mob.tier, blockMask)) {
                 continue;
             }
             if (anchor != null && anchor.id != Inventory.self().id && GeometryUtil.distance(mob.x, mob.y, anchor.x, anchor.y) > 1000) {
                 continue;
             }
-            if (hasBlockingMob(checkBlockMask, mob.tileX, mob.tileY) || thisHunter.hasPlayerNearby(mob.tileX, mob.tileY)) {
+            if (hasBlockingMob(blockMask, mob.tileX, mob.tileY) || this.hasPlayerNearby(mob.tileX, mob.tileY)) {
                 continue;
             }
-            if (thisHunter.paused) {
-                if (thisHunter.targetId == 157 || thisHunter.targetId == 158 || thisHunter.targetId == 159) {
+            if (this.paused) {
+                if (this.targetId == 157 || this.targetId == 158 || this.targetId == 159) {
                     if (mob.isBoss) {
                         best = mob;
                         break;
@@ -704,19 +694,17 @@ public abstract class AutoHunter
                 }
                 // count matching mobs around this one
                 int count = 0;
-                final Monster center = mob;
-                final ObjectList source = mobs;
                 int d = 0;
-                while (d < source.size()) {
+                while (d < mobs.size()) {
                     final Monster fetched;
-                    if ((fetched = (Monster)source.elementAt(d)) == null || fetched.hp <= 0 || fetched.state == 0 || fetched.state == 1 || !matchesMob(fetched, filterType)) {
+                    if ((fetched = (Monster)mobs.elementAt(d)) == null || fetched.hp <= 0 || fetched.state == 0 || fetched.state == 1 || !matchesMob(fetched, mobType)) {
                         ++d;
                     }
                     else {
-                        if (!isBlockedType(fetched.tier, checkBlockMask)) {
+                        if (!isBlockedType(fetched.tier, blockMask)) {
                             ++d;
                         }
-                        else if (GeometryUtil.abs(fetched.tileX - center.tileX) > 100 || GeometryUtil.abs(fetched.tileY - center.tileY) > 50) {
+                        else if (GeometryUtil.abs(fetched.tileX - mob.tileX) > 100 || GeometryUtil.abs(fetched.tileY - mob.tileY) > 50) {
                             ++d;
                         }
                         else {
@@ -813,17 +801,15 @@ public abstract class AutoHunter
         if (this.lastState >= -1 && skillId == this.lastState) {
             // resend the same skill at most once a minute
             if (AutoHunter.currentSkill != null && skillId == AutoHunter.currentSkill.model.id && System.currentTimeMillis() - this.lastSkillChangeTime > 60000L) {
-                final ActionSender instance = ActionSender.instance();
                 this.lastState = skillId;
-                instance.sendSkill(skillId);
+                ActionSender.instance().sendSkill(skillId);
                 this.lastSkillChangeTime = System.currentTimeMillis();
                 return;
             }
         }
         else {
-            final ActionSender instance = ActionSender.instance();
             this.lastState = skillId;
-            instance.sendSkill(skillId);
+            ActionSender.instance().sendSkill(skillId);
         }
     }
     

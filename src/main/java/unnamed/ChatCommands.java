@@ -94,8 +94,7 @@ public class ChatCommands {
             return true;
         } else {
             // Unknown commands return false so other handlers can try them.
-            boolean result = false;
-            return result;
+            return false;
         }
     }
 

@@ -1,8 +1,6 @@
 package unnamed;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 public final class ConnectTask implements Runnable {
@@ -22,8 +20,8 @@ public final class ConnectTask implements Runnable {
 			this.connection.connecting = true;
 			this.connection.connected = true;
 			this.connection.socket = (SocketConnection) Connector.open(this.url);
-			this.connection.output = ((OutputConnection) this.connection.socket).openDataOutputStream();
-			this.connection.input = ((InputConnection) this.connection.socket).openDataInputStream();
+			this.connection.output = this.connection.socket.openDataOutputStream();
+			this.connection.input = this.connection.socket.openDataInputStream();
 			NetClient.setSendThread(this.connection, new Thread(NetClient.getSender(this.connection)));
 			NetClient.setReceiveThread(this.connection, new Thread(NetClient.getReceiver(this.connection)));
 			NetClient.getSendThread(this.connection).start();

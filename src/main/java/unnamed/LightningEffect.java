@@ -64,15 +64,14 @@ public final class LightningEffect
         this.animated = animated;
         // Sorts targets by ascending x.
         if (!animated) {
-            ObjectList list = points;
             int count = points.size();
             for (int i = 0; i < count - 1; i++) {
-                Point tempI = (Point) list.elementAt(i);
+                Point tempI = (Point) points.elementAt(i);
                 for (int j = i + 1; j < count; j++) {
-                    Point tempJ = (Point) list.elementAt(j);
+                    Point tempJ = (Point) points.elementAt(j);
                     if (tempI.x > tempJ.x) {
-                        list.setElementAt(tempI, j);
-                        list.setElementAt(tempJ, i);
+                        points.setElementAt(tempI, j);
+                        points.setElementAt(tempJ, i);
                         tempI = tempJ;
                     }
                 }
@@ -107,10 +106,9 @@ public final class LightningEffect
 
             if (!animated) {
                 // pick a random target that has not been reached yet
-                ObjectList list = points;
                 int count = 0;
-                for (int j = 0; j < list.size(); j++) {
-                    if (((Point) list.elementAt(j)).kind == -1) {
+                for (int j = 0; j < points.size(); j++) {
+                    if (((Point) points.elementAt(j)).kind == -1) {
                         count += 1;
                     }
                 }
@@ -118,8 +116,8 @@ public final class LightningEffect
                 if (count != 0) {
                     int pick = MathUtil.random(count);
                     int idx = 0;
-                    for (int j = 0; j < list.size(); j++) {
-                        Point pt = (Point) list.elementAt(j);
+                    for (int j = 0; j < points.size(); j++) {
+                        Point pt = (Point) points.elementAt(j);
                         if (pt.kind == -1) {
                             if (pick == idx) {
                                 pt.kind = 0;

@@ -236,7 +236,6 @@ public final class MapSelectMenu extends Screen implements EventReceiver {
                 final SpriteData spriteSet4 = Actions.spriteSets[this.sprite4Ids[i]];
                 // fall back to the icon's sprite set when the first set is incomplete or not loaded
                 if (spriteSet.parts == null || spriteSet.parts.length < 8) {
-                    Inventory.getInstance();
                     spriteSet = Inventory.spriteSetFor(this.iconIndices[i]);
                 } else {
                     // Any null part or part image that is not ready switches to the icon's set.
@@ -250,23 +249,20 @@ public final class MapSelectMenu extends Screen implements EventReceiver {
                         ++j;
                     }
                     if (needsFallback) {
-                        Inventory.getInstance();
                         spriteSet = Inventory.spriteSetFor(this.iconIndices[i]);
                     }
                 }
                 final int centerX = this.startX + i * (this.itemWidth + this.itemGap) + this.itemWidth / 2;
-                int drawX;
                 int baseY;
                 // The four layers draw in the order 4, 1, 2, 3. Each uses frameIndexes[0][k]: [0]
                 // picks the part, [1] shifts x, [2] lifts y above baseY, plus the part's own
                 // offset.
                 if (!GameCanvas.compactLayout) {
                     baseY = this.startY + this.itemHeight / 2 + 16;
-                    drawX = centerX;
-                    Sprites.draw(g, spriteSet4.parts[Inventory.frameIndexes[0][3][0]].image, drawX + Inventory.frameIndexes[0][3][1] + spriteSet4.parts[Inventory.frameIndexes[0][3][0]].offsetX, baseY - Inventory.frameIndexes[0][3][2] + spriteSet4.parts[Inventory.frameIndexes[0][3][0]].offsetY, 0, 0);
-                    Sprites.draw(g, spriteSet.parts[Inventory.frameIndexes[0][0][0]].image, drawX + Inventory.frameIndexes[0][0][1] + spriteSet.parts[Inventory.frameIndexes[0][0][0]].offsetX, baseY - Inventory.frameIndexes[0][0][2] + spriteSet.parts[Inventory.frameIndexes[0][0][0]].offsetY, 0, 0);
-                    Sprites.draw(g, spriteSet2.parts[Inventory.frameIndexes[0][1][0]].image, drawX + Inventory.frameIndexes[0][1][1] + spriteSet2.parts[Inventory.frameIndexes[0][1][0]].offsetX, baseY - Inventory.frameIndexes[0][1][2] + spriteSet2.parts[Inventory.frameIndexes[0][1][0]].offsetY, 0, 0);
-                    Sprites.draw(g, spriteSet3.parts[Inventory.frameIndexes[0][2][0]].image, drawX + Inventory.frameIndexes[0][2][1] + spriteSet3.parts[Inventory.frameIndexes[0][2][0]].offsetX, baseY - Inventory.frameIndexes[0][2][2] + spriteSet3.parts[Inventory.frameIndexes[0][2][0]].offsetY, 0, 0);
+                    Sprites.draw(g, spriteSet4.parts[Inventory.frameIndexes[0][3][0]].image, centerX + Inventory.frameIndexes[0][3][1] + spriteSet4.parts[Inventory.frameIndexes[0][3][0]].offsetX, baseY - Inventory.frameIndexes[0][3][2] + spriteSet4.parts[Inventory.frameIndexes[0][3][0]].offsetY, 0, 0);
+                    Sprites.draw(g, spriteSet.parts[Inventory.frameIndexes[0][0][0]].image, centerX + Inventory.frameIndexes[0][0][1] + spriteSet.parts[Inventory.frameIndexes[0][0][0]].offsetX, baseY - Inventory.frameIndexes[0][0][2] + spriteSet.parts[Inventory.frameIndexes[0][0][0]].offsetY, 0, 0);
+                    Sprites.draw(g, spriteSet2.parts[Inventory.frameIndexes[0][1][0]].image, centerX + Inventory.frameIndexes[0][1][1] + spriteSet2.parts[Inventory.frameIndexes[0][1][0]].offsetX, baseY - Inventory.frameIndexes[0][1][2] + spriteSet2.parts[Inventory.frameIndexes[0][1][0]].offsetY, 0, 0);
+                    Sprites.draw(g, spriteSet3.parts[Inventory.frameIndexes[0][2][0]].image, centerX + Inventory.frameIndexes[0][2][1] + spriteSet3.parts[Inventory.frameIndexes[0][2][0]].offsetX, baseY - Inventory.frameIndexes[0][2][2] + spriteSet3.parts[Inventory.frameIndexes[0][2][0]].offsetY, 0, 0);
                     // Only the selected slot shows its name, level and details, centred above the
                     // row.
                     if (this.selectedIndex == i) {
@@ -278,11 +274,10 @@ public final class MapSelectMenu extends Screen implements EventReceiver {
                     // In the compact layout every filled slot shows its text under its box;
                     // details appear only on screens wider than 200.
                     baseY = this.startY + this.itemHeight / 2 - 5;
-                    drawX = centerX;
-                    Sprites.draw(g, spriteSet4.parts[Inventory.frameIndexes[0][3][0]].image, drawX + Inventory.frameIndexes[0][3][1] + spriteSet4.parts[Inventory.frameIndexes[0][3][0]].offsetX, baseY - Inventory.frameIndexes[0][3][2] + spriteSet4.parts[Inventory.frameIndexes[0][3][0]].offsetY, 0, 0);
-                    Sprites.draw(g, spriteSet.parts[Inventory.frameIndexes[0][0][0]].image, drawX + Inventory.frameIndexes[0][0][1] + spriteSet.parts[Inventory.frameIndexes[0][0][0]].offsetX, baseY - Inventory.frameIndexes[0][0][2] + spriteSet.parts[Inventory.frameIndexes[0][0][0]].offsetY, 0, 0);
-                    Sprites.draw(g, spriteSet2.parts[Inventory.frameIndexes[0][1][0]].image, drawX + Inventory.frameIndexes[0][1][1] + spriteSet2.parts[Inventory.frameIndexes[0][1][0]].offsetX, baseY - Inventory.frameIndexes[0][1][2] + spriteSet2.parts[Inventory.frameIndexes[0][1][0]].offsetY, 0, 0);
-                    Sprites.draw(g, spriteSet3.parts[Inventory.frameIndexes[0][2][0]].image, drawX + Inventory.frameIndexes[0][2][1] + spriteSet3.parts[Inventory.frameIndexes[0][2][0]].offsetX, baseY - Inventory.frameIndexes[0][2][2] + spriteSet3.parts[Inventory.frameIndexes[0][2][0]].offsetY, 0, 0);
+                    Sprites.draw(g, spriteSet4.parts[Inventory.frameIndexes[0][3][0]].image, centerX + Inventory.frameIndexes[0][3][1] + spriteSet4.parts[Inventory.frameIndexes[0][3][0]].offsetX, baseY - Inventory.frameIndexes[0][3][2] + spriteSet4.parts[Inventory.frameIndexes[0][3][0]].offsetY, 0, 0);
+                    Sprites.draw(g, spriteSet.parts[Inventory.frameIndexes[0][0][0]].image, centerX + Inventory.frameIndexes[0][0][1] + spriteSet.parts[Inventory.frameIndexes[0][0][0]].offsetX, baseY - Inventory.frameIndexes[0][0][2] + spriteSet.parts[Inventory.frameIndexes[0][0][0]].offsetY, 0, 0);
+                    Sprites.draw(g, spriteSet2.parts[Inventory.frameIndexes[0][1][0]].image, centerX + Inventory.frameIndexes[0][1][1] + spriteSet2.parts[Inventory.frameIndexes[0][1][0]].offsetX, baseY - Inventory.frameIndexes[0][1][2] + spriteSet2.parts[Inventory.frameIndexes[0][1][0]].offsetY, 0, 0);
+                    Sprites.draw(g, spriteSet3.parts[Inventory.frameIndexes[0][2][0]].image, centerX + Inventory.frameIndexes[0][2][1] + spriteSet3.parts[Inventory.frameIndexes[0][2][0]].offsetX, baseY - Inventory.frameIndexes[0][2][2] + spriteSet3.parts[Inventory.frameIndexes[0][2][0]].offsetY, 0, 0);
                     Mission.titleFont.drawText(g, this.mapNames[i], centerX, this.startY + this.itemHeight / 2 + 5, 2);
                     Mission.bodyFont.drawText(g, String.valueOf(Labels.infoLabels[1]) + ": " + this.levelTexts[i], centerX, this.startY + this.itemHeight / 2 + 22, 2);
                     if (GameCanvas.screenWidth > 200) {

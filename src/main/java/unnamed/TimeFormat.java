@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Random;
-
 public final class TimeFormat {
 	static {
 		Static.regClass(15);
@@ -9,7 +7,6 @@ public final class TimeFormat {
 	}
 
 	public static void _cinitclone() {
-		new Random();
 	}
 
 	public static void cinitclone() {
