@@ -4,6 +4,9 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.util.Enumeration;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
+
 import main.GameMidlet;
 
 /**
@@ -101,10 +104,10 @@ public final class AutoEffect extends EffectBase {
 			partData.srcY, 
 			partData.width, 
 			partData.height, 
-			0,
+			Sprite.TRANS_NONE,
 			this.posX + efxFrame.offsetX[i], 
 			this.posY + efxFrame.offsetY[i] - 1, 
-			20);
+			Graphics.TOP | Graphics.LEFT);
             } else {
                 graphics.drawRegion(
 			data.image, 
@@ -112,10 +115,10 @@ public final class AutoEffect extends EffectBase {
 			partData.srcY, 
 			partData.width, 
 			partData.height, 
-			2,
+			Sprite.TRANS_MIRROR,
 			this.posX - efxFrame.offsetX[i], 
 			this.posY + efxFrame.offsetY[i] - 1, 
-			24);
+			Graphics.TOP | Graphics.RIGHT);
             }
         }
     }

@@ -925,8 +925,8 @@ public abstract class AutoHunter
             this.lastSkillTime = System.currentTimeMillis();
         }
         final Calendar cal = gmt7Now();
-        final int hr = cal.get(11);
-        final int min = cal.get(12);
+        final int hr = cal.get(Calendar.HOUR_OF_DAY);
+        final int min = cal.get(Calendar.MINUTE);
         if (hr == 3 && min >= 15 && min <= 35 && (AutoHunter.lockX != 0 || AutoHunter.lockY != 0) && System.currentTimeMillis() - AutoHunter.lastBreakTime >= 400000L) {
             AutoHunter.lockX = 0;
             AutoHunter.lockY = 0;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -12,7 +13,7 @@ public final class Sprites {
 
     public static void draw(ScaledGraphics g, Image img, int x, int y, int transform, int anchor) {
         if (img != null) {
-            g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), transform, x, y, anchor == 0 ? 20 : anchor);
+            g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), transform, x, y, anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
         }
     }
 
