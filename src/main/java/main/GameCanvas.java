@@ -28,7 +28,6 @@ public class GameCanvas extends GameScreen implements CommandHandler {
     public static int screenWidth;
     public static int screenHeight;
     public static int centerX;
-    public static int textCenterX;
     public static int menuBaseY;
     public static int displayMode;
     public static int frameCount;
@@ -44,7 +43,6 @@ public class GameCanvas extends GameScreen implements CommandHandler {
     public static boolean pointerPressed;
     public static boolean pointerReleased;
     public static boolean[] keysDown = new boolean[12];
-    public static boolean[] keys = keysDown;
     public static InputHandler input = new InputHandler();
     public static CommandHandler defaultHandler;
     public static Object popup;
@@ -59,7 +57,7 @@ public class GameCanvas extends GameScreen implements CommandHandler {
         unnamed.GameCanvas canvas = unnamed.GameCanvas.getInstance();
         screenWidth = canvas.getScreenWidth();
         screenHeight = canvas.getScreenHeight();
-        centerX = textCenterX = screenWidth / 2;
+        centerX = screenWidth / 2;
         menuBaseY = screenHeight / 2;
         compactLayout = isTouch = canvas.hasPointerEvents() && screenWidth >= 240;
         fullscreen = screenHeight >= 400;
@@ -77,8 +75,8 @@ public class GameCanvas extends GameScreen implements CommandHandler {
     }
 
     public static void clearKeys() {
-        for (int i = 0; i < keys.length; i++) {
-            keys[i] = false;
+        for (int i = 0; i < keysDown.length; i++) {
+            keysDown[i] = false;
         }
     }
 
@@ -88,10 +86,6 @@ public class GameCanvas extends GameScreen implements CommandHandler {
 
     public static boolean hitTest(int x, int y, int w, int h) {
         return pointerX >= x && pointerX <= x + w && pointerY >= y && pointerY <= y + h;
-    }
-
-    public static boolean isPointerIn(int x, int y, int w, int h) {
-        return hitTest(x, y, w, h);
     }
 
     /** On the shown part of the map (world coordinates). */
@@ -166,7 +160,7 @@ public class GameCanvas extends GameScreen implements CommandHandler {
         if (popup instanceof Dialog && !((Dialog) popup).waiting) {
             popup = null;
         } else if (index >= 0) {
-            keys[index] = true;
+            keysDown[index] = true;
         }
     }
 

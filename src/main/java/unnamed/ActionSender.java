@@ -12,19 +12,11 @@ import java.io.IOException;
 public final class ActionSender {
     private static ActionSender instance;
 
-    public static ActionSender instance() {
+    public static ActionSender getInstance() {
         if (instance == null) {
             instance = new ActionSender();
         }
         return instance;
-    }
-
-    public static ActionSender getInstance() {
-        return instance();
-    }
-
-    public static ActionSender get() {
-        return instance();
     }
 
     /** Writes the values (Integer as int, Short as short, Byte as byte, String as UTF) and sends. */
@@ -68,12 +60,8 @@ public final class ActionSender {
     }
 
     /** The character of that name enters the world. */
-    public final void send(String name) {
-        send(2, new Object[] {name});
-    }
-
     public final void joinMap(String name) {
-        send(name);
+        send(2, new Object[] {name});
     }
 
     public final void sendMove(int x, int y) {
@@ -89,10 +77,6 @@ public final class ActionSender {
         send(5, new Object[] {b(zone), b(slot)});
     }
 
-    public final void requestUse(int zone, int slot) {
-        sendZone(zone, slot);
-    }
-
     /** The zone list, asked at the zone keeper. */
     public final void sendCancel() {
         Actions.instance().zones = null;
@@ -106,14 +90,6 @@ public final class ActionSender {
 
     public final void sendSkill(int skill) {
         send(7, new Object[] {s(skill)});
-    }
-
-    public final void sendUseSkill(int skill) {
-        sendSkill(skill);
-    }
-
-    public final void sendStatus(int skill) {
-        sendSkill(skill);
     }
 
     /** kind 1: monsters first, 2: characters first. */
@@ -141,21 +117,9 @@ public final class ActionSender {
         send(10, new Object[] {b(slot)});
     }
 
-    public final void useItem(int slot) {
-        sendUseItem(slot);
-    }
-
     /** Back to life at the home map. */
     public final void sendReload() {
         send(11, new Object[] {b(0)});
-    }
-
-    public final void sendRefresh() {
-        sendReload();
-    }
-
-    public final void requestRefresh() {
-        sendReload();
     }
 
     /** Back to life where the hero fell. */
@@ -171,16 +135,8 @@ public final class ActionSender {
         send(13, new Object[] {s(npc)});
     }
 
-    public final void sendBegin(int npc) {
-        sendOpen(npc);
-    }
-
     public final void sendAction(int npc, int option, int value) {
         send(14, new Object[] {s(npc), s(option), s(value)});
-    }
-
-    public final void sendRepeat(int npc, int option, int value) {
-        sendAction(npc, option, value);
     }
 
     public final void sendCommand(int npc, int option, int value) {
@@ -200,10 +156,6 @@ public final class ActionSender {
     /** Uses the chosen buff skill. */
     public final void sendStop() {
         send(17, new Object[0]);
-    }
-
-    public final void stopAction() {
-        sendStop();
     }
 
     public final void sendTarget(int monster) {

@@ -76,18 +76,14 @@ public final class Actions extends Screen implements CommandHandler {
     }
 
     public static void performAction(int npc, int option, int value) {
-        ActionSender.instance().sendAction(npc, option, value);
+        ActionSender.getInstance().sendAction(npc, option, value);
     }
 
     public static void useItem(int npc, int option, int value) {
-        ActionSender.instance().sendAction(npc, option, value);
+        ActionSender.getInstance().sendAction(npc, option, value);
     }
 
     public static void select(int npc) {
-        selectedNpc = npc;
-    }
-
-    public static void setMode(int npc) {
         selectedNpc = npc;
     }
 
@@ -116,7 +112,7 @@ public final class Actions extends Screen implements CommandHandler {
     /** The zone list, asked with a zone item. */
     public final void reloadZones() {
         zones = null;
-        ActionSender.instance().sendZoneList();
+        ActionSender.getInstance().sendZoneList();
     }
 
     public final void enter() {
@@ -136,8 +132,8 @@ public final class Actions extends Screen implements CommandHandler {
     }
 
     public final void handleInput() {
-        Inventory hero = Inventory.self();
-        int step = MainCanvas.keys[4] ? -24 : MainCanvas.keys[6] ? 24 : 0;
+        Inventory hero = Inventory.getPlayer();
+        int step = MainCanvas.keysDown[4] ? -24 : MainCanvas.keysDown[6] ? 24 : 0;
         if (step != 0 && !hero.isDead()) {
             Inventory.setPosition(Math.max(0, Math.min(Battle.mapWidth, hero.x + step)), hero.y);
         }
@@ -158,7 +154,7 @@ public final class Actions extends Screen implements CommandHandler {
         if (tickerText != null && (tickerX -= 4) < -Mission.bodyFont.getWidth(tickerText)) {
             tickerText = null;
         }
-        cameraX = Math.max(0, Math.min(Battle.mapWidth - MainCanvas.screenWidth, Inventory.self().x - MainCanvas.screenWidth / 2));
+        cameraX = Math.max(0, Math.min(Battle.mapWidth - MainCanvas.screenWidth, Inventory.getPlayer().x - MainCanvas.screenWidth / 2));
         cameraY = Battle.groundY - MainCanvas.screenHeight * 2 / 3;
     }
 
@@ -187,7 +183,7 @@ public final class Actions extends Screen implements CommandHandler {
         drawActors(g, npcs, 0x2060FF);
         drawActors(g, players, 0xE0E0E0);
         drawActors(g, monsters, 0xD03030);
-        Inventory hero = Inventory.self();
+        Inventory hero = Inventory.getPlayer();
         drawActor(g, hero, 0x30C030);
         if (hero.lastCast != null && System.currentTimeMillis() - hero.lastCastTime < 300L) {
             g.setColor(0xFFFFFF);

@@ -31,9 +31,9 @@ public final class AttackSkill extends AutoHunter{
             if (GameConfig.autoEatHlct && GameConfig.hlctThreshold > 0
                     && Inventory.getPlayer().progress >= GameConfig.hlctThreshold
                     && System.currentTimeMillis() - this.lastEatTime > 5000) {
-                potion = Inventory.findItem(257);
+                potion = Inventory.findItemSlot(257);
                 if (potion != null) {
-                    ActionSender.getInstance().useItem(potion.index);
+                    ActionSender.getInstance().sendUseItem(potion.index);
                     this.lastEatTime = System.currentTimeMillis();
                     Actions.showMessage("Ăn hoàng lương chi thảo");
                 } else {
@@ -44,10 +44,10 @@ public final class AttackSkill extends AutoHunter{
                 }
             } else {
                 // Chỉ đánh khi đang ở đúng vị trí mục tiêu
-                if(targetId == Battle.mapId && (paused || zoneIndex == Battle.zoneId)){
+                if(targetId == Battle.currentMap && (paused || zoneIndex == Battle.currentZone)){
                     // With fewer than 5 supplies outside town, the bot goes back and skips combat
                     // this tick.
-                    if(Inventory.returnWhenLow && GameConfig.canReturn() && Inventory.getSupplyCount() < 5 && !Battle.isTownMap(Battle.mapId)){
+                    if(Inventory.returnWhenLow && GameConfig.canReturn() && Inventory.getSupplyCount() < 5 && !Battle.isTownMap(Battle.currentMap)){
                         returnToSpawn();
                         return;
                     }

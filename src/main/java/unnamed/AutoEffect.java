@@ -138,10 +138,10 @@ public final class AutoEffect extends EffectBase {
                 typesById[typeId] = new EffectType();
                 typeCache.put(String.valueOf(typeId), typesById[typeId]);
                 getEffectType().lastRequest = System.currentTimeMillis();
-                ActionSender.get().request((byte) 1, typeId);
+                ActionSender.getInstance().request((byte) 1, typeId);
             } else if (getEffectType().sequence == null && System.currentTimeMillis() - getEffectType().lastRequest > 3000) {
                 getEffectType().lastRequest = System.currentTimeMillis();
-                ActionSender.get().request((byte) 1, typeId);
+                ActionSender.getInstance().request((byte) 1, typeId);
             }
 
             if (getEffectType().sequence != null) {
@@ -153,11 +153,11 @@ public final class AutoEffect extends EffectBase {
                     data.image = ImageLoader.decode(Prefs.read(new StringBuffer("effauto ").append(typeId).toString()));
                     if (data.image == null) {
                         data.lastRequest = System.currentTimeMillis();
-                        ActionSender.get().request((byte) 0, typeId);
+                        ActionSender.getInstance().request((byte) 0, typeId);
                     }
                 } else if (data.image == null && System.currentTimeMillis() - data.lastRequest > 6000) {
                     data.lastRequest = System.currentTimeMillis();
-                    ActionSender.get().request((byte) 0, typeId);
+                    ActionSender.getInstance().request((byte) 0, typeId);
                 }
             }
 

@@ -12,7 +12,7 @@ public final class AutoHuntTask extends AutoHunter
     protected final void run()
     {
         Inventory inventory;
-        if (Inventory.getCurrent().hp <= 0)
+        if (Inventory.getPlayer().hp <= 0)
         {
             AutoHunter.resetSession();
             return;
@@ -22,7 +22,7 @@ public final class AutoHuntTask extends AutoHunter
             moveTo(33, zoneIndex, -1, -1);
             return;
         }
-        if ((inventory = Inventory.getCurrent()).mode != 17 || inventory.rotation.index >= inventory.rotation.slots.length - 1)
+        if ((inventory = Inventory.getPlayer()).mode != 17 || inventory.rotation.index >= inventory.rotation.slots.length - 1)
         {
             GameConfig.stop();
             return;
@@ -30,26 +30,26 @@ public final class AutoHuntTask extends AutoHunter
         if (inventory.target == null)
         {
             Actions.performAction(17, 0, 0);
-            GameConfig.sleep(2000);
+            GameConfig.pause(2000);
             return;
         }
         if (GeometryUtil.distance(inventory.x, inventory.y, inventory.target.x, inventory.target.y) > 200)
             selectTarget(inventory.target);
-        Inventory inventory1 = Inventory.getCurrent();
+        Inventory inventory1 = Inventory.getPlayer();
         CooldownIcon currentSkill = AutoHunter.currentSkill;
         if (Inventory.skillsEnabled)
         {
 
-            for (int i = 0; i < inventory1.cooldownIcons.size(); i++)
+            for (int i = 0; i < inventory1.skills.size(); i++)
             {
                 CooldownIcon cooldownIcons;
-                if ((cooldownIcons = (CooldownIcon) inventory1.cooldownIcons.elementAt(i)) == null || cooldownIcons.isCoolingDown() || cooldownIcons.model.kind != 2 || cooldownIcons.model.id == 47 && inventory1.hp >= inventory1.maxHp * Inventory.hpRatioPct / 100)
+                if ((cooldownIcons = (CooldownIcon) inventory1.skills.elementAt(i)) == null || cooldownIcons.isCoolingDown() || cooldownIcons.model.type != 2 || cooldownIcons.model.id == 47 && inventory1.hp >= inventory1.maxHp * Inventory.hpRatioPct / 100)
                     continue;
                 boolean flag = false;
-                for (int j = 0; j < inventory1.effects.size(); j++)
+                for (int j = 0; j < inventory1.buffs.size(); j++)
                 {
                     Effect effect;
-                    if ((effect = (Effect) inventory1.effects.elementAt(j)) != null && effect.source.skillId == cooldownIcons.model.templateId)
+                    if ((effect = (Effect) inventory1.buffs.elementAt(j)) != null && effect.template.effectId == cooldownIcons.model.effectId)
                     {
                         flag = true;
                         break;
@@ -59,7 +59,7 @@ public final class AutoHuntTask extends AutoHunter
                 if (!flag)
                 {
                     currentSkill = cooldownIcons;
-                    GameConfig.sleep(500);
+                    GameConfig.pause(500);
                     break;
                 }
             }
@@ -67,9 +67,9 @@ public final class AutoHuntTask extends AutoHunter
         }
         label0:
         {
-            if (currentSkill.model.kind != 2)
+            if (currentSkill.model.type != 2)
             {
-                Inventory inventory3 = Inventory.getCurrent();
+                Inventory inventory3 = Inventory.getPlayer();
                 Inventory nearbyPlayer;
                 label1:
                 {
@@ -79,7 +79,7 @@ public final class AutoHuntTask extends AutoHunter
                         for (int j = 0; j < objectList.size(); j++)
                         {
                             Inventory inventory4;
-                            if ((inventory4 = (Inventory) objectList.elementAt(j)) == null || inventory4.kind == 14 || inventory4.kind == 5 || inventory4.kind == 15 || inventory4.faction != 3 && inventory3.faction != 3 && (inventory4.faction != 1 || inventory3.faction != 1) && (inventory3.partyId < 0 || inventory3.partyId != inventory4.id) && (inventory3.clanId < 0 || inventory3.clanId != inventory4.id) || GeometryUtil.distance(inventory4.x, inventory4.y, inventory3.target.x, inventory3.target.y) >= 200)
+                            if ((inventory4 = (Inventory) objectList.elementAt(j)) == null || inventory4.state == 14 || inventory4.state == 5 || inventory4.state == 15 || inventory4.type != 3 && inventory3.type != 3 && (inventory4.type != 1 || inventory3.type != 1) && (inventory3.teamId < 0 || inventory3.teamId != inventory4.id) && (inventory3.allyId < 0 || inventory3.allyId != inventory4.id) || GeometryUtil.distance(inventory4.x, inventory4.y, inventory3.target.x, inventory3.target.y) >= 200)
                                 continue;
                             nearbyPlayer = inventory4;
                             break label1;
@@ -92,7 +92,7 @@ public final class AutoHuntTask extends AutoHunter
                 {
                     if (GeometryUtil.distance(nearbyPlayer.x, nearbyPlayer.y, inventory1.target.x, inventory1.target.y) < 200 && (GeometryUtil.abs(inventory1.x - nearbyPlayer.x) > currentSkill.fallbackX || GeometryUtil.abs(inventory1.y - nearbyPlayer.y) > currentSkill.fallbackY))
                         selectTarget(nearbyPlayer);
-                    ActionSender.getInstance().sendUseSkill(currentSkill.model.id);
+                    ActionSender.getInstance().sendSkill(currentSkill.model.id);
                     AutoHunter.selectedMobs.removeAllElements();
                     AutoHunter.selectedPlayers.removeAllElements();
                     AutoHunter.selectedPlayers.addElement(nearbyPlayer);
@@ -103,7 +103,7 @@ public final class AutoHuntTask extends AutoHunter
                     label2:
                     {
                         Inventory inventory6;
-                        if ((inventory6 = Inventory.getCurrent()).target != null)
+                        if ((inventory6 = Inventory.getPlayer()).target != null)
                         {
                             ObjectList objectList = Actions.monsters;
                             for (int j = 0; j < objectList.size(); j++)
@@ -123,7 +123,7 @@ public final class AutoHuntTask extends AutoHunter
                         break label0;
                     if (GeometryUtil.distance(nearbyMonster.x, nearbyMonster.y, inventory1.target.x, inventory1.target.y) < 200 && (GeometryUtil.abs(inventory1.x - nearbyMonster.x) > currentSkill.fallbackX || GeometryUtil.abs(inventory1.y - nearbyMonster.y) > currentSkill.fallbackY))
                         selectTarget(nearbyMonster);
-                    ActionSender.getInstance().sendUseSkill(currentSkill.model.id);
+                    ActionSender.getInstance().sendSkill(currentSkill.model.id);
                     AutoHunter.selectedMobs.removeAllElements();
                     AutoHunter.selectedPlayers.removeAllElements();
                     AutoHunter.selectedMobs.addElement(nearbyMonster);
@@ -131,8 +131,8 @@ public final class AutoHuntTask extends AutoHunter
                 }
             } else
             {
-                ActionSender.getInstance().sendUseSkill(currentSkill.model.id);
-                ActionSender.getInstance().stopAction();
+                ActionSender.getInstance().sendSkill(currentSkill.model.id);
+                ActionSender.getInstance().sendStop();
             }
             if (System.currentTimeMillis() - currentSkill.startTime >= currentSkill.duration)
             {
@@ -141,19 +141,19 @@ public final class AutoHuntTask extends AutoHunter
                 if(!GameConfig.skipSend)inventory1.castSkill(Actions.skillKeys[currentSkill.model.id], 0);
             }
         }
-        if (Inventory.getCurrent().mp < Inventory.getCurrent().maxMp * Inventory.mpRatioPct / 100)
-            Inventory.getCurrent().pressKey(17);
-        if (Inventory.getCurrent().hp < Inventory.getCurrent().maxHp * Inventory.hpRatioPct / 100)
+        if (Inventory.getPlayer().mp < Inventory.getPlayer().maxMp * Inventory.mpRatioPct / 100)
+            Inventory.getPlayer().pressKey(17);
+        if (Inventory.getPlayer().hp < Inventory.getPlayer().maxHp * Inventory.hpRatioPct / 100)
         {
             int j = (int) (System.currentTimeMillis() / 1000L);
-            for (int k = 0; k < Inventory.getCurrent().effects.size(); k++)
+            for (int k = 0; k < Inventory.getPlayer().buffs.size(); k++)
             {
-                Effect effect = (Effect) Inventory.getCurrent().effects.elementAt(k);
-                if (effect.source.kind == 21 && effect.remaining - (j - effect.startTime) >= 2)
+                Effect effect = (Effect) Inventory.getPlayer().buffs.elementAt(k);
+                if (effect.template.type == 21 && effect.durationSec - (j - effect.startSec) >= 2)
                     return;
             }
 
-            Inventory.getCurrent().pressKey(16);
+            Inventory.getPlayer().pressKey(16);
         }
     }
 
@@ -162,10 +162,10 @@ public final class AutoHuntTask extends AutoHunter
     {
         if (inventory != null)
         {
-            Inventory inventory1 = Inventory.getCurrent();
-            Inventory.teleport(inventory.x, inventory.y);
+            Inventory inventory1 = Inventory.getPlayer();
+            Inventory.setPosition(inventory.x, inventory.y);
             inventory1.pickedTarget = inventory;
-            GameConfig.sleep(100);
+            GameConfig.pause(100);
         }
     }
 

@@ -76,17 +76,17 @@ public abstract class AutoHunter
     }
     
     public static void addPlayer(final Inventory player) {
-        if (player == Inventory.self()) {
+        if (player == Inventory.getPlayer()) {
             return;
         }
         if (AutoHunter.playerList.contains(player)) {
-            if (player.type != 3 && player.teamId != Inventory.self().id) {
+            if (player.type != 3 && player.teamId != Inventory.getPlayer().id) {
                 AutoHunter.playerList.removeElement(player);
             }
         }
-        else if (player.type == 3 || player.teamId == Inventory.self().id) {
+        else if (player.type == 3 || player.teamId == Inventory.getPlayer().id) {
             AutoHunter.playerList.addElement(player);
-            if (SyncFlags.probing && GeometryUtil.abs(Inventory.self().x - player.x) <= 300 && GeometryUtil.abs(Inventory.self().y - player.y) <= 300) {
+            if (SyncFlags.probing && GeometryUtil.abs(Inventory.getPlayer().x - player.x) <= 300 && GeometryUtil.abs(Inventory.getPlayer().y - player.y) <= 300) {
                 SyncFlags.releaseProbe();
             }
         }
@@ -101,17 +101,17 @@ public abstract class AutoHunter
         this.zoneIndex = -1;
         this.paused = false;
         this.pendingTask = null;
-        this.mapId = Inventory.self().mapId;
-        this.sessionId = Inventory.self().sessionId;
+        this.mapId = Inventory.getPlayer().mapId;
+        this.sessionId = Inventory.getPlayer().sessionId;
         this.startTimeMillis = System.currentTimeMillis();
         this.active = false;
         GameConfig.waypointIndex = -1;
         GameConfig.zoneListIndex = 0;
-        if (Inventory.self().level >= 100 && Inventory.self().findSkill(Inventory.self().classInfo.skillIds[13]) != null) {
-            AutoHunter.currentSkill = Inventory.self().findSkill(Inventory.self().classInfo.skillIds[13]);
+        if (Inventory.getPlayer().level >= 100 && Inventory.getPlayer().findSkill(Inventory.getPlayer().classInfo.skillIds[13]) != null) {
+            AutoHunter.currentSkill = Inventory.getPlayer().findSkill(Inventory.getPlayer().classInfo.skillIds[13]);
         }
         else {
-            AutoHunter.currentSkill = Inventory.self().defaultSkill;
+            AutoHunter.currentSkill = Inventory.getPlayer().defaultSkill;
         }
         this.resetFlags();
     }
@@ -125,25 +125,25 @@ public abstract class AutoHunter
     }
     
     protected static boolean isSelfIdle() {
-        return isIdle(Inventory.self());
+        return isIdle(Inventory.getPlayer());
     }
     
     protected final void moveTo(int mapId, int zone, int x, int y) {
-        if ((mapId < 139 || mapId > 148) && Battle.mapId >= 139 && Battle.mapId <= 148) {
+        if ((mapId < 139 || mapId > 148) && Battle.currentMap >= 139 && Battle.currentMap <= 148) {
             returnToSpawn();
             return;
         }
-        if (Battle.isHazard(mapId) && Inventory.self().energy > 0) {
+        if (Battle.isHazard(mapId) && Inventory.getPlayer().energy > 0) {
             mapId = 23;
             zone = AutoHunter.keyCount;
             y = -1;
             x = -1;
-            if (Inventory.self().type != 3) {
+            if (Inventory.getPlayer().type != 3) {
                 this.attackMode = true;
-                ActionSender.instance().setMode(3);
+                ActionSender.getInstance().setMode(3);
             }
         }
-        if (Battle.mapId != mapId) {
+        if (Battle.currentMap != mapId) {
             if (!Battle.isValidMap(mapId)) {
                 if (Battle.isHazard(mapId)) {
                     sleep(2000L);
@@ -171,7 +171,7 @@ public abstract class AutoHunter
         else if (zone >= 0) {
             changeZone(zone);
         }
-        if (Battle.currentZone == this.zoneIndex && x > 0 && y > 0 && Inventory.self().x != x && Inventory.self().y != y) {
+        if (Battle.currentZone == this.zoneIndex && x > 0 && y > 0 && Inventory.getPlayer().x != x && Inventory.getPlayer().y != y) {
             if (this instanceof FarmBot || this instanceof HuntBot) {
                 Inventory.setPosition(x, y);
             }
@@ -196,12 +196,12 @@ public abstract class AutoHunter
             }
             case 60:
             case 61: {
-                if (Inventory.self().defaultSkill != null) {
+                if (Inventory.getPlayer().defaultSkill != null) {
                     this.inputBuffer = new ByteArrayInputStream(data);
                     this.dataIn = new DataInputStream(this.inputBuffer);
                     try {
-                        if (this.dataIn.readInt() == Inventory.self().id && Inventory.self().mp > Inventory.self().defaultSkill.scale) {
-                            Inventory.self().mp -= Inventory.self().defaultSkill.scale;
+                        if (this.dataIn.readInt() == Inventory.getPlayer().id && Inventory.getPlayer().mp > Inventory.getPlayer().defaultSkill.scale) {
+                            Inventory.getPlayer().mp -= Inventory.getPlayer().defaultSkill.scale;
                         }
                         break;
                     }
@@ -237,13 +237,13 @@ public abstract class AutoHunter
     }
     
     protected static void returnToSpawn() {
-        final Inventory self = Inventory.self();
+        final Inventory self = Inventory.getPlayer();
         Inventory player;
         if (!Inventory.hasSkill(37) && !Inventory.hasSkill(35)) {
             if ((player = Actions.findPlayerById(13)) != null && Math.abs(player.x - self.x) <= 400 && Math.abs(player.y - self.y) <= 400) {
                 Inventory.setPosition((player.x > 400) ? (player.x - 400) : (player.x + 400), player.y);
             }
-            ActionSender.instance().sendCancel();
+            ActionSender.getInstance().sendCancel();
         }
         else {
             Inventory.setPosition(self.x, Battle.lastY);
@@ -258,7 +258,7 @@ public abstract class AutoHunter
         AutoHunter.mobList.removeAllElements();
         AutoHunter.skipWait = false;
         SyncFlags.active = true;
-        ActionSender.instance().sendReload();
+        ActionSender.getInstance().sendReload();
         Battle.waitAfterMove();
         SyncFlags.active = false;
     }
@@ -267,7 +267,7 @@ public abstract class AutoHunter
         AutoHunter.mobList.removeAllElements();
         AutoHunter.skipWait = false;
         SyncFlags.active = true;
-        ActionSender.instance().sendQuickReload();
+        ActionSender.getInstance().sendQuickReload();
         Battle.waitAfterMove();
         SyncFlags.active = false;
     }
@@ -276,9 +276,9 @@ public abstract class AutoHunter
         if (Battle.currentZone == zone) {
             return;
         }
-        int skillSlot = Inventory.skillSlotOf(37);
+        int skillSlot = Inventory.findItemIndex(37);
         if (skillSlot == -1) {
-            skillSlot = Inventory.skillSlotOf(35);
+            skillSlot = Inventory.findItemIndex(35);
         }
         final long cooldown = (skillSlot != -1) ? 5000L : 10000L;
         if (System.currentTimeMillis() - AutoHunter.lastMoveTime <= cooldown) {
@@ -287,30 +287,30 @@ public abstract class AutoHunter
         }
         final Inventory player = Actions.findPlayerById(13);
         if (player == null || player.state == 15) {
-            if (Battle.mapId != 99 && Battle.mapId != 103 && Battle.mapId != 134 && Battle.mapId != 135 && Battle.mapId != 136 && Battle.mapId != 137) {
+            if (Battle.currentMap != 99 && Battle.currentMap != 103 && Battle.currentMap != 134 && Battle.currentMap != 135 && Battle.currentMap != 136 && Battle.currentMap != 137) {
                 return;
             }
             if (skillSlot < 0) {
                 return;
             }
         }
-        else if (skillSlot == -1 && (Math.abs(player.x - Inventory.self().x) > 22 || Math.abs(player.y - Inventory.self().y) > 22)) {
+        else if (skillSlot == -1 && (Math.abs(player.x - Inventory.getPlayer().x) > 22 || Math.abs(player.y - Inventory.getPlayer().y) > 22)) {
             Inventory.setPosition(player.x, player.y);
             sleep(500L);
         }
-        ActionSender.instance().sendZone(zone, skillSlot);
+        ActionSender.getInstance().sendZone(zone, skillSlot);
         Battle.waitAfterMove();
         AutoHunter.lastMoveTime = System.currentTimeMillis();
         sleep(200L);
     }
     
     protected final void switchZone(int currentZone) {
-        if (this.active && GameConfig.targetName != null && !Inventory.self().name.equals(GameConfig.targetName)) {
+        if (this.active && GameConfig.targetName != null && !Inventory.getPlayer().name.equals(GameConfig.targetName)) {
             return;
         }
-        int skillSlot = Inventory.skillSlotOf(37);
+        int skillSlot = Inventory.findItemIndex(37);
         if (skillSlot == -1) {
-            skillSlot = Inventory.skillSlotOf(35);
+            skillSlot = Inventory.findItemIndex(35);
         }
         final long cooldown = (skillSlot != -1) ? 5000L : 10000L;
         if (System.currentTimeMillis() - AutoHunter.lastMoveTime <= cooldown) {
@@ -320,7 +320,7 @@ public abstract class AutoHunter
         }
         final Inventory player = Actions.findPlayerById(13);
         if (player == null || player.state == 15) {
-            if (Battle.mapId != 99 && Battle.mapId != 103 && Battle.mapId != 134 && Battle.mapId != 135 && Battle.mapId != 136 && Battle.mapId != 137) {
+            if (Battle.currentMap != 99 && Battle.currentMap != 103 && Battle.currentMap != 134 && Battle.currentMap != 135 && Battle.currentMap != 136 && Battle.currentMap != 137) {
                 this.zoneIndex = Battle.currentZone;
                 return;
             }
@@ -329,12 +329,12 @@ public abstract class AutoHunter
                 return;
             }
         }
-        else if (skillSlot == -1 && (Math.abs(player.x - Inventory.self().x) > 22 || Math.abs(player.y - Inventory.self().y) > 22)) {
+        else if (skillSlot == -1 && (Math.abs(player.x - Inventory.getPlayer().x) > 22 || Math.abs(player.y - Inventory.getPlayer().y) > 22)) {
             Inventory.setPosition(player.x, player.y);
             sleep(500L);
         }
         if (skillSlot == -1) {
-            ActionSender.instance().sendCancel();
+            ActionSender.getInstance().sendCancel();
         }
         else {
             Actions.instance().reloadZones();
@@ -376,11 +376,11 @@ public abstract class AutoHunter
                 j = (j + 1) % Actions.instance().zones.length;
             }
         }
-        ActionSender.instance().sendZone(targetZone, skillSlot);
+        ActionSender.getInstance().sendZone(targetZone, skillSlot);
         this.zoneIndex = targetZone;
         Battle.waitAfterMove();
         if (this.isLeaderHere()) {
-            ActionSender.instance().sendChat(new StringBuffer().append("khu ").append(targetZone).toString());
+            ActionSender.getInstance().sendChat(new StringBuffer().append("khu ").append(targetZone).toString());
         }
         AutoHunter.lastMoveTime = System.currentTimeMillis();
         sleep(500L);
@@ -426,8 +426,8 @@ public abstract class AutoHunter
         if (mob != null) {
             int targetX = mob.x;
             int targetY = mob.y;
-            final Inventory self = Inventory.self();
-            if (Battle.mapId == 35) {
+            final Inventory self = Inventory.getPlayer();
+            if (Battle.currentMap == 35) {
                 if (mob.x == 1428 && mob.y == 528) {
                     targetX = 1452;
                     targetY = 552;
@@ -441,7 +441,7 @@ public abstract class AutoHunter
                     targetY = 672;
                 }
             }
-            else if (Battle.mapId == 37) {
+            else if (Battle.currentMap == 37) {
                 if ((mob.x == 876 || mob.x == 900) && mob.y == 408) {
                     targetX = 900;
                     targetY = 432;
@@ -475,7 +475,7 @@ public abstract class AutoHunter
     
     protected static void gotoPlayer(final Inventory player) {
         if (player != null) {
-            final Inventory self = Inventory.self();
+            final Inventory self = Inventory.getPlayer();
             Inventory.setPosition(player.x, Battle.zoneAt(player.x, player.y));
             self.targetPlayer = player;
             sleep(100L);
@@ -513,14 +513,14 @@ public abstract class AutoHunter
                         break;
                     }
                 }
-                LightningEffect.spawn(targets, start, Inventory.self().effectSeed());
+                LightningEffect.spawn(targets, start, Inventory.getPlayer().effectSeed());
             }
-            Inventory.self().skillSlots = slots;
+            Inventory.getPlayer().skillSlots = slots;
         }
     }
     
     private boolean isLeaderHere() {
-        return this.active && Actions.invites.size() > 0 && ((Invite)Actions.invites.firstElement()).playerId == Inventory.self().id;
+        return this.active && Actions.invites.size() > 0 && ((Invite)Actions.invites.firstElement()).playerId == Inventory.getPlayer().id;
     }
     
     private void cycleZone() {
@@ -528,7 +528,7 @@ public abstract class AutoHunter
             GameConfig.zoneListIndex = (GameConfig.zoneListIndex + 1) % GameConfig.zoneList.length;
             changeZone(this.zoneIndex = GameConfig.zoneList[GameConfig.zoneListIndex]);
             if (this.isLeaderHere()) {
-                ActionSender.instance().sendChat(new StringBuffer().append("khu ").append(this.zoneIndex).toString());
+                ActionSender.getInstance().sendChat(new StringBuffer().append("khu ").append(this.zoneIndex).toString());
             }
         }
         else {
@@ -603,7 +603,7 @@ public abstract class AutoHunter
     
     protected static Monster findMobAt(final int x, final int y) {
         Monster best = null;
-        final Inventory self = Inventory.self();
+        final Inventory self = Inventory.getPlayer();
         final int leftBound = x - self.halfWidth() - 10;
         final int rightBound = x + self.halfWidth() + 10;
         final int topBound = y - self.halfHeight() - ((self.classInfo.jobId == 0 || self.classInfo.jobId == 1 || self.classInfo.jobId == 3 || self.classInfo.jobId == 5) ? 40 : 0);
@@ -645,11 +645,11 @@ public abstract class AutoHunter
                 }
             }
             else {
-                this.prevPosX = Inventory.self().x;
-                this.prevPosY = Inventory.self().y;
+                this.prevPosX = Inventory.getPlayer().x;
+                this.prevPosY = Inventory.getPlayer().y;
                 Inventory.setPosition(x, y);
-                Inventory.self().targetMob = mob;
-                ActionSender.instance().sendTarget(mob.id);
+                Inventory.getPlayer().targetMob = mob;
+                ActionSender.getInstance().sendTarget(mob.id);
                 sleep(100L);
                 return;
             }
@@ -673,7 +673,7 @@ public abstract class AutoHunter
             if ((mob = (Monster)mobs.elementAt(k)) == null || mob.hp <= 0 || mob.state == 0 || mob.state == 1 || !matchesMob(mob, mobType) || !isBlockedType(mob.tier, blockMask)) {
                 continue;
             }
-            if (anchor != null && anchor.id != Inventory.self().id && GeometryUtil.distance(mob.x, mob.y, anchor.x, anchor.y) > 1000) {
+            if (anchor != null && anchor.id != Inventory.getPlayer().id && GeometryUtil.distance(mob.x, mob.y, anchor.x, anchor.y) > 1000) {
                 continue;
             }
             if (hasBlockingMob(blockMask, mob.tileX, mob.tileY) || this.hasPlayerNearby(mob.tileX, mob.tileY)) {
@@ -716,7 +716,7 @@ public abstract class AutoHunter
                 final int cap = (count > AutoHunter.currentSkill.fallbackZ) ? AutoHunter.currentSkill.fallbackZ : count;
                 final int score = (mob.tier << 4) | (cap & 0xF);
                 int dx;
-                if (anchor != null && anchor.id != Inventory.self().id) {
+                if (anchor != null && anchor.id != Inventory.getPlayer().id) {
                     dx = GeometryUtil.distance(anchor.x, anchor.y, mob.x, mob.y);
                 }
                 else {
@@ -743,7 +743,7 @@ public abstract class AutoHunter
         if (System.currentTimeMillis() - this.lastAttackTime > 1000L && !this.hasReachableTarget()) {
             if (this.paused) {
                 int zoneIdx;
-                if ((zoneIdx = Battle.findZone(Battle.mapId)) >= 0) {
+                if ((zoneIdx = Battle.findZone(Battle.currentMap)) >= 0) {
                     this.targetId = zoneIdx;
                 }
                 this.lastPosY = -1;
@@ -771,7 +771,7 @@ public abstract class AutoHunter
         Inventory best = null;
         final int ay = self.y;
         final int ax = self.x;
-        final Inventory inv = Inventory.self();
+        final Inventory inv = Inventory.getPlayer();
         final int leftBound = ax - inv.halfWidth() - 10;
         final int rightBound = ax + inv.halfWidth() + 10;
         final int topBound = ay - inv.halfHeight() - ((inv.classInfo.jobId == 0 || inv.classInfo.jobId == 1 || inv.classInfo.jobId == 3 || inv.classInfo.jobId == 5) ? 40 : 0);
@@ -802,14 +802,14 @@ public abstract class AutoHunter
             // resend the same skill at most once a minute
             if (AutoHunter.currentSkill != null && skillId == AutoHunter.currentSkill.model.id && System.currentTimeMillis() - this.lastSkillChangeTime > 60000L) {
                 this.lastState = skillId;
-                ActionSender.instance().sendSkill(skillId);
+                ActionSender.getInstance().sendSkill(skillId);
                 this.lastSkillChangeTime = System.currentTimeMillis();
                 return;
             }
         }
         else {
             this.lastState = skillId;
-            ActionSender.instance().sendSkill(skillId);
+            ActionSender.getInstance().sendSkill(skillId);
         }
     }
     
@@ -817,7 +817,7 @@ public abstract class AutoHunter
         if (this instanceof ChildBot || GameConfig.pickupDisabled) {
             return false;
         }
-        final Inventory self = Inventory.self();
+        final Inventory self = Inventory.getPlayer();
         final int range = (GameConfig.lootRange < 0) ? -1 : GameConfig.lootRange;
         for (int i = 0; i < Actions.items.size(); ++i) {
             final Item item;
@@ -832,7 +832,7 @@ public abstract class AutoHunter
         if (GameConfig.pickupDisabled) {
             return;
         }
-        final Inventory self = Inventory.self();
+        final Inventory self = Inventory.getPlayer();
         if (isStunned()) {
             return;
         }
@@ -856,7 +856,7 @@ public abstract class AutoHunter
             Inventory.setPosition(item.x, Battle.zoneAt(item.x, item.y));
             self.pickingItem = item;
             for (int attempt = 0; attempt < 4 && item.state != 2 && !item.picked; ++attempt) {
-                ActionSender.instance().sendPickup(item.itemId);
+                ActionSender.getInstance().sendPickup(item.itemId);
                 if (SyncFlags.waitHalfSecondElapsed()) {
                     break;
                 }
@@ -874,7 +874,7 @@ public abstract class AutoHunter
     
     protected static boolean isStunned() {
         final Inventory self;
-        if ((self = Inventory.self()).ready && self.hp < self.maxHp) {
+        if ((self = Inventory.getPlayer()).ready && self.hp < self.maxHp) {
             for (int i = 0; i < self.buffs.size(); ++i) {
                 final Effect effect;
                 if ((effect = (Effect)self.buffs.elementAt(i)) != null && effect.template.type == 12) {
@@ -886,7 +886,7 @@ public abstract class AutoHunter
     }
     
     protected final void runCombatTick(final int mobType, final int blockMask) {
-        final Inventory self = Inventory.self();
+        final Inventory self = Inventory.getPlayer();
         if (GameConfig.avoidPk) {
             for (int i = 0; i < Actions.players.size(); ++i) {
                 final Inventory player;
@@ -914,13 +914,13 @@ public abstract class AutoHunter
         }
         final boolean isWhitelistedTarget = player != null && ItemCheck.isWhitelisted(player.name);
         if (player == null && this.attackMode) {
-            ActionSender.instance().setMode(0);
+            ActionSender.getInstance().setMode(0);
             this.attackMode = false;
         }
-        if (GameConfig.autoAttack && GameConfig.usePotion && GameConfig.potionMin > 0 && Inventory.self().energy >= GameConfig.potionMin && System.currentTimeMillis() - this.lastSkillTime > 5000L) {
+        if (GameConfig.autoAttack && GameConfig.usePotion && GameConfig.potionMin > 0 && Inventory.getPlayer().energy >= GameConfig.potionMin && System.currentTimeMillis() - this.lastSkillTime > 5000L) {
             final ItemSlot slot;
             if ((slot = Inventory.findItemSlot(257)) != null && slot.template.id == 257) {
-                ActionSender.instance().sendUseItem(slot.itemId);
+                ActionSender.getInstance().sendUseItem(slot.itemId);
             }
             this.lastSkillTime = System.currentTimeMillis();
         }
@@ -969,7 +969,7 @@ public abstract class AutoHunter
                                     Inventory.setPosition(target.x, target.y);
                                 }
                                 sleep(500L);
-                                ActionSender.instance().sendPartyAttack(invite.playerId);
+                                ActionSender.getInstance().sendPartyAttack(invite.playerId);
                                 skill.startTime = System.currentTimeMillis();
                                 skill.flashing = true;
                                 self.castSkill(Actions.skillKeys[skill.model.id], 0);
@@ -1071,7 +1071,7 @@ public abstract class AutoHunter
             if (System.currentTimeMillis() - skill.startTime >= skill.duration + 100L) {
                 if (skill.model.type == 2) {
                     this.setStatus(skill.model.id);
-                    ActionSender.instance().sendStop();
+                    ActionSender.getInstance().sendStop();
                 }
                 else {
                     final boolean pvpTarget = GameConfig.autoAttack && player != null && !isIdle(player) && (isWhitelistedTarget || isHostile(self, player));
@@ -1083,11 +1083,11 @@ public abstract class AutoHunter
                             }
                             if (player.teamId != self.id && player.type != 3) {
                                 if (GameConfig.useMoveSkill) {
-                                    ActionSender.instance().sendTargetPlayer(player.id);
+                                    ActionSender.getInstance().sendTargetPlayer(player.id);
                                     sleep(500L);
                                 }
                                 else {
-                                    ActionSender.instance().setMode(3);
+                                    ActionSender.getInstance().setMode(3);
                                 }
                                 this.attackMode = true;
                             }
@@ -1118,7 +1118,7 @@ public abstract class AutoHunter
                             }
                         }
                         this.setStatus(skill.model.id);
-                        ActionSender.instance().sendAttack(AutoHunter.selectedMobs, AutoHunter.selectedPlayers, 2);
+                        ActionSender.getInstance().sendAttack(AutoHunter.selectedMobs, AutoHunter.selectedPlayers, 2);
                     }
                     else {
                         if (mob == null || (mobType != -1 && mob.typeId != mobType) || !isBlockedType(mob.tier, blockMask)) {
@@ -1152,7 +1152,7 @@ public abstract class AutoHunter
                             }
                         }
                         this.setStatus(skill.model.id);
-                        ActionSender.instance().sendAttack(AutoHunter.selectedMobs, AutoHunter.selectedPlayers, 1);
+                        ActionSender.getInstance().sendAttack(AutoHunter.selectedMobs, AutoHunter.selectedPlayers, 1);
                     }
                 }
                 skill.startTime = System.currentTimeMillis();

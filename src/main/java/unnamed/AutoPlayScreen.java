@@ -48,8 +48,8 @@ public final class AutoPlayScreen extends AutoHunter {
 		if (AutoHunter.isSelfIdle()) {
 			if (Inventory.autoUse) {
 				SyncFlags.active = true;
-				ActionSender.getInstance().requestRefresh();
-				Battle.refreshView();
+				ActionSender.getInstance().sendReload();
+				Battle.waitAfterMove();
 				SyncFlags.active = false;
 				return;
 			}

@@ -14,9 +14,9 @@ public final class AutoUseTask implements Runnable {
         int itemTemplateId = -1;
         // With NPC 13 absent or at status 15, only the listed maps use item 37, or 35 as a
         // fallback. In all other cases itemTemplateId stays -1.
-        if ((npc = Actions.findNpc(13)) == null || npc.status == 15) {
-            if (Battle.mapId == 99 || Battle.mapId == 103 || Battle.mapId == 134 || Battle.mapId == 135
-                    || Battle.mapId == 136 || Battle.mapId == 137) {
+        if ((npc = Actions.findNpc(13)) == null || npc.state == 15) {
+            if (Battle.currentMap == 99 || Battle.currentMap == 103 || Battle.currentMap == 134 || Battle.currentMap == 135
+                    || Battle.currentMap == 136 || Battle.currentMap == 137) {
                 if ((itemTemplateId = Inventory.findItemIndex(37)) < 0) {
                     if ((itemTemplateId = Inventory.findItemIndex(35)) < 0) {
                         return;
@@ -28,14 +28,14 @@ public final class AutoUseTask implements Runnable {
         } else {
             // The bot walks when more than 22 units away on either axis, but sends the request
             // without waiting to arrive.
-            if (Math.abs(npc.posX - Inventory.getPlayer().posX) > 22
-                    || Math.abs(npc.posY - Inventory.getPlayer().posY) > 22) {
-                Inventory.walkTo(npc.posX, npc.posY);
+            if (Math.abs(npc.x - Inventory.getPlayer().x) > 22
+                    || Math.abs(npc.y - Inventory.getPlayer().y) > 22) {
+                Inventory.setPosition(npc.x, npc.y);
             }
         }
 
-        ActionSender.getInstance().requestUse(slot, itemTemplateId);
-        Battle.update();
+        ActionSender.getInstance().sendZone(slot, itemTemplateId);
+        Battle.waitAfterMove();
         try {
             Thread.sleep(100);
         } catch (InterruptedException e) {

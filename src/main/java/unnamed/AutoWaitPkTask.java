@@ -18,7 +18,7 @@ public final class AutoWaitPkTask extends AutoHunter
         }
         targetId = GameConfig.targetMap;
         zoneIndex = GameConfig.targetZone;
-        paused = Battle.findMap(GameConfig.targetMap);
+        paused = Battle.isAnyZoneMap(GameConfig.targetMap);
     }
 
     protected final void run()
@@ -37,15 +37,15 @@ public final class AutoWaitPkTask extends AutoHunter
         }
 
 
-        if(Inventory.getCurrent().x != GameConfig.targetX || Inventory.getCurrent().y != GameConfig.targetY)
+        if(Inventory.getPlayer().x != GameConfig.targetX || Inventory.getPlayer().y != GameConfig.targetY)
         {
             if(GameConfig.targetX != -1 && GameConfig.targetY != -1)
             {
-                Inventory.teleport(GameConfig.targetX, GameConfig.targetY);
+                Inventory.setPosition(GameConfig.targetX, GameConfig.targetY);
             } else
             {
-                GameConfig.targetX = Inventory.getCurrent().x;
-                GameConfig.targetY = Inventory.getCurrent().y;
+                GameConfig.targetX = Inventory.getPlayer().x;
+                GameConfig.targetY = Inventory.getPlayer().y;
             }
             AutoHunter.sleep(500);
             return;

@@ -10,17 +10,17 @@ public abstract class BaseState extends AutoHunter {
             resetSession();
             return;
         }
-        if (Battle.mapId != 33) {
+        if (Battle.currentMap != 33) {
             moveTo(33, -1, -1, -1);
             return;
         }
         Inventory npc = Actions.findNpc(33);
-        if (npc != null && Math.abs(npc.x - Inventory.self().x) > 22) {
-            Inventory.walkTo(npc.x, npc.y);
+        if (npc != null && Math.abs(npc.x - Inventory.getPlayer().x) > 22) {
+            Inventory.setPosition(npc.x, npc.y);
         }
         Actions.select(33);
-        ActionSender.instance().sendOpen(33);
-        ActionSender.instance().sendAction(33, 1, 0);
+        ActionSender.getInstance().sendOpen(33);
+        ActionSender.getInstance().sendAction(33, 1, 0);
         GameConfig.stop();
     }
 }

@@ -3,16 +3,13 @@ package unnamed;
 import java.util.Hashtable;
 
 /**
- * Where the hero is: the map and zone (under the names the files use), its size, and what the
+ * Where the hero is: the map and zone, its size, and what the
  * server told of every map (flags 1 one zone only, 2 no way out, 4 reached only through map 23,
  * and the next map).
  */
 public final class Battle {
     public static int currentMap = -1;
-    public static int mapId = -1;
     public static int currentZone;
-    public static int zoneId;
-    public static int zone;
     public static int lastY;
     public static int pendingX;
     public static int pendingY;
@@ -34,8 +31,8 @@ public final class Battle {
 
     /** The hero is now on this map and zone. */
     static void enter(int map, int zoneNumber, String name, int width, int ground) {
-        currentMap = mapId = pendingX = map;
-        currentZone = zoneId = zone = pendingY = zoneNumber;
+        currentMap = pendingX = map;
+        currentZone = pendingY = zoneNumber;
         mapName = name;
         mapWidth = width;
         groundY = lastY = ground;
@@ -44,10 +41,6 @@ public final class Battle {
 
     public static boolean isAnyZoneMap(int map) {
         return flag(map, 1);
-    }
-
-    public static boolean findMap(int map) {
-        return isAnyZoneMap(map);
     }
 
     public static boolean isHazard(int map) {
@@ -69,9 +62,9 @@ public final class Battle {
         if (info(map) == null) {
             return false;
         }
-        if (mapId != map) {
+        if (currentMap != map) {
             AutoHunter.sleep(ChatCommands.xda);
-            ActionSender.instance().sendGoMap(map);
+            ActionSender.getInstance().sendGoMap(map);
             waitAfterMove();
         }
         return true;
@@ -87,20 +80,12 @@ public final class Battle {
         SyncFlags.waitFiveSecondsElapsed();
     }
 
-    public static void update() {
-        waitAfterMove();
-    }
-
-    public static void refreshView() {
-        waitAfterMove();
-    }
-
     /** The map's things are gone; a new map follows. */
     public static void reloadMap() {
         Actions.monsters.removeAllElements();
         Actions.items.removeAllElements();
         AutoHunter.clearMobs();
-        Inventory.self().targetMob = null;
+        Inventory.getPlayer().targetMob = null;
     }
 
     /** No map until the next one comes. */
@@ -108,7 +93,7 @@ public final class Battle {
         reloadMap();
         Actions.players.removeAllElements();
         AutoHunter.clearPlayers();
-        currentMap = mapId = -1;
+        currentMap = -1;
         resetState();
     }
 

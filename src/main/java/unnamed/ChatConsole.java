@@ -12,7 +12,7 @@ public final class ChatConsole {
 
     public final void flush() {
         while (lines.size() > 0) {
-            ActionSender.instance().sendChat((String) lines.elementAt(0));
+            ActionSender.getInstance().sendChat((String) lines.elementAt(0));
             lines.removeElementAt(0);
         }
     }

@@ -8,7 +8,7 @@ public final class ChildBot extends AutoHunter {
     protected final void run() {
         if (isSelfIdle()) {
             resetSession();
-        } else if (targetId != Battle.mapId) {
+        } else if (targetId != Battle.currentMap) {
             moveTo(targetId, zoneIndex, -1, -1);
         } else {
             runCombatTick(-1, buildFlags(true, false, false));
@@ -17,8 +17,8 @@ public final class ChildBot extends AutoHunter {
 
     public final void resetState() {
         super.resetState();
-        targetId = Battle.mapId;
-        zoneIndex = Battle.zone;
+        targetId = Battle.currentMap;
+        zoneIndex = Battle.currentZone;
     }
 
     public final String toString() {

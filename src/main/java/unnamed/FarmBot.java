@@ -5,7 +5,7 @@ public final class FarmBot extends AutoHunter {
     protected final void run() {
         if (isSelfIdle()) {
             resetSession();
-        } else if (targetId != Battle.mapId || zoneIndex != Battle.zone) {
+        } else if (targetId != Battle.currentMap || zoneIndex != Battle.currentZone) {
             moveTo(targetId, zoneIndex, lastPosX, lastPosY);
         } else {
             runCombatTick(-1, buildFlags(true, true, false));
@@ -15,8 +15,8 @@ public final class FarmBot extends AutoHunter {
 
     public final void resetState() {
         super.resetState();
-        targetId = Battle.mapId;
-        zoneIndex = Battle.zone;
+        targetId = Battle.currentMap;
+        zoneIndex = Battle.currentZone;
     }
 
     public final String toString() {

@@ -66,7 +66,7 @@ public final class GameConfig {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    sleep(100);
+                    pause(100);
                 }
             }
         });
@@ -86,7 +86,7 @@ public final class GameConfig {
 
     /** A move back to town is possible: the map has a way out. */
     public static boolean canReturn() {
-        return !Battle.flag(Battle.mapId, 2);
+        return !Battle.flag(Battle.currentMap, 2);
     }
 
     public static boolean shouldPickup(Item item) {
@@ -109,10 +109,6 @@ public final class GameConfig {
     }
 
     public static void pause(long ms) {
-        NetClient.pause(ms);
-    }
-
-    public static void sleep(int ms) {
         NetClient.pause(ms);
     }
 }

@@ -5,7 +5,7 @@ public final class HuntBot extends AutoHunter {
     protected final void run() {
         if (isSelfIdle()) {
             resetSession();
-        } else if (targetId != Battle.mapId) {
+        } else if (targetId != Battle.currentMap) {
             moveTo(targetId, -1, -1, -1);
         } else {
             runCombatTick(-1, buildFlags(false, true, true));
@@ -15,7 +15,7 @@ public final class HuntBot extends AutoHunter {
 
     public final void resetState() {
         super.resetState();
-        targetId = Battle.mapId;
+        targetId = Battle.currentMap;
     }
 
     public final String toString() {

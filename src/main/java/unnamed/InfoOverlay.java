@@ -38,8 +38,8 @@ public class InfoOverlay {
         }
         if (!ChatCommands.paint) {
             Mission.infoFont.drawText(g, "Mod by Lan Sky", textX, textY += 100, 0, Mission.infoColors);
-            Mission.infoFont.drawText(g, new StringBuilder("ID Map: ").append(Battle.mapId).append(" - Khu: ").append(Battle.zone).toString(), textX, textY += 12, 0, Mission.infoColors);
-            Mission.infoFont.drawText(g, new StringBuilder("Tọa độ: ").append(Inventory.getInstance().posX).append("-").append(Inventory.getInstance().posY).toString(), textX, textY + 12, 0, Mission.infoColors);
+            Mission.infoFont.drawText(g, new StringBuilder("ID Map: ").append(Battle.currentMap).append(" - Khu: ").append(Battle.currentZone).toString(), textX, textY += 12, 0, Mission.infoColors);
+            Mission.infoFont.drawText(g, new StringBuilder("Tọa độ: ").append(Inventory.getPlayer().x).append("-").append(Inventory.getPlayer().y).toString(), textX, textY + 12, 0, Mission.infoColors);
         }
     }
 

@@ -25,7 +25,7 @@ public final class InputHandler {
         textInputDone = false;
         TextBox box = new TextBox(title, "", 100, purpose == CHAT ? TextField.ANY : TextField.NUMERIC);
         box.addCommand(new Command(Labels.okLabel, Command.OK, 1));
-        box.addCommand(new Command(Labels.back, Command.BACK, 2));
+        box.addCommand(new Command(Labels.backLabel, Command.BACK, 2));
         box.setCommandListener(new TextBoxListener(this, box));
         Display.getDisplay(GameMidlet.instance).setCurrent(box);
     }
@@ -38,7 +38,7 @@ public final class InputHandler {
         }
         if (purpose == CHAT) {
             if (!ChatCommands.instance.handleCommand(text) && !InfoOverlay.instance.handleCommand(text)) {
-                ActionSender.instance().sendChat(text);
+                ActionSender.getInstance().sendChat(text);
             }
         } else {
             ModMenu.startTask(purpose, Integer.parseInt(text));

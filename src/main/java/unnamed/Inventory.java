@@ -2,9 +2,8 @@ package unnamed;
 
 /**
  * An actor on the map (a character, an NPC, a monster) and, as the hero, the player's own with
- * the bag and the bot options. x, y and posX, posY are its place, state, kind and status its
- * status (14 dead), type and faction its fight mode (3 fights everyone), teamId and partyId its
- * leader's id.
+ * the bag and the bot options. x, y are its place, state its status (14 dead), type its fight
+ * mode (3 fights everyone), teamId its leader's id.
  */
 public class Inventory {
     private static Inventory hero = new Inventory();
@@ -43,18 +42,11 @@ public class Inventory {
     public int maxMp;
     public int x;
     public int y;
-    public int posX;
-    public int posY;
     public int id;
     public int state;
-    public int status;
-    public int kind;
     public int type;
-    public int faction;
     public int teamId = -1;
-    public int partyId = -1;
     public int allyId = -1;
-    public int clanId = -1;
     public int energy;
     public int level;
     public int mapId;
@@ -68,9 +60,7 @@ public class Inventory {
     public ClassInfo classInfo = new ClassInfo();
     public CooldownIcon defaultSkill;
     public ObjectList skills = new ObjectList();
-    public ObjectList cooldownIcons = skills;
     public ObjectList buffs = new ObjectList();
-    public ObjectList effects = buffs;
     public Item[] items = new Item[0];
     public Rotation rotation = new Rotation();
     public Inventory target;
@@ -83,18 +73,6 @@ public class Inventory {
     CooldownIcon lastCast;
     long lastCastTime;
 
-    public static Inventory self() {
-        return hero;
-    }
-
-    public static Inventory getCurrent() {
-        return hero;
-    }
-
-    public static Inventory getInstance() {
-        return hero;
-    }
-
     public static Inventory getPlayer() {
         return hero;
     }
@@ -106,8 +84,8 @@ public class Inventory {
     }
 
     final void moveTo(int x, int y) {
-        this.x = this.posX = x;
-        this.y = this.posY = y;
+        this.x = x;
+        this.y = y;
     }
 
     final boolean isDead() {
@@ -115,10 +93,6 @@ public class Inventory {
     }
 
     // ---- The bag. ----
-
-    public static Item findItem(int item) {
-        return findItemSlot(item);
-    }
 
     public static ItemSlot findItemSlot(int item) {
         for (int i = 0; i < bag.length; i++) {
@@ -133,10 +107,6 @@ public class Inventory {
     public static int findItemIndex(int item) {
         ItemSlot slot = findItemSlot(item);
         return slot == null ? -1 : slot.index;
-    }
-
-    public static int skillSlotOf(int item) {
-        return findItemIndex(item);
     }
 
     public static boolean hasSkill(int item) {
@@ -173,15 +143,7 @@ public class Inventory {
 
     public static void setPosition(int x, int y) {
         hero.moveTo(x, y);
-        ActionSender.instance().sendMove(x, y);
-    }
-
-    public static void teleport(int x, int y) {
-        setPosition(x, y);
-    }
-
-    public static void walkTo(int x, int y) {
-        setPosition(x, y);
+        ActionSender.getInstance().sendMove(x, y);
     }
 
     public static SpriteData spriteSetFor(byte icon) {
@@ -215,7 +177,7 @@ public class Inventory {
     public final void pressKey(int item) {
         int slot = findItemIndex(item);
         if (slot >= 0) {
-            ActionSender.instance().sendUseItem(slot);
+            ActionSender.getInstance().sendUseItem(slot);
         }
     }
 

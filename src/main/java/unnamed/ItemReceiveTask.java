@@ -35,7 +35,7 @@ public final class ItemReceiveTask extends AutoHunter
 
     public static void setStatus(int i)
     {
-        ActionSender.getInstance().sendStatus(i);
+        ActionSender.getInstance().sendSkill(i);
     }
 
     public final void resetState()
@@ -50,8 +50,8 @@ public final class ItemReceiveTask extends AutoHunter
             if(Inventory.inMenu)
             {
                 SyncFlags.active = true;
-                ActionSender.getInstance().sendRefresh();
-                Battle.update();
+                ActionSender.getInstance().sendReload();
+                Battle.waitAfterMove();
                 SyncFlags.active = false;
                 return;
             }

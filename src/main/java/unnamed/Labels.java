@@ -7,8 +7,6 @@ package unnamed;
 public class Labels extends Point {
     public static int language;
     public static String okLabel;
-    public static String select;
-    public static String back;
     public static String selectLabel;
     public static String backLabel;
     public static String waitLabel;
@@ -34,8 +32,8 @@ public class Labels extends Point {
     public static void load() {
         boolean vi = language == 0;
         okLabel = "OK";
-        select = selectLabel = vi ? "Chọn" : "Select";
-        back = backLabel = vi ? "Trở về" : "Back";
+        selectLabel = vi ? "Chọn" : "Select";
+        backLabel = vi ? "Trở về" : "Back";
         waitLabel = vi ? "Đang tải..." : "Loading...";
         languageTitle = vi ? "Ngôn ngữ" : "Language";
         menuLabel = "Menu";

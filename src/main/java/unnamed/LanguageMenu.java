@@ -43,8 +43,8 @@ public final class LanguageMenu extends Screen implements CommandHandler {
 			this.menuY -= 10;
 		}
 
-		super.leftKey = new SoftKey(MainCanvas.isTouch ? "" : Labels.select, this, 1000, null);
-		super.rightKey = new SoftKey(Labels.back, MainCanvas.defaultHandler, 8885, null);
+		super.leftKey = new SoftKey(MainCanvas.isTouch ? "" : Labels.selectLabel, this, 1000, null);
+		super.rightKey = new SoftKey(Labels.backLabel, MainCanvas.defaultHandler, 8885, null);
 		this.selectedIndex = -1;
 		if (!MainCanvas.isTouch) {
 			this.selectedIndex = 0;
@@ -100,13 +100,13 @@ public final class LanguageMenu extends Screen implements CommandHandler {
 	}
 
 	public final void handleInput() {
-		if (MainCanvas.keys[2] || MainCanvas.keys[4] || MainCanvas.keys[6]
-				|| MainCanvas.keys[8]) {
+		if (MainCanvas.keysDown[2] || MainCanvas.keysDown[4] || MainCanvas.keysDown[6]
+				|| MainCanvas.keysDown[8]) {
 			this.selectedIndex = this.selectedIndex == 0 ? 1 : 0;
 		}
 
 		if (MainCanvas.pointerActive
-				&& MainCanvas.isPointerIn(this.menuX + 10, this.menuY + 45, this.menuWidth
+				&& MainCanvas.hitTest(this.menuX + 10, this.menuY + 45, this.menuWidth
 						- 10, 70)) {
 			if (MainCanvas.pointerPressed) {
 				this.selectedIndex = (MainCanvas.pointerY - (this.menuY + 45)) / 35;

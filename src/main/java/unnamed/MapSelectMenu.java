@@ -120,7 +120,7 @@ public final class MapSelectMenu extends Screen implements EventReceiver {
     private void connectSelectedMap() {
         if (this.mapNames[this.selectedIndex] != null) {
             lastMapName = this.mapNames[this.selectedIndex];
-            ActionSender.getInstance().send(this.mapNames[this.selectedIndex]);
+            ActionSender.getInstance().joinMap(this.mapNames[this.selectedIndex]);
             GameCanvas.goTo(Labels.waitLabel);
             GameCanvas.mapChangeRequested = true;
         } else {
@@ -266,9 +266,9 @@ public final class MapSelectMenu extends Screen implements EventReceiver {
                     // Only the selected slot shows its name, level and details, centred above the
                     // row.
                     if (this.selectedIndex == i) {
-                        Mission.titleFont.drawText(g, String.valueOf(Labels.infoLabels[0]) + ": " + this.mapNames[i], GameCanvas.textCenterX, this.startY - 45, 2);
-                        Mission.bodyFont.drawText(g, String.valueOf(Labels.infoLabels[1]) + ": " + this.levelTexts[i], GameCanvas.textCenterX, this.startY - 28, 2, Mission.textColors);
-                        Mission.bodyFont.drawText(g, this.mapDetails[i], GameCanvas.textCenterX, this.startY - 16, 2, Mission.textColors);
+                        Mission.titleFont.drawText(g, String.valueOf(Labels.infoLabels[0]) + ": " + this.mapNames[i], GameCanvas.centerX, this.startY - 45, 2);
+                        Mission.bodyFont.drawText(g, String.valueOf(Labels.infoLabels[1]) + ": " + this.levelTexts[i], GameCanvas.centerX, this.startY - 28, 2, Mission.textColors);
+                        Mission.bodyFont.drawText(g, this.mapDetails[i], GameCanvas.centerX, this.startY - 16, 2, Mission.textColors);
                     }
                 } else {
                     // In the compact layout every filled slot shows its text under its box;

@@ -33,7 +33,7 @@ public final class ModMenu implements CommandListener {
             if (!kinds.contains(kind)) {
                 kinds.addElement(kind);
                 AttackSkill bot = new AttackSkill();
-                bot.setTarget(kind.intValue(), Battle.mapId, Battle.zone);
+                bot.setTarget(kind.intValue(), Battle.currentMap, Battle.currentZone);
                 menu.add(bot);
             }
         }
@@ -51,7 +51,7 @@ public final class ModMenu implements CommandListener {
         for (int i = 0; i < tasks.length; i++) {
             menu.add(tasks[i]);
         }
-        menu.list.addCommand(new Command(Labels.back, Command.BACK, 1));
+        menu.list.addCommand(new Command(Labels.backLabel, Command.BACK, 1));
         menu.list.setCommandListener(menu);
         Display.getDisplay(GameMidlet.instance).setCurrent(menu.list);
     }

@@ -19,8 +19,8 @@ public final class Navigator extends Screen implements CommandHandler {
     public final void enter() {
         super.enter();
         Actions.instance = null;
-        leftKey = new SoftKey(Labels.select, this, 1, null);
-        rightKey = new SoftKey(Labels.back, MainCanvas.defaultHandler, 8885, null);
+        leftKey = new SoftKey(Labels.selectLabel, this, 1, null);
+        rightKey = new SoftKey(Labels.backLabel, MainCanvas.defaultHandler, 8885, null);
     }
 
     public final void onCommand(int action, Object data) {

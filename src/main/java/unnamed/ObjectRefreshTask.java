@@ -7,7 +7,7 @@ public final class ObjectRefreshTask
   {
     try
     {
-      Inventory inventory = Inventory.getCurrent();
+      Inventory inventory = Inventory.getPlayer();
       for(int i = 0; i < inventory.items.length; i++)
       {
         Item item;

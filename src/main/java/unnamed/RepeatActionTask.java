@@ -9,10 +9,10 @@ public final class RepeatActionTask implements Runnable
     }
 
     public final void run() {
-        Actions.setMode(33);
-        ActionSender.getInstance().sendBegin(33);
+        Actions.select(33);
+        ActionSender.getInstance().sendOpen(33);
         for (int i = 0; i < this.repeatCount; i++) {
-            ActionSender.getInstance().sendRepeat(33, this.argOne, this.argTwo);
+            ActionSender.getInstance().sendAction(33, this.argOne, this.argTwo);
             try {
                 Thread.sleep(20L);
             } catch (InterruptedException e) {

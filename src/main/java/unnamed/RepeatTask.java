@@ -24,9 +24,9 @@ public final class RepeatTask extends AutoHunter {
         if (GameConfig.repeatMode == 0) {
             Actions.reset();
             Actions.select(33);
-            ActionSender.get().sendOpen(33);
+            ActionSender.getInstance().sendOpen(33);
             for (int i = 0; i < count; i++) {
-                ActionSender.get().sendAction(33, 0, 0);
+                ActionSender.getInstance().sendAction(33, 0, 0);
                 // An interrupt is ignored and the loop keeps sending.
                 try {
                     Thread.sleep(500);
@@ -39,9 +39,9 @@ public final class RepeatTask extends AutoHunter {
         if (GameConfig.repeatMode == 1) {
             Actions.reset();
             Actions.select(33);
-            ActionSender.get().sendOpen(33);
+            ActionSender.getInstance().sendOpen(33);
             for (int i = 0; i < count; i++) {
-                ActionSender.get().sendAction(33, 0, 1);
+                ActionSender.getInstance().sendAction(33, 0, 1);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
@@ -53,9 +53,9 @@ public final class RepeatTask extends AutoHunter {
         if (GameConfig.repeatMode == 2) {
             Actions.reset();
             Actions.select(33);
-            ActionSender.get().sendOpen(33);
+            ActionSender.getInstance().sendOpen(33);
             for (int i = 0; i < count; i++) {
-                ActionSender.get().sendAction(33, 0, 2);
+                ActionSender.getInstance().sendAction(33, 0, 2);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
@@ -67,9 +67,9 @@ public final class RepeatTask extends AutoHunter {
         if (GameConfig.repeatMode == 3) {
             Actions.reset();
             Actions.select(33);
-            ActionSender.get().sendOpen(33);
+            ActionSender.getInstance().sendOpen(33);
             for (int i = 0; i < count; i++) {
-                ActionSender.get().sendAction(33, 0, 3);
+                ActionSender.getInstance().sendAction(33, 0, 3);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
@@ -84,9 +84,9 @@ public final class RepeatTask extends AutoHunter {
             if (Inventory.countItem(304) >= count) {
                 Actions.reset();
                 Actions.select(33);
-                ActionSender.get().sendOpen(33);
+                ActionSender.getInstance().sendOpen(33);
                 for (int i = 0; i < count; i++) {
-                    ActionSender.get().sendAction(33, 1, 0);
+                    ActionSender.getInstance().sendAction(33, 1, 0);
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
@@ -102,7 +102,7 @@ public final class RepeatTask extends AutoHunter {
             sleep(200);
             Actions.useItem(4, 1, 0);
             sleep(200);
-            ActionSender.get().sendCommand(9, 9, remaining);
+            ActionSender.getInstance().sendCommand(9, 9, remaining);
             // Nothing is sent on this run. The sending happens once enough are held.
             SyncFlags.waitD();
         } else {
@@ -110,9 +110,9 @@ public final class RepeatTask extends AutoHunter {
                 if (Inventory.countItem(305) >= count) {
                     Actions.reset();
                     Actions.select(33);
-                    ActionSender.get().sendOpen(33);
+                    ActionSender.getInstance().sendOpen(33);
                     for (int i = 0; i < count; i++) {
-                        ActionSender.get().sendAction(33, 1, 1);
+                        ActionSender.getInstance().sendAction(33, 1, 1);
                         try {
                             Thread.sleep(500);
                         } catch (InterruptedException e) {
@@ -126,24 +126,24 @@ public final class RepeatTask extends AutoHunter {
                 sleep(200);
                 Actions.useItem(26, 0, 0);
                 sleep(200);
-                ActionSender.get().sendCommand(34, 28, remaining);
+                ActionSender.getInstance().sendCommand(34, 28, remaining);
                 SyncFlags.waitD();
             } else {
                 if (GameConfig.repeatMode == 6) {
                     Actions.reset();
                     Actions.select(33);
-                    ActionSender.get().sendOpen(33);
+                    ActionSender.getInstance().sendOpen(33);
                     // Each iteration sends all four variants. An interrupt abandons the remaining
                     // sends and skips the reset.
                     try {
                         for (int i = 0; i < count; i++) {
-                            ActionSender.get().sendAction(33, 0, 0);
+                            ActionSender.getInstance().sendAction(33, 0, 0);
                             Thread.sleep(500);
-                            ActionSender.get().sendAction(33, 0, 1);
+                            ActionSender.getInstance().sendAction(33, 0, 1);
                             Thread.sleep(500);
-                            ActionSender.get().sendAction(33, 0, 2);
+                            ActionSender.getInstance().sendAction(33, 0, 2);
                             Thread.sleep(500);
-                            ActionSender.get().sendAction(33, 0, 3);
+                            ActionSender.getInstance().sendAction(33, 0, 3);
                         }
                         GameConfig.reset();
                     } catch (InterruptedException e) {

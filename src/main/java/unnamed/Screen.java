@@ -47,15 +47,15 @@ public class Screen {
     /** The soft keys and fire hand on their key's or command's action. */
     public void handleInput() {
         SoftKey pressed = null;
-        if (MainCanvas.keys[MainCanvas.LEFT_SOFT]) {
+        if (MainCanvas.keysDown[MainCanvas.LEFT_SOFT]) {
             pressed = leftKey != null ? leftKey : leftCommand;
-        } else if (MainCanvas.keys[MainCanvas.RIGHT_SOFT]) {
+        } else if (MainCanvas.keysDown[MainCanvas.RIGHT_SOFT]) {
             pressed = rightKey != null ? rightKey : rightCommand;
-        } else if (MainCanvas.keys[5]) {
+        } else if (MainCanvas.keysDown[5]) {
             pressed = centerKey != null ? centerKey : centerCommand != null ? centerCommand : leftKey != null ? leftKey : leftCommand;
         }
         if (pressed != null) {
-            MainCanvas.keys[MainCanvas.LEFT_SOFT] = MainCanvas.keys[MainCanvas.RIGHT_SOFT] = MainCanvas.keys[5] = false;
+            MainCanvas.keysDown[MainCanvas.LEFT_SOFT] = MainCanvas.keysDown[MainCanvas.RIGHT_SOFT] = MainCanvas.keysDown[5] = false;
             pressed.fire();
         }
     }

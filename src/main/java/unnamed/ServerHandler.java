@@ -18,7 +18,7 @@ public final class ServerHandler {
     }
 
     public final void onConnected() {
-        ActionSender.instance().login(Account.username, Account.password, "1.4.8");
+        ActionSender.getInstance().login(Account.username, Account.password, "1.4.8");
     }
 
     public final void onConnectFailed() {
@@ -48,7 +48,7 @@ public final class ServerHandler {
     }
 
     private void read(byte command, DataInputStream in, byte[] data) throws IOException {
-        Inventory hero = Inventory.self();
+        Inventory hero = Inventory.getPlayer();
         AutoHunter bot = GameConfig.bot;
         switch (command) {
             case 30: { // CHAR_LIST
@@ -90,7 +90,7 @@ public final class ServerHandler {
                 hero.maxHp = in.readInt();
                 hero.mp = in.readInt();
                 hero.maxMp = in.readInt();
-                hero.type = hero.faction = in.readByte();
+                hero.type = in.readByte();
                 hero.ready = true;
                 int n = in.readByte();
                 int top = 0;
@@ -142,7 +142,7 @@ public final class ServerHandler {
                 hero.mapId = map;
                 hero.hp = in.readInt();
                 hero.mp = in.readInt();
-                hero.state = hero.kind = hero.status = in.readByte();
+                hero.state = in.readByte();
                 for (int n = in.readShort(); n > 0; n--) {
                     monster(in);
                 }
@@ -163,8 +163,8 @@ public final class ServerHandler {
             case 35: // STATS
                 hero.hp = in.readInt();
                 hero.mp = in.readInt();
-                hero.state = hero.kind = hero.status = in.readByte();
-                hero.type = hero.faction = in.readByte();
+                hero.state = in.readByte();
+                hero.type = in.readByte();
                 hero.energy = in.readInt();
                 break;
             case 36: // MONSTER
@@ -225,8 +225,8 @@ public final class ServerHandler {
                 break;
             case 44: { // BUFF_ON
                 Model buff = new Model();
-                buff.effectId = buff.skillId = in.readShort();
-                buff.type = buff.kind = in.readByte();
+                buff.effectId = in.readShort();
+                buff.type = in.readByte();
                 hero.buffs.addElement(new Effect(buff, in.readShort()));
                 break;
             }
@@ -334,8 +334,8 @@ public final class ServerHandler {
             skill.name = in.readUTF();
             Model model = new Model();
             model.id = skill.id;
-            model.type = model.kind = in.readByte();
-            model.effectId = model.templateId = in.readShort();
+            model.type = in.readByte();
+            model.effectId = in.readShort();
             model.frame = Sprites.icon();
             CooldownIcon icon = new CooldownIcon();
             icon.model = model;
@@ -407,7 +407,7 @@ public final class ServerHandler {
         mob.tileY = mob.y;
         mob.hp = in.readInt();
         mob.maxHp = mob.level = in.readInt();
-        mob.state = mob.type = mob.kind = in.readByte();
+        mob.state = mob.type = in.readByte();
         in.readBoolean();
         mob.isBoss = mob.level >= 100 * mob.template().baseLevel;
         if (mob.hp <= 0) {
@@ -429,9 +429,9 @@ public final class ServerHandler {
         actor.moveTo(in.readShort(), in.readShort());
         actor.hp = in.readInt();
         actor.maxHp = in.readInt();
-        actor.type = actor.faction = in.readByte();
-        actor.state = actor.kind = actor.status = in.readByte();
-        actor.teamId = actor.partyId = in.readInt();
+        actor.type = in.readByte();
+        actor.state = in.readByte();
+        actor.teamId = in.readInt();
         ObjectList list = actor.id == actor.type ? Actions.npcs : Actions.players;
         if (!list.contains(actor)) {
             list.addElement(actor);
@@ -442,8 +442,8 @@ public final class ServerHandler {
                 invite.player = invite.location = actor;
             }
         }
-        if (Inventory.self().target != null && Inventory.self().target.id == id) {
-            Inventory.self().target = actor;
+        if (Inventory.getPlayer().target != null && Inventory.getPlayer().target.id == id) {
+            Inventory.getPlayer().target = actor;
         }
         AutoHunter.addPlayer(actor);
     }
@@ -462,6 +462,6 @@ public final class ServerHandler {
     private static void groundItemsToHero() {
         Item[] items = new Item[Actions.items.size()];
         Actions.items.copyInto(items);
-        Inventory.self().items = items;
+        Inventory.getPlayer().items = items;
     }
 }

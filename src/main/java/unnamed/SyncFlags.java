@@ -229,7 +229,7 @@ public final class SyncFlags {
                 }
                 final Invite invite = (Invite)Actions.invites.elementAt(j);
                 if (invite.name.equals(s)) {
-                    if (invite.location != null && GeometryUtil.distance(Inventory.getInstance().posX, Inventory.getInstance().posY, invite.location.posX, invite.location.posY) <= 100) {
+                    if (invite.location != null && GeometryUtil.distance(Inventory.getPlayer().x, Inventory.getPlayer().y, invite.location.x, invite.location.y) <= 100) {
                         ++i;
                         break;
                     }

@@ -30,8 +30,8 @@ public class BotsTest {
 
     /** Goes to the map, as the server's map change does, and waits for it. */
     private static void goMap(int map) throws Exception {
-        ActionSender.instance().sendGoMap(map);
-        for (int i = 0; i < 250 && Battle.mapId != map; i++) {
+        ActionSender.getInstance().sendGoMap(map);
+        for (int i = 0; i < 250 && Battle.currentMap != map; i++) {
             Thread.sleep(20);
         }
         server.mark();
@@ -80,16 +80,16 @@ public class BotsTest {
         Emulator.chatBox("1");
         server.expect("NPC_MENU npc=33");
         server.expect("ACTION npc=33 option=0 value=0");
-        for (int i = 0; i < 250 && Inventory.self().mode != 17; i++) {
+        for (int i = 0; i < 250 && Inventory.getPlayer().mode != 17; i++) {
             Thread.sleep(20);
         }
-        assertNotNull("the child to escort", Inventory.self().target);
+        assertNotNull("the child to escort", Inventory.getPlayer().target);
         Emulator.menu("D\u1eabn tr\u1ebb");
         server.expect("ATTACK kind=1");
-        for (int i = 0; i < 500 && Inventory.self().buffs.size() == 0; i++) {
+        for (int i = 0; i < 500 && Inventory.getPlayer().buffs.size() == 0; i++) {
             Thread.sleep(20);
         }
-        assertEquals("the escort's buff, accepted", 1, Inventory.self().buffs.size());
+        assertEquals("the escort's buff, accepted", 1, Inventory.getPlayer().buffs.size());
         Emulator.menu("Tr\u1ea3 NV");
         server.expect("ACTION npc=33 option=1 value=0");
         assertTrue(Emulator.waitForMessage("Ch\u01b0a ho\u00e0n th\u00e0nh nhi\u1ec7m v\u1ee5"));
@@ -146,7 +146,7 @@ public class BotsTest {
     }
 
     private static boolean hasGroundItem(int id) {
-        Item[] items = Inventory.self().items;
+        Item[] items = Inventory.getPlayer().items;
         for (int i = 0; i < items.length; i++) {
             if (items[i] != null && items[i].id == id && GameConfig.shouldPickup(items[i])) {
                 return true;
@@ -185,7 +185,7 @@ public class BotsTest {
         assertEquals(3, bot.zoneIndex);
         Thread.sleep(5000);
         ChildBot child = new ChildBot();
-        child.switchZone(Battle.zone);
+        child.switchZone(Battle.currentZone);
         server.expect("GO_ZONE zone=1 slot=2");
     }
 
@@ -195,9 +195,9 @@ public class BotsTest {
         Emulator.chatBox("1");
         server.expect("MOVE x=120 y=400");
         server.expect("GO_ZONE zone=1 slot=-1");
-        for (int i = 0; i < 250 && Battle.zone != 1; i++) {
+        for (int i = 0; i < 250 && Battle.currentZone != 1; i++) {
             Thread.sleep(20);
         }
-        assertEquals(1, Battle.zone);
+        assertEquals(1, Battle.currentZone);
     }
 }

@@ -56,7 +56,7 @@ public class EffectsTest extends InWorld {
         out.write(layout);
         server.mark();
         Session.getInstance().client.handler.onMessage(reply);
-        AutoEffect.spawn((short) 5, Inventory.self().x, Inventory.self().y, (byte) 1, (short) 0, 1);
+        AutoEffect.spawn((short) 5, Inventory.getPlayer().x, Inventory.getPlayer().y, (byte) 1, (short) 0, 1);
         server.expect("EFFECT_REQUEST part=0 id=5");
         assertFalse(server.since().indexOf("EFFECT_REQUEST part=1 id=5") >= 0);
     }

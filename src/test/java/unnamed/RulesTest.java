@@ -35,7 +35,7 @@ public class RulesTest {
         AutoHunter.clearMobs();
         Battle.mapWidth = 2000;
         Battle.groundY = 400;
-        Inventory.self().moveTo(100, 400);
+        Inventory.getPlayer().moveTo(100, 400);
     }
 
     private static Monster mob(int id, int kind, int x, int tier) {
@@ -68,16 +68,16 @@ public class RulesTest {
         mob(3, 0, 650, 0);
         mob(4, 1, 140, 0);
         mob(5, 1, 160, 0);
-        assertSame("other kinds near the nearest are not counted", pair, bot.findMobTarget(Inventory.self(), 0, 1, null, false));
-        Inventory.self().moveTo(100, 400);
+        assertSame("other kinds near the nearest are not counted", pair, bot.findMobTarget(Inventory.getPlayer(), 0, 1, null, false));
+        Inventory.getPlayer().moveTo(100, 400);
         AutoHunter.currentSkill = skill(1);
-        assertSame("with one target a skill, the nearest", near, bot.findMobTarget(Inventory.self(), 0, 1, null, false));
+        assertSame("with one target a skill, the nearest", near, bot.findMobTarget(Inventory.getPlayer(), 0, 1, null, false));
         Monster elite = mob(6, 0, 1500, 1);
-        Inventory.self().moveTo(100, 400);
-        assertSame(elite, bot.findMobTarget(Inventory.self(), 0, 3, null, false));
-        Inventory.self().moveTo(100, 400);
-        assertSame("elites left out of the mask", near, bot.findMobTarget(Inventory.self(), 0, 1, null, false));
-        assertSame(near, Inventory.self().targetMob);
+        Inventory.getPlayer().moveTo(100, 400);
+        assertSame(elite, bot.findMobTarget(Inventory.getPlayer(), 0, 3, null, false));
+        Inventory.getPlayer().moveTo(100, 400);
+        assertSame("elites left out of the mask", near, bot.findMobTarget(Inventory.getPlayer(), 0, 1, null, false));
+        assertSame(near, Inventory.getPlayer().targetMob);
     }
 
     @Test
@@ -87,7 +87,7 @@ public class RulesTest {
         GameConfig.waypointsY.addElement(new Integer(100));
         Thread tick = new Thread(new Runnable() {
             public void run() {
-                new AttackSkill().findMobTarget(Inventory.self(), 0, 1, null, false);
+                new AttackSkill().findMobTarget(Inventory.getPlayer(), 0, 1, null, false);
             }
         });
         tick.start();
@@ -142,6 +142,6 @@ public class RulesTest {
         taken.template = cloth;
         taken.picked = true;
         assertFalse(GameConfig.shouldPickup(taken));
-        assertNull(Inventory.findItem(257));
+        assertNull(Inventory.findItemSlot(257));
     }
 }

@@ -17,12 +17,12 @@ public class ServerPacketsTest extends InWorld {
         AttackSkill bot = new AttackSkill();
         bot.setTarget(0, 1, 0);
         GameConfig.bot = bot;
-        ActionSender.instance().sendCancel();
+        ActionSender.getInstance().sendCancel();
         for (int i = 0; i < 250 && Actions.instance().zones == null; i++) {
             Thread.sleep(20);
         }
         assertEquals(4, Actions.instance().zones.length);
-        ActionSender.instance().sendZone(2, -1);
+        ActionSender.getInstance().sendZone(2, -1);
         assertTrue(Emulator.waitForMessage("Khu v\u1ef1c n\u00e0y \u0111\u00e3 \u0111\u1ea7y"));
         assertEquals(1, bot.zoneIndex);
 
@@ -34,9 +34,9 @@ public class ServerPacketsTest extends InWorld {
     @Test
     public void theHerosOwnSkillUseLowersItsMp() throws Exception {
         GameConfig.bot = new AttackSkill();
-        Inventory hero = Inventory.self();
-        ActionSender.instance().sendSkill(2);
-        ActionSender.instance().sendStop();
+        Inventory hero = Inventory.getPlayer();
+        ActionSender.getInstance().sendSkill(2);
+        ActionSender.getInstance().sendStop();
         for (int i = 0; i < 250 && hero.mp == hero.maxMp; i++) {
             Thread.sleep(20);
         }
@@ -54,7 +54,7 @@ public class ServerPacketsTest extends InWorld {
         });
         waiter.start();
         Thread.sleep(100);
-        ActionSender.instance().sendPickup(999);
+        ActionSender.getInstance().sendPickup(999);
         waiter.join();
         assertTrue("the pick-up's answer ends the wait early", woken[0]);
         final long[] waited = new long[1];
@@ -67,20 +67,20 @@ public class ServerPacketsTest extends InWorld {
         });
         mover.start();
         Thread.sleep(300);
-        ActionSender.instance().sendZone(1, 2);
+        ActionSender.getInstance().sendZone(1, 2);
         mover.join();
         assertTrue("the map's answer ends the wait early", waited[0] < 5000L);
-        assertEquals(1, Battle.zone);
+        assertEquals(1, Battle.currentZone);
         assertTrue("a wake after one that came as the wait began ends it", Gate.secondWakeEndsTheWait(SyncFlags.class, "waitIndefinitely", "releaseIndefinite"));
     }
 
     @Test
     public void theTrackedMonstersAndPlayersComeFromTheWorld() throws Exception {
-        ActionSender.instance().sendZone(0, 2);
+        ActionSender.getInstance().sendZone(0, 2);
         Battle.waitAfterMove();
         assertEquals(1, AutoHunter.mobList.size());
         assertEquals("the elite", 1, ((Monster) AutoHunter.mobList.elementAt(0)).tier);
-        ActionSender.instance().sendZone(1, 2);
+        ActionSender.getInstance().sendZone(1, 2);
         Battle.waitAfterMove();
         assertEquals(0, AutoHunter.mobList.size());
         assertEquals("the PK player of zone 1", 3, Actions.findPlayerById(1003).type);

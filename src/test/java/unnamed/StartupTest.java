@@ -23,7 +23,7 @@ public class StartupTest {
         Emulator.press(-5);
         assertTrue(Emulator.waitForScreen(Navigator.class) instanceof Navigator);
         assertEquals(1, Prefs.getInt("indLanguage"));
-        assertEquals("Back", Labels.back);
+        assertEquals("Back", Labels.backLabel);
 
         Emulator.stop();
         Emulator.start();

@@ -47,10 +47,10 @@ public class WorldTest {
     public void pickingACharacterPutsTheHeroOnItsMapWithItsMonsters() throws Exception {
         Emulator.enterWorld(server.port());
         assertTrue(MainCanvas.currentScreen == Actions.instance);
-        Inventory hero = Inventory.self();
+        Inventory hero = Inventory.getPlayer();
         assertEquals("Hero", hero.name);
-        assertEquals(1, Battle.mapId);
-        assertEquals(0, Battle.zone);
+        assertEquals(1, Battle.currentMap);
+        assertEquals(0, Battle.currentZone);
         assertEquals(240, hero.x);
         assertEquals(400, hero.y);
         assertEquals(7, Actions.monsters.size());
@@ -76,7 +76,7 @@ public class WorldTest {
     @Test
     public void aServerTextShowsInTheTicker() throws Exception {
         Emulator.enterWorld(server.port());
-        ActionSender.instance().sendZone(2, -1);
+        ActionSender.getInstance().sendZone(2, -1);
         assertTrue(Emulator.waitForMessage("Khu v\u1ef1c n\u00e0y \u0111\u00e3 \u0111\u1ea7y"));
         server.expect("GO_ZONE zone=2 slot=-1");
     }
