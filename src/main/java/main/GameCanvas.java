@@ -104,7 +104,7 @@ public class GameCanvas extends GameScreen implements CommandHandler {
      */
     public static void paintBackground(ScaledGraphics g) {
         if (showBackground) {
-            g.setColor(ChatCommands.BG);
+            g.setColor(ChatCommands.backgroundColor);
             g.fillRect(0, 0, screenWidth, screenHeight);
             return;
         }

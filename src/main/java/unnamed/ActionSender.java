@@ -60,7 +60,7 @@ public final class ActionSender {
     }
 
     /** The character of that name enters the world. */
-    public final void joinMap(String name) {
+    public final void selectCharacter(String name) {
         send(2, new Object[] {name});
     }
 

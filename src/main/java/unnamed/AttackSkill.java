@@ -1,19 +1,19 @@
 package unnamed;
 
 public final class AttackSkill extends AutoHunter{
-    public int skill;
+    public int mobType;
     private long lastEatTime;
 
     /**
-     * Clears state from any previous target. paused is set when targetId counts as an any-zone
+     * Clears state from any previous target. anyZone is set when targetMap counts as an any-zone
      * map, and then the zone check in run is skipped.
      */
-    public final void setTarget(int skill, int monsterId, int monsterZone){
+    public final void setTarget(int mobType, int map, int zone){
         super.resetState();
-        this.targetId = monsterId;
-        this.zoneIndex = monsterZone;
-        this.paused = Battle.isAnyZoneMap(monsterId);
-        this.skill = skill;
+        this.targetMap = map;
+        this.zoneIndex = zone;
+        this.anyZone = Battle.isAnyZoneMap(map);
+        this.mobType = mobType;
     }
     public final void run() {
         if (AutoHunter.isSelfIdle()){
@@ -44,17 +44,17 @@ public final class AttackSkill extends AutoHunter{
                 }
             } else {
                 // Chỉ đánh khi đang ở đúng vị trí mục tiêu
-                if(targetId == Battle.currentMap && (paused || zoneIndex == Battle.currentZone)){
+                if(targetMap == Battle.currentMap && (anyZone || zoneIndex == Battle.currentZone)){
                     // With fewer than 5 supplies outside town, the bot goes back and skips combat
                     // this tick.
                     if(Inventory.returnWhenLow && GameConfig.canReturn() && Inventory.getSupplyCount() < 5 && !Battle.isTownMap(Battle.currentMap)){
                         returnToSpawn();
                         return;
                     }
-                    runCombatTick(skill, buildFlags(Inventory.blockMobType, Inventory.blockMobRange, Inventory.blockMobLevel));
+                    runCombatTick(mobType, buildFlags(Inventory.blockMobType, Inventory.blockMobRange, Inventory.blockMobLevel));
                     gotoNearestTarget(-1);
                 }else{
-                    moveTo(targetId, zoneIndex, lastPosX, lastPosY);
+                    moveTo(targetMap, zoneIndex, lastPosX, lastPosY);
                 }
             }
         }
@@ -63,9 +63,9 @@ public final class AttackSkill extends AutoHunter{
     public final String toString() {
         String s = (GameConfig.csnMode ? " csn" : "")
                 + (GameConfig.pknMode ? " pkn " : "");
-        // An out-of-range skill, such as a negative one, gets the label without a monster name.
-        if (skill >= 0 && skill < Monster.templates.length) {
-            return "Tàn sát " + Monster.templates[skill].name + s;
+        // An out-of-range mobType, such as a negative one, gets the label without a monster name.
+        if (mobType >= 0 && mobType < Monster.templates.length) {
+            return "Tàn sát " + Monster.templates[mobType].name + s;
         }
 
         return "Tàn sát" + s;

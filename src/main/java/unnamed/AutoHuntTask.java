@@ -11,7 +11,7 @@ public final class AutoHuntTask extends AutoHunter
 
     protected final void run()
     {
-        Inventory inventory;
+        Inventory hero;
         if (Inventory.getPlayer().hp <= 0)
         {
             AutoHunter.resetSession();
@@ -22,67 +22,67 @@ public final class AutoHuntTask extends AutoHunter
             moveTo(33, zoneIndex, -1, -1);
             return;
         }
-        if ((inventory = Inventory.getPlayer()).mode != 17 || inventory.rotation.index >= inventory.rotation.slots.length - 1)
+        if ((hero = Inventory.getPlayer()).mode != 17 || hero.rotation.index >= hero.rotation.slots.length - 1)
         {
             GameConfig.stop();
             return;
         }
-        if (inventory.target == null)
+        if (hero.target == null)
         {
             Actions.performAction(17, 0, 0);
             GameConfig.pause(2000);
             return;
         }
-        if (GeometryUtil.distance(inventory.x, inventory.y, inventory.target.x, inventory.target.y) > 200)
-            selectTarget(inventory.target);
-        Inventory inventory1 = Inventory.getPlayer();
+        if (GeometryUtil.distance(hero.x, hero.y, hero.target.x, hero.target.y) > 200)
+            selectTarget(hero.target);
+        Inventory self = Inventory.getPlayer();
         CooldownIcon currentSkill = AutoHunter.currentSkill;
         if (Inventory.skillsEnabled)
         {
 
-            for (int i = 0; i < inventory1.skills.size(); i++)
+            for (int i = 0; i < self.skills.size(); i++)
             {
-                CooldownIcon cooldownIcons;
-                if ((cooldownIcons = (CooldownIcon) inventory1.skills.elementAt(i)) == null || cooldownIcons.isCoolingDown() || cooldownIcons.model.type != 2 || cooldownIcons.model.id == 47 && inventory1.hp >= inventory1.maxHp * Inventory.hpRatioPct / 100)
+                CooldownIcon icon;
+                if ((icon = (CooldownIcon) self.skills.elementAt(i)) == null || icon.isCoolingDown() || icon.model.type != 2 || icon.model.id == 47 && self.hp >= self.maxHp * Inventory.hpRatioPct / 100)
                     continue;
-                boolean flag = false;
-                for (int j = 0; j < inventory1.buffs.size(); j++)
+                boolean buffOn = false;
+                for (int j = 0; j < self.buffs.size(); j++)
                 {
                     Effect effect;
-                    if ((effect = (Effect) inventory1.buffs.elementAt(j)) != null && effect.template.effectId == cooldownIcons.model.effectId)
+                    if ((effect = (Effect) self.buffs.elementAt(j)) != null && effect.template.effectId == icon.model.effectId)
                     {
-                        flag = true;
+                        buffOn = true;
                         break;
                     }
                 }
 
-                if (!flag)
+                if (!buffOn)
                 {
-                    currentSkill = cooldownIcons;
+                    currentSkill = icon;
                     GameConfig.pause(500);
                     break;
                 }
             }
 
         }
-        label0:
+        attack:
         {
             if (currentSkill.model.type != 2)
             {
-                Inventory inventory3 = Inventory.getPlayer();
+                Inventory attacker = Inventory.getPlayer();
                 Inventory nearbyPlayer;
-                label1:
+                findPlayer:
                 {
-                    if (inventory3.target != null)
+                    if (attacker.target != null)
                     {
-                        ObjectList objectList = Actions.players;
-                        for (int j = 0; j < objectList.size(); j++)
+                        ObjectList players = Actions.players;
+                        for (int j = 0; j < players.size(); j++)
                         {
-                            Inventory inventory4;
-                            if ((inventory4 = (Inventory) objectList.elementAt(j)) == null || inventory4.state == 14 || inventory4.state == 5 || inventory4.state == 15 || inventory4.type != 3 && inventory3.type != 3 && (inventory4.type != 1 || inventory3.type != 1) && (inventory3.teamId < 0 || inventory3.teamId != inventory4.id) && (inventory3.allyId < 0 || inventory3.allyId != inventory4.id) || GeometryUtil.distance(inventory4.x, inventory4.y, inventory3.target.x, inventory3.target.y) >= 200)
+                            Inventory other;
+                            if ((other = (Inventory) players.elementAt(j)) == null || other.state == 14 || other.state == 5 || other.state == 15 || other.type != 3 && attacker.type != 3 && (other.type != 1 || attacker.type != 1) && (attacker.teamId < 0 || attacker.teamId != other.id) && (attacker.allyId < 0 || attacker.allyId != other.id) || GeometryUtil.distance(other.x, other.y, attacker.target.x, attacker.target.y) >= 200)
                                 continue;
-                            nearbyPlayer = inventory4;
-                            break label1;
+                            nearbyPlayer = other;
+                            break findPlayer;
                         }
 
                     }
@@ -90,7 +90,7 @@ public final class AutoHuntTask extends AutoHunter
                 }
                 if (nearbyPlayer != null)
                 {
-                    if (GeometryUtil.distance(nearbyPlayer.x, nearbyPlayer.y, inventory1.target.x, inventory1.target.y) < 200 && (GeometryUtil.abs(inventory1.x - nearbyPlayer.x) > currentSkill.fallbackX || GeometryUtil.abs(inventory1.y - nearbyPlayer.y) > currentSkill.fallbackY))
+                    if (GeometryUtil.distance(nearbyPlayer.x, nearbyPlayer.y, self.target.x, self.target.y) < 200 && (GeometryUtil.abs(self.x - nearbyPlayer.x) > currentSkill.rangeX || GeometryUtil.abs(self.y - nearbyPlayer.y) > currentSkill.rangeY))
                         selectTarget(nearbyPlayer);
                     ActionSender.getInstance().sendSkill(currentSkill.model.id);
                     AutoHunter.selectedMobs.removeAllElements();
@@ -100,19 +100,19 @@ public final class AutoHuntTask extends AutoHunter
                 } else
                 {
                     Monster nearbyMonster;
-                    label2:
+                    findMonster:
                     {
-                        Inventory inventory6;
-                        if ((inventory6 = Inventory.getPlayer()).target != null)
+                        Inventory hunter;
+                        if ((hunter = Inventory.getPlayer()).target != null)
                         {
-                            ObjectList objectList = Actions.monsters;
-                            for (int j = 0; j < objectList.size(); j++)
+                            ObjectList monsters = Actions.monsters;
+                            for (int j = 0; j < monsters.size(); j++)
                             {
                                 Monster monster;
-                                if ((monster = (Monster) objectList.elementAt(j)) == null || monster.hp <= 0 || monster.type == 0 || monster.type == 1 || GeometryUtil.distance(monster.x, monster.y, inventory6.target.x, inventory6.target.y) >= 200)
+                                if ((monster = (Monster) monsters.elementAt(j)) == null || monster.hp <= 0 || monster.type == 0 || monster.type == 1 || GeometryUtil.distance(monster.x, monster.y, hunter.target.x, hunter.target.y) >= 200)
                                     continue;
                                 nearbyMonster = monster;
-                                break label2;
+                                break findMonster;
                             }
 
                         }
@@ -120,8 +120,8 @@ public final class AutoHuntTask extends AutoHunter
                     }
                     // No target nearby: skip the attack and the cast timing below
                     if (nearbyMonster == null)
-                        break label0;
-                    if (GeometryUtil.distance(nearbyMonster.x, nearbyMonster.y, inventory1.target.x, inventory1.target.y) < 200 && (GeometryUtil.abs(inventory1.x - nearbyMonster.x) > currentSkill.fallbackX || GeometryUtil.abs(inventory1.y - nearbyMonster.y) > currentSkill.fallbackY))
+                        break attack;
+                    if (GeometryUtil.distance(nearbyMonster.x, nearbyMonster.y, self.target.x, self.target.y) < 200 && (GeometryUtil.abs(self.x - nearbyMonster.x) > currentSkill.rangeX || GeometryUtil.abs(self.y - nearbyMonster.y) > currentSkill.rangeY))
                         selectTarget(nearbyMonster);
                     ActionSender.getInstance().sendSkill(currentSkill.model.id);
                     AutoHunter.selectedMobs.removeAllElements();
@@ -138,18 +138,18 @@ public final class AutoHuntTask extends AutoHunter
             {
                 currentSkill.startTime = System.currentTimeMillis();
                 currentSkill.flashing = true;
-                if(!GameConfig.skipSend)inventory1.castSkill(Actions.skillKeys[currentSkill.model.id], 0);
+                if(!GameConfig.skipSend)self.castSkill(Actions.skillKeys[currentSkill.model.id], 0);
             }
         }
         if (Inventory.getPlayer().mp < Inventory.getPlayer().maxMp * Inventory.mpRatioPct / 100)
             Inventory.getPlayer().pressKey(17);
         if (Inventory.getPlayer().hp < Inventory.getPlayer().maxHp * Inventory.hpRatioPct / 100)
         {
-            int j = (int) (System.currentTimeMillis() / 1000L);
+            int now = (int) (System.currentTimeMillis() / 1000L);
             for (int k = 0; k < Inventory.getPlayer().buffs.size(); k++)
             {
                 Effect effect = (Effect) Inventory.getPlayer().buffs.elementAt(k);
-                if (effect.template.type == 21 && effect.durationSec - (j - effect.startSec) >= 2)
+                if (effect.template.type == 21 && effect.durationSec - (now - effect.startSec) >= 2)
                     return;
             }
 
@@ -158,13 +158,13 @@ public final class AutoHuntTask extends AutoHunter
     }
 
     // Teleports to the given target and remembers it as the picked target
-    private static void selectTarget(Inventory inventory)
+    private static void selectTarget(Inventory target)
     {
-        if (inventory != null)
+        if (target != null)
         {
-            Inventory inventory1 = Inventory.getPlayer();
-            Inventory.setPosition(inventory.x, inventory.y);
-            inventory1.pickedTarget = inventory;
+            Inventory self = Inventory.getPlayer();
+            Inventory.setPosition(target.x, target.y);
+            self.pickedTarget = target;
             GameConfig.pause(100);
         }
     }

@@ -10,7 +10,7 @@ public abstract class AutoHunter
 {
     public int zoneIndex;
     public boolean active;
-    public int targetId;
+    public int targetMap;
     public int mapId;
     private int prevPosX;
     private int prevPosY;
@@ -20,10 +20,10 @@ public abstract class AutoHunter
     public long startTimeMillis;
     protected long lastAttackTime;
     protected long lastPickTime;
-    private long lastSkillTime;
+    private long lastPotionTime;
     private long lastSkillChangeTime;
     protected boolean attackMode;
-    private int lastState;
+    private int selectedSkill;
     private static long lastMoveTime;
     public static int lockX;
     public static int lockY;
@@ -32,14 +32,14 @@ public abstract class AutoHunter
     public static boolean skipWait;
     public static ObjectList mobList;
     private static ObjectList playerList;
-    public boolean paused;
-    public static int keyCount;
+    public boolean anyZone;
+    public static int hazardZone;
     public static ObjectList selectedMobs;
     public static ObjectList selectedPlayers;
     public static long lastBreakTime;
     public static long lastWarnTime;
     private static ObjectList pendingList;
-    public static Lookup safeZones;
+    public static Lookup avoidList;
     private ByteArrayInputStream inputBuffer;
     private DataInputStream dataIn;
 
@@ -97,9 +97,9 @@ public abstract class AutoHunter
     }
     
     public void resetState() {
-        this.targetId = -1;
+        this.targetMap = -1;
         this.zoneIndex = -1;
-        this.paused = false;
+        this.anyZone = false;
         this.pendingTask = null;
         this.mapId = Inventory.getPlayer().mapId;
         this.sessionId = Inventory.getPlayer().sessionId;
@@ -135,7 +135,7 @@ public abstract class AutoHunter
         }
         if (Battle.isHazard(mapId) && Inventory.getPlayer().energy > 0) {
             mapId = 23;
-            zone = AutoHunter.keyCount;
+            zone = AutoHunter.hazardZone;
             y = -1;
             x = -1;
             if (Inventory.getPlayer().type != 3) {
@@ -200,8 +200,8 @@ public abstract class AutoHunter
                     this.inputBuffer = new ByteArrayInputStream(data);
                     this.dataIn = new DataInputStream(this.inputBuffer);
                     try {
-                        if (this.dataIn.readInt() == Inventory.getPlayer().id && Inventory.getPlayer().mp > Inventory.getPlayer().defaultSkill.scale) {
-                            Inventory.getPlayer().mp -= Inventory.getPlayer().defaultSkill.scale;
+                        if (this.dataIn.readInt() == Inventory.getPlayer().id && Inventory.getPlayer().mp > Inventory.getPlayer().defaultSkill.manaCost) {
+                            Inventory.getPlayer().mp -= Inventory.getPlayer().defaultSkill.manaCost;
                         }
                         break;
                     }
@@ -402,7 +402,7 @@ public abstract class AutoHunter
     }
     
     public final int buildFlags(final boolean allType, final boolean tier1, final boolean tier2) {
-        if (this.paused) {
+        if (this.anyZone) {
             return -1;
         }
         int mask = 0;
@@ -487,27 +487,27 @@ public abstract class AutoHunter
             final SkillSlot[] slots = new SkillSlot[AutoHunter.selectedMobs.size() + AutoHunter.selectedPlayers.size()];
             for (int i = 0; i < AutoHunter.selectedMobs.size(); ++i) {
                 (slots[i] = new SkillSlot()).template = Actions.templates[server.serverId - 1];
-                slots[i].skill = (Monster)AutoHunter.selectedMobs.elementAt(i);
+                slots[i].targetMob = (Monster)AutoHunter.selectedMobs.elementAt(i);
             }
             for (int i = 0; i < AutoHunter.selectedPlayers.size(); ++i) {
                 (slots[i + AutoHunter.selectedMobs.size()] = new SkillSlot()).template = Actions.templates[server.serverId - 1];
-                slots[i + AutoHunter.selectedMobs.size()].owner = (Inventory)AutoHunter.selectedPlayers.elementAt(i);
+                slots[i + AutoHunter.selectedMobs.size()].targetPlayer = (Inventory)AutoHunter.selectedPlayers.elementAt(i);
             }
             if (slots.length > 1) {
                 Labels start = new Labels();
-                if (slots[0].skill != null) {
-                    start = new Labels(slots[0].skill.tileX, slots[0].skill.tileY);
+                if (slots[0].targetMob != null) {
+                    start = new Labels(slots[0].targetMob.tileX, slots[0].targetMob.tileY);
                 }
-                else if (slots[0].owner != null) {
-                    start = new Labels(slots[0].owner.x, slots[0].owner.y);
+                else if (slots[0].targetPlayer != null) {
+                    start = new Labels(slots[0].targetPlayer.x, slots[0].targetPlayer.y);
                 }
                 final ObjectList targets = new ObjectList();
                 for (int j = 1; j < slots.length; ++j) {
-                    if (slots[j].skill != null) {
-                        targets.addElement(new Labels(slots[j].skill.tileX, slots[j].skill.tileY));
+                    if (slots[j].targetMob != null) {
+                        targets.addElement(new Labels(slots[j].targetMob.tileX, slots[j].targetMob.tileY));
                     }
-                    else if (slots[j].owner != null) {
-                        targets.addElement(new Labels(slots[j].owner.x, slots[j].owner.y));
+                    else if (slots[j].targetPlayer != null) {
+                        targets.addElement(new Labels(slots[j].targetPlayer.x, slots[j].targetPlayer.y));
                     }
                     if (j > 5) {
                         break;
@@ -679,8 +679,8 @@ public abstract class AutoHunter
             if (hasBlockingMob(blockMask, mob.tileX, mob.tileY) || this.hasPlayerNearby(mob.tileX, mob.tileY)) {
                 continue;
             }
-            if (this.paused) {
-                if (this.targetId == 157 || this.targetId == 158 || this.targetId == 159) {
+            if (this.anyZone) {
+                if (this.targetMap == 157 || this.targetMap == 158 || this.targetMap == 159) {
                     if (mob.isBoss) {
                         best = mob;
                         break;
@@ -713,18 +713,18 @@ public abstract class AutoHunter
                         }
                     }
                 }
-                final int cap = (count > AutoHunter.currentSkill.fallbackZ) ? AutoHunter.currentSkill.fallbackZ : count;
+                final int cap = (count > AutoHunter.currentSkill.maxTargets) ? AutoHunter.currentSkill.maxTargets : count;
                 final int score = (mob.tier << 4) | (cap & 0xF);
-                int dx;
+                int dist;
                 if (anchor != null && anchor.id != Inventory.getPlayer().id) {
-                    dx = GeometryUtil.distance(anchor.x, anchor.y, mob.x, mob.y);
+                    dist = GeometryUtil.distance(anchor.x, anchor.y, mob.x, mob.y);
                 }
                 else {
-                    dx = GeometryUtil.distance(ax, ay, mob.x, mob.y);
+                    dist = GeometryUtil.distance(ax, ay, mob.x, mob.y);
                 }
-                if ((score > bestScore || score == bestScore) && (score > bestScore || dx < bestDist)) {
+                if ((score > bestScore || score == bestScore) && (score > bestScore || dist < bestDist)) {
                     bestScore = score;
-                    bestDist = dx;
+                    bestDist = dist;
                     best = mob;
                 }
                 continue;
@@ -741,10 +741,10 @@ public abstract class AutoHunter
             return best;
         }
         if (System.currentTimeMillis() - this.lastAttackTime > 1000L && !this.hasReachableTarget()) {
-            if (this.paused) {
+            if (this.anyZone) {
                 int zoneIdx;
                 if ((zoneIdx = Battle.findZone(Battle.currentMap)) >= 0) {
-                    this.targetId = zoneIdx;
+                    this.targetMap = zoneIdx;
                 }
                 this.lastPosY = -1;
                 this.lastPosX = -1;
@@ -797,18 +797,18 @@ public abstract class AutoHunter
         return best;
     }
     
-    private void setStatus(final int skillId) {
-        if (this.lastState >= -1 && skillId == this.lastState) {
+    private void selectSkill(final int skillId) {
+        if (this.selectedSkill >= -1 && skillId == this.selectedSkill) {
             // resend the same skill at most once a minute
             if (AutoHunter.currentSkill != null && skillId == AutoHunter.currentSkill.model.id && System.currentTimeMillis() - this.lastSkillChangeTime > 60000L) {
-                this.lastState = skillId;
+                this.selectedSkill = skillId;
                 ActionSender.getInstance().sendSkill(skillId);
                 this.lastSkillChangeTime = System.currentTimeMillis();
                 return;
             }
         }
         else {
-            this.lastState = skillId;
+            this.selectedSkill = skillId;
             ActionSender.getInstance().sendSkill(skillId);
         }
     }
@@ -902,7 +902,7 @@ public abstract class AutoHunter
             return;
         }
         final Inventory leader = (!this.active || Actions.invites.size() <= 0) ? null : ((Invite)Actions.invites.firstElement()).player;
-        final boolean isLeader = !this.active || GameConfig.targetName == null || (self.name.equals(GameConfig.targetName) && SyncFlags.allListedMapsPresent());
+        final boolean isLeader = !this.active || GameConfig.targetName == null || (self.name.equals(GameConfig.targetName) && SyncFlags.allMembersNear());
         Monster mob = self.targetMob;
         Inventory player = self.targetPlayer;
         if (GameConfig.autoAttack) {
@@ -917,12 +917,12 @@ public abstract class AutoHunter
             ActionSender.getInstance().setMode(0);
             this.attackMode = false;
         }
-        if (GameConfig.autoAttack && GameConfig.usePotion && GameConfig.potionMin > 0 && Inventory.getPlayer().energy >= GameConfig.potionMin && System.currentTimeMillis() - this.lastSkillTime > 5000L) {
+        if (GameConfig.autoAttack && GameConfig.usePotion && GameConfig.potionMin > 0 && Inventory.getPlayer().energy >= GameConfig.potionMin && System.currentTimeMillis() - this.lastPotionTime > 5000L) {
             final ItemSlot slot;
             if ((slot = Inventory.findItemSlot(257)) != null && slot.template.id == 257) {
                 ActionSender.getInstance().sendUseItem(slot.itemId);
             }
-            this.lastSkillTime = System.currentTimeMillis();
+            this.lastPotionTime = System.currentTimeMillis();
         }
         final Calendar cal = gmt7Now();
         final int hr = cal.get(Calendar.HOUR_OF_DAY);
@@ -982,7 +982,7 @@ public abstract class AutoHunter
                 }
             }
         }
-        if (Inventory.autoAssist && !this.paused) {
+        if (Inventory.autoAssist && !this.anyZone) {
             if (mob == null || (mob.tier == 0 && (blockMask & 0x6) != 0x0)) {
                 final boolean needTier1 = (blockMask & 0x2) != 0x0;
                 final boolean needTier2 = (blockMask & 0x4) != 0x0;
@@ -1005,19 +1005,19 @@ public abstract class AutoHunter
                     boolean found = false;
                 orbSearch:
                     for (int m = 0; m < self.skills.size(); ++m) {
-                        final CooldownIcon candidate2;
-                        if ((candidate2 = (CooldownIcon)self.skills.elementAt(m)) != null && System.currentTimeMillis() - candidate2.startTime >= candidate2.duration - 300L) {
-                            if (candidate2.model.type == 2 && self.summon == null && Inventory.useOrb && candidate2.model.id >= 67 && candidate2.model.id <= 72 && (candidate2.model.id != 6 || self.ready)) {
+                        final CooldownIcon otherSkill;
+                        if ((otherSkill = (CooldownIcon)self.skills.elementAt(m)) != null && System.currentTimeMillis() - otherSkill.startTime >= otherSkill.duration - 300L) {
+                            if (otherSkill.model.type == 2 && self.summon == null && Inventory.useOrb && otherSkill.model.id >= 67 && otherSkill.model.id <= 72 && (otherSkill.model.id != 6 || self.ready)) {
                                 final int now = (int)(System.currentTimeMillis() / 1000L);
                                 // skip a buff that still has at least two seconds left
                                 for (int k = 0; k < self.buffs.size(); ++k) {
                                     final Effect buff;
-                                    if ((buff = (Effect)self.buffs.elementAt(k)) != null && buff.template.effectId == candidate2.model.effectId && buff.durationSec - (now - buff.startSec) >= 2) {
+                                    if ((buff = (Effect)self.buffs.elementAt(k)) != null && buff.template.effectId == otherSkill.model.effectId && buff.durationSec - (now - buff.startSec) >= 2) {
                                         continue orbSearch;
                                     }
                                 }
                                 found = true;
-                                skill = candidate2;
+                                skill = otherSkill;
                                 break;
                             }
                         }
@@ -1030,26 +1030,26 @@ public abstract class AutoHunter
                     boolean found = false;
                 burstSearch:
                     for (int m = 0; m < self.skills.size(); ++m) {
-                        final CooldownIcon candidate2;
-                        if ((candidate2 = (CooldownIcon)self.skills.elementAt(m)) != null && System.currentTimeMillis() - candidate2.startTime >= candidate2.duration - 300L) {
-                            final int skillId = candidate2.model.id;
-                            if (candidate2.model.type == 2) {
+                        final CooldownIcon otherSkill;
+                        if ((otherSkill = (CooldownIcon)self.skills.elementAt(m)) != null && System.currentTimeMillis() - otherSkill.startTime >= otherSkill.duration - 300L) {
+                            final int skillId = otherSkill.model.id;
+                            if (otherSkill.model.type == 2) {
                                 if (((self.summon == null && Inventory.useOrb) || skillId < 67 || skillId > 72) && (Inventory.allowSkill31 || skillId != 31) && (skillId != 15 || !Inventory.useEmergency || (self.hp < self.maxHp * Inventory.emergencyPct / 100 && self.ready)) && (skillId != 6 || self.ready)) {
                                     final int now = (int)(System.currentTimeMillis() / 1000L);
                                     for (int k = 0; k < self.buffs.size(); ++k) {
                                         final Effect buff;
-                                        if ((buff = (Effect)self.buffs.elementAt(k)) != null && (buff.template.effectId == candidate2.model.effectId || (skillId == 58 && buff.template.type == 7)) && buff.durationSec - (now - buff.startSec) >= 2) {
+                                        if ((buff = (Effect)self.buffs.elementAt(k)) != null && (buff.template.effectId == otherSkill.model.effectId || (skillId == 58 && buff.template.type == 7)) && buff.durationSec - (now - buff.startSec) >= 2) {
                                             continue burstSearch;
                                         }
                                     }
                                     found = true;
-                                    skill = candidate2;
+                                    skill = otherSkill;
                                     break;
                                 }
                                 continue;
                             }
                             final boolean skip;
-                            if (candidate2.model.type == 3 && mob != null && mob.tier == 0 && mob.hp > mob.level / 2) {
+                            if (otherSkill.model.type == 3 && mob != null && mob.tier == 0 && mob.hp > mob.level / 2) {
                                 skip = skillId == 4 && (!Inventory.useEmergency || self.hp >= self.maxHp * Inventory.emergencyPct / 100);
                             }
                             else {
@@ -1059,7 +1059,7 @@ public abstract class AutoHunter
                                 continue;
                             }
                             found = true;
-                            skill = candidate2;
+                            skill = otherSkill;
                             break;
                         }
                     }
@@ -1070,14 +1070,14 @@ public abstract class AutoHunter
             }
             if (System.currentTimeMillis() - skill.startTime >= skill.duration + 100L) {
                 if (skill.model.type == 2) {
-                    this.setStatus(skill.model.id);
+                    this.selectSkill(skill.model.id);
                     ActionSender.getInstance().sendStop();
                 }
                 else {
                     final boolean pvpTarget = GameConfig.autoAttack && player != null && !isIdle(player) && (isWhitelistedTarget || isHostile(self, player));
                     if (pvpTarget) {
                         if (isWhitelistedTarget) {
-                            if ((skill.model.type == 1 || skill.model.type == 3) && (GeometryUtil.abs(self.x - player.x) > skill.fallbackX + 30 || GeometryUtil.abs(self.y - player.y) > skill.fallbackY + 30) && System.currentTimeMillis() - this.lastPickTime > 1500L) {
+                            if ((skill.model.type == 1 || skill.model.type == 3) && (GeometryUtil.abs(self.x - player.x) > skill.rangeX + 30 || GeometryUtil.abs(self.y - player.y) > skill.rangeY + 30) && System.currentTimeMillis() - this.lastPickTime > 1500L) {
                                 gotoPlayer(player);
                                 this.lastPickTime = System.currentTimeMillis();
                             }
@@ -1092,66 +1092,66 @@ public abstract class AutoHunter
                                 this.attackMode = true;
                             }
                         }
-                        final int rx = skill.fallbackX;
-                        final int ry = skill.fallbackY;
+                        final int rx = skill.rangeX;
+                        final int ry = skill.rangeY;
                         AutoHunter.selectedMobs.removeAllElements();
                         AutoHunter.selectedPlayers.removeAllElements();
                         AutoHunter.selectedPlayers.addElement(player);
                         for (int k = 0; k < Actions.players.size(); ++k) {
-                            final Inventory candidate3;
-                            if (AutoHunter.selectedMobs.size() + AutoHunter.selectedPlayers.size() >= skill.fallbackZ) {
+                            final Inventory otherPlayer;
+                            if (AutoHunter.selectedMobs.size() + AutoHunter.selectedPlayers.size() >= skill.maxTargets) {
                                 break;
                             }
-                            if ((candidate3 = (Inventory)Actions.players.elementAt(k)).hp > 0 && candidate3.state != 14 && candidate3.state != 5 && candidate3.state != 15 && !candidate3.equals(player) && (candidate3.type == 3 || self.type == 3 || (candidate3.type == 1 && self.type == 1) || (self.teamId >= 0 && self.teamId == candidate3.id) || (self.allyId >= 0 && self.allyId == candidate3.id) || candidate3.teamId == self.id) && !GameConfig.isFriend(candidate3.name) && player.x - rx <= candidate3.x && candidate3.x <= player.x + rx && player.y - ry <= candidate3.y && candidate3.y <= player.y + ry) {
-                                AutoHunter.selectedPlayers.addElement(candidate3);
+                            if ((otherPlayer = (Inventory)Actions.players.elementAt(k)).hp > 0 && otherPlayer.state != 14 && otherPlayer.state != 5 && otherPlayer.state != 15 && !otherPlayer.equals(player) && (otherPlayer.type == 3 || self.type == 3 || (otherPlayer.type == 1 && self.type == 1) || (self.teamId >= 0 && self.teamId == otherPlayer.id) || (self.allyId >= 0 && self.allyId == otherPlayer.id) || otherPlayer.teamId == self.id) && !GameConfig.isFriend(otherPlayer.name) && player.x - rx <= otherPlayer.x && otherPlayer.x <= player.x + rx && player.y - ry <= otherPlayer.y && otherPlayer.y <= player.y + ry) {
+                                AutoHunter.selectedPlayers.addElement(otherPlayer);
                             }
                         }
                         for (int k = 0; k < Actions.monsters.size(); ++k) {
-                            final Monster candidate4;
-                            if (AutoHunter.selectedMobs.size() + AutoHunter.selectedPlayers.size() >= skill.fallbackZ) {
+                            final Monster otherMob;
+                            if (AutoHunter.selectedMobs.size() + AutoHunter.selectedPlayers.size() >= skill.maxTargets) {
                                 break;
                             }
-                            if ((candidate4 = (Monster)Actions.monsters.elementAt(k)).state != 0 && candidate4.state != 1 && player.x - rx <= candidate4.tileX && candidate4.tileX <= player.x + rx && player.y - ry <= candidate4.tileY && candidate4.tileY <= player.y + ry && isBlockedType(candidate4.tier, blockMask)) {
-                                if (mobType == -1 || candidate4.typeId == mobType) {
-                                    AutoHunter.selectedMobs.addElement(candidate4);
+                            if ((otherMob = (Monster)Actions.monsters.elementAt(k)).state != 0 && otherMob.state != 1 && player.x - rx <= otherMob.tileX && otherMob.tileX <= player.x + rx && player.y - ry <= otherMob.tileY && otherMob.tileY <= player.y + ry && isBlockedType(otherMob.tier, blockMask)) {
+                                if (mobType == -1 || otherMob.typeId == mobType) {
+                                    AutoHunter.selectedMobs.addElement(otherMob);
                                 }
                             }
                         }
-                        this.setStatus(skill.model.id);
+                        this.selectSkill(skill.model.id);
                         ActionSender.getInstance().sendAttack(AutoHunter.selectedMobs, AutoHunter.selectedPlayers, 2);
                     }
                     else {
                         if (mob == null || (mobType != -1 && mob.typeId != mobType) || !isBlockedType(mob.tier, blockMask)) {
                             return;
                         }
-                        if ((skill.model.type == 1 || skill.model.type == 3) && (GeometryUtil.abs(self.x - mob.x) > skill.fallbackX + 30 || GeometryUtil.abs(self.y - mob.y) > skill.fallbackY + 30)) {
+                        if ((skill.model.type == 1 || skill.model.type == 3) && (GeometryUtil.abs(self.x - mob.x) > skill.rangeX + 30 || GeometryUtil.abs(self.y - mob.y) > skill.rangeY + 30)) {
                             self.targetMob = null;
                             return;
                         }
-                        final int rx = skill.fallbackX;
-                        final int ry = skill.fallbackY;
+                        final int rx = skill.rangeX;
+                        final int ry = skill.rangeY;
                         AutoHunter.selectedMobs.removeAllElements();
                         AutoHunter.selectedPlayers.removeAllElements();
                         AutoHunter.selectedMobs.addElement(mob);
                         for (int k = 0; k < Actions.monsters.size(); ++k) {
-                            final Monster candidate5;
-                            if (AutoHunter.selectedMobs.size() + AutoHunter.selectedPlayers.size() >= skill.fallbackZ) {
+                            final Monster otherMob;
+                            if (AutoHunter.selectedMobs.size() + AutoHunter.selectedPlayers.size() >= skill.maxTargets) {
                                 break;
                             }
-                            if ((candidate5 = (Monster)Actions.monsters.elementAt(k)).state != 0 && candidate5.state != 1 && !candidate5.equals(mob) && mob.x - 100 <= candidate5.x && candidate5.x <= mob.x + 100 && mob.y - 50 <= candidate5.y && candidate5.y <= mob.y + 50 && isBlockedType(candidate5.tier, blockMask) && (mobType == -1 || candidate5.typeId == mobType)) {
-                                AutoHunter.selectedMobs.addElement(candidate5);
+                            if ((otherMob = (Monster)Actions.monsters.elementAt(k)).state != 0 && otherMob.state != 1 && !otherMob.equals(mob) && mob.x - 100 <= otherMob.x && otherMob.x <= mob.x + 100 && mob.y - 50 <= otherMob.y && otherMob.y <= mob.y + 50 && isBlockedType(otherMob.tier, blockMask) && (mobType == -1 || otherMob.typeId == mobType)) {
+                                AutoHunter.selectedMobs.addElement(otherMob);
                             }
                         }
                         for (int k = 0; k < Actions.players.size(); ++k) {
-                            final Inventory candidate3;
-                            if (AutoHunter.selectedMobs.size() + AutoHunter.selectedPlayers.size() >= skill.fallbackZ) {
+                            final Inventory otherPlayer;
+                            if (AutoHunter.selectedMobs.size() + AutoHunter.selectedPlayers.size() >= skill.maxTargets) {
                                 break;
                             }
-                            if ((candidate3 = (Inventory)Actions.players.elementAt(k)).hp > 0 && candidate3.state != 14 && candidate3.state != 5 && candidate3.state != 15 && (candidate3.type == 3 || self.type == 3 || (candidate3.type == 1 && self.type == 1) || (self.teamId >= 0 && self.teamId == candidate3.id) || (self.allyId >= 0 && self.allyId == candidate3.id) || candidate3.teamId == self.id) && !GameConfig.isFriend(candidate3.name) && mob.tileX - rx <= candidate3.x && candidate3.x <= mob.tileX + rx && mob.tileY - ry <= candidate3.y && candidate3.y <= mob.tileY + ry) {
-                                AutoHunter.selectedPlayers.addElement(candidate3);
+                            if ((otherPlayer = (Inventory)Actions.players.elementAt(k)).hp > 0 && otherPlayer.state != 14 && otherPlayer.state != 5 && otherPlayer.state != 15 && (otherPlayer.type == 3 || self.type == 3 || (otherPlayer.type == 1 && self.type == 1) || (self.teamId >= 0 && self.teamId == otherPlayer.id) || (self.allyId >= 0 && self.allyId == otherPlayer.id) || otherPlayer.teamId == self.id) && !GameConfig.isFriend(otherPlayer.name) && mob.tileX - rx <= otherPlayer.x && otherPlayer.x <= mob.tileX + rx && mob.tileY - ry <= otherPlayer.y && otherPlayer.y <= mob.tileY + ry) {
+                                AutoHunter.selectedPlayers.addElement(otherPlayer);
                             }
                         }
-                        this.setStatus(skill.model.id);
+                        this.selectSkill(skill.model.id);
                         ActionSender.getInstance().sendAttack(AutoHunter.selectedMobs, AutoHunter.selectedPlayers, 1);
                     }
                 }
@@ -1174,9 +1174,9 @@ public abstract class AutoHunter
     public AutoHunter() {
         this.lastAttackTime = 0L;
         this.lastPickTime = 0L;
-        this.lastSkillTime = 0L;
+        this.lastPotionTime = 0L;
         this.attackMode = false;
-        this.lastState = -1;
+        this.selectedSkill = -1;
         this.lastSkillChangeTime = 0L;
     }
 
@@ -1186,13 +1186,13 @@ public abstract class AutoHunter
         AutoHunter.lockY = 0;
         AutoHunter.mobList = new ObjectList();
         AutoHunter.playerList = new ObjectList();
-        AutoHunter.keyCount = 0;
+        AutoHunter.hazardZone = 0;
         AutoHunter.selectedMobs = new ObjectList();
         AutoHunter.selectedPlayers = new ObjectList();
         AutoHunter.lastBreakTime = 0L;
         AutoHunter.lastWarnTime = 0L;
         AutoHunter.pendingList = new ObjectList();
-        AutoHunter.safeZones = new Lookup();
+        AutoHunter.avoidList = new Lookup();
     }
     
     public static void cinitclone() {
@@ -1208,13 +1208,13 @@ public abstract class AutoHunter
         AutoHunter.skipWait = false;
         AutoHunter.mobList = null;
         AutoHunter.playerList = null;
-        AutoHunter.keyCount = 0;
+        AutoHunter.hazardZone = 0;
         AutoHunter.selectedMobs = null;
         AutoHunter.selectedPlayers = null;
         AutoHunter.lastBreakTime = 0L;
         AutoHunter.lastWarnTime = 0L;
         AutoHunter.pendingList = null;
-        AutoHunter.safeZones = null;
+        AutoHunter.avoidList = null;
     }
     
     public static void clears() {
@@ -1225,12 +1225,12 @@ public abstract class AutoHunter
         AutoHunter.skipWait = false;
         AutoHunter.mobList = null;
         AutoHunter.playerList = null;
-        AutoHunter.keyCount = 0;
+        AutoHunter.hazardZone = 0;
         AutoHunter.selectedMobs = null;
         AutoHunter.selectedPlayers = null;
         AutoHunter.lastBreakTime = 0L;
         AutoHunter.lastWarnTime = 0L;
         AutoHunter.pendingList = null;
-        AutoHunter.safeZones = null;
+        AutoHunter.avoidList = null;
     }
 }

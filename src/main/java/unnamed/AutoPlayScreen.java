@@ -5,7 +5,7 @@ public final class AutoPlayScreen extends AutoHunter {
 	private static int totalItems;
 	private static int currentItem;
 	private static boolean fetchedMapData;
-	private static boolean paused;
+	private static boolean anyZone;
 
 	private static long startTime;
 	private static long elapsedTime;
@@ -25,7 +25,7 @@ public final class AutoPlayScreen extends AutoHunter {
 		totalItems = 0;
 		currentItem = 0;
 		fetchedMapData = false;
-		paused = false;
+		anyZone = false;
 		startTime = 0L;
 		elapsedTime = 0L;
 		selectedItems = null;
@@ -53,8 +53,8 @@ public final class AutoPlayScreen extends AutoHunter {
 				SyncFlags.active = false;
 				return;
 			}
-		} else if (Battle.pendingX == 0 && Battle.pendingY == 0) {
-			if (!AutoHunter.isSelfIdle() && Battle.pendingX == 0 && Battle.pendingY == 0) {
+		} else if (Battle.enteredMap == 0 && Battle.enteredZone == 0) {
+			if (!AutoHunter.isSelfIdle() && Battle.enteredMap == 0 && Battle.enteredZone == 0) {
 				return;
 			}
 		} else {
@@ -71,7 +71,7 @@ public final class AutoPlayScreen extends AutoHunter {
 		totalItems = 0;
 		currentItem = 0;
 		fetchedMapData = false;
-		paused = false;
+		anyZone = false;
 		startTime = 0L;
 		elapsedTime = 0L;
 		selectedItems = null;
@@ -86,7 +86,7 @@ public final class AutoPlayScreen extends AutoHunter {
 		totalItems = 0;
 		currentItem = 0;
 		fetchedMapData = false;
-		paused = false;
+		anyZone = false;
 		startTime = 0L;
 		elapsedTime = 0L;
 		selectedItems = null;

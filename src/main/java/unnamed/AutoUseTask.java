@@ -2,23 +2,23 @@ package unnamed;
 
 public final class AutoUseTask implements Runnable {
 
-    private final int slot;
+    private final int zone;
 
-    AutoUseTask(int slot) {
-        this.slot = slot;
+    AutoUseTask(int zone) {
+        this.zone = zone;
     }
 
     @Override
     public final void run() {
         Inventory npc;
-        int itemTemplateId = -1;
+        int itemSlot = -1;
         // With NPC 13 absent or at status 15, only the listed maps use item 37, or 35 as a
-        // fallback. In all other cases itemTemplateId stays -1.
+        // fallback. In all other cases itemSlot stays -1.
         if ((npc = Actions.findNpc(13)) == null || npc.state == 15) {
             if (Battle.currentMap == 99 || Battle.currentMap == 103 || Battle.currentMap == 134 || Battle.currentMap == 135
                     || Battle.currentMap == 136 || Battle.currentMap == 137) {
-                if ((itemTemplateId = Inventory.findItemIndex(37)) < 0) {
-                    if ((itemTemplateId = Inventory.findItemIndex(35)) < 0) {
+                if ((itemSlot = Inventory.findItemIndex(37)) < 0) {
+                    if ((itemSlot = Inventory.findItemIndex(35)) < 0) {
                         return;
                     }
                 }
@@ -34,7 +34,7 @@ public final class AutoUseTask implements Runnable {
             }
         }
 
-        ActionSender.getInstance().sendZone(slot, itemTemplateId);
+        ActionSender.getInstance().sendZone(zone, itemSlot);
         Battle.waitAfterMove();
         try {
             Thread.sleep(100);

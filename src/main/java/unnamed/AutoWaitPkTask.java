@@ -16,9 +16,9 @@ public final class AutoWaitPkTask extends AutoHunter
             GameConfig.targetX = 1500;
             GameConfig.targetY = 528;
         }
-        targetId = GameConfig.targetMap;
+        targetMap = GameConfig.targetMap;
         zoneIndex = GameConfig.targetZone;
-        paused = Battle.isAnyZoneMap(GameConfig.targetMap);
+        anyZone = Battle.isAnyZoneMap(GameConfig.targetMap);
     }
 
     protected final void run()
@@ -30,9 +30,9 @@ public final class AutoWaitPkTask extends AutoHunter
             AutoHunter.sleep(1500);
             return;
         }
-        if(targetId != Battle.currentMap || zoneIndex != Battle.currentZone)
+        if(targetMap != Battle.currentMap || zoneIndex != Battle.currentZone)
         {
-            moveTo(targetId, zoneIndex, lastPosX, lastPosY);
+            moveTo(targetMap, zoneIndex, lastPosX, lastPosY);
             return;
         }
 
@@ -54,11 +54,11 @@ public final class AutoWaitPkTask extends AutoHunter
 
         GameConfig.console.flush();
 
-        if(System.currentTimeMillis() - lastWarnTime2 >= 30000L)
+        if(System.currentTimeMillis() - lastGreetTime >= 30000L)
         {
 
             GameConfig.console.say("chao a. e dung day tu chieu");
-            lastWarnTime2 = System.currentTimeMillis();
+            lastGreetTime = System.currentTimeMillis();
             return;
         }
     }
@@ -69,5 +69,5 @@ public final class AutoWaitPkTask extends AutoHunter
     }
 
     
-    private long lastWarnTime2;
+    private long lastGreetTime;
 }

@@ -11,8 +11,8 @@ public final class Battle {
     public static int currentMap = -1;
     public static int currentZone;
     public static int lastY;
-    public static int pendingX;
-    public static int pendingY;
+    public static int enteredMap;
+    public static int enteredZone;
     public static byte backgroundId;
     public static boolean ready;
     public static String mapName = "";
@@ -31,8 +31,8 @@ public final class Battle {
 
     /** The hero is now on this map and zone. */
     static void enter(int map, int zoneNumber, String name, int width, int ground) {
-        currentMap = pendingX = map;
-        currentZone = pendingY = zoneNumber;
+        currentMap = enteredMap = map;
+        currentZone = enteredZone = zoneNumber;
         mapName = name;
         mapWidth = width;
         groundY = lastY = ground;
@@ -63,7 +63,7 @@ public final class Battle {
             return false;
         }
         if (currentMap != map) {
-            AutoHunter.sleep(ChatCommands.xda);
+            AutoHunter.sleep(ChatCommands.nextMapDelay);
             ActionSender.getInstance().sendGoMap(map);
             waitAfterMove();
         }
@@ -99,6 +99,6 @@ public final class Battle {
 
     public static void resetState() {
         ready = false;
-        pendingX = pendingY = 0;
+        enteredMap = enteredZone = 0;
     }
 }

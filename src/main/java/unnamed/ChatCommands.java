@@ -4,9 +4,9 @@ import main.GameCanvas;
 
 public class ChatCommands {
     public static ChatCommands instance;
-    public static long xda;
-    public static boolean paint;
-    public static int BG;
+    public static long nextMapDelay;
+    public static boolean hideInfo;
+    public static int backgroundColor;
 
     static {
         Static.regClass(56);
@@ -14,12 +14,12 @@ public class ChatCommands {
     }
 
     public static void cinitclone() {
-        BG = 65535;
+        backgroundColor = 65535;
         instance = new ChatCommands();
     }
 
     public final boolean handleCommand(String input) {
-        int delta = 0;
+        int number = 0;
         StringBuffer cmd = new StringBuffer();
         StringBuffer nums = new StringBuffer();
 
@@ -42,19 +42,19 @@ public class ChatCommands {
 
         input = cmd.toString().toLowerCase();
         if (nums.length() > 0) {
-            // Overflowing digits leave delta at 0.
+            // Overflowing digits leave number at 0.
             try {
-                delta = Integer.parseInt(nums.toString());
+                number = Integer.parseInt(nums.toString());
             } catch (Exception ignored) {}
         }
 
         if (input.equals("tdm")) {
-            // A delta of zero only shows the hint and keeps the previous xda.
-            if (delta <= 0) {
+            // A number of zero only shows the hint and keeps the previous nextMapDelay.
+            if (number <= 0) {
                 Actions.showMessage("Nên để từ 1000ms đến 5000ms");
             } else {
-                Actions.showMessage(new StringBuilder("Tốc độ nextmap: ").append(delta).append("ms").toString());
-                xda = delta;
+                Actions.showMessage(new StringBuilder("Tốc độ nextmap: ").append(number).append("ms").toString());
+                nextMapDelay = number;
             }
             return true;
         } else if (input.equals("locdo")) {
@@ -67,21 +67,20 @@ public class ChatCommands {
             ItemFilter.enabled = !ItemFilter.enabled;
             return true;
         } else if (input.equals("paint")) {
-            // paint true hides the overlay, so this message names the state the toggle is about to
-            // enter.
-            if (paint) {
+            // The message names the state the toggle is about to enter.
+            if (hideInfo) {
                 Actions.showMessage("Bật hiện thông tin");
             } else {
                 Actions.showMessage("Tắt hiện thông tin");
             }
-            paint = !paint;
+            hideInfo = !hideInfo;
             return true;
         } else if (input.equals("night")) {
-            BG = 0;
+            backgroundColor = 0;
             Actions.showMessage("Chế độ đêm");
             return true;
         } else if (input.equals("blue")) {
-            BG = 65535;
+            backgroundColor = 65535;
             Actions.showMessage("Chế độ nền xanh");
             return true;
         } else if (input.equals("bg")) {
@@ -99,20 +98,20 @@ public class ChatCommands {
     }
 
     public static void _cinitclone() {
-        xda = 500L;
-        paint = false;
+        nextMapDelay = 500L;
+        hideInfo = false;
     }
 
     public static void _clears() {
-        xda = 0L;
-        paint = false;
+        nextMapDelay = 0L;
+        hideInfo = false;
     }
 
     public static void clears() {
         instance = null;
-        xda = 0L;
-        paint = false;
-        // This leaves BG at 0, while cinitclone sets it to 65535.
-        BG = 0;
+        nextMapDelay = 0L;
+        hideInfo = false;
+        // This leaves backgroundColor at 0, while cinitclone sets it to 65535.
+        backgroundColor = 0;
     }
 }

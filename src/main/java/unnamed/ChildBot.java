@@ -8,8 +8,8 @@ public final class ChildBot extends AutoHunter {
     protected final void run() {
         if (isSelfIdle()) {
             resetSession();
-        } else if (targetId != Battle.currentMap) {
-            moveTo(targetId, zoneIndex, -1, -1);
+        } else if (targetMap != Battle.currentMap) {
+            moveTo(targetMap, zoneIndex, -1, -1);
         } else {
             runCombatTick(-1, buildFlags(true, false, false));
         }
@@ -17,7 +17,7 @@ public final class ChildBot extends AutoHunter {
 
     public final void resetState() {
         super.resetState();
-        targetId = Battle.currentMap;
+        targetMap = Battle.currentMap;
         zoneIndex = Battle.currentZone;
     }
 

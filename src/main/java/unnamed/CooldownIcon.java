@@ -13,10 +13,10 @@ public final class CooldownIcon {
     public int originX;
     public int duration;
     public long startTime;
-    public int fallbackX;
-    public int fallbackY;
-    public int fallbackZ;
-    public int scale;
+    public int rangeX;
+    public int rangeY;
+    public int maxTargets;
+    public int manaCost;
     public Part[] parts;
     public boolean flashing = false;
 
@@ -50,27 +50,27 @@ public final class CooldownIcon {
      * The GameConfig override wins over the stored value when enabled. The Y and Z getters work
      * the same way.
      */
-    public final int getFallbackX() {
+    public final int getRangeX() {
         if (GameConfig.useOverrideX) {
             return GameConfig.overrideX;
         } else {
-            return fallbackX;
+            return rangeX;
         }
     }
 
-    public final int getFallbackY() {
+    public final int getRangeY() {
         if (GameConfig.useOverrideY) {
             return GameConfig.overrideY;
         } else {
-            return fallbackY;
+            return rangeY;
         }
     }
 
-    public final int getFallbackZ() {
+    public final int getMaxTargets() {
         if (GameConfig.useOverrideZ) {
             return GameConfig.overrideZ;
         } else {
-            return fallbackZ;
+            return maxTargets;
         }
     }
 }

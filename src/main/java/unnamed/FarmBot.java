@@ -5,8 +5,8 @@ public final class FarmBot extends AutoHunter {
     protected final void run() {
         if (isSelfIdle()) {
             resetSession();
-        } else if (targetId != Battle.currentMap || zoneIndex != Battle.currentZone) {
-            moveTo(targetId, zoneIndex, lastPosX, lastPosY);
+        } else if (targetMap != Battle.currentMap || zoneIndex != Battle.currentZone) {
+            moveTo(targetMap, zoneIndex, lastPosX, lastPosY);
         } else {
             runCombatTick(-1, buildFlags(true, true, false));
             gotoNearestTarget(-1);
@@ -15,7 +15,7 @@ public final class FarmBot extends AutoHunter {
 
     public final void resetState() {
         super.resetState();
-        targetId = Battle.currentMap;
+        targetMap = Battle.currentMap;
         zoneIndex = Battle.currentZone;
     }
 

@@ -46,7 +46,7 @@ public final class GameConfig {
     public static int[] zoneList = {0};
     public static Vector waypointsX = new Vector();
     public static Vector waypointsY = new Vector();
-    public static Vector requiredMapNames = new Vector();
+    public static Vector requiredMemberNames = new Vector();
     public static String targetName;
     public static String sessionKey;
     public static ChatConsole console = new ChatConsole();

@@ -5,8 +5,8 @@ public final class HuntBot extends AutoHunter {
     protected final void run() {
         if (isSelfIdle()) {
             resetSession();
-        } else if (targetId != Battle.currentMap) {
-            moveTo(targetId, -1, -1, -1);
+        } else if (targetMap != Battle.currentMap) {
+            moveTo(targetMap, -1, -1, -1);
         } else {
             runCombatTick(-1, buildFlags(false, true, true));
             gotoNearestTarget(-1);
@@ -15,7 +15,7 @@ public final class HuntBot extends AutoHunter {
 
     public final void resetState() {
         super.resetState();
-        targetId = Battle.currentMap;
+        targetMap = Battle.currentMap;
     }
 
     public final String toString() {

@@ -36,7 +36,7 @@ public class InfoOverlay {
                 textY += 45;
             }
         }
-        if (!ChatCommands.paint) {
+        if (!ChatCommands.hideInfo) {
             Mission.infoFont.drawText(g, "Mod by Lan Sky", textX, textY += 100, 0, Mission.infoColors);
             Mission.infoFont.drawText(g, new StringBuilder("ID Map: ").append(Battle.currentMap).append(" - Khu: ").append(Battle.currentZone).toString(), textX, textY += 12, 0, Mission.infoColors);
             Mission.infoFont.drawText(g, new StringBuilder("Tọa độ: ").append(Inventory.getPlayer().x).append("-").append(Inventory.getPlayer().y).toString(), textX, textY + 12, 0, Mission.infoColors);

@@ -3,7 +3,7 @@ package unnamed;
 import main.GameCanvas;
 
 /**
- * Screen showing three map slots in a row. Keys or the pointer pick a slot, and a pointer release
+ * Screen showing three character slots in a row. Keys or the pointer pick a slot, and a pointer release
  * confirms it after a short countdown.
  */
 public final class MapSelectMenu extends Screen implements EventReceiver {
@@ -24,20 +24,20 @@ public final class MapSelectMenu extends Screen implements EventReceiver {
      */
     public int selectedIndex;
     /**
-     * These arrays run in parallel by slot and are read for indices 0..2 whenever mapNames holds a
-     * name there, so each needs at least three entries.
+     * These arrays run in parallel by slot and are read for indices 0..2 whenever characterNames
+     * holds a name there, so each needs at least three entries.
      */
     public int[] sprite1Ids;
     public int[] sprite2Ids;
     public int[] sprite3Ids;
     public int[] sprite4Ids;
-    public int[] levelTexts;
+    public int[] levels;
     /**
-     * A null entry marks an empty slot; render skips it and connectSelectedMap sends nothing for
+     * A null entry marks an empty slot; render skips it and enterSelected sends nothing for
      * it.
      */
-    public String[] mapNames;
-    public String[] mapDetails;
+    public String[] characterNames;
+    public String[] characterDetails;
     public byte[] iconIndices;
     private MenuCommand okButton;
     /**
@@ -47,11 +47,11 @@ public final class MapSelectMenu extends Screen implements EventReceiver {
     /**
      * Each onShow sets it anew: false once a name is found, else true.
      */
-    public boolean noMapNames = true;
+    public boolean noCharacters = true;
     /**
-     * Name last sent by connectSelectedMap; "" after class setup, null after clears.
+     * Name last sent by enterSelected; "" after class setup, null after clears.
      */
-    public static String lastMapName;
+    public static String lastCharacterName;
 
     static {
         Static.regClass(54);
@@ -59,7 +59,7 @@ public final class MapSelectMenu extends Screen implements EventReceiver {
     }
 
     public static void _cinitclone() {
-        lastMapName = "";
+        lastCharacterName = "";
     }
 
     public static void cinitclone() {
@@ -117,10 +117,10 @@ public final class MapSelectMenu extends Screen implements EventReceiver {
      * Records the name before sending it, then shows the wait screen. An empty slot hands control
      * back to Navigator instead.
      */
-    private void connectSelectedMap() {
-        if (this.mapNames[this.selectedIndex] != null) {
-            lastMapName = this.mapNames[this.selectedIndex];
-            ActionSender.getInstance().joinMap(this.mapNames[this.selectedIndex]);
+    private void enterSelected() {
+        if (this.characterNames[this.selectedIndex] != null) {
+            lastCharacterName = this.characterNames[this.selectedIndex];
+            ActionSender.getInstance().selectCharacter(this.characterNames[this.selectedIndex]);
             GameCanvas.goTo(Labels.waitLabel);
             GameCanvas.mapChangeRequested = true;
         } else {
@@ -180,29 +180,29 @@ public final class MapSelectMenu extends Screen implements EventReceiver {
             // Connects only on the tick the countdown hits zero. A release outside the row in the
             // meantime sets -1 and cancels it.
             if (this.pendingSelectTicks == 0 && this.selectedIndex >= 0) {
-                this.connectSelectedMap();
+                this.enterSelected();
             }
         }
     }
 
     @Override
 	public final void onShow() {
-        // Battle state is reset before the screen is shown. mapNames must already be set, or the
+        // Battle state is reset before the screen is shown. characterNames must already be set, or the
         // scan below fails.
         Battle.reset();
         System.gc();
         super.onShow();
-        this.noMapNames = true;
+        this.noCharacters = true;
         int i = 0;
-        while (i < mapNames.length) {
-            if (mapNames[i] != null) {
-                this.noMapNames = false;
+        while (i < characterNames.length) {
+            if (characterNames[i] != null) {
+                this.noCharacters = false;
                 break;
             }
             ++i;
         }
-        // With no map names at all, Navigator takes over at once.
-        if (this.noMapNames) {
+        // With no character names at all, Navigator takes over at once.
+        if (this.noCharacters) {
             Navigator.getInstance().onShow();
         }
     }
@@ -227,7 +227,7 @@ public final class MapSelectMenu extends Screen implements EventReceiver {
         }
         i = 0;
         while (i < 3) {
-            if (this.mapNames[i] != null) {
+            if (this.characterNames[i] != null) {
                 // Sprite ids index Actions.spriteSets. Only the first set is checked and may fall
                 // back; sets 2 to 4 are drawn as they are.
                 SpriteData spriteSet = Actions.spriteSets[this.sprite1Ids[i]];
@@ -266,9 +266,9 @@ public final class MapSelectMenu extends Screen implements EventReceiver {
                     // Only the selected slot shows its name, level and details, centred above the
                     // row.
                     if (this.selectedIndex == i) {
-                        Mission.titleFont.drawText(g, String.valueOf(Labels.infoLabels[0]) + ": " + this.mapNames[i], GameCanvas.centerX, this.startY - 45, 2);
-                        Mission.bodyFont.drawText(g, String.valueOf(Labels.infoLabels[1]) + ": " + this.levelTexts[i], GameCanvas.centerX, this.startY - 28, 2, Mission.textColors);
-                        Mission.bodyFont.drawText(g, this.mapDetails[i], GameCanvas.centerX, this.startY - 16, 2, Mission.textColors);
+                        Mission.titleFont.drawText(g, String.valueOf(Labels.infoLabels[0]) + ": " + this.characterNames[i], GameCanvas.centerX, this.startY - 45, 2);
+                        Mission.bodyFont.drawText(g, String.valueOf(Labels.infoLabels[1]) + ": " + this.levels[i], GameCanvas.centerX, this.startY - 28, 2, Mission.textColors);
+                        Mission.bodyFont.drawText(g, this.characterDetails[i], GameCanvas.centerX, this.startY - 16, 2, Mission.textColors);
                     }
                 } else {
                     // In the compact layout every filled slot shows its text under its box;
@@ -278,10 +278,10 @@ public final class MapSelectMenu extends Screen implements EventReceiver {
                     Sprites.draw(g, spriteSet.parts[Inventory.frameIndexes[0][0][0]].image, centerX + Inventory.frameIndexes[0][0][1] + spriteSet.parts[Inventory.frameIndexes[0][0][0]].offsetX, baseY - Inventory.frameIndexes[0][0][2] + spriteSet.parts[Inventory.frameIndexes[0][0][0]].offsetY, 0, 0);
                     Sprites.draw(g, spriteSet2.parts[Inventory.frameIndexes[0][1][0]].image, centerX + Inventory.frameIndexes[0][1][1] + spriteSet2.parts[Inventory.frameIndexes[0][1][0]].offsetX, baseY - Inventory.frameIndexes[0][1][2] + spriteSet2.parts[Inventory.frameIndexes[0][1][0]].offsetY, 0, 0);
                     Sprites.draw(g, spriteSet3.parts[Inventory.frameIndexes[0][2][0]].image, centerX + Inventory.frameIndexes[0][2][1] + spriteSet3.parts[Inventory.frameIndexes[0][2][0]].offsetX, baseY - Inventory.frameIndexes[0][2][2] + spriteSet3.parts[Inventory.frameIndexes[0][2][0]].offsetY, 0, 0);
-                    Mission.titleFont.drawText(g, this.mapNames[i], centerX, this.startY + this.itemHeight / 2 + 5, 2);
-                    Mission.bodyFont.drawText(g, String.valueOf(Labels.infoLabels[1]) + ": " + this.levelTexts[i], centerX, this.startY + this.itemHeight / 2 + 22, 2);
+                    Mission.titleFont.drawText(g, this.characterNames[i], centerX, this.startY + this.itemHeight / 2 + 5, 2);
+                    Mission.bodyFont.drawText(g, String.valueOf(Labels.infoLabels[1]) + ": " + this.levels[i], centerX, this.startY + this.itemHeight / 2 + 22, 2);
                     if (GameCanvas.screenWidth > 200) {
-                        Mission.bodyFont.drawText(g, this.mapDetails[i], centerX, this.startY + this.itemHeight / 2 + 34, 2);
+                        Mission.bodyFont.drawText(g, this.characterDetails[i], centerX, this.startY + this.itemHeight / 2 + 34, 2);
                     }
                 }
             }
@@ -296,7 +296,7 @@ public final class MapSelectMenu extends Screen implements EventReceiver {
         switch (eventId) {
             case 1000: {
                 if (this.selectedIndex >= 0) {
-                    this.connectSelectedMap();
+                    this.enterSelected();
                 }
                 break;
             }
@@ -309,15 +309,15 @@ public final class MapSelectMenu extends Screen implements EventReceiver {
     }
 
     /**
-     * Like clears, this leaves lastMapName null rather than the "" set at class setup.
+     * Like clears, this leaves lastCharacterName null rather than the "" set at class setup.
      */
     public static void _clears() {
         instance = null;
-        lastMapName = null;
+        lastCharacterName = null;
     }
 
     public static void clears() {
         instance = null;
-        lastMapName = null;
+        lastCharacterName = null;
     }
 }

@@ -69,7 +69,7 @@ public final class ModMenu implements CommandListener {
         }
         Object entry = entries.elementAt(list.getSelectedIndex());
         if (entry instanceof AutoHunter) {
-            AutoHunter.safeZones = new Lookup();
+            AutoHunter.avoidList = new Lookup();
             GameConfig.start((AutoHunter) entry);
             Actions.showMessage(entry.toString());
         } else if (entry == REPEAT) {

@@ -104,7 +104,7 @@ public final class RepeatTask extends AutoHunter {
             sleep(200);
             ActionSender.getInstance().sendCommand(9, 9, remaining);
             // Nothing is sent on this run. The sending happens once enough are held.
-            SyncFlags.waitD();
+            SyncFlags.waitBag();
         } else {
             if (GameConfig.repeatMode == 5) {
                 if (Inventory.countItem(305) >= count) {
@@ -127,7 +127,7 @@ public final class RepeatTask extends AutoHunter {
                 Actions.useItem(26, 0, 0);
                 sleep(200);
                 ActionSender.getInstance().sendCommand(34, 28, remaining);
-                SyncFlags.waitD();
+                SyncFlags.waitBag();
             } else {
                 if (GameConfig.repeatMode == 6) {
                     Actions.reset();

@@ -47,8 +47,8 @@ public final class ScheduleThread implements Runnable {
 								ActionSender.getInstance().login(Account.username,
 										Account.password, "1.4.8");
 								NetClient.pause(10000L);
-								ActionSender.getInstance().joinMap(
-										MapSelectMenu.lastMapName);
+								ActionSender.getInstance().selectCharacter(
+										MapSelectMenu.lastCharacterName);
 								NetClient.pause(5000L);
 							}
 						} else {
@@ -60,8 +60,8 @@ public final class ScheduleThread implements Runnable {
 							ActionSender.getInstance().login(Account.username, Account.password,
 									"1.4.8");
 							NetClient.pause(10000L);
-							ActionSender.getInstance().joinMap(
-									MapSelectMenu.lastMapName);
+							ActionSender.getInstance().selectCharacter(
+									MapSelectMenu.lastCharacterName);
 							NetClient.pause(5000L);
 						}
 					} else if (hour == GameConfig.breakStartHour && minute >= GameConfig.breakStartMinute
@@ -89,8 +89,8 @@ public final class ScheduleThread implements Runnable {
 							ActionSender.getInstance().login(Account.username,
 									Account.password, "1.4.8");
 							NetClient.pause(10000L);
-							ActionSender.getInstance().joinMap(
-									MapSelectMenu.lastMapName);
+							ActionSender.getInstance().selectCharacter(
+									MapSelectMenu.lastCharacterName);
 							NetClient.pause(5000L);
 						}
 					} else {
@@ -102,8 +102,8 @@ public final class ScheduleThread implements Runnable {
 						ActionSender.getInstance().login(Account.username, Account.password,
 								"1.4.8");
 						NetClient.pause(10000L);
-						ActionSender.getInstance().joinMap(
-								MapSelectMenu.lastMapName);
+						ActionSender.getInstance().selectCharacter(
+								MapSelectMenu.lastCharacterName);
 						NetClient.pause(5000L);
 					}
 				} else if (GameConfig.delayReconnect) {
@@ -121,8 +121,8 @@ public final class ScheduleThread implements Runnable {
 						ActionSender.getInstance().login(Account.username, Account.password,
 								"1.4.8");
 						NetClient.pause(10000L);
-						ActionSender.getInstance().joinMap(
-								MapSelectMenu.lastMapName);
+						ActionSender.getInstance().selectCharacter(
+								MapSelectMenu.lastCharacterName);
 						NetClient.pause(5000L);
 					}
 				} else {
@@ -133,7 +133,7 @@ public final class ScheduleThread implements Runnable {
 					GameMidlet.serverIndex = NetClient.serverIndex;
 					ActionSender.getInstance().login(Account.username, Account.password, "1.4.8");
 					NetClient.pause(10000L);
-					ActionSender.getInstance().joinMap(MapSelectMenu.lastMapName);
+					ActionSender.getInstance().selectCharacter(MapSelectMenu.lastCharacterName);
 					NetClient.pause(5000L);
 				}
 			} catch (InterruptedException e) {

@@ -53,9 +53,9 @@ public final class ServerHandler {
         switch (command) {
             case 30: { // CHAR_LIST
                 MapSelectMenu menu = MapSelectMenu.getInstance();
-                menu.mapNames = new String[3];
-                menu.mapDetails = new String[3];
-                menu.levelTexts = new int[3];
+                menu.characterNames = new String[3];
+                menu.characterDetails = new String[3];
+                menu.levels = new int[3];
                 menu.sprite1Ids = new int[3];
                 menu.sprite2Ids = new int[3];
                 menu.sprite3Ids = new int[3];
@@ -63,9 +63,9 @@ public final class ServerHandler {
                 menu.iconIndices = new byte[3];
                 for (int i = 0; i < 3; i++) {
                     String name = in.readUTF();
-                    menu.mapNames[i] = name.length() > 0 ? name : null;
-                    menu.levelTexts[i] = in.readInt();
-                    menu.mapDetails[i] = in.readUTF();
+                    menu.characterNames[i] = name.length() > 0 ? name : null;
+                    menu.levels[i] = in.readInt();
+                    menu.characterDetails[i] = in.readUTF();
                     menu.sprite1Ids[i] = in.readByte();
                     menu.sprite2Ids[i] = in.readByte();
                     menu.sprite3Ids[i] = in.readByte();
@@ -124,7 +124,7 @@ public final class ServerHandler {
                     bag[slot.index] = slot;
                 }
                 Inventory.bag = bag;
-                SyncFlags.releaseD();
+                SyncFlags.releaseBag();
                 break;
             }
             case 34: { // MAP
@@ -339,11 +339,11 @@ public final class ServerHandler {
             model.frame = Sprites.icon();
             CooldownIcon icon = new CooldownIcon();
             icon.model = model;
-            icon.fallbackX = in.readShort();
-            icon.fallbackY = in.readShort();
-            icon.fallbackZ = in.readByte();
+            icon.rangeX = in.readShort();
+            icon.rangeY = in.readShort();
+            icon.maxTargets = in.readByte();
             icon.duration = in.readInt();
-            icon.scale = skill.cost = in.readShort();
+            icon.manaCost = skill.cost = in.readShort();
             skill.levels = new ItemTemplate[] {skill};
             in.readInt();
             skillKinds.addElement(icon);
@@ -378,11 +378,11 @@ public final class ServerHandler {
             if (kind.model.id == number) {
                 CooldownIcon icon = new CooldownIcon();
                 icon.model = kind.model;
-                icon.fallbackX = kind.fallbackX;
-                icon.fallbackY = kind.fallbackY;
-                icon.fallbackZ = kind.fallbackZ;
+                icon.rangeX = kind.rangeX;
+                icon.rangeY = kind.rangeY;
+                icon.maxTargets = kind.maxTargets;
                 icon.duration = kind.duration;
-                icon.scale = kind.scale;
+                icon.manaCost = kind.manaCost;
                 return icon;
             }
         }

@@ -13,8 +13,8 @@ public final class SkillSlot
     }
 
     public int index;
-    public Monster skill;
-    public Inventory owner;
+    public Monster targetMob;
+    public Inventory targetPlayer;
     public ItemTemplate template;
     public boolean active;
 }

@@ -7,10 +7,10 @@ package unnamed;
  */
 public final class SyncFlags {
 
-    private static boolean waitingShort;
+    private static boolean waitingCapped;
     public static boolean active;
     public static boolean probing;
-    private static boolean waitingD;
+    private static boolean waitingBag;
     private static boolean waitingE;
     private static boolean waitingF;
     private static boolean waitingIndefinite;
@@ -24,10 +24,10 @@ public final class SyncFlags {
     }
 
     public static void _cinitclone() {
-        waitingShort = false;
+        waitingCapped = false;
         active = false;
         probing = false;
-        waitingD = false;
+        waitingBag = false;
         waitingE = false;
         waitingF = false;
         waitingIndefinite = false;
@@ -43,7 +43,7 @@ public final class SyncFlags {
 
     public static void waitCapped() {
         synchronized (lock) {
-            waitingShort = true;
+            waitingCapped = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException e) {}
@@ -51,10 +51,10 @@ public final class SyncFlags {
     }
 
     public static void releaseCapped() {
-        if (waitingShort) {
+        if (waitingCapped) {
             synchronized (lock) {
                 lock.notifyAll();
-                waitingShort = false;
+                waitingCapped = false;
             }
         }
     }
@@ -87,9 +87,9 @@ public final class SyncFlags {
     public static void initHook() {
     }
 
-    public static void waitD() {
+    public static void waitBag() {
         synchronized (lock) {
-            SyncFlags.waitingD = true;
+            SyncFlags.waitingBag = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException e) {
@@ -97,11 +97,11 @@ public final class SyncFlags {
         }
     }
 
-    public static void releaseD() {
-        if (waitingD) {
+    public static void releaseBag() {
+        if (waitingBag) {
             synchronized (lock) {
                 lock.notifyAll();
-                waitingD = false;
+                waitingBag = false;
             }
         }
     }
@@ -216,12 +216,12 @@ public final class SyncFlags {
     }
 
     // every listed name needs a matching invite whose location is within 100 of the player
-    public static boolean allListedMapsPresent() {
+    public static boolean allMembersNear() {
         // Only the first invite with each name is checked. A missing location or a distance over
         // 100 fails at once. An empty name list gives true.
         int i = 0;
-        while (i < GameConfig.requiredMapNames.size()) {
-            final String s = (String)GameConfig.requiredMapNames.elementAt(i);
+        while (i < GameConfig.requiredMemberNames.size()) {
+            final String s = (String)GameConfig.requiredMemberNames.elementAt(i);
             int j = 0;
             while (true) {
                 if (j >= Actions.invites.size()) {
@@ -244,10 +244,10 @@ public final class SyncFlags {
     /**
      * Names only, with no distance check; an empty list gives true.
      */
-    public static boolean allListedMapsLoaded() {
+    public static boolean allMembersInParty() {
         int i = 0;
-        while (i < GameConfig.requiredMapNames.size()) {
-            final String s = (String)GameConfig.requiredMapNames.elementAt(i);
+        while (i < GameConfig.requiredMemberNames.size()) {
+            final String s = (String)GameConfig.requiredMemberNames.elementAt(i);
             int j = 0;
             while (true) {
                 if (j >= Actions.invites.size()) {
@@ -267,10 +267,10 @@ public final class SyncFlags {
      * Polls every 2000 ms for up to 200 s, and only while a session key is set. It returns without
      * telling success from timeout.
      */
-    public static void waitUntilListedMaps() {
+    public static void waitUntilMembersNear() {
         if (GameConfig.sessionKey != null) {
             final long currentTimeMillis = System.currentTimeMillis();
-            while (!allListedMapsPresent() && System.currentTimeMillis() - currentTimeMillis < 200000L) {
+            while (!allMembersNear() && System.currentTimeMillis() - currentTimeMillis < 200000L) {
                 GameConfig.pause(2000L);
             }
         }
@@ -279,10 +279,10 @@ public final class SyncFlags {
     /**
      * Same as above, but gives up after 60 s.
      */
-    public static void waitUntilListedMapsLoaded() {
+    public static void waitUntilMembersInParty() {
         if (GameConfig.sessionKey != null) {
             final long currentTimeMillis = System.currentTimeMillis();
-            while (!allListedMapsLoaded() && System.currentTimeMillis() - currentTimeMillis < 60000L) {
+            while (!allMembersInParty() && System.currentTimeMillis() - currentTimeMillis < 60000L) {
                 GameConfig.pause(2000L);
             }
         }
@@ -295,10 +295,10 @@ public final class SyncFlags {
         synchronized (lock) {
             lock.notifyAll();
             probing = false;
-            SyncFlags.waitingD = false;
+            SyncFlags.waitingBag = false;
             SyncFlags.waitingE = false;
             waitingIndefinite = false;
-            waitingShort = false;
+            waitingCapped = false;
             SyncFlags.waitingF = false;
             SyncFlags.active = false;
             waitingSevenSeconds = false;
@@ -309,10 +309,10 @@ public final class SyncFlags {
     }
 
     public static void _clears() {
-        waitingShort = false;
+        waitingCapped = false;
         active = false;
         probing = false;
-        waitingD = false;
+        waitingBag = false;
         waitingE = false;
         waitingF = false;
         waitingIndefinite = false;
@@ -324,10 +324,10 @@ public final class SyncFlags {
     }
 
     public static void clears() {
-        waitingShort = false;
+        waitingCapped = false;
         active = false;
         probing = false;
-        waitingD = false;
+        waitingBag = false;
         waitingE = false;
         waitingF = false;
         waitingIndefinite = false;

@@ -14,28 +14,28 @@ public final class TimeFormat {
 		_cinitclone();
 	}
 
-	public static String formatTime(int value) {
-		int days = 0;
-		if (value >= 60) {
-			days = value / 60;
-			value %= 60;
+	public static String formatTime(int seconds) {
+		int minutes = 0;
+		if (seconds >= 60) {
+			minutes = seconds / 60;
+			seconds %= 60;
 		}
 
 		int hours = 0;
-		if (days >= 60) {
-			hours = days / 60;
-			days %= 60;
+		if (minutes >= 60) {
+			hours = minutes / 60;
+			minutes %= 60;
 		}
 
-		int a_day = 0;
+		int days = 0;
 		if (hours >= 24) {
-			a_day = hours / 24;
+			days = hours / 24;
 			hours %= 24;
 		}
 
 		String result = "";
-		if (a_day > 0) {
-			result = (new StringBuffer(String.valueOf(result))).append(a_day)
+		if (days > 0) {
+			result = (new StringBuffer(String.valueOf(result))).append(days)
 					.toString();
 			result = (new StringBuffer(String.valueOf(result))).append("d")
 					.toString();
@@ -47,27 +47,27 @@ public final class TimeFormat {
 					.toString();
 			result = (new StringBuffer(String.valueOf(result))).append("h")
 					.toString();
-			result = (new StringBuffer(String.valueOf(result))).append(days)
+			result = (new StringBuffer(String.valueOf(result))).append(minutes)
 					.append("'").toString();
 		}
 		else {
-			if (days > 9) {
-				result = new StringBuffer(String.valueOf(result)).append(days)
+			if (minutes > 9) {
+				result = new StringBuffer(String.valueOf(result)).append(minutes)
 						.toString();
 			}
 			else {
 				result = (new StringBuffer(String.valueOf(result))).append("0")
-						.append(days).toString();
+						.append(minutes).toString();
 			}
 			result = (new StringBuffer(String.valueOf(result))).append(":")
 					.toString();
-			if (value > 9) {
+			if (seconds > 9) {
 				result = (new StringBuffer(String.valueOf(result))).append(
-						value).toString();
+						seconds).toString();
 			}
 			else {
 				result = (new StringBuffer(String.valueOf(result))).append("0")
-						.append(value).toString();
+						.append(seconds).toString();
 			}
 		}
 		return result;

@@ -16,22 +16,22 @@ public class ChatCommandsTest extends InWorld {
     public void theCommandsShowTheirMessageAndChangeWhatTheySay() throws Exception {
         Emulator.chat("tdm2000");
         assertTrue(Emulator.waitForMessage("T\u1ed1c \u0111\u1ed9 nextmap: 2000ms"));
-        assertEquals(2000L, ChatCommands.xda);
+        assertEquals(2000L, ChatCommands.nextMapDelay);
         Emulator.chat("tdm 3000");
         assertTrue("a space ends the word, the number follows it", Emulator.waitForMessage("T\u1ed1c \u0111\u1ed9 nextmap: 3000ms"));
-        assertEquals(3000L, ChatCommands.xda);
+        assertEquals(3000L, ChatCommands.nextMapDelay);
 
         boolean filter = ItemFilter.enabled;
         Emulator.chat("locdo");
         assertEquals(!filter, ItemFilter.enabled);
         Emulator.chat("paint");
-        assertTrue("the info lines are hidden", ChatCommands.paint);
+        assertTrue("the info lines are hidden", ChatCommands.hideInfo);
         Emulator.chat("night");
-        assertEquals(0, ChatCommands.BG);
+        assertEquals(0, ChatCommands.backgroundColor);
         Emulator.chat("bg");
         assertTrue(MainCanvas.showBackground);
         Emulator.chat("blue");
-        assertEquals(65535, ChatCommands.BG);
+        assertEquals(65535, ChatCommands.backgroundColor);
         assertTrue(Emulator.waitForMessage("Ch\u1ebf \u0111\u1ed9 n\u1ec1n xanh"));
         server.mark();
         Emulator.chat("xin chao");

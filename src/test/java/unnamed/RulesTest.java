@@ -55,7 +55,7 @@ public class RulesTest {
     private static CooldownIcon skill(int targets) {
         CooldownIcon skill = new CooldownIcon();
         skill.model = new Model();
-        skill.fallbackZ = targets;
+        skill.maxTargets = targets;
         return skill;
     }
 

@@ -40,7 +40,7 @@ public class ServerPacketsTest extends InWorld {
         for (int i = 0; i < 250 && hero.mp == hero.maxMp; i++) {
             Thread.sleep(20);
         }
-        assertEquals(hero.maxMp - hero.defaultSkill.scale, hero.mp);
+        assertEquals(hero.maxMp - hero.defaultSkill.manaCost, hero.mp);
         GameConfig.bot = null;
     }
 

@@ -32,11 +32,11 @@ public class WorldTest {
         assertTrue(NetClient.hasKey(Session.getInstance().client));
         MapSelectMenu select = MapSelectMenu.getInstance();
         assertTrue(MainCanvas.currentScreen == select);
-        assertEquals("Hero", select.mapNames[0]);
-        assertEquals("Lan", select.mapNames[1]);
-        assertNull("the empty slot", select.mapNames[2]);
-        assertEquals(30, select.levelTexts[0]);
-        assertEquals("Y s\u01b0", select.mapDetails[1]);
+        assertEquals("Hero", select.characterNames[0]);
+        assertEquals("Lan", select.characterNames[1]);
+        assertNull("the empty slot", select.characterNames[2]);
+        assertEquals(30, select.levels[0]);
+        assertEquals("Y s\u01b0", select.characterDetails[1]);
         Emulator.tap(160, 60);
         assertEquals("a touch outside the row", -1, select.selectedIndex);
         select.onEvent(1000, null);
