@@ -118,12 +118,12 @@ public final class ActionSender {
     }
 
     /** Back to life at the home map. */
-    public final void sendReload() {
+    public final void sendRevive() {
         send(11, new Object[] {b(0)});
     }
 
     /** Back to life where the hero fell. */
-    public final void sendQuickReload() {
+    public final void sendReviveHere() {
         send(11, new Object[] {b(1)});
     }
 

@@ -19,9 +19,9 @@ public final class AttackSkill extends AutoHunter{
         if (AutoHunter.isSelfIdle()){
             if(Inventory.shouldReset){
                 if(GameConfig.quickReset && Inventory.getPlayer().quickResetCount > 0){
-                    resetSessionQuick();
+                    reviveHere();
                 }else{
-                    resetSession();
+                    revive();
                 }
             }
         }else{
@@ -51,8 +51,8 @@ public final class AttackSkill extends AutoHunter{
                         returnToSpawn();
                         return;
                     }
-                    runCombatTick(mobType, buildFlags(Inventory.blockMobType, Inventory.blockMobRange, Inventory.blockMobLevel));
-                    gotoNearestTarget(-1);
+                    runCombatTick(mobType, buildFlags(Inventory.fightPlain, Inventory.fightElite, Inventory.fightBoss));
+                    pickUpItems(-1);
                 }else{
                     moveTo(targetMap, zoneIndex, lastPosX, lastPosY);
                 }

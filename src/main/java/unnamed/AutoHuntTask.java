@@ -14,7 +14,7 @@ public final class AutoHuntTask extends AutoHunter
         Inventory hero;
         if (Inventory.getPlayer().hp <= 0)
         {
-            AutoHunter.resetSession();
+            AutoHunter.revive();
             return;
         }
         if (Battle.currentMap != 33)

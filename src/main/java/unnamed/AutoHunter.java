@@ -38,7 +38,7 @@ public abstract class AutoHunter
     public static ObjectList selectedPlayers;
     public static long lastBreakTime;
     public static long lastWarnTime;
-    private static ObjectList pendingList;
+    private static ObjectList itemsToPick;
     public static Lookup avoidList;
     private ByteArrayInputStream inputBuffer;
     private DataInputStream dataIn;
@@ -254,20 +254,20 @@ public abstract class AutoHunter
         }
     }
     
-    protected static void resetSession() {
+    protected static void revive() {
         AutoHunter.mobList.removeAllElements();
         AutoHunter.skipWait = false;
         SyncFlags.active = true;
-        ActionSender.getInstance().sendReload();
+        ActionSender.getInstance().sendRevive();
         Battle.waitAfterMove();
         SyncFlags.active = false;
     }
     
-    protected static void resetSessionQuick() {
+    protected static void reviveHere() {
         AutoHunter.mobList.removeAllElements();
         AutoHunter.skipWait = false;
         SyncFlags.active = true;
-        ActionSender.getInstance().sendQuickReload();
+        ActionSender.getInstance().sendReviveHere();
         Battle.waitAfterMove();
         SyncFlags.active = false;
     }
@@ -397,16 +397,16 @@ public abstract class AutoHunter
     }
     
     // true when the mask is negative or has the bit of the given tier set
-    private static boolean isBlockedType(final int tier, final int blockMask) {
-        return blockMask < 0 || (tier == 0 && (blockMask & 0x1) > 0) || (tier == 1 && (blockMask & 0x2) > 0) || (tier == 2 && (blockMask & 0x4) > 0) || (tier == 3 && (blockMask & 0x8) > 0);
+    private static boolean isWantedTier(final int tier, final int tierMask) {
+        return tierMask < 0 || (tier == 0 && (tierMask & 0x1) > 0) || (tier == 1 && (tierMask & 0x2) > 0) || (tier == 2 && (tierMask & 0x4) > 0) || (tier == 3 && (tierMask & 0x8) > 0);
     }
     
-    public final int buildFlags(final boolean allType, final boolean tier1, final boolean tier2) {
+    public final int buildFlags(final boolean tier0, final boolean tier1, final boolean tier2) {
         if (this.anyZone) {
             return -1;
         }
         int mask = 0;
-        if (allType) {
+        if (tier0) {
             mask = 1;
         }
         if (tier1) {
@@ -476,21 +476,21 @@ public abstract class AutoHunter
     protected static void gotoPlayer(final Inventory player) {
         if (player != null) {
             final Inventory self = Inventory.getPlayer();
-            Inventory.setPosition(player.x, Battle.zoneAt(player.x, player.y));
+            Inventory.setPosition(player.x, Battle.groundYAt(player.x, player.y));
             self.targetPlayer = player;
             sleep(100L);
         }
     }
     
-    public static void assignTargets(final ServerInfo server) {
+    public static void assignTargets(final ServerInfo used) {
         if (AutoHunter.selectedMobs.size() > 0 || AutoHunter.selectedPlayers.size() > 0) {
             final SkillSlot[] slots = new SkillSlot[AutoHunter.selectedMobs.size() + AutoHunter.selectedPlayers.size()];
             for (int i = 0; i < AutoHunter.selectedMobs.size(); ++i) {
-                (slots[i] = new SkillSlot()).template = Actions.templates[server.serverId - 1];
+                (slots[i] = new SkillSlot()).template = Actions.templates[used.templateNumber - 1];
                 slots[i].targetMob = (Monster)AutoHunter.selectedMobs.elementAt(i);
             }
             for (int i = 0; i < AutoHunter.selectedPlayers.size(); ++i) {
-                (slots[i + AutoHunter.selectedMobs.size()] = new SkillSlot()).template = Actions.templates[server.serverId - 1];
+                (slots[i + AutoHunter.selectedMobs.size()] = new SkillSlot()).template = Actions.templates[used.templateNumber - 1];
                 slots[i + AutoHunter.selectedMobs.size()].targetPlayer = (Inventory)AutoHunter.selectedPlayers.elementAt(i);
             }
             if (slots.length > 1) {
@@ -627,7 +627,7 @@ public abstract class AutoHunter
         return best;
     }
     
-    protected final void pickTarget(final int blockMask, final boolean pickupItems) {
+    protected final void pickTarget(final int tierMask, final boolean isLeader) {
         if (GameConfig.waypointIndex < 0 || GameConfig.waypointIndex >= GameConfig.waypointsX.size()) {
             GameConfig.waypointIndex = 0;
         }
@@ -635,10 +635,10 @@ public abstract class AutoHunter
             final int x = (Integer)GameConfig.waypointsX.elementAt(GameConfig.waypointIndex);
             final int y = (Integer)GameConfig.waypointsY.elementAt(GameConfig.waypointIndex);
             final Monster mob = findMobAt(x, y);
-            if (hasBlockingMob(blockMask, x, y) || this.hasPlayerNearby(x, y) || mob == null || hasBlockingMob(blockMask, mob.tileX, mob.tileY)) {
+            if (hasBlockingMob(tierMask, x, y) || this.hasPlayerNearby(x, y) || mob == null || hasBlockingMob(tierMask, mob.tileX, mob.tileY)) {
                 if (++GameConfig.waypointIndex == GameConfig.waypointsX.size()) {
                     GameConfig.waypointIndex = 0;
-                    if (Inventory.autoCycle && pickupItems) {
+                    if (Inventory.autoCycle && isLeader) {
                         this.cycleZone();
                     }
                     return;
@@ -656,9 +656,9 @@ public abstract class AutoHunter
         }
     }
     
-    protected Monster findMobTarget(final Inventory self, final int mobType, final int blockMask, final Inventory anchor, final boolean pickupItems) {
+    protected Monster findMobTarget(final Inventory self, final int mobType, final int tierMask, final Inventory anchor, final boolean isLeader) {
         if (GameConfig.useWaypoints && GameConfig.waypointsX.size() > 0) {
-            this.pickTarget(blockMask, pickupItems);
+            this.pickTarget(tierMask, isLeader);
             return findMobAt(self.x, self.y);
         }
         final int ax = self.x;
@@ -670,13 +670,13 @@ public abstract class AutoHunter
         final ObjectList mobs = Actions.monsters;
         for (int k = 0; k < mobs.size(); ++k) {
             final Monster mob;
-            if ((mob = (Monster)mobs.elementAt(k)) == null || mob.hp <= 0 || mob.state == 0 || mob.state == 1 || !matchesMob(mob, mobType) || !isBlockedType(mob.tier, blockMask)) {
+            if ((mob = (Monster)mobs.elementAt(k)) == null || mob.hp <= 0 || mob.state == 0 || mob.state == 1 || !matchesMob(mob, mobType) || !isWantedTier(mob.tier, tierMask)) {
                 continue;
             }
             if (anchor != null && anchor.id != Inventory.getPlayer().id && GeometryUtil.distance(mob.x, mob.y, anchor.x, anchor.y) > 1000) {
                 continue;
             }
-            if (hasBlockingMob(blockMask, mob.tileX, mob.tileY) || this.hasPlayerNearby(mob.tileX, mob.tileY)) {
+            if (hasBlockingMob(tierMask, mob.tileX, mob.tileY) || this.hasPlayerNearby(mob.tileX, mob.tileY)) {
                 continue;
             }
             if (this.anyZone) {
@@ -701,7 +701,7 @@ public abstract class AutoHunter
                         ++d;
                     }
                     else {
-                        if (!isBlockedType(fetched.tier, blockMask)) {
+                        if (!isWantedTier(fetched.tier, tierMask)) {
                             ++d;
                         }
                         else if (GeometryUtil.abs(fetched.tileX - mob.tileX) > 100 || GeometryUtil.abs(fetched.tileY - mob.tileY) > 50) {
@@ -740,27 +740,27 @@ public abstract class AutoHunter
             this.gotoMob(best);
             return best;
         }
-        if (System.currentTimeMillis() - this.lastAttackTime > 1000L && !this.hasReachableTarget()) {
+        if (System.currentTimeMillis() - this.lastAttackTime > 1000L && !this.hasItemToPick()) {
             if (this.anyZone) {
-                int zoneIdx;
-                if ((zoneIdx = Battle.findZone(Battle.currentMap)) >= 0) {
-                    this.targetMap = zoneIdx;
+                int nextMap;
+                if ((nextMap = Battle.nextMap(Battle.currentMap)) >= 0) {
+                    this.targetMap = nextMap;
                 }
                 this.lastPosY = -1;
                 this.lastPosX = -1;
                 sleep(500L);
             }
-            else if (pickupItems && Inventory.autoCycle) {
+            else if (isLeader && Inventory.autoCycle) {
                 this.cycleZone();
             }
         }
         return null;
     }
     
-    protected final Inventory findPlayerTarget(final Inventory self, final int blockMask) {
+    protected final Inventory findPlayerTarget(final Inventory self, final int tierMask) {
         for (int i = 0; i < Actions.players.size(); ++i) {
             final Inventory player;
-            if ((player = (Inventory)Actions.players.elementAt(i)) != null && !isIdle(player) && !hasBlockingMob(blockMask, player.x, player.y) && !this.hasPlayerNearby(player.x, player.y) && !GameConfig.isFriend(player.name) && ItemCheck.isWhitelisted(player.name) && (player.type == 1 || player.teamId == self.id || self.energy < 15)) {
+            if ((player = (Inventory)Actions.players.elementAt(i)) != null && !isIdle(player) && !hasBlockingMob(tierMask, player.x, player.y) && !this.hasPlayerNearby(player.x, player.y) && !GameConfig.isFriend(player.name) && ItemCheck.isWhitelisted(player.name) && (player.type == 1 || player.teamId == self.id || self.energy < 15)) {
                 return player;
             }
         }
@@ -813,7 +813,7 @@ public abstract class AutoHunter
         }
     }
     
-    protected boolean hasReachableTarget() {
+    protected boolean hasItemToPick() {
         if (this instanceof ChildBot || GameConfig.pickupDisabled) {
             return false;
         }
@@ -828,7 +828,7 @@ public abstract class AutoHunter
         return false;
     }
     
-    protected final void gotoNearestTarget(final int forcedItemId) {
+    protected final void pickUpItems(final int forcedItemId) {
         if (GameConfig.pickupDisabled) {
             return;
         }
@@ -836,24 +836,24 @@ public abstract class AutoHunter
         if (isStunned()) {
             return;
         }
-        AutoHunter.pendingList.removeAllElements();
-        final int blockMask = this.buildFlags(Inventory.autoLoot, Inventory.lootSelf, Inventory.lootParty);
+        AutoHunter.itemsToPick.removeAllElements();
+        final int tierMask = this.buildFlags(Inventory.autoLoot, Inventory.lootSelf, Inventory.lootParty);
         for (int i = 0; i < Actions.items.size(); ++i) {
             final Item item;
-            if (!(item = (Item)Actions.items.elementAt(i)).picked && ((self.classInfo.jobId == 1 && item.template.id == 218) || ((GameConfig.wantsItem(item.template) || item.template.id == forcedItemId) && (Inventory.partySize() > 2 || item.template.type == 19 || (item.template.usable && Inventory.hasSkill(item.template.id))))) && !hasBlockingMob(blockMask, item.x, item.y) && !this.hasPlayerNearby(item.x, item.y) && (GameConfig.lootRange < 0 || GeometryUtil.distance(self.x, self.y, item.x, item.y) < GameConfig.lootRange)) {
-                AutoHunter.pendingList.addElement(item);
+            if (!(item = (Item)Actions.items.elementAt(i)).picked && ((self.classInfo.jobId == 1 && item.template.id == 218) || ((GameConfig.wantsItem(item.template) || item.template.id == forcedItemId) && (Inventory.partySize() > 2 || item.template.type == 19 || (item.template.usable && Inventory.hasSkill(item.template.id))))) && !hasBlockingMob(tierMask, item.x, item.y) && !this.hasPlayerNearby(item.x, item.y) && (GameConfig.lootRange < 0 || GeometryUtil.distance(self.x, self.y, item.x, item.y) < GameConfig.lootRange)) {
+                AutoHunter.itemsToPick.addElement(item);
             }
         }
-        if (AutoHunter.pendingList.size() <= 0) {
+        if (AutoHunter.itemsToPick.size() <= 0) {
             return;
         }
         final int savedX = self.x;
         final int savedY = self.y;
         final Monster savedTarget = self.targetMob;
     pickLoop:
-        for (int j = 0; j < AutoHunter.pendingList.size(); ++j) {
-            final Item item = (Item) AutoHunter.pendingList.elementAt(j);
-            Inventory.setPosition(item.x, Battle.zoneAt(item.x, item.y));
+        for (int j = 0; j < AutoHunter.itemsToPick.size(); ++j) {
+            final Item item = (Item) AutoHunter.itemsToPick.elementAt(j);
+            Inventory.setPosition(item.x, Battle.groundYAt(item.x, item.y));
             self.pickingItem = item;
             for (int attempt = 0; attempt < 4 && item.state != 2 && !item.picked; ++attempt) {
                 ActionSender.getInstance().sendPickup(item.itemId);
@@ -885,7 +885,7 @@ public abstract class AutoHunter
         return false;
     }
     
-    protected final void runCombatTick(final int mobType, final int blockMask) {
+    protected final void runCombatTick(final int mobType, final int tierMask) {
         final Inventory self = Inventory.getPlayer();
         if (GameConfig.avoidPk) {
             for (int i = 0; i < Actions.players.size(); ++i) {
@@ -907,7 +907,7 @@ public abstract class AutoHunter
         Inventory player = self.targetPlayer;
         if (GameConfig.autoAttack) {
             if (player == null || GameConfig.isFriend(player.name) || (!ItemCheck.isWhitelisted(player.name) && !isHostile(self, player))) {
-                if ((player = this.findPlayerTarget(self, blockMask)) == null) {
+                if ((player = this.findPlayerTarget(self, tierMask)) == null) {
                     player = findNearestPlayer(self);
                 }
             }
@@ -933,11 +933,11 @@ public abstract class AutoHunter
             AutoHunter.lastBreakTime = System.currentTimeMillis();
         }
         if (GameConfig.useWaypoints && GameConfig.waypointsX.size() > 0 && GameConfig.waypointIndex < 0) {
-            this.pickTarget(blockMask, isLeader);
+            this.pickTarget(tierMask, isLeader);
             return;
         }
         boolean forceCycle = false;
-        if (hasBlockingMob(blockMask, self.x, self.y) || this.hasPlayerNearby(self.x, self.y) || (mob != null && hasBlockingMob(blockMask, mob.tileX, mob.tileY))) {
+        if (hasBlockingMob(tierMask, self.x, self.y) || this.hasPlayerNearby(self.x, self.y) || (mob != null && hasBlockingMob(tierMask, mob.tileX, mob.tileY))) {
             Actions.showMessage("N\u00e9");
             boolean didCycle = false;
             if (Inventory.autoCycle && isLeader) {
@@ -950,8 +950,8 @@ public abstract class AutoHunter
             forceCycle = true;
             mob = null;
         }
-        if (mob == null || mob.state == 0 || !matchesMob(mob, mobType) || !isBlockedType(mob.tier, blockMask) || System.currentTimeMillis() - this.lastAttackTime > 5000L) {
-            mob = this.findMobTarget(self, mobType, blockMask, leader, isLeader);
+        if (mob == null || mob.state == 0 || !matchesMob(mob, mobType) || !isWantedTier(mob.tier, tierMask) || System.currentTimeMillis() - this.lastAttackTime > 5000L) {
+            mob = this.findMobTarget(self, mobType, tierMask, leader, isLeader);
         }
         if (mob == null && forceCycle && this.prevPosX > 0 && this.prevPosY > 0) {
             Inventory.setPosition(this.prevPosX, this.prevPosY);
@@ -983,12 +983,12 @@ public abstract class AutoHunter
             }
         }
         if (Inventory.autoAssist && !this.anyZone) {
-            if (mob == null || (mob.tier == 0 && (blockMask & 0x6) != 0x0)) {
-                final boolean needTier1 = (blockMask & 0x2) != 0x0;
-                final boolean needTier2 = (blockMask & 0x4) != 0x0;
+            if (mob == null || (mob.tier == 0 && (tierMask & 0x6) != 0x0)) {
+                final boolean needTier1 = (tierMask & 0x2) != 0x0;
+                final boolean needTier2 = (tierMask & 0x4) != 0x0;
                 for (int l = 0; l < AutoHunter.mobList.size(); ++l) {
                     final Monster candidate;
-                    if ((candidate = (Monster)AutoHunter.mobList.elementAt(l)).hp > 0 && candidate.state != 0 && candidate.state != 1 && !hasBlockingMob(blockMask, candidate.tileX, candidate.tileY) && !this.hasPlayerNearby(candidate.tileX, candidate.tileY) && matchesMob(candidate, mobType)) {
+                    if ((candidate = (Monster)AutoHunter.mobList.elementAt(l)).hp > 0 && candidate.state != 0 && candidate.state != 1 && !hasBlockingMob(tierMask, candidate.tileX, candidate.tileY) && !this.hasPlayerNearby(candidate.tileX, candidate.tileY) && matchesMob(candidate, mobType)) {
                         if ((needTier1 && candidate.tier == 1) || (needTier2 && candidate.tier == 2)) {
                             mob = candidate;
                             gotoMob(candidate);
@@ -1111,7 +1111,7 @@ public abstract class AutoHunter
                             if (AutoHunter.selectedMobs.size() + AutoHunter.selectedPlayers.size() >= skill.maxTargets) {
                                 break;
                             }
-                            if ((otherMob = (Monster)Actions.monsters.elementAt(k)).state != 0 && otherMob.state != 1 && player.x - rx <= otherMob.tileX && otherMob.tileX <= player.x + rx && player.y - ry <= otherMob.tileY && otherMob.tileY <= player.y + ry && isBlockedType(otherMob.tier, blockMask)) {
+                            if ((otherMob = (Monster)Actions.monsters.elementAt(k)).state != 0 && otherMob.state != 1 && player.x - rx <= otherMob.tileX && otherMob.tileX <= player.x + rx && player.y - ry <= otherMob.tileY && otherMob.tileY <= player.y + ry && isWantedTier(otherMob.tier, tierMask)) {
                                 if (mobType == -1 || otherMob.typeId == mobType) {
                                     AutoHunter.selectedMobs.addElement(otherMob);
                                 }
@@ -1121,7 +1121,7 @@ public abstract class AutoHunter
                         ActionSender.getInstance().sendAttack(AutoHunter.selectedMobs, AutoHunter.selectedPlayers, 2);
                     }
                     else {
-                        if (mob == null || (mobType != -1 && mob.typeId != mobType) || !isBlockedType(mob.tier, blockMask)) {
+                        if (mob == null || (mobType != -1 && mob.typeId != mobType) || !isWantedTier(mob.tier, tierMask)) {
                             return;
                         }
                         if ((skill.model.type == 1 || skill.model.type == 3) && (GeometryUtil.abs(self.x - mob.x) > skill.rangeX + 30 || GeometryUtil.abs(self.y - mob.y) > skill.rangeY + 30)) {
@@ -1138,7 +1138,7 @@ public abstract class AutoHunter
                             if (AutoHunter.selectedMobs.size() + AutoHunter.selectedPlayers.size() >= skill.maxTargets) {
                                 break;
                             }
-                            if ((otherMob = (Monster)Actions.monsters.elementAt(k)).state != 0 && otherMob.state != 1 && !otherMob.equals(mob) && mob.x - 100 <= otherMob.x && otherMob.x <= mob.x + 100 && mob.y - 50 <= otherMob.y && otherMob.y <= mob.y + 50 && isBlockedType(otherMob.tier, blockMask) && (mobType == -1 || otherMob.typeId == mobType)) {
+                            if ((otherMob = (Monster)Actions.monsters.elementAt(k)).state != 0 && otherMob.state != 1 && !otherMob.equals(mob) && mob.x - 100 <= otherMob.x && otherMob.x <= mob.x + 100 && mob.y - 50 <= otherMob.y && otherMob.y <= mob.y + 50 && isWantedTier(otherMob.tier, tierMask) && (mobType == -1 || otherMob.typeId == mobType)) {
                                 AutoHunter.selectedMobs.addElement(otherMob);
                             }
                         }
@@ -1191,7 +1191,7 @@ public abstract class AutoHunter
         AutoHunter.selectedPlayers = new ObjectList();
         AutoHunter.lastBreakTime = 0L;
         AutoHunter.lastWarnTime = 0L;
-        AutoHunter.pendingList = new ObjectList();
+        AutoHunter.itemsToPick = new ObjectList();
         AutoHunter.avoidList = new Lookup();
     }
     
@@ -1213,7 +1213,7 @@ public abstract class AutoHunter
         AutoHunter.selectedPlayers = null;
         AutoHunter.lastBreakTime = 0L;
         AutoHunter.lastWarnTime = 0L;
-        AutoHunter.pendingList = null;
+        AutoHunter.itemsToPick = null;
         AutoHunter.avoidList = null;
     }
     
@@ -1230,7 +1230,7 @@ public abstract class AutoHunter
         AutoHunter.selectedPlayers = null;
         AutoHunter.lastBreakTime = 0L;
         AutoHunter.lastWarnTime = 0L;
-        AutoHunter.pendingList = null;
+        AutoHunter.itemsToPick = null;
         AutoHunter.avoidList = null;
     }
 }

@@ -48,7 +48,7 @@ public final class AutoPlayScreen extends AutoHunter {
 		if (AutoHunter.isSelfIdle()) {
 			if (Inventory.autoUse) {
 				SyncFlags.active = true;
-				ActionSender.getInstance().sendReload();
+				ActionSender.getInstance().sendRevive();
 				Battle.waitAfterMove();
 				SyncFlags.active = false;
 				return;

@@ -26,7 +26,7 @@ public final class AutoWaitPkTask extends AutoHunter
 
         if (AutoHunter.isSelfIdle())
         {
-            AutoHunter.resetSession();
+            AutoHunter.revive();
             AutoHunter.sleep(1500);
             return;
         }

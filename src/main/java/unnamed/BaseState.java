@@ -7,7 +7,7 @@ package unnamed;
 public abstract class BaseState extends AutoHunter {
     protected void run() {
         if (isSelfIdle()) {
-            resetSession();
+            revive();
             return;
         }
         if (Battle.currentMap != 33) {

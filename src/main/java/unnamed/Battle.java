@@ -53,7 +53,7 @@ public final class Battle {
     }
 
     /** The map to go on to from this one, or -1. */
-    public static int findZone(int map) {
+    public static int nextMap(int map) {
         return info(map) != null ? info(map)[1] : -1;
     }
 
@@ -71,7 +71,7 @@ public final class Battle {
     }
 
     /** The ground's y: where one stands at x. */
-    public static int zoneAt(int x, int y) {
+    public static int groundYAt(int x, int y) {
         return groundY;
     }
 

@@ -7,7 +7,7 @@ package unnamed;
 public final class ChildBot extends AutoHunter {
     protected final void run() {
         if (isSelfIdle()) {
-            resetSession();
+            revive();
         } else if (targetMap != Battle.currentMap) {
             moveTo(targetMap, zoneIndex, -1, -1);
         } else {

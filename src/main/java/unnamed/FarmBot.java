@@ -4,12 +4,12 @@ package unnamed;
 public final class FarmBot extends AutoHunter {
     protected final void run() {
         if (isSelfIdle()) {
-            resetSession();
+            revive();
         } else if (targetMap != Battle.currentMap || zoneIndex != Battle.currentZone) {
             moveTo(targetMap, zoneIndex, lastPosX, lastPosY);
         } else {
             runCombatTick(-1, buildFlags(true, true, false));
-            gotoNearestTarget(-1);
+            pickUpItems(-1);
         }
     }
 

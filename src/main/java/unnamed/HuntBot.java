@@ -4,12 +4,12 @@ package unnamed;
 public final class HuntBot extends AutoHunter {
     protected final void run() {
         if (isSelfIdle()) {
-            resetSession();
+            revive();
         } else if (targetMap != Battle.currentMap) {
             moveTo(targetMap, -1, -1, -1);
         } else {
             runCombatTick(-1, buildFlags(false, true, true));
-            gotoNearestTarget(-1);
+            pickUpItems(-1);
         }
     }
 

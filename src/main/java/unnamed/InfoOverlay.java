@@ -45,7 +45,7 @@ public class InfoOverlay {
 
     public final boolean handleCommand(String input) {
         if (input.equals("hd")) {
-            huongdan();
+            showHelp();
             return true;
         }
         return false;
@@ -55,7 +55,7 @@ public class InfoOverlay {
      * Reads hd.txt next to this class in one read sized by available(), decodes it as UTF-8 and
      * shows it. An IOException shows the error text instead.
      */
-    public void huongdan() {
+    public void showHelp() {
         try {
             InputStream resourceAsStream = this.getClass().getResourceAsStream("hd.txt");
             byte[] buffer = new byte[resourceAsStream.available()];

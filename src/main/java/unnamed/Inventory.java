@@ -30,9 +30,9 @@ public class Inventory {
     public static int hpRatioPct = 50;
     public static int mpRatioPct = 30;
     /** The bots' target filter: plain monsters, elites, bosses. */
-    public static boolean blockMobType = true;
-    public static boolean blockMobRange = true;
-    public static boolean blockMobLevel;
+    public static boolean fightPlain = true;
+    public static boolean fightElite = true;
+    public static boolean fightBoss;
     /** Per layer (head, body, leg, wing): the piece, x shift, height. */
     public static int[][][] frameIndexes = {{{0, 0, 34}, {1, 0, 22}, {2, 0, 10}, {3, -8, 26}}};
 

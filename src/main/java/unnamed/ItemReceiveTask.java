@@ -50,7 +50,7 @@ public final class ItemReceiveTask extends AutoHunter
             if(Inventory.inMenu)
             {
                 SyncFlags.active = true;
-                ActionSender.getInstance().sendReload();
+                ActionSender.getInstance().sendRevive();
                 Battle.waitAfterMove();
                 SyncFlags.active = false;
                 return;

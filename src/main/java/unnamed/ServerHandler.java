@@ -290,7 +290,7 @@ public final class ServerHandler {
                     for (int i = 0; i < Actions.templates.length; i++) {
                         if (Actions.templates[i].id == skill) {
                             ServerInfo used = new ServerInfo();
-                            used.serverId = i + 1;
+                            used.templateNumber = i + 1;
                             AutoHunter.assignTargets(used);
                         }
                     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The skill an attack was made with: serverId is its 1-based place in Actions.templates. */
+/** The skill an attack was made with: templateNumber is its 1-based place in Actions.templates. */
 public final class ServerInfo {
-    public int serverId;
+    public int templateNumber;
 }
