@@ -18,7 +18,7 @@ import unnamed.SplashScreen;
  * The screen hub: what the screens read of the display, the keys and the pointer, and the
  * current screen. An instance is the canvas's driver: it keeps the hub up to date, runs the
  * current screen each frame and repaints. MainCanvas, Screen and ScreenManager are the same hub
- * under the names other files use.
+ * under other names.
  */
 public class GameCanvas extends GameScreen implements CommandHandler {
     /** keys[] places of the left and right soft keys; digits and 2/4/6/8/5 for the arrows and fire. */

@@ -1,5 +1,5 @@
 package main;
 
-/** The screen hub (GameCanvas) under the name some files use. */
+/** The screen hub (GameCanvas) under another name. */
 public class ScreenManager extends GameCanvas {
 }

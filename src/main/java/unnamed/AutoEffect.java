@@ -264,14 +264,14 @@ public final class AutoEffect extends EffectBase {
      * when GameMidlet.mode is 1.
      */
     public static void loadData(byte id, byte[] data) {
-	EffectData ed;
+	EffectData entry;
 
-        if ((ed = (EffectData) dataCache.get(String.valueOf(id))) == null) {
-            ed = new EffectData();
-            dataCache.put(String.valueOf(id), ed);
+        if ((entry = (EffectData) dataCache.get(String.valueOf(id))) == null) {
+            entry = new EffectData();
+            dataCache.put(String.valueOf(id), entry);
         }
 
-        ed.image = ImageLoader.decode(data);
+        entry.image = ImageLoader.decode(data);
         if (GameMidlet.mode != 1) {
             Prefs.write(new StringBuffer("effauto ").append(id).toString(), data);
         }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The same maths as MathUtil, under the name the bots use. */
+/** The same maths as MathUtil. */
 public class GeometryUtil extends MathUtil {
 }

@@ -33,9 +33,9 @@ public final class ItemReceiveTask extends AutoHunter
         receiving = false;
     }
 
-    public static void setStatus(int i)
+    public static void selectSkill(int skill)
     {
-        ActionSender.getInstance().sendSkill(i);
+        ActionSender.getInstance().sendSkill(skill);
     }
 
     public final void resetState()

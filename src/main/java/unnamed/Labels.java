@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The texts of the screens in the chosen language (0 Vietnamese, 1 English); an instance is a
- * point, as the bots use it.
+ * point.
  */
 public class Labels extends Point {
     public static int language;

@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * The registry of an earlier class table. Its ids no longer match Static's, so a call records
- * nothing.
+ * A second class registry whose ids differ from Static's; a call records nothing.
  */
 final class NHQuyet {
     static void regClass(int id) {
