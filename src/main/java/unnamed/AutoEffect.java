@@ -4,6 +4,9 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.util.Enumeration;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
+
 import main.GameMidlet;
 
 /**
@@ -101,10 +104,10 @@ public final class AutoEffect extends EffectBase {
 			partData.srcY, 
 			partData.width, 
 			partData.height, 
-			0,
+			Sprite.TRANS_NONE,
 			this.posX + efxFrame.offsetX[i], 
 			this.posY + efxFrame.offsetY[i] - 1, 
-			20);
+			Graphics.TOP | Graphics.LEFT);
             } else {
                 graphics.drawRegion(
 			data.image, 
@@ -112,10 +115,10 @@ public final class AutoEffect extends EffectBase {
 			partData.srcY, 
 			partData.width, 
 			partData.height, 
-			2,
+			Sprite.TRANS_MIRROR,
 			this.posX - efxFrame.offsetX[i], 
 			this.posY + efxFrame.offsetY[i] - 1, 
-			24);
+			Graphics.TOP | Graphics.RIGHT);
             }
         }
     }
@@ -135,10 +138,10 @@ public final class AutoEffect extends EffectBase {
                 typesById[typeId] = new EffectType();
                 typeCache.put(String.valueOf(typeId), typesById[typeId]);
                 getEffectType().lastRequest = System.currentTimeMillis();
-                ActionSender.get().request((byte) 1, typeId);
+                ActionSender.getInstance().request((byte) 1, typeId);
             } else if (getEffectType().sequence == null && System.currentTimeMillis() - getEffectType().lastRequest > 3000) {
                 getEffectType().lastRequest = System.currentTimeMillis();
-                ActionSender.get().request((byte) 1, typeId);
+                ActionSender.getInstance().request((byte) 1, typeId);
             }
 
             if (getEffectType().sequence != null) {
@@ -150,11 +153,11 @@ public final class AutoEffect extends EffectBase {
                     data.image = ImageLoader.decode(Prefs.read(new StringBuffer("effauto ").append(typeId).toString()));
                     if (data.image == null) {
                         data.lastRequest = System.currentTimeMillis();
-                        ActionSender.get().request((byte) 0, typeId);
+                        ActionSender.getInstance().request((byte) 0, typeId);
                     }
                 } else if (data.image == null && System.currentTimeMillis() - data.lastRequest > 6000) {
                     data.lastRequest = System.currentTimeMillis();
-                    ActionSender.get().request((byte) 0, typeId);
+                    ActionSender.getInstance().request((byte) 0, typeId);
                 }
             }
 
@@ -200,20 +203,16 @@ public final class AutoEffect extends EffectBase {
      */
     public static void loadType(short typeId, byte[] data) {
         if (typeCache.get(String.valueOf(typeId)) == null || ((EffectType) typeCache.get(String.valueOf(typeId))).sequence == null) {
-            new EffectType();
             // parseType yields null on truncated or malformed data.
-            EffectType type = parseType(data);
-            typeCache.put(String.valueOf(typeId), type);
+            typeCache.put(String.valueOf(typeId), parseType(data));
         }
     }
 
     // layout: parts, then frames made of placed parts, then the frame sequence
     private static EffectType parseType(byte[] data) {
         try {
-		DataInputStream input;
 		EffectType type = new EffectType();
-		ByteArrayInputStream bais = new ByteArrayInputStream(data);
-		input = new DataInputStream(bais);
+		DataInputStream input = new DataInputStream(new ByteArrayInputStream(data));
 
 		// Counts are signed. A negative count makes the allocation throw, and the whole parse
 		// returns null.
@@ -265,14 +264,14 @@ public final class AutoEffect extends EffectBase {
      * when GameMidlet.mode is 1.
      */
     public static void loadData(byte id, byte[] data) {
-	EffectData ed;
+	EffectData entry;
 
-        if ((ed = (EffectData) dataCache.get(String.valueOf(id))) == null) {
-            ed = new EffectData();
-            dataCache.put(String.valueOf(id), ed);
+        if ((entry = (EffectData) dataCache.get(String.valueOf(id))) == null) {
+            entry = new EffectData();
+            dataCache.put(String.valueOf(id), entry);
         }
 
-        ed.image = ImageLoader.decode(data);
+        entry.image = ImageLoader.decode(data);
         if (GameMidlet.mode != 1) {
             Prefs.write(new StringBuffer("effauto ").append(id).toString(), data);
         }

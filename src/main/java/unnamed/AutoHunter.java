@@ -10,7 +10,7 @@ public abstract class AutoHunter
 {
     public int zoneIndex;
     public boolean active;
-    public int targetId;
+    public int targetMap;
     public int mapId;
     private int prevPosX;
     private int prevPosY;
@@ -20,10 +20,10 @@ public abstract class AutoHunter
     public long startTimeMillis;
     protected long lastAttackTime;
     protected long lastPickTime;
-    private long lastSkillTime;
+    private long lastPotionTime;
     private long lastSkillChangeTime;
     protected boolean attackMode;
-    private int lastState;
+    private int selectedSkill;
     private static long lastMoveTime;
     public static int lockX;
     public static int lockY;
@@ -32,14 +32,14 @@ public abstract class AutoHunter
     public static boolean skipWait;
     public static ObjectList mobList;
     private static ObjectList playerList;
-    public boolean paused;
-    public static int keyCount;
+    public boolean anyZone;
+    public static int hazardZone;
     public static ObjectList selectedMobs;
     public static ObjectList selectedPlayers;
     public static long lastBreakTime;
     public static long lastWarnTime;
-    private static ObjectList pendingList;
-    public static Lookup safeZones;
+    private static ObjectList itemsToPick;
+    public static Lookup avoidList;
     private ByteArrayInputStream inputBuffer;
     private DataInputStream dataIn;
 
@@ -76,17 +76,17 @@ public abstract class AutoHunter
     }
     
     public static void addPlayer(final Inventory player) {
-        if (player == Inventory.self()) {
+        if (player == Inventory.getPlayer()) {
             return;
         }
         if (AutoHunter.playerList.contains(player)) {
-            if (player.type != 3 && player.teamId != Inventory.self().id) {
+            if (player.type != 3 && player.teamId != Inventory.getPlayer().id) {
                 AutoHunter.playerList.removeElement(player);
             }
         }
-        else if (player.type == 3 || player.teamId == Inventory.self().id) {
+        else if (player.type == 3 || player.teamId == Inventory.getPlayer().id) {
             AutoHunter.playerList.addElement(player);
-            if (SyncFlags.probing && GeometryUtil.abs(Inventory.self().x - player.x) <= 300 && GeometryUtil.abs(Inventory.self().y - player.y) <= 300) {
+            if (SyncFlags.probing && GeometryUtil.abs(Inventory.getPlayer().x - player.x) <= 300 && GeometryUtil.abs(Inventory.getPlayer().y - player.y) <= 300) {
                 SyncFlags.releaseProbe();
             }
         }
@@ -97,28 +97,27 @@ public abstract class AutoHunter
     }
     
     public void resetState() {
-        this.targetId = -1;
+        this.targetMap = -1;
         this.zoneIndex = -1;
-        this.paused = false;
+        this.anyZone = false;
         this.pendingTask = null;
-        this.mapId = Inventory.self().mapId;
-        this.sessionId = Inventory.self().sessionId;
+        this.mapId = Inventory.getPlayer().mapId;
+        this.sessionId = Inventory.getPlayer().sessionId;
         this.startTimeMillis = System.currentTimeMillis();
         this.active = false;
         GameConfig.waypointIndex = -1;
         GameConfig.zoneListIndex = 0;
-        if (Inventory.self().level >= 100 && Inventory.self().findSkill(Inventory.self().classInfo.skillIds[13]) != null) {
-            AutoHunter.currentSkill = Inventory.self().findSkill(Inventory.self().classInfo.skillIds[13]);
+        if (Inventory.getPlayer().level >= 100 && Inventory.getPlayer().findSkill(Inventory.getPlayer().classInfo.skillIds[13]) != null) {
+            AutoHunter.currentSkill = Inventory.getPlayer().findSkill(Inventory.getPlayer().classInfo.skillIds[13]);
         }
         else {
-            AutoHunter.currentSkill = Inventory.self().defaultSkill;
+            AutoHunter.currentSkill = Inventory.getPlayer().defaultSkill;
         }
         this.resetFlags();
     }
     
     protected void resetFlags() {
         AutoHunter.skipWait = false;
-        System.currentTimeMillis();
     }
     
     protected static boolean isIdle(final Inventory player) {
@@ -126,25 +125,25 @@ public abstract class AutoHunter
     }
     
     protected static boolean isSelfIdle() {
-        return isIdle(Inventory.self());
+        return isIdle(Inventory.getPlayer());
     }
     
     protected final void moveTo(int mapId, int zone, int x, int y) {
-        if ((mapId < 139 || mapId > 148) && Battle.mapId >= 139 && Battle.mapId <= 148) {
+        if ((mapId < 139 || mapId > 148) && Battle.currentMap >= 139 && Battle.currentMap <= 148) {
             returnToSpawn();
             return;
         }
-        if (Battle.isHazard(mapId) && Inventory.self().energy > 0) {
+        if (Battle.isHazard(mapId) && Inventory.getPlayer().energy > 0) {
             mapId = 23;
-            zone = AutoHunter.keyCount;
+            zone = AutoHunter.hazardZone;
             y = -1;
             x = -1;
-            if (Inventory.self().type != 3) {
+            if (Inventory.getPlayer().type != 3) {
                 this.attackMode = true;
-                ActionSender.instance().setMode(3);
+                ActionSender.getInstance().setMode(3);
             }
         }
-        if (Battle.mapId != mapId) {
+        if (Battle.currentMap != mapId) {
             if (!Battle.isValidMap(mapId)) {
                 if (Battle.isHazard(mapId)) {
                     sleep(2000L);
@@ -172,7 +171,7 @@ public abstract class AutoHunter
         else if (zone >= 0) {
             changeZone(zone);
         }
-        if (Battle.currentZone == this.zoneIndex && x > 0 && y > 0 && Inventory.self().x != x && Inventory.self().y != y) {
+        if (Battle.currentZone == this.zoneIndex && x > 0 && y > 0 && Inventory.getPlayer().x != x && Inventory.getPlayer().y != y) {
             if (this instanceof FarmBot || this instanceof HuntBot) {
                 Inventory.setPosition(x, y);
             }
@@ -197,13 +196,12 @@ public abstract class AutoHunter
             }
             case 60:
             case 61: {
-                if (Inventory.self().defaultSkill != null) {
+                if (Inventory.getPlayer().defaultSkill != null) {
                     this.inputBuffer = new ByteArrayInputStream(data);
                     this.dataIn = new DataInputStream(this.inputBuffer);
                     try {
-                        if (this.dataIn.readInt() == Inventory.self().id && Inventory.self().mp > Inventory.self().defaultSkill.scale) {
-                            final Inventory self = Inventory.self();
-                            self.mp -= Inventory.self().defaultSkill.scale;
+                        if (this.dataIn.readInt() == Inventory.getPlayer().id && Inventory.getPlayer().mp > Inventory.getPlayer().defaultSkill.manaCost) {
+                            Inventory.getPlayer().mp -= Inventory.getPlayer().defaultSkill.manaCost;
                         }
                         break;
                     }
@@ -239,13 +237,13 @@ public abstract class AutoHunter
     }
     
     protected static void returnToSpawn() {
-        final Inventory self = Inventory.self();
+        final Inventory self = Inventory.getPlayer();
         Inventory player;
         if (!Inventory.hasSkill(37) && !Inventory.hasSkill(35)) {
             if ((player = Actions.findPlayerById(13)) != null && Math.abs(player.x - self.x) <= 400 && Math.abs(player.y - self.y) <= 400) {
                 Inventory.setPosition((player.x > 400) ? (player.x - 400) : (player.x + 400), player.y);
             }
-            ActionSender.instance().sendCancel();
+            ActionSender.getInstance().sendCancel();
         }
         else {
             Inventory.setPosition(self.x, Battle.lastY);
@@ -256,21 +254,20 @@ public abstract class AutoHunter
         }
     }
     
-    protected static void resetSession() {
-        Inventory.self();
+    protected static void revive() {
         AutoHunter.mobList.removeAllElements();
         AutoHunter.skipWait = false;
         SyncFlags.active = true;
-        ActionSender.instance().sendReload();
+        ActionSender.getInstance().sendRevive();
         Battle.waitAfterMove();
         SyncFlags.active = false;
     }
     
-    protected static void resetSessionQuick() {
+    protected static void reviveHere() {
         AutoHunter.mobList.removeAllElements();
         AutoHunter.skipWait = false;
         SyncFlags.active = true;
-        ActionSender.instance().sendQuickReload();
+        ActionSender.getInstance().sendReviveHere();
         Battle.waitAfterMove();
         SyncFlags.active = false;
     }
@@ -279,9 +276,9 @@ public abstract class AutoHunter
         if (Battle.currentZone == zone) {
             return;
         }
-        int skillSlot = Inventory.skillSlotOf(37);
+        int skillSlot = Inventory.findItemIndex(37);
         if (skillSlot == -1) {
-            skillSlot = Inventory.skillSlotOf(35);
+            skillSlot = Inventory.findItemIndex(35);
         }
         final long cooldown = (skillSlot != -1) ? 5000L : 10000L;
         if (System.currentTimeMillis() - AutoHunter.lastMoveTime <= cooldown) {
@@ -290,33 +287,30 @@ public abstract class AutoHunter
         }
         final Inventory player = Actions.findPlayerById(13);
         if (player == null || player.state == 15) {
-            if (Battle.mapId != 99 && Battle.mapId != 103 && Battle.mapId != 134 && Battle.mapId != 135 && Battle.mapId != 136 && Battle.mapId != 137) {
+            if (Battle.currentMap != 99 && Battle.currentMap != 103 && Battle.currentMap != 134 && Battle.currentMap != 135 && Battle.currentMap != 136 && Battle.currentMap != 137) {
                 return;
             }
             if (skillSlot < 0) {
                 return;
             }
         }
-        else if (skillSlot == -1 && (Math.abs(player.x - Inventory.self().x) > 22 || Math.abs(player.y - Inventory.self().y) > 22)) {
+        else if (skillSlot == -1 && (Math.abs(player.x - Inventory.getPlayer().x) > 22 || Math.abs(player.y - Inventory.getPlayer().y) > 22)) {
             Inventory.setPosition(player.x, player.y);
             sleep(500L);
         }
-        if (skillSlot == -1) {
-            skillSlot = -1;
-        }
-        ActionSender.instance().sendZone(zone, skillSlot);
+        ActionSender.getInstance().sendZone(zone, skillSlot);
         Battle.waitAfterMove();
         AutoHunter.lastMoveTime = System.currentTimeMillis();
         sleep(200L);
     }
     
     protected final void switchZone(int currentZone) {
-        if (this.active && GameConfig.targetName != null && !Inventory.self().name.equals(GameConfig.targetName)) {
+        if (this.active && GameConfig.targetName != null && !Inventory.getPlayer().name.equals(GameConfig.targetName)) {
             return;
         }
-        int skillSlot = Inventory.skillSlotOf(37);
+        int skillSlot = Inventory.findItemIndex(37);
         if (skillSlot == -1) {
-            skillSlot = Inventory.skillSlotOf(35);
+            skillSlot = Inventory.findItemIndex(35);
         }
         final long cooldown = (skillSlot != -1) ? 5000L : 10000L;
         if (System.currentTimeMillis() - AutoHunter.lastMoveTime <= cooldown) {
@@ -326,7 +320,7 @@ public abstract class AutoHunter
         }
         final Inventory player = Actions.findPlayerById(13);
         if (player == null || player.state == 15) {
-            if (Battle.mapId != 99 && Battle.mapId != 103 && Battle.mapId != 134 && Battle.mapId != 135 && Battle.mapId != 136 && Battle.mapId != 137) {
+            if (Battle.currentMap != 99 && Battle.currentMap != 103 && Battle.currentMap != 134 && Battle.currentMap != 135 && Battle.currentMap != 136 && Battle.currentMap != 137) {
                 this.zoneIndex = Battle.currentZone;
                 return;
             }
@@ -335,13 +329,12 @@ public abstract class AutoHunter
                 return;
             }
         }
-        else if (skillSlot == -1 && (Math.abs(player.x - Inventory.self().x) > 22 || Math.abs(player.y - Inventory.self().y) > 22)) {
+        else if (skillSlot == -1 && (Math.abs(player.x - Inventory.getPlayer().x) > 22 || Math.abs(player.y - Inventory.getPlayer().y) > 22)) {
             Inventory.setPosition(player.x, player.y);
             sleep(500L);
         }
         if (skillSlot == -1) {
-            skillSlot = -1;
-            ActionSender.instance().sendCancel();
+            ActionSender.getInstance().sendCancel();
         }
         else {
             Actions.instance().reloadZones();
@@ -383,11 +376,11 @@ public abstract class AutoHunter
                 j = (j + 1) % Actions.instance().zones.length;
             }
         }
-        ActionSender.instance().sendZone(targetZone, skillSlot);
+        ActionSender.getInstance().sendZone(targetZone, skillSlot);
         this.zoneIndex = targetZone;
         Battle.waitAfterMove();
         if (this.isLeaderHere()) {
-            ActionSender.instance().sendChat(new StringBuffer().append("khu ").append(targetZone).toString());
+            ActionSender.getInstance().sendChat(new StringBuffer().append("khu ").append(targetZone).toString());
         }
         AutoHunter.lastMoveTime = System.currentTimeMillis();
         sleep(500L);
@@ -404,16 +397,16 @@ public abstract class AutoHunter
     }
     
     // true when the mask is negative or has the bit of the given tier set
-    private static boolean isBlockedType(final int tier, final int blockMask) {
-        return blockMask < 0 || (tier == 0 && (blockMask & 0x1) > 0) || (tier == 1 && (blockMask & 0x2) > 0) || (tier == 2 && (blockMask & 0x4) > 0) || (tier == 3 && (blockMask & 0x8) > 0);
+    private static boolean isWantedTier(final int tier, final int tierMask) {
+        return tierMask < 0 || (tier == 0 && (tierMask & 0x1) > 0) || (tier == 1 && (tierMask & 0x2) > 0) || (tier == 2 && (tierMask & 0x4) > 0) || (tier == 3 && (tierMask & 0x8) > 0);
     }
     
-    public final int buildFlags(final boolean allType, final boolean tier1, final boolean tier2) {
-        if (this.paused) {
+    public final int buildFlags(final boolean tier0, final boolean tier1, final boolean tier2) {
+        if (this.anyZone) {
             return -1;
         }
         int mask = 0;
-        if (allType) {
+        if (tier0) {
             mask = 1;
         }
         if (tier1) {
@@ -433,8 +426,8 @@ public abstract class AutoHunter
         if (mob != null) {
             int targetX = mob.x;
             int targetY = mob.y;
-            final Inventory self = Inventory.self();
-            if (Battle.mapId == 35) {
+            final Inventory self = Inventory.getPlayer();
+            if (Battle.currentMap == 35) {
                 if (mob.x == 1428 && mob.y == 528) {
                     targetX = 1452;
                     targetY = 552;
@@ -448,7 +441,7 @@ public abstract class AutoHunter
                     targetY = 672;
                 }
             }
-            else if (Battle.mapId == 37) {
+            else if (Battle.currentMap == 37) {
                 if ((mob.x == 876 || mob.x == 900) && mob.y == 408) {
                     targetX = 900;
                     targetY = 432;
@@ -482,52 +475,52 @@ public abstract class AutoHunter
     
     protected static void gotoPlayer(final Inventory player) {
         if (player != null) {
-            final Inventory self = Inventory.self();
-            Inventory.setPosition(player.x, Battle.zoneAt(player.x, player.y));
+            final Inventory self = Inventory.getPlayer();
+            Inventory.setPosition(player.x, Battle.groundYAt(player.x, player.y));
             self.targetPlayer = player;
             sleep(100L);
         }
     }
     
-    public static void assignTargets(final ServerInfo server) {
+    public static void assignTargets(final ServerInfo used) {
         if (AutoHunter.selectedMobs.size() > 0 || AutoHunter.selectedPlayers.size() > 0) {
             final SkillSlot[] slots = new SkillSlot[AutoHunter.selectedMobs.size() + AutoHunter.selectedPlayers.size()];
             for (int i = 0; i < AutoHunter.selectedMobs.size(); ++i) {
-                (slots[i] = new SkillSlot()).template = Actions.templates[server.serverId - 1];
-                slots[i].skill = (Monster)AutoHunter.selectedMobs.elementAt(i);
+                (slots[i] = new SkillSlot()).template = Actions.templates[used.templateNumber - 1];
+                slots[i].targetMob = (Monster)AutoHunter.selectedMobs.elementAt(i);
             }
             for (int i = 0; i < AutoHunter.selectedPlayers.size(); ++i) {
-                (slots[i + AutoHunter.selectedMobs.size()] = new SkillSlot()).template = Actions.templates[server.serverId - 1];
-                slots[i + AutoHunter.selectedMobs.size()].owner = (Inventory)AutoHunter.selectedPlayers.elementAt(i);
+                (slots[i + AutoHunter.selectedMobs.size()] = new SkillSlot()).template = Actions.templates[used.templateNumber - 1];
+                slots[i + AutoHunter.selectedMobs.size()].targetPlayer = (Inventory)AutoHunter.selectedPlayers.elementAt(i);
             }
             if (slots.length > 1) {
                 Labels start = new Labels();
-                if (slots[0].skill != null) {
-                    start = new Labels(slots[0].skill.tileX, slots[0].skill.tileY);
+                if (slots[0].targetMob != null) {
+                    start = new Labels(slots[0].targetMob.tileX, slots[0].targetMob.tileY);
                 }
-                else if (slots[0].owner != null) {
-                    start = new Labels(slots[0].owner.x, slots[0].owner.y);
+                else if (slots[0].targetPlayer != null) {
+                    start = new Labels(slots[0].targetPlayer.x, slots[0].targetPlayer.y);
                 }
                 final ObjectList targets = new ObjectList();
                 for (int j = 1; j < slots.length; ++j) {
-                    if (slots[j].skill != null) {
-                        targets.addElement(new Labels(slots[j].skill.tileX, slots[j].skill.tileY));
+                    if (slots[j].targetMob != null) {
+                        targets.addElement(new Labels(slots[j].targetMob.tileX, slots[j].targetMob.tileY));
                     }
-                    else if (slots[j].owner != null) {
-                        targets.addElement(new Labels(slots[j].owner.x, slots[j].owner.y));
+                    else if (slots[j].targetPlayer != null) {
+                        targets.addElement(new Labels(slots[j].targetPlayer.x, slots[j].targetPlayer.y));
                     }
                     if (j > 5) {
                         break;
                     }
                 }
-                LightningEffect.spawn(targets, start, Inventory.self().effectSeed());
+                LightningEffect.spawn(targets, start, Inventory.getPlayer().effectSeed());
             }
-            Inventory.self().skillSlots = slots;
+            Inventory.getPlayer().skillSlots = slots;
         }
     }
     
     private boolean isLeaderHere() {
-        return this.active && Actions.invites.size() > 0 && ((Invite)Actions.invites.firstElement()).playerId == Inventory.self().id;
+        return this.active && Actions.invites.size() > 0 && ((Invite)Actions.invites.firstElement()).playerId == Inventory.getPlayer().id;
     }
     
     private void cycleZone() {
@@ -535,7 +528,7 @@ public abstract class AutoHunter
             GameConfig.zoneListIndex = (GameConfig.zoneListIndex + 1) % GameConfig.zoneList.length;
             changeZone(this.zoneIndex = GameConfig.zoneList[GameConfig.zoneListIndex]);
             if (this.isLeaderHere()) {
-                ActionSender.instance().sendChat(new StringBuffer().append("khu ").append(this.zoneIndex).toString());
+                ActionSender.getInstance().sendChat(new StringBuffer().append("khu ").append(this.zoneIndex).toString());
             }
         }
         else {
@@ -610,7 +603,7 @@ public abstract class AutoHunter
     
     protected static Monster findMobAt(final int x, final int y) {
         Monster best = null;
-        final Inventory self = Inventory.self();
+        final Inventory self = Inventory.getPlayer();
         final int leftBound = x - self.halfWidth() - 10;
         final int rightBound = x + self.halfWidth() + 10;
         final int topBound = y - self.halfHeight() - ((self.classInfo.jobId == 0 || self.classInfo.jobId == 1 || self.classInfo.jobId == 3 || self.classInfo.jobId == 5) ? 40 : 0);
@@ -634,7 +627,7 @@ public abstract class AutoHunter
         return best;
     }
     
-    protected final void pickTarget(final int blockMask, final boolean pickupItems) {
+    protected final void pickTarget(final int tierMask, final boolean isLeader) {
         if (GameConfig.waypointIndex < 0 || GameConfig.waypointIndex >= GameConfig.waypointsX.size()) {
             GameConfig.waypointIndex = 0;
         }
@@ -642,37 +635,34 @@ public abstract class AutoHunter
             final int x = (Integer)GameConfig.waypointsX.elementAt(GameConfig.waypointIndex);
             final int y = (Integer)GameConfig.waypointsY.elementAt(GameConfig.waypointIndex);
             final Monster mob = findMobAt(x, y);
-            if (hasBlockingMob(blockMask, x, y) || this.hasPlayerNearby(x, y) || mob == null || hasBlockingMob(blockMask, mob.tileX, mob.tileY)) {
+            if (hasBlockingMob(tierMask, x, y) || this.hasPlayerNearby(x, y) || mob == null || hasBlockingMob(tierMask, mob.tileX, mob.tileY)) {
                 if (++GameConfig.waypointIndex == GameConfig.waypointsX.size()) {
                     GameConfig.waypointIndex = 0;
-                    if (Inventory.autoCycle && pickupItems) {
+                    if (Inventory.autoCycle && isLeader) {
                         this.cycleZone();
                     }
                     return;
                 }
             }
             else {
-                this.prevPosX = Inventory.self().x;
-                this.prevPosY = Inventory.self().y;
+                this.prevPosX = Inventory.getPlayer().x;
+                this.prevPosY = Inventory.getPlayer().y;
                 Inventory.setPosition(x, y);
-                Inventory.self().targetMob = mob;
-                ActionSender.instance().sendTarget(mob.id);
+                Inventory.getPlayer().targetMob = mob;
+                ActionSender.getInstance().sendTarget(mob.id);
                 sleep(100L);
                 return;
             }
         }
     }
     
-    protected Monster findMobTarget(final Inventory self, final int mobType, final int blockMask, final Inventory anchor, final boolean pickupItems) {
+    protected Monster findMobTarget(final Inventory self, final int mobType, final int tierMask, final Inventory anchor, final boolean isLeader) {
         if (GameConfig.useWaypoints && GameConfig.waypointsX.size() > 0) {
-            this.pickTarget(blockMask, pickupItems);
+            this.pickTarget(tierMask, isLeader);
             return findMobAt(self.x, self.y);
         }
-        final int checkBlockMask = blockMask;
-        final int filterType = mobType;
         final int ax = self.x;
         final int ay = self.y;
-        final AutoHunter thisHunter = this;
         int bestDist = -1;
         int bestDx = -1;
         int bestScore = -1;
@@ -680,17 +670,17 @@ public abstract class AutoHunter
         final ObjectList mobs = Actions.monsters;
         for (int k = 0; k < mobs.size(); ++k) {
             final Monster mob;
-            if ((mob = (Monster)mobs.elementAt(k)) == null || mob.hp <= 0 || mob.state == 0 || mob.state == 1 || !matchesMob(mob, filterType) || !isBlockedType(mob.tier, checkBlockMask)) {
+            if ((mob = (Monster)mobs.elementAt(k)) == null || mob.hp <= 0 || mob.state == 0 || mob.state == 1 || !matchesMob(mob, mobType) || !isWantedTier(mob.tier, tierMask)) {
                 continue;
             }
-            if (anchor != null && anchor.id != Inventory.self().id && GeometryUtil.distance(mob.x, mob.y, anchor.x, anchor.y) > 1000) {
+            if (anchor != null && anchor.id != Inventory.getPlayer().id && GeometryUtil.distance(mob.x, mob.y, anchor.x, anchor.y) > 1000) {
                 continue;
             }
-            if (hasBlockingMob(checkBlockMask, mob.tileX, mob.tileY) || thisHunter.hasPlayerNearby(mob.tileX, mob.tileY)) {
+            if (hasBlockingMob(tierMask, mob.tileX, mob.tileY) || this.hasPlayerNearby(mob.tileX, mob.tileY)) {
                 continue;
             }
-            if (thisHunter.paused) {
-                if (thisHunter.targetId == 157 || thisHunter.targetId == 158 || thisHunter.targetId == 159) {
+            if (this.anyZone) {
+                if (this.targetMap == 157 || this.targetMap == 158 || this.targetMap == 159) {
                     if (mob.isBoss) {
                         best = mob;
                         break;
@@ -704,19 +694,17 @@ public abstract class AutoHunter
                 }
                 // count matching mobs around this one
                 int count = 0;
-                final Monster center = mob;
-                final ObjectList source = mobs;
                 int d = 0;
-                while (d < source.size()) {
+                while (d < mobs.size()) {
                     final Monster fetched;
-                    if ((fetched = (Monster)source.elementAt(d)) == null || fetched.hp <= 0 || fetched.state == 0 || fetched.state == 1 || !matchesMob(fetched, filterType)) {
+                    if ((fetched = (Monster)mobs.elementAt(d)) == null || fetched.hp <= 0 || fetched.state == 0 || fetched.state == 1 || !matchesMob(fetched, mobType)) {
                         ++d;
                     }
                     else {
-                        if (!isBlockedType(fetched.tier, checkBlockMask)) {
+                        if (!isWantedTier(fetched.tier, tierMask)) {
                             ++d;
                         }
-                        else if (GeometryUtil.abs(fetched.tileX - center.tileX) > 100 || GeometryUtil.abs(fetched.tileY - center.tileY) > 50) {
+                        else if (GeometryUtil.abs(fetched.tileX - mob.tileX) > 100 || GeometryUtil.abs(fetched.tileY - mob.tileY) > 50) {
                             ++d;
                         }
                         else {
@@ -725,18 +713,18 @@ public abstract class AutoHunter
                         }
                     }
                 }
-                final int cap = (count > AutoHunter.currentSkill.fallbackZ) ? AutoHunter.currentSkill.fallbackZ : count;
+                final int cap = (count > AutoHunter.currentSkill.maxTargets) ? AutoHunter.currentSkill.maxTargets : count;
                 final int score = (mob.tier << 4) | (cap & 0xF);
-                int dx;
-                if (anchor != null && anchor.id != Inventory.self().id) {
-                    dx = GeometryUtil.distance(anchor.x, anchor.y, mob.x, mob.y);
+                int dist;
+                if (anchor != null && anchor.id != Inventory.getPlayer().id) {
+                    dist = GeometryUtil.distance(anchor.x, anchor.y, mob.x, mob.y);
                 }
                 else {
-                    dx = GeometryUtil.distance(ax, ay, mob.x, mob.y);
+                    dist = GeometryUtil.distance(ax, ay, mob.x, mob.y);
                 }
-                if ((score > bestScore || score == bestScore) && (score > bestScore || dx < bestDist)) {
+                if ((score > bestScore || score == bestScore) && (score > bestScore || dist < bestDist)) {
                     bestScore = score;
-                    bestDist = dx;
+                    bestDist = dist;
                     best = mob;
                 }
                 continue;
@@ -752,27 +740,27 @@ public abstract class AutoHunter
             this.gotoMob(best);
             return best;
         }
-        if (System.currentTimeMillis() - this.lastAttackTime > 1000L && !this.hasReachableTarget()) {
-            if (this.paused) {
-                int zoneIdx;
-                if ((zoneIdx = Battle.findZone(Battle.mapId)) >= 0) {
-                    this.targetId = zoneIdx;
+        if (System.currentTimeMillis() - this.lastAttackTime > 1000L && !this.hasItemToPick()) {
+            if (this.anyZone) {
+                int nextMap;
+                if ((nextMap = Battle.nextMap(Battle.currentMap)) >= 0) {
+                    this.targetMap = nextMap;
                 }
                 this.lastPosY = -1;
                 this.lastPosX = -1;
                 sleep(500L);
             }
-            else if (pickupItems && Inventory.autoCycle) {
+            else if (isLeader && Inventory.autoCycle) {
                 this.cycleZone();
             }
         }
         return null;
     }
     
-    protected final Inventory findPlayerTarget(final Inventory self, final int blockMask) {
+    protected final Inventory findPlayerTarget(final Inventory self, final int tierMask) {
         for (int i = 0; i < Actions.players.size(); ++i) {
             final Inventory player;
-            if ((player = (Inventory)Actions.players.elementAt(i)) != null && !isIdle(player) && !hasBlockingMob(blockMask, player.x, player.y) && !this.hasPlayerNearby(player.x, player.y) && !GameConfig.isFriend(player.name) && ItemCheck.isWhitelisted(player.name) && (player.type == 1 || player.teamId == self.id || self.energy < 15)) {
+            if ((player = (Inventory)Actions.players.elementAt(i)) != null && !isIdle(player) && !hasBlockingMob(tierMask, player.x, player.y) && !this.hasPlayerNearby(player.x, player.y) && !GameConfig.isFriend(player.name) && ItemCheck.isWhitelisted(player.name) && (player.type == 1 || player.teamId == self.id || self.energy < 15)) {
                 return player;
             }
         }
@@ -783,7 +771,7 @@ public abstract class AutoHunter
         Inventory best = null;
         final int ay = self.y;
         final int ax = self.x;
-        final Inventory inv = Inventory.self();
+        final Inventory inv = Inventory.getPlayer();
         final int leftBound = ax - inv.halfWidth() - 10;
         final int rightBound = ax + inv.halfWidth() + 10;
         final int topBound = ay - inv.halfHeight() - ((inv.classInfo.jobId == 0 || inv.classInfo.jobId == 1 || inv.classInfo.jobId == 3 || inv.classInfo.jobId == 5) ? 40 : 0);
@@ -809,29 +797,27 @@ public abstract class AutoHunter
         return best;
     }
     
-    private void setStatus(final int skillId) {
-        if (this.lastState >= -1 && skillId == this.lastState) {
+    private void selectSkill(final int skillId) {
+        if (this.selectedSkill >= -1 && skillId == this.selectedSkill) {
             // resend the same skill at most once a minute
             if (AutoHunter.currentSkill != null && skillId == AutoHunter.currentSkill.model.id && System.currentTimeMillis() - this.lastSkillChangeTime > 60000L) {
-                final ActionSender instance = ActionSender.instance();
-                this.lastState = skillId;
-                instance.sendSkill(skillId);
+                this.selectedSkill = skillId;
+                ActionSender.getInstance().sendSkill(skillId);
                 this.lastSkillChangeTime = System.currentTimeMillis();
                 return;
             }
         }
         else {
-            final ActionSender instance = ActionSender.instance();
-            this.lastState = skillId;
-            instance.sendSkill(skillId);
+            this.selectedSkill = skillId;
+            ActionSender.getInstance().sendSkill(skillId);
         }
     }
     
-    protected boolean hasReachableTarget() {
+    protected boolean hasItemToPick() {
         if (this instanceof ChildBot || GameConfig.pickupDisabled) {
             return false;
         }
-        final Inventory self = Inventory.self();
+        final Inventory self = Inventory.getPlayer();
         final int range = (GameConfig.lootRange < 0) ? -1 : GameConfig.lootRange;
         for (int i = 0; i < Actions.items.size(); ++i) {
             final Item item;
@@ -842,35 +828,35 @@ public abstract class AutoHunter
         return false;
     }
     
-    protected final void gotoNearestTarget(final int forcedItemId) {
+    protected final void pickUpItems(final int forcedItemId) {
         if (GameConfig.pickupDisabled) {
             return;
         }
-        final Inventory self = Inventory.self();
+        final Inventory self = Inventory.getPlayer();
         if (isStunned()) {
             return;
         }
-        AutoHunter.pendingList.removeAllElements();
-        final int blockMask = this.buildFlags(Inventory.autoLoot, Inventory.lootSelf, Inventory.lootParty);
+        AutoHunter.itemsToPick.removeAllElements();
+        final int tierMask = this.buildFlags(Inventory.autoLoot, Inventory.lootSelf, Inventory.lootParty);
         for (int i = 0; i < Actions.items.size(); ++i) {
             final Item item;
-            if (!(item = (Item)Actions.items.elementAt(i)).picked && ((self.classInfo.jobId == 1 && item.template.id == 218) || ((GameConfig.wantsItem(item.template) || item.template.id == forcedItemId) && (Inventory.partySize() > 2 || item.template.type == 19 || (item.template.usable && Inventory.hasSkill(item.template.id))))) && !hasBlockingMob(blockMask, item.x, item.y) && !this.hasPlayerNearby(item.x, item.y) && (GameConfig.lootRange < 0 || GeometryUtil.distance(self.x, self.y, item.x, item.y) < GameConfig.lootRange)) {
-                AutoHunter.pendingList.addElement(item);
+            if (!(item = (Item)Actions.items.elementAt(i)).picked && ((self.classInfo.jobId == 1 && item.template.id == 218) || ((GameConfig.wantsItem(item.template) || item.template.id == forcedItemId) && (Inventory.partySize() > 2 || item.template.type == 19 || (item.template.usable && Inventory.hasSkill(item.template.id))))) && !hasBlockingMob(tierMask, item.x, item.y) && !this.hasPlayerNearby(item.x, item.y) && (GameConfig.lootRange < 0 || GeometryUtil.distance(self.x, self.y, item.x, item.y) < GameConfig.lootRange)) {
+                AutoHunter.itemsToPick.addElement(item);
             }
         }
-        if (AutoHunter.pendingList.size() <= 0) {
+        if (AutoHunter.itemsToPick.size() <= 0) {
             return;
         }
         final int savedX = self.x;
         final int savedY = self.y;
         final Monster savedTarget = self.targetMob;
     pickLoop:
-        for (int j = 0; j < AutoHunter.pendingList.size(); ++j) {
-            final Item item = (Item) AutoHunter.pendingList.elementAt(j);
-            Inventory.setPosition(item.x, Battle.zoneAt(item.x, item.y));
+        for (int j = 0; j < AutoHunter.itemsToPick.size(); ++j) {
+            final Item item = (Item) AutoHunter.itemsToPick.elementAt(j);
+            Inventory.setPosition(item.x, Battle.groundYAt(item.x, item.y));
             self.pickingItem = item;
             for (int attempt = 0; attempt < 4 && item.state != 2 && !item.picked; ++attempt) {
-                ActionSender.instance().sendPickup(item.itemId);
+                ActionSender.getInstance().sendPickup(item.itemId);
                 if (SyncFlags.waitHalfSecondElapsed()) {
                     break;
                 }
@@ -888,7 +874,7 @@ public abstract class AutoHunter
     
     protected static boolean isStunned() {
         final Inventory self;
-        if ((self = Inventory.self()).ready && self.hp < self.maxHp) {
+        if ((self = Inventory.getPlayer()).ready && self.hp < self.maxHp) {
             for (int i = 0; i < self.buffs.size(); ++i) {
                 final Effect effect;
                 if ((effect = (Effect)self.buffs.elementAt(i)) != null && effect.template.type == 12) {
@@ -899,8 +885,8 @@ public abstract class AutoHunter
         return false;
     }
     
-    protected final void runCombatTick(final int mobType, final int blockMask) {
-        final Inventory self = Inventory.self();
+    protected final void runCombatTick(final int mobType, final int tierMask) {
+        final Inventory self = Inventory.getPlayer();
         if (GameConfig.avoidPk) {
             for (int i = 0; i < Actions.players.size(); ++i) {
                 final Inventory player;
@@ -916,42 +902,42 @@ public abstract class AutoHunter
             return;
         }
         final Inventory leader = (!this.active || Actions.invites.size() <= 0) ? null : ((Invite)Actions.invites.firstElement()).player;
-        final boolean isLeader = !this.active || GameConfig.targetName == null || (self.name.equals(GameConfig.targetName) && SyncFlags.allListedMapsPresent());
+        final boolean isLeader = !this.active || GameConfig.targetName == null || (self.name.equals(GameConfig.targetName) && SyncFlags.allMembersNear());
         Monster mob = self.targetMob;
         Inventory player = self.targetPlayer;
         if (GameConfig.autoAttack) {
             if (player == null || GameConfig.isFriend(player.name) || (!ItemCheck.isWhitelisted(player.name) && !isHostile(self, player))) {
-                if ((player = this.findPlayerTarget(self, blockMask)) == null) {
+                if ((player = this.findPlayerTarget(self, tierMask)) == null) {
                     player = findNearestPlayer(self);
                 }
             }
         }
         final boolean isWhitelistedTarget = player != null && ItemCheck.isWhitelisted(player.name);
         if (player == null && this.attackMode) {
-            ActionSender.instance().setMode(0);
+            ActionSender.getInstance().setMode(0);
             this.attackMode = false;
         }
-        if (GameConfig.autoAttack && GameConfig.usePotion && GameConfig.potionMin > 0 && Inventory.self().energy >= GameConfig.potionMin && System.currentTimeMillis() - this.lastSkillTime > 5000L) {
+        if (GameConfig.autoAttack && GameConfig.usePotion && GameConfig.potionMin > 0 && Inventory.getPlayer().energy >= GameConfig.potionMin && System.currentTimeMillis() - this.lastPotionTime > 5000L) {
             final ItemSlot slot;
             if ((slot = Inventory.findItemSlot(257)) != null && slot.template.id == 257) {
-                ActionSender.instance().sendUseItem(slot.itemId);
+                ActionSender.getInstance().sendUseItem(slot.itemId);
             }
-            this.lastSkillTime = System.currentTimeMillis();
+            this.lastPotionTime = System.currentTimeMillis();
         }
         final Calendar cal = gmt7Now();
-        final int hr = cal.get(11);
-        final int min = cal.get(12);
+        final int hr = cal.get(Calendar.HOUR_OF_DAY);
+        final int min = cal.get(Calendar.MINUTE);
         if (hr == 3 && min >= 15 && min <= 35 && (AutoHunter.lockX != 0 || AutoHunter.lockY != 0) && System.currentTimeMillis() - AutoHunter.lastBreakTime >= 400000L) {
             AutoHunter.lockX = 0;
             AutoHunter.lockY = 0;
             AutoHunter.lastBreakTime = System.currentTimeMillis();
         }
         if (GameConfig.useWaypoints && GameConfig.waypointsX.size() > 0 && GameConfig.waypointIndex < 0) {
-            this.pickTarget(blockMask, isLeader);
+            this.pickTarget(tierMask, isLeader);
             return;
         }
         boolean forceCycle = false;
-        if (hasBlockingMob(blockMask, self.x, self.y) || this.hasPlayerNearby(self.x, self.y) || (mob != null && hasBlockingMob(blockMask, mob.tileX, mob.tileY))) {
+        if (hasBlockingMob(tierMask, self.x, self.y) || this.hasPlayerNearby(self.x, self.y) || (mob != null && hasBlockingMob(tierMask, mob.tileX, mob.tileY))) {
             Actions.showMessage("N\u00e9");
             boolean didCycle = false;
             if (Inventory.autoCycle && isLeader) {
@@ -964,8 +950,8 @@ public abstract class AutoHunter
             forceCycle = true;
             mob = null;
         }
-        if (mob == null || mob.state == 0 || !matchesMob(mob, mobType) || !isBlockedType(mob.tier, blockMask) || System.currentTimeMillis() - this.lastAttackTime > 5000L) {
-            mob = this.findMobTarget(self, mobType, blockMask, leader, isLeader);
+        if (mob == null || mob.state == 0 || !matchesMob(mob, mobType) || !isWantedTier(mob.tier, tierMask) || System.currentTimeMillis() - this.lastAttackTime > 5000L) {
+            mob = this.findMobTarget(self, mobType, tierMask, leader, isLeader);
         }
         if (mob == null && forceCycle && this.prevPosX > 0 && this.prevPosY > 0) {
             Inventory.setPosition(this.prevPosX, this.prevPosY);
@@ -983,7 +969,7 @@ public abstract class AutoHunter
                                     Inventory.setPosition(target.x, target.y);
                                 }
                                 sleep(500L);
-                                ActionSender.instance().sendPartyAttack(invite.playerId);
+                                ActionSender.getInstance().sendPartyAttack(invite.playerId);
                                 skill.startTime = System.currentTimeMillis();
                                 skill.flashing = true;
                                 self.castSkill(Actions.skillKeys[skill.model.id], 0);
@@ -996,13 +982,13 @@ public abstract class AutoHunter
                 }
             }
         }
-        if (Inventory.autoAssist && !this.paused) {
-            if (mob == null || (mob.tier == 0 && (blockMask & 0x6) != 0x0)) {
-                final boolean needTier1 = (blockMask & 0x2) != 0x0;
-                final boolean needTier2 = (blockMask & 0x4) != 0x0;
+        if (Inventory.autoAssist && !this.anyZone) {
+            if (mob == null || (mob.tier == 0 && (tierMask & 0x6) != 0x0)) {
+                final boolean needTier1 = (tierMask & 0x2) != 0x0;
+                final boolean needTier2 = (tierMask & 0x4) != 0x0;
                 for (int l = 0; l < AutoHunter.mobList.size(); ++l) {
                     final Monster candidate;
-                    if ((candidate = (Monster)AutoHunter.mobList.elementAt(l)).hp > 0 && candidate.state != 0 && candidate.state != 1 && !hasBlockingMob(blockMask, candidate.tileX, candidate.tileY) && !this.hasPlayerNearby(candidate.tileX, candidate.tileY) && matchesMob(candidate, mobType)) {
+                    if ((candidate = (Monster)AutoHunter.mobList.elementAt(l)).hp > 0 && candidate.state != 0 && candidate.state != 1 && !hasBlockingMob(tierMask, candidate.tileX, candidate.tileY) && !this.hasPlayerNearby(candidate.tileX, candidate.tileY) && matchesMob(candidate, mobType)) {
                         if ((needTier1 && candidate.tier == 1) || (needTier2 && candidate.tier == 2)) {
                             mob = candidate;
                             gotoMob(candidate);
@@ -1019,19 +1005,19 @@ public abstract class AutoHunter
                     boolean found = false;
                 orbSearch:
                     for (int m = 0; m < self.skills.size(); ++m) {
-                        final CooldownIcon candidate2;
-                        if ((candidate2 = (CooldownIcon)self.skills.elementAt(m)) != null && System.currentTimeMillis() - candidate2.startTime >= candidate2.duration - 300L) {
-                            if (candidate2.model.type == 2 && self.summon == null && Inventory.useOrb && candidate2.model.id >= 67 && candidate2.model.id <= 72 && (candidate2.model.id != 6 || self.ready)) {
+                        final CooldownIcon otherSkill;
+                        if ((otherSkill = (CooldownIcon)self.skills.elementAt(m)) != null && System.currentTimeMillis() - otherSkill.startTime >= otherSkill.duration - 300L) {
+                            if (otherSkill.model.type == 2 && self.summon == null && Inventory.useOrb && otherSkill.model.id >= 67 && otherSkill.model.id <= 72 && (otherSkill.model.id != 6 || self.ready)) {
                                 final int now = (int)(System.currentTimeMillis() / 1000L);
                                 // skip a buff that still has at least two seconds left
                                 for (int k = 0; k < self.buffs.size(); ++k) {
                                     final Effect buff;
-                                    if ((buff = (Effect)self.buffs.elementAt(k)) != null && buff.template.effectId == candidate2.model.effectId && buff.durationSec - (now - buff.startSec) >= 2) {
+                                    if ((buff = (Effect)self.buffs.elementAt(k)) != null && buff.template.effectId == otherSkill.model.effectId && buff.durationSec - (now - buff.startSec) >= 2) {
                                         continue orbSearch;
                                     }
                                 }
                                 found = true;
-                                skill = candidate2;
+                                skill = otherSkill;
                                 break;
                             }
                         }
@@ -1044,26 +1030,26 @@ public abstract class AutoHunter
                     boolean found = false;
                 burstSearch:
                     for (int m = 0; m < self.skills.size(); ++m) {
-                        final CooldownIcon candidate2;
-                        if ((candidate2 = (CooldownIcon)self.skills.elementAt(m)) != null && System.currentTimeMillis() - candidate2.startTime >= candidate2.duration - 300L) {
-                            final int skillId = candidate2.model.id;
-                            if (candidate2.model.type == 2) {
+                        final CooldownIcon otherSkill;
+                        if ((otherSkill = (CooldownIcon)self.skills.elementAt(m)) != null && System.currentTimeMillis() - otherSkill.startTime >= otherSkill.duration - 300L) {
+                            final int skillId = otherSkill.model.id;
+                            if (otherSkill.model.type == 2) {
                                 if (((self.summon == null && Inventory.useOrb) || skillId < 67 || skillId > 72) && (Inventory.allowSkill31 || skillId != 31) && (skillId != 15 || !Inventory.useEmergency || (self.hp < self.maxHp * Inventory.emergencyPct / 100 && self.ready)) && (skillId != 6 || self.ready)) {
                                     final int now = (int)(System.currentTimeMillis() / 1000L);
                                     for (int k = 0; k < self.buffs.size(); ++k) {
                                         final Effect buff;
-                                        if ((buff = (Effect)self.buffs.elementAt(k)) != null && (buff.template.effectId == candidate2.model.effectId || (skillId == 58 && buff.template.type == 7)) && buff.durationSec - (now - buff.startSec) >= 2) {
+                                        if ((buff = (Effect)self.buffs.elementAt(k)) != null && (buff.template.effectId == otherSkill.model.effectId || (skillId == 58 && buff.template.type == 7)) && buff.durationSec - (now - buff.startSec) >= 2) {
                                             continue burstSearch;
                                         }
                                     }
                                     found = true;
-                                    skill = candidate2;
+                                    skill = otherSkill;
                                     break;
                                 }
                                 continue;
                             }
                             final boolean skip;
-                            if (candidate2.model.type == 3 && mob != null && mob.tier == 0 && mob.hp > mob.level / 2) {
+                            if (otherSkill.model.type == 3 && mob != null && mob.tier == 0 && mob.hp > mob.level / 2) {
                                 skip = skillId == 4 && (!Inventory.useEmergency || self.hp >= self.maxHp * Inventory.emergencyPct / 100);
                             }
                             else {
@@ -1073,7 +1059,7 @@ public abstract class AutoHunter
                                 continue;
                             }
                             found = true;
-                            skill = candidate2;
+                            skill = otherSkill;
                             break;
                         }
                     }
@@ -1084,89 +1070,89 @@ public abstract class AutoHunter
             }
             if (System.currentTimeMillis() - skill.startTime >= skill.duration + 100L) {
                 if (skill.model.type == 2) {
-                    this.setStatus(skill.model.id);
-                    ActionSender.instance().sendStop();
+                    this.selectSkill(skill.model.id);
+                    ActionSender.getInstance().sendStop();
                 }
                 else {
                     final boolean pvpTarget = GameConfig.autoAttack && player != null && !isIdle(player) && (isWhitelistedTarget || isHostile(self, player));
                     if (pvpTarget) {
                         if (isWhitelistedTarget) {
-                            if ((skill.model.type == 1 || skill.model.type == 3) && (GeometryUtil.abs(self.x - player.x) > skill.fallbackX + 30 || GeometryUtil.abs(self.y - player.y) > skill.fallbackY + 30) && System.currentTimeMillis() - this.lastPickTime > 1500L) {
+                            if ((skill.model.type == 1 || skill.model.type == 3) && (GeometryUtil.abs(self.x - player.x) > skill.rangeX + 30 || GeometryUtil.abs(self.y - player.y) > skill.rangeY + 30) && System.currentTimeMillis() - this.lastPickTime > 1500L) {
                                 gotoPlayer(player);
                                 this.lastPickTime = System.currentTimeMillis();
                             }
                             if (player.teamId != self.id && player.type != 3) {
                                 if (GameConfig.useMoveSkill) {
-                                    ActionSender.instance().sendTargetPlayer(player.id);
+                                    ActionSender.getInstance().sendTargetPlayer(player.id);
                                     sleep(500L);
                                 }
                                 else {
-                                    ActionSender.instance().setMode(3);
+                                    ActionSender.getInstance().setMode(3);
                                 }
                                 this.attackMode = true;
                             }
                         }
-                        final int rx = skill.fallbackX;
-                        final int ry = skill.fallbackY;
+                        final int rx = skill.rangeX;
+                        final int ry = skill.rangeY;
                         AutoHunter.selectedMobs.removeAllElements();
                         AutoHunter.selectedPlayers.removeAllElements();
                         AutoHunter.selectedPlayers.addElement(player);
                         for (int k = 0; k < Actions.players.size(); ++k) {
-                            final Inventory candidate3;
-                            if (AutoHunter.selectedMobs.size() + AutoHunter.selectedPlayers.size() >= skill.fallbackZ) {
+                            final Inventory otherPlayer;
+                            if (AutoHunter.selectedMobs.size() + AutoHunter.selectedPlayers.size() >= skill.maxTargets) {
                                 break;
                             }
-                            if ((candidate3 = (Inventory)Actions.players.elementAt(k)).hp > 0 && candidate3.state != 14 && candidate3.state != 5 && candidate3.state != 15 && !candidate3.equals(player) && (candidate3.type == 3 || self.type == 3 || (candidate3.type == 1 && self.type == 1) || (self.teamId >= 0 && self.teamId == candidate3.id) || (self.allyId >= 0 && self.allyId == candidate3.id) || candidate3.teamId == self.id) && !GameConfig.isFriend(candidate3.name) && player.x - rx <= candidate3.x && candidate3.x <= player.x + rx && player.y - ry <= candidate3.y && candidate3.y <= player.y + ry) {
-                                AutoHunter.selectedPlayers.addElement(candidate3);
+                            if ((otherPlayer = (Inventory)Actions.players.elementAt(k)).hp > 0 && otherPlayer.state != 14 && otherPlayer.state != 5 && otherPlayer.state != 15 && !otherPlayer.equals(player) && (otherPlayer.type == 3 || self.type == 3 || (otherPlayer.type == 1 && self.type == 1) || (self.teamId >= 0 && self.teamId == otherPlayer.id) || (self.allyId >= 0 && self.allyId == otherPlayer.id) || otherPlayer.teamId == self.id) && !GameConfig.isFriend(otherPlayer.name) && player.x - rx <= otherPlayer.x && otherPlayer.x <= player.x + rx && player.y - ry <= otherPlayer.y && otherPlayer.y <= player.y + ry) {
+                                AutoHunter.selectedPlayers.addElement(otherPlayer);
                             }
                         }
                         for (int k = 0; k < Actions.monsters.size(); ++k) {
-                            final Monster candidate4;
-                            if (AutoHunter.selectedMobs.size() + AutoHunter.selectedPlayers.size() >= skill.fallbackZ) {
+                            final Monster otherMob;
+                            if (AutoHunter.selectedMobs.size() + AutoHunter.selectedPlayers.size() >= skill.maxTargets) {
                                 break;
                             }
-                            if ((candidate4 = (Monster)Actions.monsters.elementAt(k)).state != 0 && candidate4.state != 1 && player.x - rx <= candidate4.tileX && candidate4.tileX <= player.x + rx && player.y - ry <= candidate4.tileY && candidate4.tileY <= player.y + ry && isBlockedType(candidate4.tier, blockMask)) {
-                                if (mobType == -1 || candidate4.typeId == mobType) {
-                                    AutoHunter.selectedMobs.addElement(candidate4);
+                            if ((otherMob = (Monster)Actions.monsters.elementAt(k)).state != 0 && otherMob.state != 1 && player.x - rx <= otherMob.tileX && otherMob.tileX <= player.x + rx && player.y - ry <= otherMob.tileY && otherMob.tileY <= player.y + ry && isWantedTier(otherMob.tier, tierMask)) {
+                                if (mobType == -1 || otherMob.typeId == mobType) {
+                                    AutoHunter.selectedMobs.addElement(otherMob);
                                 }
                             }
                         }
-                        this.setStatus(skill.model.id);
-                        ActionSender.instance().sendAttack(AutoHunter.selectedMobs, AutoHunter.selectedPlayers, 2);
+                        this.selectSkill(skill.model.id);
+                        ActionSender.getInstance().sendAttack(AutoHunter.selectedMobs, AutoHunter.selectedPlayers, 2);
                     }
                     else {
-                        if (mob == null || (mobType != -1 && mob.typeId != mobType) || !isBlockedType(mob.tier, blockMask)) {
+                        if (mob == null || (mobType != -1 && mob.typeId != mobType) || !isWantedTier(mob.tier, tierMask)) {
                             return;
                         }
-                        if ((skill.model.type == 1 || skill.model.type == 3) && (GeometryUtil.abs(self.x - mob.x) > skill.fallbackX + 30 || GeometryUtil.abs(self.y - mob.y) > skill.fallbackY + 30)) {
+                        if ((skill.model.type == 1 || skill.model.type == 3) && (GeometryUtil.abs(self.x - mob.x) > skill.rangeX + 30 || GeometryUtil.abs(self.y - mob.y) > skill.rangeY + 30)) {
                             self.targetMob = null;
                             return;
                         }
-                        final int rx = skill.fallbackX;
-                        final int ry = skill.fallbackY;
+                        final int rx = skill.rangeX;
+                        final int ry = skill.rangeY;
                         AutoHunter.selectedMobs.removeAllElements();
                         AutoHunter.selectedPlayers.removeAllElements();
                         AutoHunter.selectedMobs.addElement(mob);
                         for (int k = 0; k < Actions.monsters.size(); ++k) {
-                            final Monster candidate5;
-                            if (AutoHunter.selectedMobs.size() + AutoHunter.selectedPlayers.size() >= skill.fallbackZ) {
+                            final Monster otherMob;
+                            if (AutoHunter.selectedMobs.size() + AutoHunter.selectedPlayers.size() >= skill.maxTargets) {
                                 break;
                             }
-                            if ((candidate5 = (Monster)Actions.monsters.elementAt(k)).state != 0 && candidate5.state != 1 && !candidate5.equals(mob) && mob.x - 100 <= candidate5.x && candidate5.x <= mob.x + 100 && mob.y - 50 <= candidate5.y && candidate5.y <= mob.y + 50 && isBlockedType(candidate5.tier, blockMask) && (mobType == -1 || candidate5.typeId == mobType)) {
-                                AutoHunter.selectedMobs.addElement(candidate5);
+                            if ((otherMob = (Monster)Actions.monsters.elementAt(k)).state != 0 && otherMob.state != 1 && !otherMob.equals(mob) && mob.x - 100 <= otherMob.x && otherMob.x <= mob.x + 100 && mob.y - 50 <= otherMob.y && otherMob.y <= mob.y + 50 && isWantedTier(otherMob.tier, tierMask) && (mobType == -1 || otherMob.typeId == mobType)) {
+                                AutoHunter.selectedMobs.addElement(otherMob);
                             }
                         }
                         for (int k = 0; k < Actions.players.size(); ++k) {
-                            final Inventory candidate3;
-                            if (AutoHunter.selectedMobs.size() + AutoHunter.selectedPlayers.size() >= skill.fallbackZ) {
+                            final Inventory otherPlayer;
+                            if (AutoHunter.selectedMobs.size() + AutoHunter.selectedPlayers.size() >= skill.maxTargets) {
                                 break;
                             }
-                            if ((candidate3 = (Inventory)Actions.players.elementAt(k)).hp > 0 && candidate3.state != 14 && candidate3.state != 5 && candidate3.state != 15 && (candidate3.type == 3 || self.type == 3 || (candidate3.type == 1 && self.type == 1) || (self.teamId >= 0 && self.teamId == candidate3.id) || (self.allyId >= 0 && self.allyId == candidate3.id) || candidate3.teamId == self.id) && !GameConfig.isFriend(candidate3.name) && mob.tileX - rx <= candidate3.x && candidate3.x <= mob.tileX + rx && mob.tileY - ry <= candidate3.y && candidate3.y <= mob.tileY + ry) {
-                                AutoHunter.selectedPlayers.addElement(candidate3);
+                            if ((otherPlayer = (Inventory)Actions.players.elementAt(k)).hp > 0 && otherPlayer.state != 14 && otherPlayer.state != 5 && otherPlayer.state != 15 && (otherPlayer.type == 3 || self.type == 3 || (otherPlayer.type == 1 && self.type == 1) || (self.teamId >= 0 && self.teamId == otherPlayer.id) || (self.allyId >= 0 && self.allyId == otherPlayer.id) || otherPlayer.teamId == self.id) && !GameConfig.isFriend(otherPlayer.name) && mob.tileX - rx <= otherPlayer.x && otherPlayer.x <= mob.tileX + rx && mob.tileY - ry <= otherPlayer.y && otherPlayer.y <= mob.tileY + ry) {
+                                AutoHunter.selectedPlayers.addElement(otherPlayer);
                             }
                         }
-                        this.setStatus(skill.model.id);
-                        ActionSender.instance().sendAttack(AutoHunter.selectedMobs, AutoHunter.selectedPlayers, 1);
+                        this.selectSkill(skill.model.id);
+                        ActionSender.getInstance().sendAttack(AutoHunter.selectedMobs, AutoHunter.selectedPlayers, 1);
                     }
                 }
                 skill.startTime = System.currentTimeMillis();
@@ -1188,9 +1174,9 @@ public abstract class AutoHunter
     public AutoHunter() {
         this.lastAttackTime = 0L;
         this.lastPickTime = 0L;
-        this.lastSkillTime = 0L;
+        this.lastPotionTime = 0L;
         this.attackMode = false;
-        this.lastState = -1;
+        this.selectedSkill = -1;
         this.lastSkillChangeTime = 0L;
     }
 
@@ -1200,13 +1186,13 @@ public abstract class AutoHunter
         AutoHunter.lockY = 0;
         AutoHunter.mobList = new ObjectList();
         AutoHunter.playerList = new ObjectList();
-        AutoHunter.keyCount = 0;
+        AutoHunter.hazardZone = 0;
         AutoHunter.selectedMobs = new ObjectList();
         AutoHunter.selectedPlayers = new ObjectList();
         AutoHunter.lastBreakTime = 0L;
         AutoHunter.lastWarnTime = 0L;
-        AutoHunter.pendingList = new ObjectList();
-        AutoHunter.safeZones = new Lookup();
+        AutoHunter.itemsToPick = new ObjectList();
+        AutoHunter.avoidList = new Lookup();
     }
     
     public static void cinitclone() {
@@ -1222,13 +1208,13 @@ public abstract class AutoHunter
         AutoHunter.skipWait = false;
         AutoHunter.mobList = null;
         AutoHunter.playerList = null;
-        AutoHunter.keyCount = 0;
+        AutoHunter.hazardZone = 0;
         AutoHunter.selectedMobs = null;
         AutoHunter.selectedPlayers = null;
         AutoHunter.lastBreakTime = 0L;
         AutoHunter.lastWarnTime = 0L;
-        AutoHunter.pendingList = null;
-        AutoHunter.safeZones = null;
+        AutoHunter.itemsToPick = null;
+        AutoHunter.avoidList = null;
     }
     
     public static void clears() {
@@ -1239,12 +1225,12 @@ public abstract class AutoHunter
         AutoHunter.skipWait = false;
         AutoHunter.mobList = null;
         AutoHunter.playerList = null;
-        AutoHunter.keyCount = 0;
+        AutoHunter.hazardZone = 0;
         AutoHunter.selectedMobs = null;
         AutoHunter.selectedPlayers = null;
         AutoHunter.lastBreakTime = 0L;
         AutoHunter.lastWarnTime = 0L;
-        AutoHunter.pendingList = null;
-        AutoHunter.safeZones = null;
+        AutoHunter.itemsToPick = null;
+        AutoHunter.avoidList = null;
     }
 }

@@ -16,9 +16,9 @@ public final class AutoWaitPkTask extends AutoHunter
             GameConfig.targetX = 1500;
             GameConfig.targetY = 528;
         }
-        targetId = GameConfig.targetMap;
+        targetMap = GameConfig.targetMap;
         zoneIndex = GameConfig.targetZone;
-        paused = Battle.findMap(GameConfig.targetMap);
+        anyZone = Battle.isAnyZoneMap(GameConfig.targetMap);
     }
 
     protected final void run()
@@ -26,26 +26,26 @@ public final class AutoWaitPkTask extends AutoHunter
 
         if (AutoHunter.isSelfIdle())
         {
-            AutoHunter.resetSession();
+            AutoHunter.revive();
             AutoHunter.sleep(1500);
             return;
         }
-        if(targetId != Battle.currentMap || zoneIndex != Battle.currentZone)
+        if(targetMap != Battle.currentMap || zoneIndex != Battle.currentZone)
         {
-            moveTo(targetId, zoneIndex, lastPosX, lastPosY);
+            moveTo(targetMap, zoneIndex, lastPosX, lastPosY);
             return;
         }
 
 
-        if(Inventory.getCurrent().x != GameConfig.targetX || Inventory.getCurrent().y != GameConfig.targetY)
+        if(Inventory.getPlayer().x != GameConfig.targetX || Inventory.getPlayer().y != GameConfig.targetY)
         {
             if(GameConfig.targetX != -1 && GameConfig.targetY != -1)
             {
-                Inventory.teleport(GameConfig.targetX, GameConfig.targetY);
+                Inventory.setPosition(GameConfig.targetX, GameConfig.targetY);
             } else
             {
-                GameConfig.targetX = Inventory.getCurrent().x;
-                GameConfig.targetY = Inventory.getCurrent().y;
+                GameConfig.targetX = Inventory.getPlayer().x;
+                GameConfig.targetY = Inventory.getPlayer().y;
             }
             AutoHunter.sleep(500);
             return;
@@ -54,11 +54,11 @@ public final class AutoWaitPkTask extends AutoHunter
 
         GameConfig.console.flush();
 
-        if(System.currentTimeMillis() - lastWarnTime2 >= 30000L)
+        if(System.currentTimeMillis() - lastGreetTime >= 30000L)
         {
 
             GameConfig.console.say("chao a. e dung day tu chieu");
-            lastWarnTime2 = System.currentTimeMillis();
+            lastGreetTime = System.currentTimeMillis();
             return;
         }
     }
@@ -69,5 +69,5 @@ public final class AutoWaitPkTask extends AutoHunter
     }
 
     
-    private long lastWarnTime2;
+    private long lastGreetTime;
 }

@@ -7,9 +7,9 @@ package unnamed;
 public final class ChildBot extends AutoHunter {
     protected final void run() {
         if (isSelfIdle()) {
-            resetSession();
-        } else if (targetId != Battle.mapId) {
-            moveTo(targetId, zoneIndex, -1, -1);
+            revive();
+        } else if (targetMap != Battle.currentMap) {
+            moveTo(targetMap, zoneIndex, -1, -1);
         } else {
             runCombatTick(-1, buildFlags(true, false, false));
         }
@@ -17,8 +17,8 @@ public final class ChildBot extends AutoHunter {
 
     public final void resetState() {
         super.resetState();
-        targetId = Battle.mapId;
-        zoneIndex = Battle.zone;
+        targetMap = Battle.currentMap;
+        zoneIndex = Battle.currentZone;
     }
 
     public final String toString() {

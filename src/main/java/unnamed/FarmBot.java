@@ -4,19 +4,19 @@ package unnamed;
 public final class FarmBot extends AutoHunter {
     protected final void run() {
         if (isSelfIdle()) {
-            resetSession();
-        } else if (targetId != Battle.mapId || zoneIndex != Battle.zone) {
-            moveTo(targetId, zoneIndex, lastPosX, lastPosY);
+            revive();
+        } else if (targetMap != Battle.currentMap || zoneIndex != Battle.currentZone) {
+            moveTo(targetMap, zoneIndex, lastPosX, lastPosY);
         } else {
             runCombatTick(-1, buildFlags(true, true, false));
-            gotoNearestTarget(-1);
+            pickUpItems(-1);
         }
     }
 
     public final void resetState() {
         super.resetState();
-        targetId = Battle.mapId;
-        zoneIndex = Battle.zone;
+        targetMap = Battle.currentMap;
+        zoneIndex = Battle.currentZone;
     }
 
     public final String toString() {

@@ -4,18 +4,18 @@ package unnamed;
 public final class HuntBot extends AutoHunter {
     protected final void run() {
         if (isSelfIdle()) {
-            resetSession();
-        } else if (targetId != Battle.mapId) {
-            moveTo(targetId, -1, -1, -1);
+            revive();
+        } else if (targetMap != Battle.currentMap) {
+            moveTo(targetMap, -1, -1, -1);
         } else {
             runCombatTick(-1, buildFlags(false, true, true));
-            gotoNearestTarget(-1);
+            pickUpItems(-1);
         }
     }
 
     public final void resetState() {
         super.resetState();
-        targetId = Battle.mapId;
+        targetMap = Battle.currentMap;
     }
 
     public final String toString() {

@@ -36,16 +36,16 @@ public class InfoOverlay {
                 textY += 45;
             }
         }
-        if (!ChatCommands.paint) {
+        if (!ChatCommands.hideInfo) {
             Mission.infoFont.drawText(g, "Mod by Lan Sky", textX, textY += 100, 0, Mission.infoColors);
-            Mission.infoFont.drawText(g, new StringBuilder("ID Map: ").append(Battle.mapId).append(" - Khu: ").append(Battle.zone).toString(), textX, textY += 12, 0, Mission.infoColors);
-            Mission.infoFont.drawText(g, new StringBuilder("Tọa độ: ").append(Inventory.getInstance().posX).append("-").append(Inventory.getInstance().posY).toString(), textX, textY + 12, 0, Mission.infoColors);
+            Mission.infoFont.drawText(g, new StringBuilder("ID Map: ").append(Battle.currentMap).append(" - Khu: ").append(Battle.currentZone).toString(), textX, textY += 12, 0, Mission.infoColors);
+            Mission.infoFont.drawText(g, new StringBuilder("Tọa độ: ").append(Inventory.getPlayer().x).append("-").append(Inventory.getPlayer().y).toString(), textX, textY + 12, 0, Mission.infoColors);
         }
     }
 
     public final boolean handleCommand(String input) {
         if (input.equals("hd")) {
-            huongdan();
+            showHelp();
             return true;
         }
         return false;
@@ -55,7 +55,7 @@ public class InfoOverlay {
      * Reads hd.txt next to this class in one read sized by available(), decodes it as UTF-8 and
      * shows it. An IOException shows the error text instead.
      */
-    public void huongdan() {
+    public void showHelp() {
         try {
             InputStream resourceAsStream = this.getClass().getResourceAsStream("hd.txt");
             byte[] buffer = new byte[resourceAsStream.available()];

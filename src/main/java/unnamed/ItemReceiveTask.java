@@ -33,9 +33,9 @@ public final class ItemReceiveTask extends AutoHunter
         receiving = false;
     }
 
-    public static void setStatus(int i)
+    public static void selectSkill(int skill)
     {
-        ActionSender.getInstance().sendStatus(i);
+        ActionSender.getInstance().sendSkill(skill);
     }
 
     public final void resetState()
@@ -50,8 +50,8 @@ public final class ItemReceiveTask extends AutoHunter
             if(Inventory.inMenu)
             {
                 SyncFlags.active = true;
-                ActionSender.getInstance().sendRefresh();
-                Battle.update();
+                ActionSender.getInstance().sendRevive();
+                Battle.waitAfterMove();
                 SyncFlags.active = false;
                 return;
             }

@@ -32,11 +32,11 @@ public class WorldTest {
         assertTrue(NetClient.hasKey(Session.getInstance().client));
         MapSelectMenu select = MapSelectMenu.getInstance();
         assertTrue(MainCanvas.currentScreen == select);
-        assertEquals("Hero", select.mapNames[0]);
-        assertEquals("Lan", select.mapNames[1]);
-        assertNull("the empty slot", select.mapNames[2]);
-        assertEquals(30, select.levelTexts[0]);
-        assertEquals("Y s\u01b0", select.mapDetails[1]);
+        assertEquals("Hero", select.characterNames[0]);
+        assertEquals("Lan", select.characterNames[1]);
+        assertNull("the empty slot", select.characterNames[2]);
+        assertEquals(30, select.levels[0]);
+        assertEquals("Y s\u01b0", select.characterDetails[1]);
         Emulator.tap(160, 60);
         assertEquals("a touch outside the row", -1, select.selectedIndex);
         select.onEvent(1000, null);
@@ -47,10 +47,10 @@ public class WorldTest {
     public void pickingACharacterPutsTheHeroOnItsMapWithItsMonsters() throws Exception {
         Emulator.enterWorld(server.port());
         assertTrue(MainCanvas.currentScreen == Actions.instance);
-        Inventory hero = Inventory.self();
+        Inventory hero = Inventory.getPlayer();
         assertEquals("Hero", hero.name);
-        assertEquals(1, Battle.mapId);
-        assertEquals(0, Battle.zone);
+        assertEquals(1, Battle.currentMap);
+        assertEquals(0, Battle.currentZone);
         assertEquals(240, hero.x);
         assertEquals(400, hero.y);
         assertEquals(7, Actions.monsters.size());
@@ -76,7 +76,7 @@ public class WorldTest {
     @Test
     public void aServerTextShowsInTheTicker() throws Exception {
         Emulator.enterWorld(server.port());
-        ActionSender.instance().sendZone(2, -1);
+        ActionSender.getInstance().sendZone(2, -1);
         assertTrue(Emulator.waitForMessage("Khu v\u1ef1c n\u00e0y \u0111\u00e3 \u0111\u1ea7y"));
         server.expect("GO_ZONE zone=2 slot=-1");
     }
