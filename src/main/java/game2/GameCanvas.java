@@ -1,8 +1,7 @@
 package game2;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-
-import lib.Canvas;
 
 public final class GameCanvas extends Canvas implements Runnable {
 	public static GameCanvas		  instance;
@@ -46,20 +45,20 @@ public final class GameCanvas extends Canvas implements Runnable {
 	// </editor-fold>
 
 	@Override
-	protected final void PAINT(final Graphics g) {
+	protected final void paint(final Graphics g) {
 		// screen must be set before the canvas is shown or run starts, since every callback uses
 		// it directly.
 		this.screen.paint(g);
 	}
 
 	@Override
-	protected final void leyPressed(final int paramInt) {
-		this.screen.keyPressed(paramInt);
+	protected final void keyPressed(final int keyCode) {
+		this.screen.keyPressed(keyCode);
 	}
 
 	@Override
-	protected final void leyReleased(final int paramInt) {
-		this.screen.keyReleased(paramInt);
+	protected final void keyReleased(final int keyCode) {
+		this.screen.keyReleased(keyCode);
 	}
 
 	@Override

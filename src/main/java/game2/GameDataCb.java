@@ -1,12 +1,11 @@
 package game2;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 
 import game2.main.GameMidlet;
-
-import lib.Display;
-import lib.TextBox;
 
 /**
  * The chat box: a text box over the game; the accepted text goes to the mod's commands first,

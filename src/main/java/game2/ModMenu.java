@@ -4,14 +4,13 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 
 import game2.main.GameCanvas;
 import game2.main.GameMidlet;
-
-import lib.Display;
-import lib.TextBox;
 
 /**
  * The mod menu: each bot by its label (built with its setup from the game as it stands and handed

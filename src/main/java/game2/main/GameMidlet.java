@@ -1,5 +1,6 @@
 package game2.main;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import game2.GameScreen;
@@ -8,8 +9,6 @@ import game2.IdListScreen;
 import game2.Session;
 import game2.StartupScreen;
 import game2.Static;
-
-import lib.Display;
 
 /**
  * Starts the client: shows the canvas with its screen driver and starts its frame thread. On exit
