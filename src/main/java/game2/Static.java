@@ -16,11 +16,11 @@ public final class Static extends Stack {
      * Static, so every instance shares one list, and registrations made before any instance exists
      * are included.
      */
-    private static Vector staticvector = new Vector();
+    private static Vector registered = new Vector();
 
     public Static() {
         // Every instance receives the same Vector object.
-        super(staticvector);
+        super(registered);
     }
 
     /**
@@ -28,7 +28,7 @@ public final class Static extends Stack {
      * holds objects only, so the index is boxed.
      */
     public static void regClass(int moduleIndex) {
-        staticvector.addElement(new Integer(moduleIndex));
+        registered.addElement(new Integer(moduleIndex));
     }
 
     /**
