@@ -28,7 +28,7 @@ public abstract class AutoBotBase
   private int prevLastY;
   public int startPower;
   /**
-   * Spawn position pinned by checkPinnedTarget. (0,0) means nothing is pinned, so a spawn at the
+   * Spawn position pinned by isNearBlockedTarget. (0,0) means nothing is pinned, so a spawn at the
    * origin cannot be pinned.
    */
   public static int pinnedX;
@@ -40,7 +40,7 @@ public abstract class AutoBotBase
   public static boolean interrupted;
   /**
    * Monsters with a nonzero tier, queued by addTarget. Entries whose hp or status shows them gone
-   * are removed lazily by checkPinnedTarget.
+   * are removed lazily by isNearBlockedTarget.
    */
   public static ObjectList pendingTargets;
   /**
@@ -161,18 +161,18 @@ public abstract class AutoBotBase
   }
 
   /**
-   * Returns true when hp is 0 or less or status is 14 or 5. Callers use !isAvailable to keep only
+   * Returns true when hp is 0 or less or status is 14 or 5. Callers use !isDead to keep only
    * living players in neither status.
    */
-  protected static boolean isAvailable(Player player) {
+  protected static boolean isDead(Player player) {
     if ((player.hp > 0) && (player.status != 14) && (player.status != 5)) {
       return false;
     }
     return true;
   }
 
-  protected static boolean isSelfAvailable() {
-    return isAvailable(Player.myPlayer());
+  protected static boolean isSelfDead() {
+    return isDead(Player.myPlayer());
   }
 
   /**
@@ -753,7 +753,7 @@ public abstract class AutoBotBase
   }
 
   // true when the position lies near an elite or boss that is not to be attacked
-  private static boolean checkPinnedTarget(int flags, int x, int y) {
+  private static boolean isNearBlockedTarget(int flags, int x, int y) {
     // Flags with the boss bit set (4 and up) skip all avoidance. The -1 from waiting mode does
     // not.
     if (flags >= 4)
@@ -829,7 +829,7 @@ public abstract class AutoBotBase
     if ((Player.avoidPlayers) && (!(this instanceof ChildBot))) {
       for (int i = 0; i < playerList.size(); i++) {
         Player player;
-        if ((!isAvailable(player = (Player)playerList.elementAt(i))) && (MathUtil.abs(x - player.x) <= 300) && (MathUtil.abs(y - player.y) <= 300))
+        if ((!isDead(player = (Player)playerList.elementAt(i))) && (MathUtil.abs(x - player.x) <= 300) && (MathUtil.abs(y - player.y) <= 300))
         {
           return true;
         }
@@ -851,7 +851,7 @@ public abstract class AutoBotBase
       int x = ((Integer)Settings.pointXs.elementAt(Settings.pointIndex)).intValue();
       int y = ((Integer)Settings.pointYs.elementAt(Settings.pointIndex)).intValue();
       Monster monster = findMonsterAt(x, y);
-      if ((!checkPinnedTarget(flags, x, y)) && (!isPlayerNear(x, y)) && (monster != null) && (!checkPinnedTarget(flags, monster.x, monster.y)))
+      if ((!isNearBlockedTarget(flags, x, y)) && (!isPlayerNear(x, y)) && (monster != null) && (!isNearBlockedTarget(flags, monster.x, monster.y)))
       {
         this.prevLastX = Player.myPlayer().x;
         this.prevLastY = Player.myPlayer().y;
@@ -899,7 +899,7 @@ public abstract class AutoBotBase
       Monster monster;
       if (((monster = (Monster)monsters.elementAt(i)) != null) && (monster.hp > 0) && (monster.status != 0) && (monster.status != 1) && (matchesTarget(monster, templateId)) && (isTierAllowed(monster.tier, flags))
         && ((leader == null) || (leader.id == Player.myPlayer().id) || (MathUtil.distance(monster.spawnX, monster.spawnY, leader.x, leader.y) <= 1000))
-        && (!checkPinnedTarget(flags, monster.x, monster.y)) && (!isPlayerNear(monster.x, monster.y)))
+        && (!isNearBlockedTarget(flags, monster.x, monster.y)) && (!isPlayerNear(monster.x, monster.y)))
       {
         // Targets 157..159 take the first special monster. Other targets replace the best when
         // tier, spawnY, or spawnX at equal spawnY is smaller.
@@ -978,7 +978,7 @@ public abstract class AutoBotBase
   {
     for (int n = 0; n < Actions.players.size(); n++) {
       Player player;
-      if (((player = (Player)Actions.players.elementAt(n)) != null) && (!isAvailable(player)) && (!checkPinnedTarget(flags, player.x, player.y))
+      if (((player = (Player)Actions.players.elementAt(n)) != null) && (!isDead(player)) && (!isNearBlockedTarget(flags, player.x, player.y))
         && (!isPlayerNear(player.x, player.y)) && (!Settings.isIgnored(player.name)) && (ItemCheck.isHunted(player.name))
         && ((player.pkMode == 1) || (player.enemyId == p.id) || (p.pkPoints < 15)))
       {
@@ -1009,7 +1009,7 @@ public abstract class AutoBotBase
       int dx = Math.abs(playerX - other.x);
       int dy = Math.abs(playerY - other.y);
       int distance = dx > dy ? dx : dy;
-      if ((other != null) && (left <= other.x) && (other.x <= right) && (top <= other.y) && (other.y <= bottom) && (!isAvailable(other))
+      if ((other != null) && (left <= other.x) && (other.x <= right) && (top <= other.y) && (other.y <= bottom) && (!isDead(other))
         && (canAttackPlayer(self, other)) && (!Settings.isIgnored(other.name)) && ((bestDistance == -1) || (distance < bestDistance)))
       {
         nearest = other;
@@ -1113,7 +1113,7 @@ public abstract class AutoBotBase
 
     // When a zone change is allowed, it ends the step. Otherwise the target is dropped, and dodged
     // lets the player step back to prevLast if no replacement is found.
-    if ((checkPinnedTarget(flags, self.x, self.y)) || (isPlayerNear(self.x, self.y)) || ((target != null) && (checkPinnedTarget(flags, target.x, target.y))))
+    if ((isNearBlockedTarget(flags, self.x, self.y)) || (isPlayerNear(self.x, self.y)) || ((target != null) && (isNearBlockedTarget(flags, target.x, target.y))))
     {
       Actions.showMessage("N\u00e9");
       if ((Player.autoChangeZone) && (canChangeZone)) {
@@ -1174,7 +1174,7 @@ public abstract class AutoBotBase
       boolean wantBoss = (flags & 0x4) != 0;
       for (int m = 0; m < pendingTargets.size(); m++) {
         Monster pendingTarget;
-        if (((pendingTarget = (Monster)pendingTargets.elementAt(m)).hp > 0) && (pendingTarget.status != 0) && (pendingTarget.status != 1) && (!checkPinnedTarget(flags, pendingTarget.x, pendingTarget.y))
+        if (((pendingTarget = (Monster)pendingTargets.elementAt(m)).hp > 0) && (pendingTarget.status != 0) && (pendingTarget.status != 1) && (!isNearBlockedTarget(flags, pendingTarget.x, pendingTarget.y))
           && (!isPlayerNear(pendingTarget.x, pendingTarget.y)) && (matchesTarget(pendingTarget, templateId)) && (((wantElite) && (pendingTarget.tier == 1)) || ((wantBoss) && (pendingTarget.tier == 2))))
         {
           target = pendingTarget;
@@ -1275,7 +1275,7 @@ public abstract class AutoBotBase
         if (skill.template.type == 2) {
           updateAction(skill.template.id);
           Network.getInstance().castBuff();
-        } else if ((Settings.attackPlayers) && (enemy != null) && (!isAvailable(enemy)) && ((hunted) || (canAttackPlayer(self, enemy)))) {
+        } else if ((Settings.attackPlayers) && (enemy != null) && (!isDead(enemy)) && ((hunted) || (canAttackPlayer(self, enemy)))) {
           if (hunted) {
             // Approaches a hunted enemy beyond range plus 30 at most every 1.5 s. An enemy not
             // already fighting us is challenged or met with pk mode 3, and forcedMove is set.
@@ -1423,7 +1423,7 @@ public abstract class AutoBotBase
       if ((!(item = (Item)Actions.groundItems.elementAt(j)).picked)
         && (((self.charClass.id == 1) && (item.template.id == 218)) || (((Settings.shouldPick(item.template)) || (item.template.id == itemTemplateId))
           && ((Player.freeSlotCount() > 2) || (item.template.type == 19) || ((item.template.questItem) && (Player.hasItem(item.template.id))))))
-        && (!checkPinnedTarget(tierFlags, item.x, item.y)) && (!isPlayerNear(item.x, item.y))
+        && (!isNearBlockedTarget(tierFlags, item.x, item.y)) && (!isPlayerNear(item.x, item.y))
         && ((Settings.pickupRadius < 0) || (MathUtil.distance(self.x, self.y, item.x, item.y) < Settings.pickupRadius)))
       {
         candidateSpots.addElement(item);
@@ -1486,27 +1486,7 @@ public abstract class AutoBotBase
     return false;
   }
 
-  /** One step of the bot: the bot runner calls it in a loop. */
-  protected void runStep() {
-    runBehavior();
-  }
-
-  protected abstract void runBehavior();
-
-  /** The bots' name for reset. */
-  public void resetState() {
-    reset();
-  }
-
-  /** The bots' name for travel. */
-  protected final void useSkill(int mapId, int zone, int x, int y) {
-    travel(mapId, zone, x, y);
-  }
-
-  /** The bots' name for buildFlags. */
-  public final int findPinnedTarget(boolean normal, boolean elite, boolean boss) {
-    return buildFlags(normal, elite, boss);
-  }
+  protected abstract void runStep();
 
   public String toString() {
     return "";

@@ -6,13 +6,13 @@ package game2;
  */
 public final class ChildBot extends AutoBotBase {
     public ChildBot() {
-        resetState();
+        reset();
         target = KeyState.mapId;
         zoneIndex = KeyState.zone;
     }
 
-    protected final void runBehavior() {
-        if (isSelfAvailable()) {
+    protected final void runStep() {
+        if (isSelfDead()) {
             restartCycle();
         } else if (KeyState.mapId != target) {
             travel(target, zoneIndex, -1, -1);

@@ -6,12 +6,12 @@ package game2;
  */
 public final class FollowBot extends AutoBotBase {
     public FollowBot() {
-        resetState();
+        reset();
         pending = true;
     }
 
-    protected final void runBehavior() {
-        if (isSelfAvailable()) {
+    protected final void runStep() {
+        if (isSelfDead()) {
             restartCycle();
             return;
         }

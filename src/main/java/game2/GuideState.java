@@ -7,8 +7,8 @@ package game2;
 public final class GuideState extends AutoBotBase {
 
     public GuideState() {
-        super.resetState();
-        // The key mode is captured once here and passed to useSkill whenever the key code is no
+        super.reset();
+        // The key mode is captured once here and passed to travel whenever the key code is no
         // longer 33.
         this.zoneIndex = KeyState.keyMode;
     }
@@ -23,7 +23,7 @@ public final class GuideState extends AutoBotBase {
         GameState.pause(100L);
     }
 
-    protected final void runBehavior() {
+    protected final void runStep() {
         // A dead character restarts the cycle instead of acting.
         if (Inventory.getInstance().hp <= 0) {
             AutoBotBase.restartCycle();
@@ -210,8 +210,8 @@ public final class GuideState extends AutoBotBase {
                 Inventory.getInstance().useItem(16);
             }
         } else {
-            // Hands control to useSkill with key 33 and the stored zone index.
-            useSkill(33, zoneIndex, -1, -1);
+            // Hands control to travel with key 33 and the stored zone index.
+            travel(33, zoneIndex, -1, -1);
         }
     }
 

@@ -38,7 +38,7 @@ public final class ModMenu extends BaseScreen implements EventHandler, CommandLi
             if (!kinds.contains(kind)) {
                 kinds.addElement(kind);
                 SkillAttack bot = new SkillAttack();
-                bot.checkPinnedTarget(kind.intValue(), KeyState.mapId, KeyState.zone);
+                bot.setup(kind.intValue(), KeyState.mapId, KeyState.zone);
                 entries.addElement(bot);
             }
         }

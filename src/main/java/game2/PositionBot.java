@@ -7,15 +7,15 @@ public final class PositionBot extends AutoBotBase {
     private final int spotY = Player.myPlayer().y;
 
     public PositionBot() {
-        resetState();
+        reset();
         target = KeyState.mapId;
         zoneIndex = KeyState.zone;
         lastPlayerX = Player.myPlayer().x;
         lastPlayerY = Player.myPlayer().y;
     }
 
-    protected final void runBehavior() {
-        if (isSelfAvailable()) {
+    protected final void runStep() {
+        if (isSelfDead()) {
             restartCycle();
             return;
         }

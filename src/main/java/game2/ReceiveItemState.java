@@ -1,7 +1,7 @@
 package game2;
 
 /**
- * Each call either syncs when self is available and connected, or hands off through useSkill(0, 0,
+ * Each call either syncs when self is dead and connected, or hands off through travel(0, 0,
  * ...) while any key code or mode is set.
  */
 public final class ReceiveItemState extends AutoBotBase {
@@ -34,12 +34,12 @@ public final class ReceiveItemState extends AutoBotBase {
         Client.getInstance().sendRequest(i);
     }
 
-    public final void resetState() {
-        super.resetState();
+    public final void reset() {
+        super.reset();
     }
 
-    public final void runBehavior() {
-        if (AutoBotBase.isSelfAvailable()) {
+    public final void runStep() {
+        if (AutoBotBase.isSelfDead()) {
             if (Inventory.connected) {
                 // flagA is set only while the sync and key reset run.
                 SyncGate.flagA = true;
@@ -50,10 +50,10 @@ public final class ReceiveItemState extends AutoBotBase {
         } else {
             if (!(KeyState.keyCode == 0 &&
                     KeyState.keyMode == 0)) {
-                useSkill(0, 0, -1, -1);
+                travel(0, 0, -1, -1);
                 return;
             }
-            if (!AutoBotBase.isSelfAvailable() && KeyState.keyCode == 0 && KeyState.keyMode == 0) {
+            if (!AutoBotBase.isSelfDead() && KeyState.keyCode == 0 && KeyState.keyMode == 0) {
                 return;
             }
         }

@@ -11,14 +11,14 @@ public final class RepeatedAction extends AutoBotBase {
     * The first argument is ignored.
     */
    public RepeatedAction(int unused, int count) {
-      super.resetState();
+      super.reset();
       this.repeatCount = count;
    }
 
-   protected final void runBehavior() {
+   protected final void runStep() {
       // Key 27 being held takes priority over every mode.
       if (KeyState.isPressed(27)) {
-         this.useSkill(27, -1, -1, -1);
+         this.travel(27, -1, -1, -1);
       } else {
          if (GameState.mode == 0) {
             Commands.closeDialogs();

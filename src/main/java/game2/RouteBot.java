@@ -10,15 +10,15 @@ public final class RouteBot extends AutoBotBase {
     private int next;
 
     public RouteBot() {
-        resetState();
+        reset();
         target = KeyState.mapId;
         zoneIndex = KeyState.zone;
         startX = Player.myPlayer().x;
         startY = Player.myPlayer().y;
     }
 
-    protected final void runBehavior() {
-        if (isSelfAvailable()) {
+    protected final void runStep() {
+        if (isSelfDead()) {
             restartCycle();
             return;
         }

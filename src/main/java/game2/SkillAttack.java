@@ -6,19 +6,19 @@ public final class SkillAttack extends AutoBotBase {
 
 	private long lastReturnTime;
 
-	public final void checkPinnedTarget(int selfIdx, int target, int zoneIndex) {
-		super.resetState();
+	public final void setup(int monsterKind, int target, int zoneIndex) {
+		super.reset();
 
 		this.target = target;
 		this.zoneIndex = zoneIndex;
 
 		waiting = KeyState.keyFor(target);
-		targetIndex = selfIdx;
+		targetIndex = monsterKind;
 	}
 
 	@Override
-	public final void runBehavior() {
-		if (isSelfAvailable()) {
+	public final void runStep() {
+		if (isSelfDead()) {
 			if (Inventory.inCombat) {
 				if (GameState.usePotion && Inventory.getSelf().hp > 0) {
 					resetCycle();
@@ -45,11 +45,11 @@ public final class SkillAttack extends AutoBotBase {
 					moveToPlayer();
 				} else {
 					this.updateBehavior(this.targetIndex,
-							this.findPinnedTarget(Inventory.pinnedX, Inventory.pinnedY, Inventory.pinnedZ));
+							this.buildFlags(Inventory.pinnedX, Inventory.pinnedY, Inventory.pinnedZ));
 					moveToCandidate(-1);
 				}
 			} else {
-				useSkill(target, zoneIndex, lastPlayerX, lastPlayerY);
+				travel(target, zoneIndex, lastPlayerX, lastPlayerY);
 			}
 		}
 	}
