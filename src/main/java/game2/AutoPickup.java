@@ -35,7 +35,7 @@ public final class AutoPickup implements Runnable {
 			}
 		}
 
-		Client.getInstance().useSkill(this.skillSlot, itemIndex);
+		Client.getInstance().changeZone(this.skillSlot, itemIndex);
 		KeyState.clearKeys();
 
 		try {

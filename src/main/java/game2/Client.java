@@ -58,7 +58,7 @@ public class Client {
     }
 
     /** Changes zone: at the zone keeper (item -1) or with the zone item of that bag slot. */
-    public final synchronized void useSkill(int zone, int itemIndex) {
+    public final synchronized void changeZone(int zone, int itemIndex) {
         KeyState.mapReady = false;
         b(zone);
         b(itemIndex);
@@ -104,7 +104,7 @@ public class Client {
     }
 
     /** Revives the fallen hero where it fell. */
-    public final synchronized void sync() {
+    public final synchronized void respawn() {
         KeyState.mapReady = false;
         b(1);
         send(11);
@@ -138,15 +138,6 @@ public class Client {
         send(14);
     }
 
-    /** Opens the NPC's menu before its repeated action. */
-    public final void sendBegin(int npc) {
-        openNpc(npc);
-    }
-
-    public final void sendSkill(int npc, int option, int value) {
-        selectMenu(npc, option, value);
-    }
-
     /** Buys: the shop's action, the item's option and the count. */
     public final void buyItem(int shop, int item, int count) {
         selectMenu(shop, item, count);
@@ -165,7 +156,7 @@ public class Client {
     }
 
     /** Uses the chosen buff skill. */
-    public final synchronized void sendQuery() {
+    public final synchronized void castBuff() {
         send(17);
     }
 
@@ -185,7 +176,7 @@ public class Client {
     }
 
     /** Asks for the gift of that number. */
-    public final synchronized void sendRequest(int gift) {
+    public final synchronized void requestGift(int gift) {
         b(gift);
         send(21);
     }

@@ -87,7 +87,7 @@ public final class GuideState extends AutoBotBase {
             label_end:
             {
                 if (chosen.sprite.type == 2) {
-                    Client.getInstance().sendQuery();
+                    Client.getInstance().castBuff();
                 } else {
                     Inventory target = null;
                     SkillTable monster = null;

@@ -18,10 +18,6 @@ public final class Network extends Client {
         sendAttack(monsters, players, kind);
     }
 
-    public final void castBuff() {
-        sendQuery();
-    }
-
     public final void selectMonster(int id) {
         focus(id);
     }
@@ -36,10 +32,6 @@ public final class Network extends Client {
         requestZones(0);
     }
 
-    public final void changeZone(int zone, int itemIndex) {
-        useSkill(zone, itemIndex);
-    }
-
     public final void pickItem(int id) {
         pickUp(id);
     }
@@ -50,9 +42,5 @@ public final class Network extends Client {
 
     public final void returnToTown() {
         goHome();
-    }
-
-    public final void respawn() {
-        sync();
     }
 }

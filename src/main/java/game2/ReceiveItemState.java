@@ -1,7 +1,7 @@
 package game2;
 
 /**
- * Each call either syncs when self is dead and connected, or hands off through travel(0, 0,
+ * Each call either respawns when self is dead and connected, or hands off through travel(0, 0,
  * ...) while any key code or mode is set.
  */
 public final class ReceiveItemState extends AutoBotBase {
@@ -31,7 +31,7 @@ public final class ReceiveItemState extends AutoBotBase {
     }
 
     public static void notifyServer(int i) {
-        Client.getInstance().sendRequest(i);
+        Client.getInstance().requestGift(i);
     }
 
     public final void reset() {
@@ -41,9 +41,9 @@ public final class ReceiveItemState extends AutoBotBase {
     public final void runStep() {
         if (AutoBotBase.isSelfDead()) {
             if (Inventory.connected) {
-                // flagA is set only while the sync and key reset run.
+                // flagA is set only while the respawn and key reset run.
                 SyncGate.flagA = true;
-                Client.getInstance().sync();
+                Client.getInstance().respawn();
                 KeyState.reset();
                 SyncGate.flagA = false;
             }

@@ -14,11 +14,11 @@ public final class RepeatedSendTask implements Runnable {
 
     public final void run() {
         Commands.prepare(33);
-        Client.getInstance().sendBegin(33);
+        Client.getInstance().openNpc(33);
         // One begin, then repeatCount sends 20 ms apart; zero or less sends none, and interrupts
         // do not stop the loop.
         for (int i = 0, repeatCount = this.repeatCount; i < repeatCount; i++) {
-            Client.getInstance().sendSkill(33, this.arg1, this.arg2);
+            Client.getInstance().selectMenu(33, this.arg1, this.arg2);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException ignored) {

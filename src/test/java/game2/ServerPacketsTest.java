@@ -22,7 +22,7 @@ public class ServerPacketsTest extends InWorld {
         assertEquals(4, Actions.getInstance().zoneCounts.length);
         Emulator.menu("T\u00e0n s\u00e1t S\u00f3i");
         server.expect("Hero ATTACK");
-        Client.getInstance().useSkill(2, -1);
+        Client.getInstance().changeZone(2, -1);
         server.expect("Hero GO_ZONE zone=1 slot=2");
         for (int i = 0; i < 250 && KeyState.zone != 1; i++) {
             Thread.sleep(20);
@@ -34,7 +34,7 @@ public class ServerPacketsTest extends InWorld {
     public void aMapWhileTheModMenuShowsLeavesTheMenuUp() throws Exception {
         Emulator.press(-6);
         Emulator.waitForScreen(ModMenu.class);
-        Client.getInstance().useSkill(1, 2);
+        Client.getInstance().changeZone(1, 2);
         for (int i = 0; i < 250 && KeyState.zone != 1; i++) {
             Thread.sleep(20);
         }
@@ -70,7 +70,7 @@ public class ServerPacketsTest extends InWorld {
         }).start();
         assertTrue("woken by the pick-up's answer", AutoFlags.waitB());
         long start = System.currentTimeMillis();
-        Client.getInstance().useSkill(9, -1);
+        Client.getInstance().changeZone(9, -1);
         SyncGate.waitForReply();
         assertTrue("woken by the server's text", System.currentTimeMillis() - start < 1900);
     }

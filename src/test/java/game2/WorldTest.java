@@ -81,7 +81,7 @@ public class WorldTest {
     @Test
     public void aServerTextShowsInTheTicker() throws Exception {
         Emulator.enterWorld(server.port());
-        Client.getInstance().useSkill(9, -1);
+        Client.getInstance().changeZone(9, -1);
         assertTrue(Emulator.waitForMessage("Kh\u00f4ng c\u00f3 khu n\u00e0y"));
     }
 
