@@ -16,8 +16,8 @@ public final class AutoPickup implements Runnable {
 		if (nearby == null || nearby.status == 15) {
 
 			// Without a usable player, fall back to an item only in these states
-			if (KeyState.currentState != 99 && KeyState.currentState != 103 && KeyState.currentState != 134
-					&& KeyState.currentState != 135 && KeyState.currentState != 136 && KeyState.currentState != 137) {
+			if (KeyState.mapId != 99 && KeyState.mapId != 103 && KeyState.mapId != 134
+					&& KeyState.mapId != 135 && KeyState.mapId != 136 && KeyState.mapId != 137) {
 				return;
 			}
 

@@ -8,7 +8,7 @@ public final class ChildBot extends AutoBotBase {
     public ChildBot() {
         reset();
         target = KeyState.mapId;
-        zoneIndex = KeyState.zone;
+        zoneIndex = KeyState.zoneId;
     }
 
     protected final void runStep() {

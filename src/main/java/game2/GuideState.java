@@ -1,16 +1,16 @@
 package game2;
 
 /**
- * Runs one step per call while KeyState.keyCode is 33: check the path, pick a skill, hit something
+ * Runs one step per call while KeyState.mapId is 33: check the path, pick a skill, hit something
  * near the followed target, then top up MP and HP.
  */
 public final class GuideState extends AutoBotBase {
 
     public GuideState() {
         super.reset();
-        // The key mode is captured once here and passed to travel whenever the key code is no
+        // The zone is captured once here and passed to travel whenever the map is no
         // longer 33.
-        this.zoneIndex = KeyState.keyMode;
+        this.zoneIndex = KeyState.zoneId;
     }
 
     // Moves to the given unit and remembers it as the locked target.
@@ -29,7 +29,7 @@ public final class GuideState extends AutoBotBase {
             AutoBotBase.restartCycle();
             return;
         }
-        if (KeyState.keyCode == 33) {
+        if (KeyState.mapId == 33) {
             Inventory self;
             // Stops when the action is not 17 or the path index has reached the last node, e.g.
             // index 4 of a 5-node path.
@@ -210,7 +210,7 @@ public final class GuideState extends AutoBotBase {
                 Inventory.getInstance().useItem(16);
             }
         } else {
-            // Hands control to travel with key 33 and the stored zone index.
+            // Hands control to travel with map 33 and the stored zone index.
             travel(33, zoneIndex, -1, -1);
         }
     }

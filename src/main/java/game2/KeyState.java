@@ -3,8 +3,7 @@ package game2;
 import java.util.Hashtable;
 
 /**
- * Where the hero is: the map (also read as currentState and keyCode) and zone (targetCode,
- * keyMode), and whether the map has loaded.
+ * Where the hero is: the map and zone, and whether the map has loaded.
  */
 public class KeyState {
     static {
@@ -13,21 +12,16 @@ public class KeyState {
     }
 
     public static int mapId;
-    public static int currentState;
-    public static int keyCode;
-    public static int zone;
     public static int zoneId;
-    public static int targetCode;
-    public static int keyMode;
     public static boolean mapReady;
     /** Map number to its flags from the server: 1 one zone only, 2 no way out, 4 reached only through map 23. */
     public static Hashtable mapFlags = new Hashtable();
     static final Object loaded = new Object();
 
-    /** The map and zone the server put the hero in; every name of them follows. */
+    /** The map and zone the server put the hero in. */
     public static void setMap(int map, int z) {
-        mapId = currentState = keyCode = map;
-        zone = zoneId = targetCode = keyMode = z;
+        mapId = map;
+        zoneId = z;
         synchronized (loaded) {
             mapReady = true;
             loaded.notifyAll();
@@ -40,7 +34,7 @@ public class KeyState {
     }
 
     /** Waits up to five seconds for the next map load. */
-    public static void reset() {
+    public static void waitForLoad() {
         synchronized (loaded) {
             if (!mapReady) {
                 try {
@@ -57,18 +51,18 @@ public class KeyState {
     }
 
     /** A map with no way out: a bot there walks back to map 27. */
-    public static boolean isPressed(int map) {
+    public static boolean isDeadEnd(int map) {
         return hasFlag(map, 2);
     }
 
     /** A map of one zone only: any zone will do there. */
-    public static boolean keyFor(int map) {
+    public static boolean isSingleZone(int map) {
         return hasFlag(map, 1);
     }
 
     public static void cinitclone() {
-        mapId = currentState = keyCode = -1;
-        zone = zoneId = targetCode = keyMode = -1;
+        mapId = -1;
+        zoneId = -1;
         mapReady = false;
     }
 

@@ -6,18 +6,6 @@ public class MapState extends KeyState {
     public static int width;
     public static String name = "";
 
-    /** Waits for the map that the last move, zone change or revive asked for. */
-    public static void waitForLoad() {
-        synchronized (loaded) {
-            try {
-                if (!mapReady) {
-                    loaded.wait(5000L);
-                }
-            } catch (InterruptedException e) {
-            }
-        }
-    }
-
     public static boolean isGuardedMap(int map) {
         return hasFlag(map, 4);
     }

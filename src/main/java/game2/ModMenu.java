@@ -38,7 +38,7 @@ public final class ModMenu extends BaseScreen implements EventHandler, CommandLi
             if (!kinds.contains(kind)) {
                 kinds.addElement(kind);
                 SkillAttack bot = new SkillAttack();
-                bot.setup(kind.intValue(), KeyState.mapId, KeyState.zone);
+                bot.setup(kind.intValue(), KeyState.mapId, KeyState.zoneId);
                 entries.addElement(bot);
             }
         }
@@ -81,7 +81,7 @@ public final class ModMenu extends BaseScreen implements EventHandler, CommandLi
         } else if (entry == AVOID) {
             GameMidlet.avoidList.showIdList();
         } else if (entry == ZONE) {
-            new Thread(new AutoPickup(KeyState.zone + 1)).start();
+            new Thread(new AutoPickup(KeyState.zoneId + 1)).start();
         } else if (entry == STOP) {
             GameState.stop();
         } else {

@@ -9,7 +9,7 @@ public final class PositionBot extends AutoBotBase {
     public PositionBot() {
         reset();
         target = KeyState.mapId;
-        zoneIndex = KeyState.zone;
+        zoneIndex = KeyState.zoneId;
         lastPlayerX = Player.myPlayer().x;
         lastPlayerY = Player.myPlayer().y;
     }

@@ -2,7 +2,7 @@ package game2;
 
 /**
  * Each call either respawns when self is dead and connected, or hands off through travel(0, 0,
- * ...) while any key code or mode is set.
+ * ...) while the map or zone is not 0.
  */
 public final class ReceiveItemState extends AutoBotBase {
     private static int count = 0;
@@ -41,19 +41,19 @@ public final class ReceiveItemState extends AutoBotBase {
     public final void runStep() {
         if (AutoBotBase.isSelfDead()) {
             if (Inventory.connected) {
-                // flagA is set only while the respawn and key reset run.
+                // flagA is set only while the respawn and the wait for the map run.
                 SyncGate.flagA = true;
                 Client.getInstance().respawn();
-                KeyState.reset();
+                KeyState.waitForLoad();
                 SyncGate.flagA = false;
             }
         } else {
-            if (!(KeyState.keyCode == 0 &&
-                    KeyState.keyMode == 0)) {
+            if (!(KeyState.mapId == 0 &&
+                    KeyState.zoneId == 0)) {
                 travel(0, 0, -1, -1);
                 return;
             }
-            if (!AutoBotBase.isSelfDead() && KeyState.keyCode == 0 && KeyState.keyMode == 0) {
+            if (!AutoBotBase.isSelfDead() && KeyState.mapId == 0 && KeyState.zoneId == 0) {
                 return;
             }
         }

@@ -16,8 +16,8 @@ public final class RepeatedAction extends AutoBotBase {
    }
 
    protected final void runStep() {
-      // Key 27 being held takes priority over every mode.
-      if (KeyState.isPressed(27)) {
+      // Map 27 being a dead end takes priority over every mode.
+      if (KeyState.isDeadEnd(27)) {
          this.travel(27, -1, -1, -1);
       } else {
          if (GameState.mode == 0) {

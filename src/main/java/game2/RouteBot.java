@@ -12,7 +12,7 @@ public final class RouteBot extends AutoBotBase {
     public RouteBot() {
         reset();
         target = KeyState.mapId;
-        zoneIndex = KeyState.zone;
+        zoneIndex = KeyState.zoneId;
         startX = Player.myPlayer().x;
         startY = Player.myPlayer().y;
     }

@@ -12,7 +12,7 @@ public final class SkillAttack extends AutoBotBase {
 		this.target = target;
 		this.zoneIndex = zoneIndex;
 
-		waiting = KeyState.keyFor(target);
+		waiting = KeyState.isSingleZone(target);
 		targetIndex = monsterKind;
 	}
 
@@ -39,9 +39,9 @@ public final class SkillAttack extends AutoBotBase {
 				Commands.showMessage("Không có hlct trong hành trang");
 			}
 		} else {
-			if (this.target == KeyState.currentState && (waiting || zoneIndex == KeyState.targetCode)) {
+			if (this.target == KeyState.mapId && (waiting || zoneIndex == KeyState.zoneId)) {
 				if (Inventory.idle && GameState.canAutoFight() && Inventory.getCooldown() < 5
-						&& !KeyState.isPressed(KeyState.currentState)) {
+						&& !KeyState.isDeadEnd(KeyState.mapId)) {
 					moveToPlayer();
 				} else {
 					this.updateBehavior(this.targetIndex,

@@ -281,7 +281,7 @@ public class SyncGate
     }
     
     /**
-     * Wakes every waiter on every gate, clears all flags, then resets KeyState.
+     * Wakes every waiter on every gate, clears all flags, then waits for the map to load.
      */
     public static void resetAll() {
         synchronized (SyncGate.lock) {
@@ -297,7 +297,7 @@ public class SyncGate
         SyncGate.flagH = false;
         SyncGate.flagI = false;
         KeyState.mapReady = false;
-        KeyState.reset();
+        KeyState.waitForLoad();
     }
     
     /**

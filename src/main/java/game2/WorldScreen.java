@@ -65,7 +65,7 @@ public final class WorldScreen extends BaseScreen implements EventHandler {
         g.fillRect(2, 9, 36, 5);
         g.setColor(0x3060FF);
         g.fillRect(2, 9, self.maxMp > 0 ? 36 * Math.max(0, self.mp) / self.maxMp : 0, 5);
-        Mission.textFont.drawString(g, MapState.name + " - Khu " + KeyState.zone, w - 4, 2, 1);
+        Mission.textFont.drawString(g, MapState.name + " - Khu " + KeyState.zoneId, w - 4, 2, 1);
         if (GameState.bot != null) {
             Mission.labelFont.drawString(g, GameState.bot.toString(), w - 4, 18, 1);
         }

@@ -112,10 +112,10 @@ public class BotsTest extends InWorld {
         Emulator.menu("\u0110\u1ed5i khu");
         server.expect("Hero MOVE x=120 y=400");
         server.expect("Hero GO_ZONE zone=1 slot=-1");
-        for (int i = 0; i < 250 && KeyState.zone != 1; i++) {
+        for (int i = 0; i < 250 && KeyState.zoneId != 1; i++) {
             Thread.sleep(20);
         }
-        assertEquals(1, KeyState.zone);
+        assertEquals(1, KeyState.zoneId);
         Emulator.menu("G\u1eedi NPC 33");
         Device.type("2", GameDataJ.okLabel, 200);
         server.expect("Hero NPC_MENU npc=33");

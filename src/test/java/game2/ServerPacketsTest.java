@@ -24,10 +24,10 @@ public class ServerPacketsTest extends InWorld {
         server.expect("Hero ATTACK");
         Client.getInstance().changeZone(2, -1);
         server.expect("Hero GO_ZONE zone=1 slot=2");
-        for (int i = 0; i < 250 && KeyState.zone != 1; i++) {
+        for (int i = 0; i < 250 && KeyState.zoneId != 1; i++) {
             Thread.sleep(20);
         }
-        assertEquals(1, KeyState.zone);
+        assertEquals(1, KeyState.zoneId);
     }
 
     @Test
@@ -35,10 +35,10 @@ public class ServerPacketsTest extends InWorld {
         Emulator.press(-6);
         Emulator.waitForScreen(ModMenu.class);
         Client.getInstance().changeZone(1, 2);
-        for (int i = 0; i < 250 && KeyState.zone != 1; i++) {
+        for (int i = 0; i < 250 && KeyState.zoneId != 1; i++) {
             Thread.sleep(20);
         }
-        assertEquals(1, KeyState.zone);
+        assertEquals(1, KeyState.zoneId);
         assertTrue(BaseScreen.current instanceof ModMenu);
     }
 

@@ -53,7 +53,7 @@ public class WorldTest {
         Player hero = Player.myPlayer();
         assertEquals("Hero", hero.name);
         assertEquals(1, MapState.mapId);
-        assertEquals(0, KeyState.zone);
+        assertEquals(0, KeyState.zoneId);
         assertEquals(240, Inventory.getSelf().x);
         assertEquals(400, hero.y);
         assertEquals(7, Actions.monsters.size());
