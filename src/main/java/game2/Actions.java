@@ -11,8 +11,6 @@ public class Actions extends Commands {
     /** The party (Invite), its leader first: made from Commands.entries. */
     public static ObjectList partyMembers = new ObjectList();
     public static ItemGroup[] attackTypes = new ItemGroup[0];
-    /** Each skill's kind, by skill number: the same array as skillIds. */
-    public static Object[] skillEffects = new Object[0];
     /** Players in each zone of the map, or null until the server's list comes. */
     public int[] zoneCounts;
 

@@ -1201,9 +1201,9 @@ public abstract class AutoBotBase
               // 1, so the buff is cast again.
               int nowSeconds = (int)(System.currentTimeMillis() / 1000L);
               boolean buffActive = false;
-              for (int m = 0; m < self.effects.size(); m++) {
+              for (int m = 0; m < self.buffs.size(); m++) {
                 Buff buff;
-                if (((buff = (Buff)self.effects.elementAt(m)) != null) && (buff.template.id == candidate.template.effectId) && (buff.duration - (nowSeconds - buff.startSecond) >= 2))
+                if (((buff = (Buff)self.buffs.elementAt(m)) != null) && (buff.info.id == candidate.template.effectId) && (buff.duration - (nowSeconds - buff.startSecond) >= 2))
                 {
                   buffActive = true;
                   break;
@@ -1237,9 +1237,9 @@ public abstract class AutoBotBase
                 }
                 int nowSeconds = (int)(System.currentTimeMillis() / 1000L);
                 boolean buffActive = false;
-                for (int m = 0; m < self.effects.size(); m++) {
+                for (int m = 0; m < self.buffs.size(); m++) {
                   Buff buff;
-                  if (((buff = (Buff)self.effects.elementAt(m)) != null) && ((buff.template.id == candidate.template.effectId) || ((candidate.template.id == 58) && (buff.template.type == 7)))
+                  if (((buff = (Buff)self.buffs.elementAt(m)) != null) && ((buff.info.id == candidate.template.effectId) || ((candidate.template.id == 58) && (buff.info.kind == 7)))
                     && (buff.duration - (nowSeconds - buff.startSecond) >= 2))
                   {
                     buffActive = true;
@@ -1476,9 +1476,9 @@ public abstract class AutoBotBase
     {
       return false;
     }
-    for (int i = 0; i < self.effects.size(); i++) {
+    for (int i = 0; i < self.buffs.size(); i++) {
       Buff buff;
-      if (((buff = (Buff)self.effects.elementAt(i)) != null) && (buff.template.type == 12))
+      if (((buff = (Buff)self.buffs.elementAt(i)) != null) && (buff.info.kind == 12))
       {
         return true;
       }

@@ -29,9 +29,9 @@ public final class AutoPickup implements Runnable {
 				}
 			}
 		} else {
-			if (Math.abs(nearby.posX - Inventory.getSelf().posX) > 22
-					|| Math.abs(nearby.posY - Inventory.getSelf().posY) > 22) {
-				Inventory.teleportTo(nearby.posX, nearby.posY);
+			if (Math.abs(nearby.x - Inventory.getSelf().x) > 22
+					|| Math.abs(nearby.y - Inventory.getSelf().y) > 22) {
+				Inventory.teleportTo(nearby.x, nearby.y);
 			}
 		}
 

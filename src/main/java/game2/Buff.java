@@ -2,12 +2,10 @@ package game2;
 
 /** The bots' name for a buff; template is the same kind as info. */
 public final class Buff extends GameDataEc {
-    public BuffInfo template;
-
     public Buff(int effect, int kind, int seconds) {
-        template = info = new BuffInfo();
+        info = new BuffInfo();
         info.id = effect;
-        info.kind = info.type = kind;
+        info.kind = kind;
         duration = seconds;
         startSecond = (int) (System.currentTimeMillis() / 1000L);
     }

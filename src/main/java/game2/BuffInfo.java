@@ -4,5 +4,4 @@ package game2;
 public class BuffInfo {
     public int id;
     public int kind;
-    public int type;
 }

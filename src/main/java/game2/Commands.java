@@ -23,7 +23,7 @@ public class Commands {
     /** The looks, by sprite number. */
     public static Equipment[] items;
     /** Each skill's kind, by skill number. */
-    public static Object[] skillIds;
+    public static Object[] skillEffects;
     public static int tick;
     public static boolean showStatusBar;
     private static Dialog dialog;
@@ -86,7 +86,7 @@ public class Commands {
         monsters = new ObjectList();
         entries = new Vector();
         items = new Equipment[0];
-        skillIds = new Object[0];
+        skillEffects = new Object[0];
         tick = 0;
         showStatusBar = true;
         dialog = new Dialog();
@@ -96,7 +96,7 @@ public class Commands {
         players = npcs = monsters = null;
         entries = null;
         items = null;
-        skillIds = null;
+        skillEffects = null;
         dialog = null;
     }
 }

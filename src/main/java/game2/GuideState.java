@@ -16,7 +16,7 @@ public final class GuideState extends AutoBotBase {
     // Moves to the given unit and remembers it as the locked target.
     private static void lockTarget(Inventory player) {
         if (player == null) return;
-        Inventory self = Inventory.getInstance();
+        Inventory self = Inventory.getSelf();
         Inventory.moveTo(player.x, player.y);
         self.lockedTarget = player;
         // Short pause after the move, before the caller selects a skill and attacks.
@@ -25,7 +25,7 @@ public final class GuideState extends AutoBotBase {
 
     protected final void runStep() {
         // A dead character restarts the cycle instead of acting.
-        if (Inventory.getInstance().hp <= 0) {
+        if (Inventory.getSelf().hp <= 0) {
             AutoBotBase.restartCycle();
             return;
         }
@@ -33,7 +33,7 @@ public final class GuideState extends AutoBotBase {
             Inventory self;
             // Stops when the action is not 17 or the path index has reached the last node, e.g.
             // index 4 of a 5-node path.
-            if ((self = Inventory.getInstance()).actionId != 17
+            if ((self = Inventory.getSelf()).actionId != 17
                     || self.path.index >= self.path.nodes.length - 1) {
                 GameState.stop();
                 return;
@@ -50,7 +50,7 @@ public final class GuideState extends AutoBotBase {
             if (dist > 200) {
                 lockTarget(self.target);
             }
-            self = Inventory.getInstance();
+            self = Inventory.getSelf();
             // The active skill is the default; the loop below can only replace it.
             TimedBar chosen = AutoBotBase.activeSkill;
             // Prefer a ready self-cast skill whose buff is not already active.
@@ -92,21 +92,21 @@ public final class GuideState extends AutoBotBase {
                     Inventory target = null;
                     SkillTable monster = null;
                     // The first player in the list wins. It must be within 200 of the followed
-                    // target, not type 14, 5 or 15, and share faction 3, faction 1, team or guild,
-                    // with team and guild compared against partyId.
-                    if ((self = Inventory.getInstance()).target != null) {
+                    // target, not status 14, 5 or 15, and share pk mode 3, pk mode 1, enemy or rival,
+                    // with enemy and rival compared against id.
+                    if ((self = Inventory.getSelf()).target != null) {
                         ObjectList players = Commands.players;
                         for (int i = 0; i < players.size(); i++) {
                             Inventory ch;
                             if ((ch = (Inventory) players
                                     .elementAt(i)) != null
-                                    && ch.type != 14
-                                    && ch.type != 5
-                                    && ch.type != 15
-                                    && (ch.faction == 3 || self.faction == 3
-                                    || (ch.faction == 1 && self.faction == 1)
-                                    || (self.teamId >= 0 && self.teamId == ch.partyId)
-                                    || (self.guildId >= 0 && self.guildId == ch.partyId))
+                                    && ch.status != 14
+                                    && ch.status != 5
+                                    && ch.status != 15
+                                    && (ch.pkMode == 3 || self.pkMode == 3
+                                    || (ch.pkMode == 1 && self.pkMode == 1)
+                                    || (self.enemyId >= 0 && self.enemyId == ch.id)
+                                    || (self.rivalId >= 0 && self.rivalId == ch.id))
                                     && GameDataAs.distance(ch.x, ch.y,
                                     self.target.x, self.target.y)
                                     < 200) {
@@ -138,15 +138,15 @@ public final class GuideState extends AutoBotBase {
                     } else {
                         // Checked only when no player qualified: the first living monster of a
                         // kind other than 0 or 1 within 200.
-                        if ((self = Inventory.getInstance()).target != null) {
+                        if ((self = Inventory.getSelf()).target != null) {
                             ObjectList monsters = Commands.monsters;
                             for (int i = 0; i < monsters.size(); i++) {
                                 SkillTable m;
                                 if ((m = (SkillTable) monsters
                                         .elementAt(i)) != null
                                         && m.hp > 0
-                                        && m.kind != 0
-                                        && m.kind != 1
+                                        && m.status != 0
+                                        && m.status != 1
                                         && GameDataAs.distance(m.x, m.y,
                                         self.target.x, self.target.y)
                                         < 200) {
@@ -183,31 +183,31 @@ public final class GuideState extends AutoBotBase {
                     chosen.startTime = System.currentTimeMillis();
                     chosen.flashing = true;
                     if (!GameState.manualMode) {
-                        self.castSkill(Commands.skillIds[chosen.sprite.id], 0);
+                        self.castSkill(Commands.skillEffects[chosen.sprite.id], 0);
                     }
                 }
             }
             // Integer percent: maxMp 250 at 30 gives 75, so item 17 is used at 74 or less.
-            if (Inventory.getInstance().mp < Inventory.getInstance().maxMp
+            if (Inventory.getSelf().mp < Inventory.getSelf().maxMp
                     * Inventory.mpThreshold / 100) {
-                Inventory.getInstance().useItem(17);
+                Inventory.getSelf().useItem(17);
             }
-            if (Inventory.getInstance().hp < Inventory.getInstance().maxHp
+            if (Inventory.getSelf().hp < Inventory.getSelf().maxHp
                     * Inventory.hpThreshold / 100) {
                 // Whole seconds, to match buff.startSecond.
                 int currentSec = (int) (System.currentTimeMillis() / 1000L);
                 // Skip healing while buff 21 still has at least 2 seconds left.
-                for (int j = 0; j < Inventory.getInstance().buffs.size(); j++) {
+                for (int j = 0; j < Inventory.getSelf().buffs.size(); j++) {
                     GameDataEc buff;
                     // A buff of duration 10 started 9 s ago has 1 s left, so healing goes ahead.
-                    if ((buff = (GameDataEc) Inventory.getInstance().buffs
+                    if ((buff = (GameDataEc) Inventory.getSelf().buffs
                             .elementAt(j)).info.id == 21
                             && buff.duration
                             - (currentSec - buff.startSecond) >= 2) {
                         return;
                     }
                 }
-                Inventory.getInstance().useItem(16);
+                Inventory.getSelf().useItem(16);
             }
         } else {
             // Hands control to travel with map 33 and the stored zone index.

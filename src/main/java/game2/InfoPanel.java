@@ -39,7 +39,7 @@ public class InfoPanel
             Mission.labelFont.drawString(scaledGraphics, "Mod by Bao Lam", x, firstLineY, 0, Mission.labelColor);
             final int secondLineY = firstLineY + 12;
             Mission.labelFont.drawString(scaledGraphics, "ID Map: " + KeyState.mapId + " - Khu: " + KeyState.zoneId, x, secondLineY, 0, Mission.labelColor);
-            Mission.labelFont.drawString(scaledGraphics, "T\u1ecda \u0111\u1ed9: " + Inventory.getPlayer().x + "-" + Inventory.getPlayer().y, x, secondLineY + 12, 0, Mission.labelColor);
+            Mission.labelFont.drawString(scaledGraphics, "T\u1ecda \u0111\u1ed9: " + Inventory.getSelf().x + "-" + Inventory.getSelf().y, x, secondLineY + 12, 0, Mission.labelColor);
         }
     }
     

@@ -19,9 +19,9 @@ public class Inventory {
     public static boolean inCombat;
     public static boolean idle;
     /** The kinds of monster the bots attack: normal, elite, boss. */
-    public static boolean pinnedX;
-    public static boolean pinnedY;
-    public static boolean pinnedZ;
+    public static boolean attackNormal;
+    public static boolean attackElite;
+    public static boolean attackBoss;
     public static int hpThreshold;
     public static int mpThreshold;
     /** The hero's bag: ItemSlot, by slot. */
@@ -32,19 +32,15 @@ public class Inventory {
     public String name = "";
     public int x;
     public int y;
-    public int posX;
-    public int posY;
     public int hp;
     public int maxHp;
     public int mp;
     public int maxMp;
     public int id;
     public int status;
-    public int type;
-    public int faction;
-    public int teamId = -1;
-    public int guildId = -1;
-    public int partyId;
+    public int pkMode;
+    public int enemyId = -1;
+    public int rivalId = -1;
     public int actionId;
     public Vector skills = new Vector();
     public Vector buffs = new Vector();
@@ -57,18 +53,10 @@ public class Inventory {
         return self;
     }
 
-    public static Player getInstance() {
-        return self;
-    }
-
-    public static Player getPlayer() {
-        return self;
-    }
-
-    /** Places the character; both names of its position follow. */
+    /** Places the character. */
     public final void setPosition(int px, int py) {
-        x = posX = px;
-        y = posY = py;
+        x = px;
+        y = py;
     }
 
     /** The hero walks to the spot and the server is told. */
@@ -154,9 +142,9 @@ public class Inventory {
         connected = false;
         inCombat = false;
         idle = false;
-        pinnedX = true;
-        pinnedY = false;
-        pinnedZ = false;
+        attackNormal = true;
+        attackElite = false;
+        attackBoss = false;
         hpThreshold = 30;
         mpThreshold = 30;
         bag = new Vector();

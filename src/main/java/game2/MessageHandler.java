@@ -56,8 +56,8 @@ public final class MessageHandler {
             case 35:
                 self.hp = in.readInt();
                 self.mp = in.readInt();
-                self.status = self.type = in.readByte();
-                self.pkMode = self.faction = in.readByte();
+                self.status = in.readByte();
+                self.pkMode = in.readByte();
                 break;
             case 36:
                 monster(in);
@@ -241,7 +241,7 @@ public final class MessageHandler {
             effects[skill.id] = skill;
             skillKinds.put(new Integer(skill.id), new Object[] {skill, values});
         }
-        Commands.skillIds = Actions.skillEffects = effects;
+        Commands.skillEffects = effects;
         for (n = in.readShort(); n > 0; n--) {
             int map = in.readShort();
             MapState.mapFlags.put(new Integer(map), new Integer(in.readByte()));
@@ -265,7 +265,7 @@ public final class MessageHandler {
     }
 
     private static void hero(DataInputStream in, Player self) throws IOException {
-        self.id = self.partyId = in.readInt();
+        self.id = in.readInt();
         self.name = in.readUTF();
         self.charClass.id = in.readByte();
         self.level = in.readShort();
@@ -274,7 +274,7 @@ public final class MessageHandler {
         self.maxHp = in.readInt();
         self.mp = in.readInt();
         self.maxMp = in.readInt();
-        self.pkMode = self.faction = in.readByte();
+        self.pkMode = in.readByte();
         self.skills.removeAllElements();
         for (int n = in.readByte(); n > 0; n--) {
             self.skills.addElement(skill(in.readShort()));
@@ -293,7 +293,7 @@ public final class MessageHandler {
         self.setPosition(in.readShort(), in.readShort());
         self.hp = in.readInt();
         self.mp = in.readInt();
-        self.status = self.type = in.readByte();
+        self.status = in.readByte();
         ObjectList monsters = new ObjectList();
         AutoBotBase.clearTargets();
         for (int n = in.readShort(); n > 0; n--) {
@@ -383,7 +383,7 @@ public final class MessageHandler {
     }
 
     private static Player readCharacter(DataInputStream in, Player p) throws IOException {
-        p.id = p.partyId = in.readInt();
+        p.id = in.readInt();
         p.name = in.readUTF();
         p.setPosition(in.readShort(), in.readShort());
         int hp = in.readInt();

@@ -15,11 +15,11 @@ public class Monster extends SkillTable {
         return templateId >= 0 && templateId < skills.length && skills[templateId] != null ? skills[templateId] : new MonsterTemplate();
     }
 
-    /** Fills what the server tells of it; status and kind are the same state. */
+    /** Fills what the server tells of it. */
     public final void set(int px, int py, int hp, int maxHp, int state) {
         setPosition(px, py);
         this.hp = hp;
         this.maxHp = maxHp;
-        status = kind = state;
+        status = state;
     }
 }

@@ -1,16 +1,10 @@
 package game2;
 
-import java.util.Vector;
-
 /**
  * The bots' name for a character of the world; it is the same object the rest of the client
  * calls Inventory, with the bots' fields beside it.
  */
 public class Player extends Inventory {
-    /** Normal, elite and boss monsters are hunted: the same choice as Inventory.pinnedX, Y and Z. */
-    public static boolean attackNormal = true;
-    public static boolean attackElite;
-    public static boolean attackBoss;
     public static boolean autoChangeZone;
     public static boolean autoRevive;
     public static boolean avoidPlayers;
@@ -21,9 +15,6 @@ public class Player extends Inventory {
     public static boolean useSkill31;
     public static int healHpPercent = 50;
 
-    public int pkMode;
-    public int enemyId = -1;
-    public int rivalId = -1;
     public int level;
     public int power;
     public int pkPoints;
@@ -32,8 +23,6 @@ public class Player extends Inventory {
     public Object activeEffect;
     public CharClass charClass = new CharClass();
     public Skill defaultSkill;
-    /** The buffs on the character: the same list as buffs. */
-    public Vector effects = buffs;
     public Monster targetMonster;
     public Player targetPlayer;
     public Item targetItem;
@@ -43,12 +32,12 @@ public class Player extends Inventory {
         return getSelf();
     }
 
-    /** Fills what the server tells of a character; each field's other name follows. */
+    /** Fills what the server tells of a character. */
     public final void set(int hp, int maxHp, int pk, int state) {
         this.hp = hp;
         this.maxHp = maxHp;
-        pkMode = faction = pk;
-        status = type = state;
+        pkMode = pk;
+        status = state;
     }
 
     /** Walks there unless the spot is off the map. */

@@ -201,7 +201,7 @@ public final class ServerListScreen extends BaseScreen implements EventHandler {
                 final Equipment equipmentD = Commands.items[this.spriteIdsD[n]];
                 // Fall back to the default look when the parts are missing or not loaded
                 if (equipmentA.parts == null || equipmentA.parts.length < 8) {
-                    Inventory.getPlayer();
+                    Inventory.getSelf();
                     equipmentA = Inventory.loadEquipment(this.iconIndexes[n]);
                 }
                 else {
@@ -209,7 +209,7 @@ public final class ServerListScreen extends BaseScreen implements EventHandler {
                     // fallback for the whole set. Only equipmentA gets this check.
                     for (int part = 0; part < equipmentA.parts.length; ++part) {
                         if (equipmentA.parts[part] == null || !ImageUtil.isLoaded(equipmentA.parts[part].image)) {
-                            Inventory.getPlayer();
+                            Inventory.getSelf();
                             equipmentA = Inventory.loadEquipment(this.iconIndexes[n]);
                             break;
                         }

@@ -45,7 +45,7 @@ public final class SkillAttack extends AutoBotBase {
 					moveToPlayer();
 				} else {
 					this.updateBehavior(this.targetIndex,
-							this.buildFlags(Inventory.pinnedX, Inventory.pinnedY, Inventory.pinnedZ));
+							this.buildFlags(Inventory.attackNormal, Inventory.attackElite, Inventory.attackBoss));
 					moveToCandidate(-1);
 				}
 			} else {

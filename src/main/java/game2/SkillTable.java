@@ -8,8 +8,6 @@ public class SkillTable extends Inventory {
     }
 
     public static MonsterTemplate[] skills;
-    /** The monster's state: 0 dead, 1 dying, else alive. */
-    public int kind;
 
     public static void cinitclone() {
         skills = new MonsterTemplate[0];

@@ -213,7 +213,7 @@ public class SyncGate
             while (n < Commands.entries.size()) {
                 final PlayerEntry playerEntry;
                 if ((playerEntry = (PlayerEntry)Commands.entries.elementAt(n)).name.equals(s)) {
-                    if (playerEntry.player != null && MathUtil.distance(Inventory.getPlayer().x, Inventory.getPlayer().y, playerEntry.player.x, playerEntry.player.y) <= 100) {
+                    if (playerEntry.player != null && MathUtil.distance(Inventory.getSelf().x, Inventory.getSelf().y, playerEntry.player.x, playerEntry.player.y) <= 100) {
                         break;
                     }
                     return false;
