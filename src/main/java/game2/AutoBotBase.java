@@ -157,7 +157,6 @@ public abstract class AutoBotBase
 
   protected void onReset() {
     interrupted = false;
-    System.currentTimeMillis();
   }
 
   /**
@@ -290,8 +289,7 @@ public abstract class AutoBotBase
         this.dataStream = new DataInputStream(this.byteStream);
         try {
           if ((this.dataStream.readInt() == Player.myPlayer().id) && (Player.myPlayer().mp > Player.myPlayer().defaultSkill.manaCost)) {
-            Player self = Player.myPlayer();
-            self.mp -= Player.myPlayer().defaultSkill.manaCost;
+            Player.myPlayer().mp -= Player.myPlayer().defaultSkill.manaCost;
           }
           return;
         } catch (IOException e) {
@@ -367,7 +365,6 @@ public abstract class AutoBotBase
    * leaving the map.
    */
   protected static void restartCycle() {
-    Player.myPlayer();
     pendingTargets.removeAllElements();
     interrupted = false;
     AutoFlags.flagA = true;
@@ -426,9 +423,6 @@ public abstract class AutoBotBase
         if (itemIndex < 0)
           return;
       }
-      if (itemIndex == -1) {
-        itemIndex = -1;
-      }
 
       Network.getInstance().changeZone(zone, itemIndex);
       MapState.waitForLoad();
@@ -485,7 +479,6 @@ public abstract class AutoBotBase
       Actions.getInstance().requestZones();
     }
     else {
-      itemIndex = -1;
       Network.getInstance().requestZoneList();
     }
 
@@ -1092,10 +1085,9 @@ public abstract class AutoBotBase
 
     // forget the pinned boss position once a day between 3:15 and 3:35
     Calendar gmt7 = getGmt7Calendar();
-    // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. The 400000 ms gap limits resets to one per 6
-    // min 40 s inside the window.
-    int hour = gmt7.get(11);
-    int min = gmt7.get(12);
+    // The 400000 ms gap limits resets to one per 6 min 40 s inside the window.
+    int hour = gmt7.get(Calendar.HOUR_OF_DAY);
+    int min = gmt7.get(Calendar.MINUTE);
     if ((hour == 3) && (min >= 15) && (min <= 35) && ((pinnedX != 0) || (pinnedY != 0)) && (System.currentTimeMillis() - lastResetTime >= 400000L))
     {
       pinnedX = 0;

@@ -6,6 +6,8 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.util.Enumeration;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Plays a frame sequence from a table shared by effect id. The table and its image load lazily
  * through the caches and are requested from the server until both exist.
@@ -60,7 +62,7 @@ public final class AutoEffect extends EffectBase {
       }
 
       if (seconds > 0) {
-         effect.expireTime = System.currentTimeMillis() + (long)(1000 * seconds);
+         effect.expireTime = System.currentTimeMillis() + 1000 * seconds;
       } else {
          effect.expireTime = -1L;
       }
@@ -89,11 +91,11 @@ public final class AutoEffect extends EffectBase {
          FrameRegion region = this.getTable().regions[frm.regionIds[i]];
          if (this.direction > 0) {
             g.drawRegion(
-               this.effectData.image, region.x, region.y, region.width, region.height, 0, this.posX + frm.offsetX[i], this.posY + frm.offsetY[i] - 1, 20
+               this.effectData.image, region.x, region.y, region.width, region.height, 0, this.posX + frm.offsetX[i], this.posY + frm.offsetY[i] - 1, Graphics.TOP | Graphics.LEFT
             );
          } else {
             g.drawRegion(
-               this.effectData.image, region.x, region.y, region.width, region.height, 2, this.posX - frm.offsetX[i], this.posY + frm.offsetY[i] - 1, 24
+               this.effectData.image, region.x, region.y, region.width, region.height, 2, this.posX - frm.offsetX[i], this.posY + frm.offsetY[i] - 1, Graphics.TOP | Graphics.RIGHT
             );
          }
       }
@@ -176,7 +178,6 @@ public final class AutoEffect extends EffectBase {
    public static void loadTable(short id, byte[] data) {
       EffectTable t = (EffectTable)tableCache.get(String.valueOf(id));
       if (t == null || t.sequence == null) {
-         t = new EffectTable();
          t = parseTable(data);
          if (t != null) {
             tableCache.put(String.valueOf(id), t);
@@ -193,8 +194,7 @@ public final class AutoEffect extends EffectBase {
    private static EffectTable parseTable(byte[] data) {
       try {
          EffectTable table = new EffectTable();
-         ByteArrayInputStream bais = new ByteArrayInputStream(data);
-         DataInputStream dis = new DataInputStream(bais);
+         DataInputStream dis = new DataInputStream(new ByteArrayInputStream(data));
          table.regions = new FrameRegion[dis.readByte()];
 
          for(int i = 0; i < table.regions.length; ++i) {
@@ -222,8 +222,7 @@ public final class AutoEffect extends EffectBase {
             }
          }
 
-         short frame_size = dis.readShort();
-         table.sequence = new short[frame_size];
+         table.sequence = new short[dis.readShort()];
 
          for(int i = 0; i < table.sequence.length; ++i) {
             table.sequence[i] = dis.readShort();

@@ -77,8 +77,7 @@ public class ChatCommands
             return true;
         }
         if (input.equals("blue")) {
-            // 65535 is 0xFFFF.
-            ChatCommands.BG = 65535;
+            ChatCommands.BG = 0xFFFF;
             Commands.showMessage("Ch\u1ebf \u0111\u1ed9 n\u1ec1n xanh");
             return true;
         }
@@ -117,7 +116,7 @@ public class ChatCommands
      * Does not call _cinitclone, so loading the class leaves xda at 0 and paint false.
      */
     public static void cinitclone() {
-        ChatCommands.BG = 65535;
+        ChatCommands.BG = 0xFFFF;
         ChatCommands.instance = new ChatCommands();
     }
     

@@ -102,7 +102,7 @@ public final class IdListScreen implements CommandListener {
 					String id = (String) ids.elementAt(i);
 					// Every id is followed by "-", so an id that itself contains "-" comes back as
 					// several ids on the next load.
-					buffer.append(String.valueOf(id) + "-");
+					buffer.append(id + "-");
 				}
 				s = buffer.toString();
 				// A failed save leaves the list shown, so done can be picked again.
@@ -131,7 +131,7 @@ public final class IdListScreen implements CommandListener {
 			// Only the first matching entry is removed, so a duplicated id keeps its other copies.
 			this.idList.delete(selectedIndex);
 			for (int i = 0; i < ids.size(); ++i) {
-				if (selected.equals((String) ids.elementAt(i))) {
+				if (selected.equals(ids.elementAt(i))) {
 					ids.removeElementAt(i);
 					return;
 				}
@@ -159,7 +159,7 @@ public final class IdListScreen implements CommandListener {
 			Vector parts = new Vector();
 			// A trailing dash makes the loop cut the last piece too: "a-b" becomes "a-b-" and
 			// yields "a" and "b"; "a--b" also yields an empty id.
-			String text = saved.endsWith("-") ? saved : String.valueOf(saved) + "-";
+			String text = saved.endsWith("-") ? saved : saved + "-";
 			int start = 0;
 			int end;
 			for (; (end = text.indexOf("-", start)) != -1; start = end + "-".length()) {

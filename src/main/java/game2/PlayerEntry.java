@@ -19,7 +19,7 @@ public final class PlayerEntry {
                 this.iconId = 647;
                 break;
             case 1:
-                this.iconId = '\u049e';
+                this.iconId = 1182;
                 break;
             case 2:
                 this.iconId = 1181;
@@ -49,7 +49,7 @@ public final class PlayerEntry {
                 this.iconId = 647;
                 break;
             case 1:
-                this.iconId = '\u049e';
+                this.iconId = 1182;
                 break;
             case 2:
                 this.iconId = 1181;

@@ -116,8 +116,7 @@ public final class RepeatedAction extends AutoBotBase {
             }
 
             // buy only the missing amount
-            i = Inventory.countItem(304);
-            i = this.repeatCount - i;
+            i = this.repeatCount - Inventory.countItem(304);
             AutoBotBase.sleep(200L);
             Commands.openShop(4, 1, 0);
             AutoBotBase.sleep(200L);
@@ -146,8 +145,7 @@ public final class RepeatedAction extends AutoBotBase {
             }
 
             // Same buy-then-recheck flow as mode 4, for item 305 from a different shop.
-            i = Inventory.countItem(305);
-            i = this.repeatCount - i;
+            i = this.repeatCount - Inventory.countItem(305);
             AutoBotBase.sleep(200L);
             Commands.openShop(26, 0, 0);
             AutoBotBase.sleep(200L);

@@ -17,7 +17,7 @@ public final class RepeatedSendTask implements Runnable {
         Client.getInstance().openNpc(33);
         // One begin, then repeatCount sends 20 ms apart; zero or less sends none, and interrupts
         // do not stop the loop.
-        for (int i = 0, repeatCount = this.repeatCount; i < repeatCount; i++) {
+        for (int i = 0; i < this.repeatCount; i++) {
             Client.getInstance().selectMenu(33, this.arg1, this.arg2);
             try {
                 Thread.sleep(20);

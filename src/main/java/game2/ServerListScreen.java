@@ -201,7 +201,6 @@ public final class ServerListScreen extends BaseScreen implements EventHandler {
                 final Equipment equipmentD = Commands.items[this.spriteIdsD[n]];
                 // Fall back to the default look when the parts are missing or not loaded
                 if (equipmentA.parts == null || equipmentA.parts.length < 8) {
-                    Inventory.getSelf();
                     equipmentA = Inventory.loadEquipment(this.iconIndexes[n]);
                 }
                 else {
@@ -209,7 +208,6 @@ public final class ServerListScreen extends BaseScreen implements EventHandler {
                     // fallback for the whole set. Only equipmentA gets this check.
                     for (int part = 0; part < equipmentA.parts.length; ++part) {
                         if (equipmentA.parts[part] == null || !ImageUtil.isLoaded(equipmentA.parts[part].image)) {
-                            Inventory.getSelf();
                             equipmentA = Inventory.loadEquipment(this.iconIndexes[n]);
                             break;
                         }
@@ -228,8 +226,8 @@ public final class ServerListScreen extends BaseScreen implements EventHandler {
                     // The small layout shows details only for the selected slot, centred above the
                     // row. The large layout labels every slot beneath it.
                     if (this.selectedIndex == n) {
-                        Mission.titleFont.drawString(scaledGraphics, String.valueOf(Texts.serverLabels[0]) + ": " + this.serverNames[n], GameCanvas.centerX, this.startY - 45, 2);
-                        Mission.textFont.drawString(scaledGraphics, String.valueOf(Texts.serverLabels[1]) + ": " + this.levels[n], GameCanvas.centerX, this.startY - 28, 2, Mission.textColors);
+                        Mission.titleFont.drawString(scaledGraphics, Texts.serverLabels[0] + ": " + this.serverNames[n], GameCanvas.centerX, this.startY - 45, 2);
+                        Mission.textFont.drawString(scaledGraphics, Texts.serverLabels[1] + ": " + this.levels[n], GameCanvas.centerX, this.startY - 28, 2, Mission.textColors);
                         Mission.textFont.drawString(scaledGraphics, this.serverNotes[n], GameCanvas.centerX, this.startY - 16, 2, Mission.textColors);
                     }
                 }
@@ -240,7 +238,7 @@ public final class ServerListScreen extends BaseScreen implements EventHandler {
                     ImageUtil.drawSprite(scaledGraphics, equipmentB.parts[Inventory.layout[0][1][0]].image, itemX + Inventory.layout[0][1][1] + equipmentB.parts[Inventory.layout[0][1][0]].offsetX, itemY - Inventory.layout[0][1][2] + equipmentB.parts[Inventory.layout[0][1][0]].offsetY, 0, 0);
                     ImageUtil.drawSprite(scaledGraphics, equipmentC.parts[Inventory.layout[0][2][0]].image, itemX + Inventory.layout[0][2][1] + equipmentC.parts[Inventory.layout[0][2][0]].offsetX, itemY - Inventory.layout[0][2][2] + equipmentC.parts[Inventory.layout[0][2][0]].offsetY, 0, 0);
                     Mission.titleFont.drawString(scaledGraphics, this.serverNames[n], itemX, this.startY + this.itemHeight / 2 + 5, 2);
-                    Mission.textFont.drawString(scaledGraphics, String.valueOf(Texts.serverLabels[1]) + ": " + this.levels[n], itemX, this.startY + this.itemHeight / 2 + 22, 2);
+                    Mission.textFont.drawString(scaledGraphics, Texts.serverLabels[1] + ": " + this.levels[n], itemX, this.startY + this.itemHeight / 2 + 22, 2);
                     if (GameCanvas.screenWidth > 200) {
                         Mission.textFont.drawString(scaledGraphics, this.serverNotes[n], itemX, this.startY + this.itemHeight / 2 + 34, 2);
                     }

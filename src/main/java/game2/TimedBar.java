@@ -23,14 +23,14 @@ public class TimedBar {
     */
    public final void drawTimer(int x, int y, ScaledGraphics g) {
       IconRenderer.draw(g, this.sprite.iconId, x, y, 0, Anchors.center);
-      long timeFinished = System.currentTimeMillis() - this.startTime;
-      if (timeFinished < (long)this.duration) {
+      long elapsed = System.currentTimeMillis() - this.startTime;
+      if (elapsed < this.duration) {
          g.setColor(3355443);
          if (this.flashing && GameCanvas.frameCount % 6 > 2) {
             g.setColor(4473924);
          }
 
-         int y1 = (int)(timeFinished * 18L / (long)this.duration);
+         int y1 = (int)(elapsed * 18L / this.duration);
          g.fillRect(x - 9, y - 9 + y1, 18, 18 - y1);
       } else {
          this.flashing = false;
@@ -38,7 +38,7 @@ public class TimedBar {
    }
 
    public final boolean isRunning() {
-      return System.currentTimeMillis() - this.startTime < (long)this.duration;
+      return System.currentTimeMillis() - this.startTime < this.duration;
    }
 
    /**
