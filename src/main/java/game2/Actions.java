@@ -37,7 +37,7 @@ public class Actions extends Commands {
         for (int i = 0; i < entries.size(); i++) {
             PlayerEntry entry = (PlayerEntry) entries.elementAt(i);
             Invite invite = new Invite();
-            invite.playerId = entry.itemId;
+            invite.playerId = entry.playerId;
             invite.player = (Player) entry.player;
             party.addElement(invite);
         }

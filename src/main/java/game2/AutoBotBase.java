@@ -1057,8 +1057,8 @@ public abstract class AutoBotBase
     Player leader = ((this.pending) && (Actions.partyMembers.size() > 0)) ? ((Invite)Actions.partyMembers.firstElement()).player : null;
 
     // Zone changes are allowed outside party mode or with no leader name set. Otherwise only the
-    // leader may change zone, and only once AutoFlags.allServersListed holds.
-    boolean canChangeZone = (!this.pending) || (Settings.leaderName == null) || ((self.name.equals(Settings.leaderName)) && (AutoFlags.allServersListed()));
+    // leader may change zone, and only once AutoFlags.allMembersListed holds.
+    boolean canChangeZone = (!this.pending) || (Settings.leaderName == null) || ((self.name.equals(Settings.leaderName)) && (AutoFlags.allMembersListed()));
 
     Monster target = self.targetMonster;
     Player enemy = self.targetPlayer;

@@ -2,10 +2,10 @@ package game2;
 
 public final class AutoPickup implements Runnable {
 
-	private final int skillSlot;
+	private final int zone;
 
-	AutoPickup(int type) {
-		this.skillSlot = type;
+	AutoPickup(int zone) {
+		this.zone = zone;
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public final class AutoPickup implements Runnable {
 			}
 		}
 
-		Client.getInstance().changeZone(this.skillSlot, itemIndex);
+		Client.getInstance().changeZone(this.zone, itemIndex);
 		KeyState.clearKeys();
 
 		try {

@@ -5,8 +5,8 @@ import game2.main.GameCanvas;
 public class ChatCommands
 {
     public static ChatCommands instance;
-    public static long xda;
-    public static boolean paint;
+    public static long nextMapDelay;
+    public static boolean hideInfo;
     public static int BG;
     
     /**
@@ -39,14 +39,14 @@ public class ChatCommands
         }
         catch (Exception ex) {}
         if (input.equals("tdm")) {
-            // Zero or no number leaves xda unchanged and shows a hint; a positive value is stored
+            // Zero or no number leaves nextMapDelay unchanged and shows a hint; a positive value is stored
             // in ms.
             if (number <= 0) {
                 Commands.showMessage("N\u00ean \u0111\u1ec3 t\u1eeb 1000ms \u0111\u1ebfn 5000ms");
             }
             else {
                 Commands.showMessage("T\u1ed1c \u0111\u1ed9 nextmap: " + number + "ms");
-                ChatCommands.xda = number;
+                ChatCommands.nextMapDelay = number;
             }
             return true;
         }
@@ -62,13 +62,13 @@ public class ChatCommands
             return true;
         }
         if (input.equals("paint")) {
-            if (ChatCommands.paint) {
+            if (ChatCommands.hideInfo) {
                 Commands.showMessage("B\u1eadt hi\u1ec7n th\u00f4ng tin");
             }
             else {
                 Commands.showMessage("T\u1eaft hi\u1ec7n th\u00f4ng tin");
             }
-            ChatCommands.paint = !ChatCommands.paint;
+            ChatCommands.hideInfo = !ChatCommands.hideInfo;
             return true;
         }
         if (input.equals("night")) {
@@ -96,24 +96,24 @@ public class ChatCommands
     }
     
     public static void _cinitclone() {
-        ChatCommands.xda = 500L;
-        ChatCommands.paint = false;
+        ChatCommands.nextMapDelay = 500L;
+        ChatCommands.hideInfo = false;
     }
     
     public static void _clears() {
-        ChatCommands.xda = 0L;
-        ChatCommands.paint = false;
+        ChatCommands.nextMapDelay = 0L;
+        ChatCommands.hideInfo = false;
     }
     
     public static void clears() {
         ChatCommands.instance = null;
-        ChatCommands.xda = 0L;
-        ChatCommands.paint = false;
+        ChatCommands.nextMapDelay = 0L;
+        ChatCommands.hideInfo = false;
         ChatCommands.BG = 0;
     }
     
     /**
-     * Does not call _cinitclone, so loading the class leaves xda at 0 and paint false.
+     * Does not call _cinitclone, so loading the class leaves nextMapDelay at 0 and hideInfo false.
      */
     public static void cinitclone() {
         ChatCommands.BG = 0xFFFF;

@@ -29,7 +29,7 @@ public class GameState {
     /** The pk points at which item 257 is eaten. */
     public static int threshold;
     /** Names that must be in the party before the leader changes zone. */
-    public static Vector requiredServers;
+    public static Vector requiredMembers;
     /** The open session, or null while offline. */
     public static Object connection;
     /** The running bot, or null. */
@@ -91,14 +91,14 @@ public class GameState {
         autoRestore = false;
         mode = 0;
         threshold = 0;
-        requiredServers = new Vector();
+        requiredMembers = new Vector();
         connection = null;
         bot = null;
     }
 
     public static void clears() {
         bot = null;
-        requiredServers = null;
+        requiredMembers = null;
         connection = null;
     }
 }

@@ -33,8 +33,8 @@ public class InfoPanel
                 y += 45;
             }
         }
-        // Drawn only while ChatCommands.paint is false.
-        if (!ChatCommands.paint) {
+        // Drawn only while ChatCommands.hideInfo is false.
+        if (!ChatCommands.hideInfo) {
             final int firstLineY = y + 100;
             Mission.labelFont.drawString(scaledGraphics, "Mod by Bao Lam", x, firstLineY, 0, Mission.labelColor);
             final int secondLineY = firstLineY + 12;
@@ -49,11 +49,11 @@ public class InfoPanel
      */
     public void huongdan() {
         try {
-            final InputStream resourceAsStream = this.getClass().getResourceAsStream("hd.txt");
-            final byte[] array = new byte[resourceAsStream.available()];
-            resourceAsStream.read(array);
-            resourceAsStream.close();
-            Commands.getDialog().show("H\u01b0\u1edbng D\u1eabn", new String(array, "UTF-8"), false);
+            final InputStream in = this.getClass().getResourceAsStream("hd.txt");
+            final byte[] bytes = new byte[in.available()];
+            in.read(bytes);
+            in.close();
+            Commands.getDialog().show("H\u01b0\u1edbng D\u1eabn", new String(bytes, "UTF-8"), false);
         }
         catch (IOException ex) {
             Commands.getDialog().show("H\u01b0\u1edbng D\u1eabn", "C\u00f3 l\u1ed7i x\u1ea3y ra!", false);

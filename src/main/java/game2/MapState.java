@@ -12,7 +12,7 @@ public class MapState extends KeyState {
 
     /** Goes to the map, after the delay between map moves (tdm), and waits for it; false when the hero is not there after. */
     public static boolean travelTo(int map) {
-        GameState.sleep(ChatCommands.xda);
+        GameState.sleep(ChatCommands.nextMapDelay);
         synchronized (loaded) {
             mapReady = false;
         }

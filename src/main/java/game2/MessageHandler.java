@@ -167,8 +167,8 @@ public final class MessageHandler {
 
     private static void characters(DataInputStream in) throws IOException {
         ServerListScreen list = ServerListScreen.getInstance();
-        list.serverNames = new String[3];
-        list.serverNotes = new String[3];
+        list.characterNames = new String[3];
+        list.classNames = new String[3];
         list.levels = new int[3];
         list.iconIndexes = new byte[3];
         list.spriteIdsA = new int[3];
@@ -177,9 +177,9 @@ public final class MessageHandler {
         list.spriteIdsD = new int[3];
         for (int i = 0; i < 3; i++) {
             String name = in.readUTF();
-            list.serverNames[i] = name.length() > 0 ? name : null;
+            list.characterNames[i] = name.length() > 0 ? name : null;
             list.levels[i] = in.readInt();
-            list.serverNotes[i] = in.readUTF();
+            list.classNames[i] = in.readUTF();
             list.spriteIdsA[i] = in.readByte();
             list.spriteIdsB[i] = in.readByte();
             list.spriteIdsC[i] = in.readByte();

@@ -1,11 +1,11 @@
 package game2;
 
 /**
- * Entry kept in Commands.entries. player is the Inventory linked to itemId and is set to null by
+ * Entry kept in Commands.entries. player is the Inventory linked to playerId and is set to null by
  * clearPlayer.
  */
 public final class PlayerEntry {
-    public int itemId;
+    public int playerId;
     public int level;
     public short iconId;
     public String name;
@@ -41,8 +41,8 @@ public final class PlayerEntry {
         this.amount = amount;
     }
 
-    public PlayerEntry(int itemId, byte iconType, String name, boolean active) {
-        this.itemId = itemId;
+    public PlayerEntry(int playerId, byte iconType, String name, boolean active) {
+        this.playerId = playerId;
         this.active = active;
         switch (iconType) {
             case 0:
@@ -69,10 +69,10 @@ public final class PlayerEntry {
         this.name = name;
         // Your own id links to your own Inventory; other ids are looked up once here and are
         // re-resolved by refreshAll.
-        if (itemId == Inventory.getSelf().id) {
+        if (playerId == Inventory.getSelf().id) {
             this.player = Inventory.getSelf();
         } else {
-            this.player = Commands.findPlayer(itemId);
+            this.player = Commands.findPlayer(playerId);
         }
     }
 
@@ -82,8 +82,8 @@ public final class PlayerEntry {
     public static void refreshAll() {
         for (int i = 0; i < Commands.entries.size(); ++i) {
             PlayerEntry entry;
-            if ((entry = (PlayerEntry)Commands.entries.elementAt(i)).itemId != Inventory.getSelf().id) {
-                entry.player = Commands.findPlayer(entry.itemId);
+            if ((entry = (PlayerEntry)Commands.entries.elementAt(i)).playerId != Inventory.getSelf().id) {
+                entry.player = Commands.findPlayer(entry.playerId);
             }
         }
     }
@@ -92,10 +92,10 @@ public final class PlayerEntry {
      * Unlinks only the first entry with this id; later entries with the same id keep their link.
      * With no match, nothing changes.
      */
-    public static void clearPlayer(int itemId) {
+    public static void clearPlayer(int playerId) {
         for (int i = 0; i < Commands.entries.size(); ++i) {
             PlayerEntry entry;
-            if ((entry = (PlayerEntry)Commands.entries.elementAt(i)).itemId == itemId) {
+            if ((entry = (PlayerEntry)Commands.entries.elementAt(i)).playerId == playerId) {
                 entry.player = null;
                 return;
             }

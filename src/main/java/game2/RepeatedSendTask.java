@@ -3,13 +3,13 @@ package game2;
 public final class RepeatedSendTask implements Runnable {
 
     private final int repeatCount;
-    private final int arg1;
-    private final int arg2;
+    private final int option;
+    private final int value;
 
-    RepeatedSendTask(int repeatCount, int arg1, int arg2) {
+    RepeatedSendTask(int repeatCount, int option, int value) {
         this.repeatCount = repeatCount;
-        this.arg1 = arg1;
-        this.arg2 = arg2;
+        this.option = option;
+        this.value = value;
     }
 
     public final void run() {
@@ -18,7 +18,7 @@ public final class RepeatedSendTask implements Runnable {
         // One begin, then repeatCount sends 20 ms apart; zero or less sends none, and interrupts
         // do not stop the loop.
         for (int i = 0; i < this.repeatCount; i++) {
-            Client.getInstance().selectMenu(33, this.arg1, this.arg2);
+            Client.getInstance().selectMenu(33, this.option, this.value);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException ignored) {

@@ -8,7 +8,7 @@ import game2.main.GameCanvas;
  */
 public final class ServerListScreen extends BaseScreen implements EventHandler {
     private static ServerListScreen instance;
-    public boolean noServers;
+    public boolean noCharacters;
     private int itemWidth;
     private int itemHeight;
     private int itemGap;
@@ -20,8 +20,8 @@ public final class ServerListScreen extends BaseScreen implements EventHandler {
     public int[] spriteIdsC;
     public int[] spriteIdsD;
     public int[] levels;
-    public String[] serverNames;
-    public String[] serverNotes;
+    public String[] characterNames;
+    public String[] classNames;
     public byte[] iconIndexes;
     private Button nameButton;
     private int pendingSelectTicks;
@@ -35,7 +35,7 @@ public final class ServerListScreen extends BaseScreen implements EventHandler {
     }
     
     public ServerListScreen() {
-        this.noServers = true;
+        this.noCharacters = true;
         this.itemWidth = 48;
         this.itemHeight = 85;
         if (GameCanvas.screenWidth < 160) {
@@ -82,9 +82,9 @@ public final class ServerListScreen extends BaseScreen implements EventHandler {
      * loading. selectedIndex must be in 0..2.
      */
     private void activateSelected() {
-        if (this.serverNames[this.selectedIndex] != null) {
-            ServerListScreen.selectedName = this.serverNames[this.selectedIndex];
-            Client.getInstance().connect(this.serverNames[this.selectedIndex]);
+        if (this.characterNames[this.selectedIndex] != null) {
+            ServerListScreen.selectedName = this.characterNames[this.selectedIndex];
+            Client.getInstance().connect(this.characterNames[this.selectedIndex]);
             GameCanvas.showDialog(Texts.waitMessage);
             GameCanvas.loading = true;
         }
@@ -114,14 +114,14 @@ public final class ServerListScreen extends BaseScreen implements EventHandler {
         // itemWidth 48 and gap 7 give a pitch of 55, and a tap 120 px right of startX gives 120 /
         // 55 = 2.
         if (GameCanvas.pointerPressed && GameCanvas.pointerInside(this.startX, this.startY, 3 * (this.itemWidth + this.itemGap), this.itemHeight)) {
-            int serverIndex;
-            if ((serverIndex = (GameCanvas.pointerX - this.startX) / (this.itemWidth + this.itemGap)) > 2) {
-                serverIndex = 2;
+            int slot;
+            if ((slot = (GameCanvas.pointerX - this.startX) / (this.itemWidth + this.itemGap)) > 2) {
+                slot = 2;
             }
-            if (serverIndex < 0) {
-                serverIndex = 0;
+            if (slot < 0) {
+                slot = 0;
             }
-            this.selectedIndex = serverIndex;
+            this.selectedIndex = slot;
         }
         // Releasing inside the row starts a 5-tick delay before activation. Releasing outside sets
         // the selection to -1, which tick() checks, so it also cancels a pending activation.
@@ -146,7 +146,7 @@ public final class ServerListScreen extends BaseScreen implements EventHandler {
             Commands.tick = 100;
         }
         // Activation runs only when the counter reaches exactly zero and a slot is still selected.
-        // A selection of -1 would index serverNames out of range in activateSelected.
+        // A selection of -1 would index characterNames out of range in activateSelected.
         if (this.pendingSelectTicks > 0) {
             --this.pendingSelectTicks;
             if (this.pendingSelectTicks == 0 && this.selectedIndex >= 0) {
@@ -156,8 +156,8 @@ public final class ServerListScreen extends BaseScreen implements EventHandler {
     }
     
     /**
-     * noServers is set true only in the constructor, so once a name has been seen it stays false
-     * for this instance. If every name is null, control passes to character creation. serverNames
+     * noCharacters is set true only in the constructor, so once a name has been seen it stays false
+     * for this instance. If every name is null, control passes to character creation. characterNames
      * must be set before this runs.
      */
     @Override
@@ -165,13 +165,13 @@ public final class ServerListScreen extends BaseScreen implements EventHandler {
         KeyState.clearKeys();
         System.gc();
         super.refresh();
-        for (int n = 0; n < this.serverNames.length; ++n) {
-            if (this.serverNames[n] != null) {
-                this.noServers = false;
+        for (int n = 0; n < this.characterNames.length; ++n) {
+            if (this.characterNames[n] != null) {
+                this.noCharacters = false;
                 break;
             }
         }
-        if (this.noServers) {
+        if (this.noCharacters) {
             CreateCharacterScreen.getInstance().refresh();
         }
     }
@@ -194,7 +194,7 @@ public final class ServerListScreen extends BaseScreen implements EventHandler {
             Panel.drawFrame(this.startX + n * (this.itemWidth + this.itemGap), this.startY, this.itemWidth, this.itemHeight, scaledGraphics);
         }
         for (n = 0; n < 3; ++n) {
-            if (this.serverNames[n] != null) {
+            if (this.characterNames[n] != null) {
                 Equipment equipmentA = Commands.items[this.spriteIdsA[n]];
                 final Equipment equipmentB = Commands.items[this.spriteIdsB[n]];
                 final Equipment equipmentC = Commands.items[this.spriteIdsC[n]];
@@ -226,9 +226,9 @@ public final class ServerListScreen extends BaseScreen implements EventHandler {
                     // The small layout shows details only for the selected slot, centred above the
                     // row. The large layout labels every slot beneath it.
                     if (this.selectedIndex == n) {
-                        Mission.titleFont.drawString(scaledGraphics, Texts.serverLabels[0] + ": " + this.serverNames[n], GameCanvas.centerX, this.startY - 45, 2);
-                        Mission.textFont.drawString(scaledGraphics, Texts.serverLabels[1] + ": " + this.levels[n], GameCanvas.centerX, this.startY - 28, 2, Mission.textColors);
-                        Mission.textFont.drawString(scaledGraphics, this.serverNotes[n], GameCanvas.centerX, this.startY - 16, 2, Mission.textColors);
+                        Mission.titleFont.drawString(scaledGraphics, Texts.characterLabels[0] + ": " + this.characterNames[n], GameCanvas.centerX, this.startY - 45, 2);
+                        Mission.textFont.drawString(scaledGraphics, Texts.characterLabels[1] + ": " + this.levels[n], GameCanvas.centerX, this.startY - 28, 2, Mission.textColors);
+                        Mission.textFont.drawString(scaledGraphics, this.classNames[n], GameCanvas.centerX, this.startY - 16, 2, Mission.textColors);
                     }
                 }
                 else {
@@ -237,10 +237,10 @@ public final class ServerListScreen extends BaseScreen implements EventHandler {
                     ImageUtil.drawSprite(scaledGraphics, equipmentA.parts[Inventory.layout[0][0][0]].image, itemX + Inventory.layout[0][0][1] + equipmentA.parts[Inventory.layout[0][0][0]].offsetX, itemY - Inventory.layout[0][0][2] + equipmentA.parts[Inventory.layout[0][0][0]].offsetY, 0, 0);
                     ImageUtil.drawSprite(scaledGraphics, equipmentB.parts[Inventory.layout[0][1][0]].image, itemX + Inventory.layout[0][1][1] + equipmentB.parts[Inventory.layout[0][1][0]].offsetX, itemY - Inventory.layout[0][1][2] + equipmentB.parts[Inventory.layout[0][1][0]].offsetY, 0, 0);
                     ImageUtil.drawSprite(scaledGraphics, equipmentC.parts[Inventory.layout[0][2][0]].image, itemX + Inventory.layout[0][2][1] + equipmentC.parts[Inventory.layout[0][2][0]].offsetX, itemY - Inventory.layout[0][2][2] + equipmentC.parts[Inventory.layout[0][2][0]].offsetY, 0, 0);
-                    Mission.titleFont.drawString(scaledGraphics, this.serverNames[n], itemX, this.startY + this.itemHeight / 2 + 5, 2);
-                    Mission.textFont.drawString(scaledGraphics, Texts.serverLabels[1] + ": " + this.levels[n], itemX, this.startY + this.itemHeight / 2 + 22, 2);
+                    Mission.titleFont.drawString(scaledGraphics, this.characterNames[n], itemX, this.startY + this.itemHeight / 2 + 5, 2);
+                    Mission.textFont.drawString(scaledGraphics, Texts.characterLabels[1] + ": " + this.levels[n], itemX, this.startY + this.itemHeight / 2 + 22, 2);
                     if (GameCanvas.screenWidth > 200) {
-                        Mission.textFont.drawString(scaledGraphics, this.serverNotes[n], itemX, this.startY + this.itemHeight / 2 + 34, 2);
+                        Mission.textFont.drawString(scaledGraphics, this.classNames[n], itemX, this.startY + this.itemHeight / 2 + 34, 2);
                     }
                 }
             }

@@ -49,14 +49,14 @@ public class SyncGate
      */
     public static boolean waitB() {
         SyncGate.flagB = true;
-        long currentTimeMillis = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         synchronized (SyncGate.lock) {
             try {
                 SyncGate.lock.wait(500L);
             }
             catch (InterruptedException ex) {}
         }
-        return System.currentTimeMillis() - currentTimeMillis < 500L;
+        return System.currentTimeMillis() - start < 500L;
     }
     
     public static void releaseB() {
@@ -155,14 +155,14 @@ public class SyncGate
      */
     public static boolean waitH() {
         SyncGate.flagH = true;
-        long currentTimeMillis = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         synchronized (SyncGate.lock) {
             try {
                 SyncGate.lock.wait(7000L);
             }
             catch (InterruptedException ex) {}
         }
-        return System.currentTimeMillis() - currentTimeMillis < 7000L;
+        return System.currentTimeMillis() - start < 7000L;
     }
     
     public static void releaseH() {
@@ -179,14 +179,14 @@ public class SyncGate
      */
     public static boolean waitI() {
         SyncGate.flagI = true;
-        long currentTimeMillis = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         synchronized (SyncGate.lock) {
             try {
                 SyncGate.lock.wait(5000L);
             }
             catch (InterruptedException ex) {}
         }
-        return System.currentTimeMillis() - currentTimeMillis < 5000L;
+        return System.currentTimeMillis() - start < 5000L;
     }
     
     public static void releaseI() {
@@ -204,15 +204,15 @@ public class SyncGate
     }
 
     // Every required name must be listed and within 100 units of the local player
-    public static boolean allServersOnline() {
+    public static boolean allMembersNearby() {
         // A name that is missing, or present without a player object, or more than 100 units away,
         // fails the whole check at once. An empty list passes.
-        for (int i = 0; i < GameState.requiredServers.size(); ++i) {
-            final String s = (String)GameState.requiredServers.elementAt(i);
+        for (int i = 0; i < GameState.requiredMembers.size(); ++i) {
+            final String name = (String)GameState.requiredMembers.elementAt(i);
             int n = 0;
             while (n < Commands.entries.size()) {
                 final PlayerEntry playerEntry;
-                if ((playerEntry = (PlayerEntry)Commands.entries.elementAt(n)).name.equals(s)) {
+                if ((playerEntry = (PlayerEntry)Commands.entries.elementAt(n)).name.equals(name)) {
                     if (playerEntry.player != null && MathUtil.distance(Inventory.getSelf().x, Inventory.getSelf().y, playerEntry.player.x, playerEntry.player.y) <= 100) {
                         break;
                     }
@@ -232,12 +232,12 @@ public class SyncGate
     /**
      * Checks presence only, with no distance test.
      */
-    public static boolean allServersListed() {
-        for (int i = 0; i < GameState.requiredServers.size(); ++i) {
-            final String s = (String)GameState.requiredServers.elementAt(i);
+    public static boolean allMembersListed() {
+        for (int i = 0; i < GameState.requiredMembers.size(); ++i) {
+            final String name = (String)GameState.requiredMembers.elementAt(i);
             int n = 0;
             while (n < Commands.entries.size()) {
-                if (((PlayerEntry)Commands.entries.elementAt(n)).name.equals(s)) {
+                if (((PlayerEntry)Commands.entries.elementAt(n)).name.equals(name)) {
                     break;
                 }
                 ++n;
@@ -253,11 +253,11 @@ public class SyncGate
      * Polls every 2 s and gives up after 200 s without reporting which happened. Does nothing when
      * there is no connection.
      */
-    public static void waitUntilOnline() {
+    public static void waitUntilNearby() {
         if (GameState.connection != null) {
-            long currentTimeMillis = System.currentTimeMillis();
-            while (!allServersOnline()) {
-                if (System.currentTimeMillis() - currentTimeMillis >= 200000L) {
+            long start = System.currentTimeMillis();
+            while (!allMembersNearby()) {
+                if (System.currentTimeMillis() - start >= 200000L) {
                     return;
                 }
                 GameState.sleep(2000L);
@@ -266,13 +266,13 @@ public class SyncGate
     }
     
     /**
-     * Same polling as waitUntilOnline, but gives up after 60 s.
+     * Same polling as waitUntilNearby, but gives up after 60 s.
      */
     public static void waitUntilListed() {
         if (GameState.connection != null) {
-            long currentTimeMillis = System.currentTimeMillis();
-            while (!allServersListed()) {
-                if (System.currentTimeMillis() - currentTimeMillis >= 60000L) {
+            long start = System.currentTimeMillis();
+            while (!allMembersListed()) {
+                if (System.currentTimeMillis() - start >= 60000L) {
                     return;
                 }
                 GameState.sleep(2000L);

@@ -13,8 +13,8 @@ public final class TextBoxListener implements CommandListener {
 	private GameDataCb owner;
 	private final TextBox textBox;
 
-	TextBoxListener(final GameDataCb back, final TextBox textBox) {
-		this.owner = back;
+	TextBoxListener(final GameDataCb owner, final TextBox textBox) {
+		this.owner = owner;
 		this.textBox = textBox;
 	}
 

@@ -5,5 +5,5 @@ public final class Texts {
     public static String selectLabel = "Chọn";
     public static String exitLabel = "Thoát";
     public static String waitMessage = "Đang tải...";
-    public static String[] serverLabels = {"Nhân vật", "Cấp"};
+    public static String[] characterLabels = {"Nhân vật", "Cấp"};
 }

@@ -27,28 +27,28 @@ public final class TrailEffect extends EffectBase {
     * Targets 100 px or more away horizontally, or 50 px or more vertically, are removed before
     * building.
     */
-   public static void create(MessageList pos, TrailPoint jump, int clr) {
-      TrailEffect lne = new TrailEffect();
-      lne.colors[1] = clr;
+   public static void create(MessageList targets, TrailPoint origin, int color) {
+      TrailEffect effect = new TrailEffect();
+      effect.colors[1] = color;
 
-      for(int j = 0; j < pos.size(); ++j) {
-         TrailPoint p = (TrailPoint)pos.elementAt(j);
-         if (p != null && (MathUtil.abs(p.x - jump.x) >= 100 || MathUtil.abs(p.y - jump.y) >= 50)) {
-            pos.removeElementAt(j--);
+      for(int j = 0; j < targets.size(); ++j) {
+         TrailPoint p = (TrailPoint)targets.elementAt(j);
+         if (p != null && (MathUtil.abs(p.x - origin.x) >= 100 || MathUtil.abs(p.y - origin.y) >= 50)) {
+            targets.removeElementAt(j--);
          }
       }
 
-      lne.build(pos, jump, true);
-      EffectBase.activeEffects.addElement(lne);
+      effect.build(targets, origin, true);
+      EffectBase.activeEffects.addElement(effect);
    }
 
    /**
     * Chained: each segment starts at the previous target. Otherwise every segment starts at the
     * origin, and targets are connected in random order, with mark -1 meaning not yet connected.
     */
-   private void build(MessageList pos, TrailPoint jump, boolean sync) {
+   private void build(MessageList pos, TrailPoint origin, boolean chained) {
       if (pos.size() != 0) {
-         this.chained = sync;
+         this.chained = chained;
          if (!this.chained) {
             // sort targets by x
             for(int j = 0; j < pos.size(); ++j) {
@@ -68,7 +68,7 @@ public final class TrailEffect extends EffectBase {
          }
 
          this.points = pos;
-         this.origin = jump;
+         this.origin = origin;
          this.branches = new MessageList[pos.size()];
 
          for(int j = 0; j < this.branches.length; ++j) {
@@ -76,21 +76,21 @@ public final class TrailEffect extends EffectBase {
          }
 
          // A parent of -1 keeps the origin from being drawn as a line end.
-         jump.parent = -1;
-         this.branches[0].addElement(jump);
-         int cur_pos_idx = -1;
+         origin.parent = -1;
+         this.branches[0].addElement(origin);
+         int targetIndex = -1;
 
          for(int i = 0; i < pos.size(); ++i) {
-            int sx = jump.x;
-            int sy = jump.y;
-            if (this.chained && cur_pos_idx != -1) {
-               TrailPoint op = (TrailPoint)pos.elementAt(cur_pos_idx);
+            int sx = origin.x;
+            int sy = origin.y;
+            if (this.chained && targetIndex != -1) {
+               TrailPoint op = (TrailPoint)pos.elementAt(targetIndex);
                sx = op.x;
                sy = op.y;
             }
 
             if (this.chained) {
-               ++cur_pos_idx;
+               ++targetIndex;
             } else {
                // pick a random target that is not yet connected
                int left = 0;
@@ -102,7 +102,7 @@ public final class TrailEffect extends EffectBase {
                   }
                }
 
-               cur_pos_idx = -1;
+               targetIndex = -1;
                if (left != 0) {
                   int rnd = MathUtil.random(left);
                   int c = 0;
@@ -112,7 +112,7 @@ public final class TrailEffect extends EffectBase {
                      if (p.mark == -1) {
                         if (rnd == c) {
                            p.mark = 0;
-                           cur_pos_idx = j;
+                           targetIndex = j;
                            break;
                         }
 
@@ -124,31 +124,31 @@ public final class TrailEffect extends EffectBase {
 
             // Each new point's parent is the branch's current last index, so points chain into a
             // polyline.
-            int segmentIndex = this.branches[cur_pos_idx].size() - 1;
-            TrailPoint op = (TrailPoint)pos.elementAt(cur_pos_idx);
-            int dst_a = MathUtil.angle(op.x - sx, -(op.y - sy));
+            int segmentIndex = this.branches[targetIndex].size() - 1;
+            TrailPoint op = (TrailPoint)pos.elementAt(targetIndex);
+            int targetAngle = MathUtil.angle(op.x - sx, -(op.y - sy));
             // Points step outward by a random 10+ px per step, with the angle jittered around the
             // target direction. Sin and cos are scaled by 1024, hence >> 10. Stepping stops once
             // within 20 px of the target; for example, with a 100 px target and steps of 10 it
             // stops at 80 px.
-            int LNE_ROTATE = MathUtil.random(15) + 10;
+            int stepLength = MathUtil.random(15) + 10;
 
             // extend the segment in jittered steps until it nearly reaches the target
-            int vector_count;
-            for(vector_count = 0; ; ++vector_count) {
+            int step;
+            for(step = 0; ; ++step) {
                int ang = 0;
-               if (vector_count != 0) {
-                  ang = dst_a - 5 + MathUtil.random(10);
+               if (step != 0) {
+                  ang = targetAngle - 5 + MathUtil.random(10);
                }
 
                ang = MathUtil.normalizeAngle(ang);
-               int lx = vector_count * LNE_ROTATE * MathUtil.cos(ang) >> 10;
-               int ly = -((vector_count * LNE_ROTATE) * MathUtil.sin(ang)) >> 10;
+               int lx = step * stepLength * MathUtil.cos(ang) >> 10;
+               int ly = -((step * stepLength) * MathUtil.sin(ang)) >> 10;
                TrailPoint np = new TrailPoint(sx + lx, sy + ly, segmentIndex++);
-               this.branches[cur_pos_idx].addElement(np);
-               int dst_d = MathUtil.distance(sx, sy, sx + lx, sy + ly);
-               int dst_dl = MathUtil.distance(sx, sy, op.x, op.y);
-               if (dst_d >= dst_dl - 20) {
+               this.branches[targetIndex].addElement(np);
+               int stepDistance = MathUtil.distance(sx, sy, sx + lx, sy + ly);
+               int targetDistance = MathUtil.distance(sx, sy, op.x, op.y);
+               if (stepDistance >= targetDistance - 20) {
                   break;
                }
             }
@@ -157,7 +157,7 @@ public final class TrailEffect extends EffectBase {
          // Each branch ends at its target point. Every interior point gets random short side
          // sparks with mark 0, so they are drawn only in the line colour.
          for(int i = 0; i < this.branches.length; ++i) {
-            int tot_p_cnt = this.branches[i].size();
+            int pointCount = this.branches[i].size();
             TrailPoint p = (TrailPoint)pos.elementAt(i);
             p.parent = (byte)(this.branches[i].size() - 1);
             p.mark = -1;
@@ -165,19 +165,19 @@ public final class TrailEffect extends EffectBase {
             np.mark = -1;
             this.branches[i].addElement(np);
 
-            for(int j = 1; j < tot_p_cnt; ++j) {
-               TrailPoint curpnt = (TrailPoint)this.branches[i].elementAt(j);
-               int rpcr = MathUtil.random(2);
+            for(int j = 1; j < pointCount; ++j) {
+               TrailPoint point = (TrailPoint)this.branches[i].elementAt(j);
+               int sparkCount = MathUtil.random(2);
 
-               for(int k = 0; k < rpcr; ++k) {
+               for(int k = 0; k < sparkCount; ++k) {
                   int d = 180 + MathUtil.random(180);
                   int l = 5 + MathUtil.random(10);
                   int ld = MathUtil.normalizeAngle(d);
                   int lx = l * MathUtil.cos(ld) >> 10;
                   int ly = -(l * MathUtil.sin(ld)) >> 10;
-                  TrailPoint lnp = new TrailPoint(curpnt.x + lx, curpnt.y + ly, j);
-                  lnp.mark = 0;
-                  this.branches[i].addElement(lnp);
+                  TrailPoint spark = new TrailPoint(point.x + lx, point.y + ly, j);
+                  spark.mark = 0;
+                  this.branches[i].addElement(spark);
                }
             }
          }

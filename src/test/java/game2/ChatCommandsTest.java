@@ -31,16 +31,16 @@ public class ChatCommandsTest {
     @Test
     public void commandsShowTheirMessageAndChangeWhatTheySay() throws Exception {
         Emulator.chat("tdm1500");
-        assertEquals(1500, ChatCommands.xda);
+        assertEquals(1500, ChatCommands.nextMapDelay);
         assertTrue(Emulator.waitForMessage("T\u1ed1c \u0111\u1ed9 nextmap: 1500ms"));
         Emulator.chat("tdm 1000");
-        assertEquals("a space ends the word: 0, the hint", 1500, ChatCommands.xda);
+        assertEquals("a space ends the word: 0, the hint", 1500, ChatCommands.nextMapDelay);
         assertTrue(Emulator.waitForMessage("N\u00ean \u0111\u1ec3 t\u1eeb 1000ms"));
         boolean filter = ItemFilter.enabled;
         Emulator.chat("locdo");
         assertEquals(!filter, ItemFilter.enabled);
         Emulator.chat("paint");
-        assertTrue(ChatCommands.paint);
+        assertTrue(ChatCommands.hideInfo);
         Emulator.chat("night");
         assertEquals(0, ChatCommands.BG);
         Emulator.chat("blue");

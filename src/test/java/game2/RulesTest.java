@@ -185,12 +185,12 @@ public class RulesTest {
 
     @Test
     public void thePartyCheckReadsThePartyEntries() {
-        GameState.requiredServers.removeAllElements();
-        GameState.requiredServers.addElement("Lan");
-        assertFalse(SyncGate.allServersListed());
+        GameState.requiredMembers.removeAllElements();
+        GameState.requiredMembers.addElement("Lan");
+        assertFalse(SyncGate.allMembersListed());
         Commands.entries.addElement(new PlayerEntry(200, (byte) 6, "Lan", true));
-        assertTrue(SyncGate.allServersListed());
-        GameState.requiredServers.removeAllElements();
+        assertTrue(SyncGate.allMembersListed());
+        GameState.requiredMembers.removeAllElements();
     }
 
     @Test

@@ -39,11 +39,11 @@ public class WorldTest {
         Emulator.toCharacterSelect(server.port());
         ServerListScreen select = ServerListScreen.getInstance();
         assertTrue(BaseScreen.current == select);
-        assertEquals("Hero", select.serverNames[0]);
-        assertEquals("Lan", select.serverNames[1]);
-        assertNull("the empty slot", select.serverNames[2]);
+        assertEquals("Hero", select.characterNames[0]);
+        assertEquals("Lan", select.characterNames[1]);
+        assertNull("the empty slot", select.characterNames[2]);
         assertEquals(30, select.levels[0]);
-        assertEquals("Y s\u01b0", select.serverNotes[1]);
+        assertEquals("Y s\u01b0", select.classNames[1]);
     }
 
     @Test
