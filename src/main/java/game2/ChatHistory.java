@@ -44,24 +44,24 @@ public final class ChatHistory {
 
     public static void draw(ScaledGraphics g) {
         int x = targetX;
-        int y = GameCanvas.height - 23;
-        int width = GameCanvas.width;
+        int y = GameCanvas.screenHeight - 23;
+        int width = GameCanvas.screenWidth;
         // A compact layout insets the box. A width of 480 gives x 130 and width 220; a width of
         // 320 gives x 80 and width 150.
         if (GameCanvas.compact) {
-            if (GameCanvas.width >= 450) {
+            if (GameCanvas.screenWidth >= 450) {
                 x = 130;
-                width = GameCanvas.width - 260;
+                width = GameCanvas.screenWidth - 260;
             } else {
                 x = 80;
-                width = GameCanvas.width - 160 - 10;
+                width = GameCanvas.screenWidth - 160 - 10;
             }
-            y = GameCanvas.height - 60;
+            y = GameCanvas.screenHeight - 60;
             // Moves the slide-in end point to follow the compact box's left edge.
             targetX = x + 2;
         }
         if (current != null && (GameCanvas.dialog == null || ((NpcDialog) GameCanvas.dialog).text == null)) {
-            g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+            g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             if (GameCanvas.compact) {
                 Panel.drawPanel(x, y - 4, width + 10, lineHeight + 8, g);
             } else {
@@ -94,7 +94,7 @@ public final class ChatHistory {
         } else if (state == 3) {
             // Scrolls at 6 px per frame once the text's end is more than 20 px inside the right
             // edge, and at 2 px before that. It leaves when the whole text is left of targetX.
-            if (scrollX + width < targetX + GameCanvas.width - 20) {
+            if (scrollX + width < targetX + GameCanvas.screenWidth - 20) {
                 scrollX -= 6;
             } else {
                 scrollX -= 2;
@@ -123,7 +123,7 @@ public final class ChatHistory {
                 width = chatmessage.style.measureText(current.text);
                 timer = 0;
                 state = 0;
-                scrollX = GameCanvas.width;
+                scrollX = GameCanvas.screenWidth;
             } else {
                 // An empty queue clears current, which hides the ticker in draw.
                 current = null;
@@ -133,7 +133,7 @@ public final class ChatHistory {
 
     public static void push(String text) {
         if (!isDuplicate(text)) {
-            if (GameCanvas.width == 128) {
+            if (GameCanvas.screenWidth == 128) {
                 targetX = 1;
             }
             // Drops the oldest message first, so the queue never holds more than 11.
@@ -190,7 +190,7 @@ public final class ChatHistory {
 
     public static void pushStyled(String text, int color, Mission styleDef) {
         if (!isDuplicate(text)) {
-            if (GameCanvas.width == 128) {
+            if (GameCanvas.screenWidth == 128) {
                 targetX = 1;
             }
             if (queue.size() > 10) {

@@ -19,8 +19,6 @@ public class GameCanvas {
         cinitclone();
     }
 
-    public static int width;
-    public static int height;
     public static int screenWidth;
     public static int screenHeight;
     public static int centerX;
@@ -52,8 +50,8 @@ public class GameCanvas {
     public static BaseScreen menuScreen;
 
     public static void setMetrics(int w, int h) {
-        width = screenWidth = w;
-        height = screenHeight = h;
+        screenWidth = w;
+        screenHeight = h;
         centerX = w / 2;
         panelY = h / 2;
         largeLayout = w >= 320;
