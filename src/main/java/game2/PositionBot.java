@@ -22,7 +22,7 @@ public final class PositionBot extends AutoBotBase {
         travel(target, zoneIndex, lastPlayerX, lastPlayerY);
         Monster near = findMonsterAt(lastPlayerX, lastPlayerY);
         Player.myPlayer().targetMonster = near;
-        // Targets only within 150 of the spot, the reach app.ui's spot bot (FarmBot) keeps to.
+        // Targets only within 150 of the spot.
         Settings.huntCenterX = spotX;
         Settings.huntCenterY = spotY;
         Settings.huntRadius = 150;
