@@ -44,7 +44,7 @@ public final class GuideState extends AutoBotBase {
                 GameState.pause(2000L);
                 return;
             }
-            int dist = GameDataAs.distance(self.x, self.y, self.target.x, self.target.y);
+            int dist = Geometry.distance(self.x, self.y, self.target.x, self.target.y);
             // 200 is also the radius used below to find players and monsters near the followed
             // target.
             if (dist > 200) {
@@ -68,8 +68,8 @@ public final class GuideState extends AutoBotBase {
                         boolean isActive = false;
                         // Any buff with the same kind as the skill's buffKind rules the skill out.
                         for (int j = 0; j < self.buffs.size(); j++) {
-                            GameDataEc buff;
-                            if ((buff = (GameDataEc) self.buffs
+                            BuffState buff;
+                            if ((buff = (BuffState) self.buffs
                                     .elementAt(j)) != null
                                     && buff.info.kind == skill.sprite.buffKind) {
                                 isActive = true;
@@ -107,7 +107,7 @@ public final class GuideState extends AutoBotBase {
                                     || (ch.pkMode == 1 && self.pkMode == 1)
                                     || (self.enemyId >= 0 && self.enemyId == ch.id)
                                     || (self.rivalId >= 0 && self.rivalId == ch.id))
-                                    && GameDataAs.distance(ch.x, ch.y,
+                                    && Geometry.distance(ch.x, ch.y,
                                     self.target.x, self.target.y)
                                     < 200) {
                                 target = ch;
@@ -118,11 +118,11 @@ public final class GuideState extends AutoBotBase {
                     if (target != null) {
                         // Moves only when the target lies beyond the skill's baseX or baseY on
                         // either axis.
-                        if (GameDataAs.distance(target.x, target.y,
+                        if (Geometry.distance(target.x, target.y,
                                 self.target.x, self.target.y)
                                 < 200
-                                && (GameDataAs.abs(self.x - target.x) > chosen.baseX
-                                || GameDataAs.abs(self.y - target.y) > chosen.baseY)) {
+                                && (Geometry.abs(self.x - target.x) > chosen.baseX
+                                || Geometry.abs(self.y - target.y) > chosen.baseY)) {
                             lockTarget(target);
                         }
                         Client.getInstance().sendSkillSelect(chosen.sprite.id);
@@ -147,7 +147,7 @@ public final class GuideState extends AutoBotBase {
                                         && m.hp > 0
                                         && m.status != 0
                                         && m.status != 1
-                                        && GameDataAs.distance(m.x, m.y,
+                                        && Geometry.distance(m.x, m.y,
                                         self.target.x, self.target.y)
                                         < 200) {
                                     monster = m;
@@ -158,11 +158,11 @@ public final class GuideState extends AutoBotBase {
                         // With nothing to hit, the timer check is skipped and startTime stays
                         // unchanged.
                         if (monster == null) break label_end;
-                        if (GameDataAs.distance(monster.x, monster.y,
+                        if (Geometry.distance(monster.x, monster.y,
                                 self.target.x, self.target.y)
                                 < 200
-                                && (GameDataAs.abs(self.x - monster.x) > chosen.baseX
-                                || GameDataAs.abs(self.y - monster.y) > chosen.baseY)) {
+                                && (Geometry.abs(self.x - monster.x) > chosen.baseX
+                                || Geometry.abs(self.y - monster.y) > chosen.baseY)) {
                             lockTarget(monster);
                         }
                         Client.getInstance().sendSkillSelect(chosen.sprite.id);
@@ -198,9 +198,9 @@ public final class GuideState extends AutoBotBase {
                 int currentSec = (int) (System.currentTimeMillis() / 1000L);
                 // Skip healing while buff 21 still has at least 2 seconds left.
                 for (int j = 0; j < Inventory.getSelf().buffs.size(); j++) {
-                    GameDataEc buff;
+                    BuffState buff;
                     // A buff of duration 10 started 9 s ago has 1 s left, so healing goes ahead.
-                    if ((buff = (GameDataEc) Inventory.getSelf().buffs
+                    if ((buff = (BuffState) Inventory.getSelf().buffs
                             .elementAt(j)).info.id == 21
                             && buff.duration
                             - (currentSec - buff.startSecond) >= 2) {

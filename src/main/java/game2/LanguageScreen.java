@@ -23,7 +23,7 @@ public final class LanguageScreen extends BaseScreen implements EventHandler {
     }
 
     public final void handleEvent(int id, Object data) {
-        GameDataBi.save("indLanguage", String.valueOf(selected));
+        SavedSettings.save("indLanguage", String.valueOf(selected));
         GameCanvas.mainScreen.show();
     }
 

@@ -87,7 +87,7 @@ public final class ModMenu extends BaseScreen implements EventHandler, CommandLi
         } else {
             asked = (String) entry;
             countBox = new TextBox("Số lần", "", 6, TextField.ANY);
-            countBox.addCommand(new Command(GameDataJ.okLabel, Command.OK, 1));
+            countBox.addCommand(new Command(CommandLabels.okLabel, Command.OK, 1));
             countBox.addCommand(new Command("Hủy", Command.BACK, 1));
             countBox.setCommandListener(this);
             Display.getDisplay(GameMidlet.midlet).setCurrent(countBox);
@@ -97,7 +97,7 @@ public final class ModMenu extends BaseScreen implements EventHandler, CommandLi
     /** The count for the repeated NPC 33 action or sends: the bot or the task starts with it. */
     public final void commandAction(Command command, Displayable shown) {
         Display.getDisplay(GameMidlet.midlet).setCurrent(game2.GameCanvas.instance);
-        if (!command.getLabel().equals(GameDataJ.okLabel) || countBox.getString().length() == 0) {
+        if (!command.getLabel().equals(CommandLabels.okLabel) || countBox.getString().length() == 0) {
             return;
         }
         String text = countBox.getString().trim();

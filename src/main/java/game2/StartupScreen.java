@@ -17,7 +17,7 @@ public final class StartupScreen extends BaseScreen {
 		if (frameCounter++ > 5) {
 			// A saved "indLanguage" key goes straight to the main screen; otherwise the menu
 			// screen opens.
-			if (GameDataBi.indexOfKey("indLanguage") >= 0) {
+			if (SavedSettings.indexOfKey("indLanguage") >= 0) {
 				ScreenManager.prepare();
 				ScreenManager.mainScreen.show();
 				return;

@@ -65,7 +65,7 @@ public final class Static extends Stack {
                 GameDataAr.cinitclone();
                 return;
             case 9:
-                GameDataAs.cinitclone();
+                Geometry.cinitclone();
                 return;
             case 10:
                 GameDataAt.cinitclone();
@@ -86,7 +86,7 @@ public final class Static extends Stack {
                 GameDataBh.cinitclone();
                 return;
             case 16:
-                GameDataBi.cinitclone();
+                SavedSettings.cinitclone();
                 return;
             case 17:
                 GameDataBj.cinitclone();
@@ -127,7 +127,7 @@ public final class Static extends Stack {
                 GameCanvas.cinitclone();
                 return;
             case 29:
-                GameDataCb.cinitclone();
+                ChatBox.cinitclone();
                 return;
             case 30:
                 GameDataCc.cinitclone();
@@ -172,7 +172,7 @@ public final class Static extends Stack {
                 GameDataEb.cinitclone();
                 return;
             case 44:
-                GameDataEc.cinitclone();
+                BuffState.cinitclone();
                 return;
             case 45:
                 GameDataEe.cinitclone();
@@ -217,7 +217,7 @@ public final class Static extends Stack {
                 Client.cinitclone();
                 return;
             case 59:
-                GameDataJ.cinitclone();
+                CommandLabels.cinitclone();
                 return;
             case 60:
                 GameMidlet.cinitclone();
@@ -285,7 +285,7 @@ public final class Static extends Stack {
                 GameDataAr.clears();
                 break;
             case 9:
-                GameDataAs.clears();
+                Geometry.clears();
                 break;
             case 10:
                 GameDataAt.clears();
@@ -306,7 +306,7 @@ public final class Static extends Stack {
                 GameDataBh.clears();
                 break;
             case 16:
-                GameDataBi.clears();
+                SavedSettings.clears();
                 break;
             case 17:
                 GameDataBj.clears();
@@ -347,7 +347,7 @@ public final class Static extends Stack {
                 GameCanvas.clears();
                 break;
             case 29:
-                GameDataCb.clears();
+                ChatBox.clears();
                 break;
             case 30:
                 GameDataCc.clears();
@@ -392,7 +392,7 @@ public final class Static extends Stack {
                 GameDataEb.clears();
                 break;
             case 44:
-                GameDataEc.clears();
+                BuffState.clears();
                 break;
             case 45:
                 GameDataEe.clears();
@@ -437,7 +437,7 @@ public final class Static extends Stack {
                 Client.clears();
                 break;
             case 59:
-                GameDataJ.clears();
+                CommandLabels.clears();
                 break;
             case 60:
                 GameMidlet.clears();

@@ -10,19 +10,19 @@ import javax.microedition.lcdui.TextBox;
 
 public final class TextBoxListener implements CommandListener {
 
-	private GameDataCb owner;
+	private ChatBox owner;
 	private final TextBox textBox;
 
-	TextBoxListener(final GameDataCb owner, final TextBox textBox) {
+	TextBoxListener(final ChatBox owner, final TextBox textBox) {
 		this.owner = owner;
 		this.textBox = textBox;
 	}
 
 	@Override
 	public final void commandAction(final Command command, final Displayable screen) {
-		// Commands are told apart by label, so only one labelled exactly GameDataJ.okLabel keeps
+		// Commands are told apart by label, so only one labelled exactly CommandLabels.okLabel keeps
 		// the text; any other discards it.
-		if (command.getLabel().equals(GameDataJ.okLabel)) {
+		if (command.getLabel().equals(CommandLabels.okLabel)) {
 			owner.setValue(this.textBox.getString());
 		}
 		Display.getDisplay(GameMidlet.midlet).setCurrent(GameCanvas.instance);

@@ -26,7 +26,7 @@ public final class WorldScreen extends BaseScreen implements EventHandler {
         if (id == 1) {
             new ModMenu().refresh();
         } else {
-            GameDataCb.open();
+            ChatBox.open();
         }
     }
 

@@ -43,7 +43,7 @@ public class BotsTest extends InWorld {
         assertNull("no escort yet: the bot stops", GameState.bot);
 
         Emulator.menu("L\u1eb7p NPC 33");
-        Device.type("1", GameDataJ.okLabel, 200);
+        Device.type("1", CommandLabels.okLabel, 200);
         server.expect("Hero NPC_MENU npc=33");
         server.expect("Hero ACTION npc=33 option=0 value=0");
         waitForStop();
@@ -90,7 +90,7 @@ public class BotsTest extends InWorld {
     @Test
     public void theRepeatedActionAtNpc33RunsTheModeTypedAfterTheCount() throws Exception {
         Emulator.menu("L\u1eb7p NPC 33");
-        Device.type("1 6", GameDataJ.okLabel, 200);
+        Device.type("1 6", CommandLabels.okLabel, 200);
         server.expect("Hero ACTION npc=33 option=0 value=1");
         server.expect("Hero ACTION npc=33 option=0 value=3");
         waitForStop();
@@ -101,7 +101,7 @@ public class BotsTest extends InWorld {
         held.count = 3;
         Inventory.bag.addElement(held);
         Emulator.menu("L\u1eb7p NPC 33");
-        Device.type("1 4", GameDataJ.okLabel, 200);
+        Device.type("1 4", CommandLabels.okLabel, 200);
         server.expect("Hero ACTION npc=33 option=1 value=0");
         waitForStop();
         assertNull("more held than the count: the action is done", GameState.bot);
@@ -117,7 +117,7 @@ public class BotsTest extends InWorld {
         }
         assertEquals(1, KeyState.zoneId);
         Emulator.menu("G\u1eedi NPC 33");
-        Device.type("2", GameDataJ.okLabel, 200);
+        Device.type("2", CommandLabels.okLabel, 200);
         server.expect("Hero NPC_MENU npc=33");
         server.expect("Hero ACTION npc=33 option=2 value=16\n");
         assertTrue(server.since().indexOf("option=2 value=16") != server.since().lastIndexOf("option=2 value=16"));

@@ -101,7 +101,7 @@ final class Emulator {
     /** Types a line in the chat box (the Chat soft key), as a player does. */
     static void chat(String text) throws Exception {
         press(-7);
-        Device.type(text, GameDataJ.okLabel, 4 * GameState.frameDelay);
+        Device.type(text, CommandLabels.okLabel, 4 * GameState.frameDelay);
     }
 
     /** Opens the mod menu (the Menu soft key) and runs the line whose label starts with the text. */

@@ -1,7 +1,7 @@
 package game2;
 
 /** The label of the command that accepts a text box. */
-public final class GameDataJ {
+public final class CommandLabels {
     static {
         Static.regClass(59);
         cinitclone();

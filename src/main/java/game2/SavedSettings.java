@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.rms.RecordStore;
 
 /** The client's saved settings: one record "key=value" per key, in the record store "settings". */
-public final class GameDataBi {
+public final class SavedSettings {
     static {
         Static.regClass(16);
         cinitclone();

@@ -11,7 +11,7 @@ import game2.main.GameMidlet;
  * The chat box: a text box over the game; the accepted text goes to the mod's commands first,
  * then the help, else to the server as chat.
  */
-public final class GameDataCb {
+public final class ChatBox {
     static {
         Static.regClass(29);
         cinitclone();
@@ -21,9 +21,9 @@ public final class GameDataCb {
 
     /** Shows the chat box. */
     public static void open() {
-        GameDataCb owner = new GameDataCb();
+        ChatBox owner = new ChatBox();
         TextBox box = new TextBox("Chat", "", 100, TextField.ANY);
-        box.addCommand(new Command(GameDataJ.okLabel, Command.OK, 1));
+        box.addCommand(new Command(CommandLabels.okLabel, Command.OK, 1));
         box.addCommand(new Command("Hủy", Command.BACK, 1));
         box.setCommandListener(new TextBoxListener(owner, box));
         Display.getDisplay(GameMidlet.midlet).setCurrent(box);

@@ -1,7 +1,7 @@
 package game2;
 
 /** A buff on a character: its kind, length in seconds and start second. */
-public class GameDataEc {
+public class BuffState {
     static {
         Static.regClass(44);
         cinitclone();

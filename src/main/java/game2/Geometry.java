@@ -1,7 +1,7 @@
 package game2;
 
 /** The client's name for the geometry helpers (MathUtil). */
-public final class GameDataAs extends MathUtil {
+public final class Geometry extends MathUtil {
     static {
         Static.regClass(9);
         cinitclone();
