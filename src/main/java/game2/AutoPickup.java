@@ -2,10 +2,10 @@ package game2;
 
 public final class AutoPickup implements Runnable {
 
-	private final int skillSlot;
+	private final int zone;
 
-	AutoPickup(int type) {
-		this.skillSlot = type;
+	AutoPickup(int zone) {
+		this.zone = zone;
 	}
 
 	@Override
@@ -16,8 +16,8 @@ public final class AutoPickup implements Runnable {
 		if (nearby == null || nearby.status == 15) {
 
 			// Without a usable player, fall back to an item only in these states
-			if (KeyState.currentState != 99 && KeyState.currentState != 103 && KeyState.currentState != 134
-					&& KeyState.currentState != 135 && KeyState.currentState != 136 && KeyState.currentState != 137) {
+			if (KeyState.mapId != 99 && KeyState.mapId != 103 && KeyState.mapId != 134
+					&& KeyState.mapId != 135 && KeyState.mapId != 136 && KeyState.mapId != 137) {
 				return;
 			}
 
@@ -29,13 +29,13 @@ public final class AutoPickup implements Runnable {
 				}
 			}
 		} else {
-			if (Math.abs(nearby.posX - Inventory.getSelf().posX) > 22
-					|| Math.abs(nearby.posY - Inventory.getSelf().posY) > 22) {
-				Inventory.teleportTo(nearby.posX, nearby.posY);
+			if (Math.abs(nearby.x - Inventory.getSelf().x) > 22
+					|| Math.abs(nearby.y - Inventory.getSelf().y) > 22) {
+				Inventory.teleportTo(nearby.x, nearby.y);
 			}
 		}
 
-		Client.getInstance().useSkill(this.skillSlot, itemIndex);
+		Client.getInstance().changeZone(this.zone, itemIndex);
 		KeyState.clearKeys();
 
 		try {

@@ -6,25 +6,13 @@ public class MapState extends KeyState {
     public static int width;
     public static String name = "";
 
-    /** Waits for the map that the last move, zone change or revive asked for. */
-    public static void waitForLoad() {
-        synchronized (loaded) {
-            try {
-                if (!mapReady) {
-                    loaded.wait(5000L);
-                }
-            } catch (InterruptedException e) {
-            }
-        }
-    }
-
     public static boolean isGuardedMap(int map) {
         return hasFlag(map, 4);
     }
 
     /** Goes to the map, after the delay between map moves (tdm), and waits for it; false when the hero is not there after. */
     public static boolean travelTo(int map) {
-        GameState.sleep(ChatCommands.xda);
+        GameState.sleep(ChatCommands.nextMapDelay);
         synchronized (loaded) {
             mapReady = false;
         }

@@ -4,14 +4,13 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 
 import game2.main.GameCanvas;
 import game2.main.GameMidlet;
-
-import lib.Display;
-import lib.TextBox;
 
 /**
  * The mod menu: each bot by its label (built with its setup from the game as it stands and handed
@@ -39,7 +38,7 @@ public final class ModMenu extends BaseScreen implements EventHandler, CommandLi
             if (!kinds.contains(kind)) {
                 kinds.addElement(kind);
                 SkillAttack bot = new SkillAttack();
-                bot.checkPinnedTarget(kind.intValue(), KeyState.mapId, KeyState.zone);
+                bot.setup(kind.intValue(), KeyState.mapId, KeyState.zoneId);
                 entries.addElement(bot);
             }
         }
@@ -82,13 +81,13 @@ public final class ModMenu extends BaseScreen implements EventHandler, CommandLi
         } else if (entry == AVOID) {
             GameMidlet.avoidList.showIdList();
         } else if (entry == ZONE) {
-            new Thread(new AutoPickup(KeyState.zone + 1)).start();
+            new Thread(new AutoPickup(KeyState.zoneId + 1)).start();
         } else if (entry == STOP) {
             GameState.stop();
         } else {
             asked = (String) entry;
             countBox = new TextBox("Số lần", "", 6, TextField.ANY);
-            countBox.addCommand(new Command(GameDataJ.okLabel, Command.OK, 1));
+            countBox.addCommand(new Command(CommandLabels.okLabel, Command.OK, 1));
             countBox.addCommand(new Command("Hủy", Command.BACK, 1));
             countBox.setCommandListener(this);
             Display.getDisplay(GameMidlet.midlet).setCurrent(countBox);
@@ -98,7 +97,7 @@ public final class ModMenu extends BaseScreen implements EventHandler, CommandLi
     /** The count for the repeated NPC 33 action or sends: the bot or the task starts with it. */
     public final void commandAction(Command command, Displayable shown) {
         Display.getDisplay(GameMidlet.midlet).setCurrent(game2.GameCanvas.instance);
-        if (!command.getLabel().equals(GameDataJ.okLabel) || countBox.getString().length() == 0) {
+        if (!command.getLabel().equals(CommandLabels.okLabel) || countBox.getString().length() == 0) {
             return;
         }
         String text = countBox.getString().trim();

@@ -7,22 +7,22 @@ public final class PositionBot extends AutoBotBase {
     private final int spotY = Player.myPlayer().y;
 
     public PositionBot() {
-        resetState();
+        reset();
         target = KeyState.mapId;
-        zoneIndex = KeyState.zone;
+        zoneIndex = KeyState.zoneId;
         lastPlayerX = Player.myPlayer().x;
         lastPlayerY = Player.myPlayer().y;
     }
 
-    protected final void runBehavior() {
-        if (isSelfAvailable()) {
+    protected final void runStep() {
+        if (isSelfDead()) {
             restartCycle();
             return;
         }
         travel(target, zoneIndex, lastPlayerX, lastPlayerY);
         Monster near = findMonsterAt(lastPlayerX, lastPlayerY);
         Player.myPlayer().targetMonster = near;
-        // Targets only within 150 of the spot, the reach app.ui's spot bot (FarmBot) keeps to.
+        // Targets only within 150 of the spot.
         Settings.huntCenterX = spotX;
         Settings.huntCenterY = spotY;
         Settings.huntRadius = 150;

@@ -1,8 +1,8 @@
 package game2;
 
 /**
- * Each call either syncs when self is available and connected, or hands off through useSkill(0, 0,
- * ...) while any key code or mode is set.
+ * Each call either respawns when self is dead and connected, or hands off through travel(0, 0,
+ * ...) while the map or zone is not 0.
  */
 public final class ReceiveItemState extends AutoBotBase {
     private static int count = 0;
@@ -31,29 +31,29 @@ public final class ReceiveItemState extends AutoBotBase {
     }
 
     public static void notifyServer(int i) {
-        Client.getInstance().sendRequest(i);
+        Client.getInstance().requestGift(i);
     }
 
-    public final void resetState() {
-        super.resetState();
+    public final void reset() {
+        super.reset();
     }
 
-    public final void runBehavior() {
-        if (AutoBotBase.isSelfAvailable()) {
+    public final void runStep() {
+        if (AutoBotBase.isSelfDead()) {
             if (Inventory.connected) {
-                // flagA is set only while the sync and key reset run.
+                // flagA is set only while the respawn and the wait for the map run.
                 SyncGate.flagA = true;
-                Client.getInstance().sync();
-                KeyState.reset();
+                Client.getInstance().respawn();
+                KeyState.waitForLoad();
                 SyncGate.flagA = false;
             }
         } else {
-            if (!(KeyState.keyCode == 0 &&
-                    KeyState.keyMode == 0)) {
-                useSkill(0, 0, -1, -1);
+            if (!(KeyState.mapId == 0 &&
+                    KeyState.zoneId == 0)) {
+                travel(0, 0, -1, -1);
                 return;
             }
-            if (!AutoBotBase.isSelfAvailable() && KeyState.keyCode == 0 && KeyState.keyMode == 0) {
+            if (!AutoBotBase.isSelfDead() && KeyState.mapId == 0 && KeyState.zoneId == 0) {
                 return;
             }
         }

@@ -11,14 +11,14 @@ public final class RepeatedAction extends AutoBotBase {
     * The first argument is ignored.
     */
    public RepeatedAction(int unused, int count) {
-      super.resetState();
+      super.reset();
       this.repeatCount = count;
    }
 
-   protected final void runBehavior() {
-      // Key 27 being held takes priority over every mode.
-      if (KeyState.isPressed(27)) {
-         this.useSkill(27, -1, -1, -1);
+   protected final void runStep() {
+      // Map 27 being a dead end takes priority over every mode.
+      if (KeyState.isDeadEnd(27)) {
+         this.travel(27, -1, -1, -1);
       } else {
          if (GameState.mode == 0) {
             Commands.closeDialogs();
@@ -116,8 +116,7 @@ public final class RepeatedAction extends AutoBotBase {
             }
 
             // buy only the missing amount
-            i = Inventory.countItem(304);
-            i = this.repeatCount - i;
+            i = this.repeatCount - Inventory.countItem(304);
             AutoBotBase.sleep(200L);
             Commands.openShop(4, 1, 0);
             AutoBotBase.sleep(200L);
@@ -146,8 +145,7 @@ public final class RepeatedAction extends AutoBotBase {
             }
 
             // Same buy-then-recheck flow as mode 4, for item 305 from a different shop.
-            i = Inventory.countItem(305);
-            i = this.repeatCount - i;
+            i = this.repeatCount - Inventory.countItem(305);
             AutoBotBase.sleep(200L);
             Commands.openShop(26, 0, 0);
             AutoBotBase.sleep(200L);

@@ -6,19 +6,19 @@ public final class SkillAttack extends AutoBotBase {
 
 	private long lastReturnTime;
 
-	public final void checkPinnedTarget(int selfIdx, int target, int zoneIndex) {
-		super.resetState();
+	public final void setup(int monsterKind, int target, int zoneIndex) {
+		super.reset();
 
 		this.target = target;
 		this.zoneIndex = zoneIndex;
 
-		waiting = KeyState.keyFor(target);
-		targetIndex = selfIdx;
+		waiting = KeyState.isSingleZone(target);
+		targetIndex = monsterKind;
 	}
 
 	@Override
-	public final void runBehavior() {
-		if (isSelfAvailable()) {
+	public final void runStep() {
+		if (isSelfDead()) {
 			if (Inventory.inCombat) {
 				if (GameState.usePotion && Inventory.getSelf().hp > 0) {
 					resetCycle();
@@ -39,17 +39,17 @@ public final class SkillAttack extends AutoBotBase {
 				Commands.showMessage("Không có hlct trong hành trang");
 			}
 		} else {
-			if (this.target == KeyState.currentState && (waiting || zoneIndex == KeyState.targetCode)) {
+			if (this.target == KeyState.mapId && (waiting || zoneIndex == KeyState.zoneId)) {
 				if (Inventory.idle && GameState.canAutoFight() && Inventory.getCooldown() < 5
-						&& !KeyState.isPressed(KeyState.currentState)) {
+						&& !KeyState.isDeadEnd(KeyState.mapId)) {
 					moveToPlayer();
 				} else {
 					this.updateBehavior(this.targetIndex,
-							this.findPinnedTarget(Inventory.pinnedX, Inventory.pinnedY, Inventory.pinnedZ));
+							this.buildFlags(Inventory.attackNormal, Inventory.attackElite, Inventory.attackBoss));
 					moveToCandidate(-1);
 				}
 			} else {
-				useSkill(target, zoneIndex, lastPlayerX, lastPlayerY);
+				travel(target, zoneIndex, lastPlayerX, lastPlayerY);
 			}
 		}
 	}

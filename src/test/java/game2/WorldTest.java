@@ -39,11 +39,11 @@ public class WorldTest {
         Emulator.toCharacterSelect(server.port());
         ServerListScreen select = ServerListScreen.getInstance();
         assertTrue(BaseScreen.current == select);
-        assertEquals("Hero", select.serverNames[0]);
-        assertEquals("Lan", select.serverNames[1]);
-        assertNull("the empty slot", select.serverNames[2]);
+        assertEquals("Hero", select.characterNames[0]);
+        assertEquals("Lan", select.characterNames[1]);
+        assertNull("the empty slot", select.characterNames[2]);
         assertEquals(30, select.levels[0]);
-        assertEquals("Y s\u01b0", select.serverNotes[1]);
+        assertEquals("Y s\u01b0", select.classNames[1]);
     }
 
     @Test
@@ -53,7 +53,7 @@ public class WorldTest {
         Player hero = Player.myPlayer();
         assertEquals("Hero", hero.name);
         assertEquals(1, MapState.mapId);
-        assertEquals(0, KeyState.zone);
+        assertEquals(0, KeyState.zoneId);
         assertEquals(240, Inventory.getSelf().x);
         assertEquals(400, hero.y);
         assertEquals(7, Actions.monsters.size());
@@ -81,7 +81,7 @@ public class WorldTest {
     @Test
     public void aServerTextShowsInTheTicker() throws Exception {
         Emulator.enterWorld(server.port());
-        Client.getInstance().useSkill(9, -1);
+        Client.getInstance().changeZone(9, -1);
         assertTrue(Emulator.waitForMessage("Kh\u00f4ng c\u00f3 khu n\u00e0y"));
     }
 
