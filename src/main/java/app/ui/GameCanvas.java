@@ -1,8 +1,7 @@
 package app.ui;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-
-import lib.Canvas;
 
 public final class GameCanvas extends Canvas implements Runnable {
 
@@ -37,15 +36,15 @@ public final class GameCanvas extends Canvas implements Runnable {
      * scene must be assigned before the first paint, key or pointer event, or these handlers throw
      * NullPointerException.
      */
-    protected final void PAINT(Graphics g) {
+    protected final void paint(Graphics g) {
         this.scene.paint(g);
     }
 
-    protected final void leyPressed(int key) {
+    protected final void keyPressed(int key) {
         this.scene.keyPressed(key);
     }
 
-    protected final void leyReleased(int key) {
+    protected final void keyReleased(int key) {
         this.scene.keyReleased(key);
     }
 

@@ -1,10 +1,10 @@
 package app.ui;
 
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 
 import app.main.GameMidlet;
-import lib.Display;
-import lib.TextBox;
 
 /**
  * A text asked of the player in the device's text box; OK hands it to the handler with the id.

@@ -1,5 +1,6 @@
 package app.ui.main;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import app.ui.BotConfig;
@@ -10,8 +11,6 @@ import app.ui.GameUtil;
 import app.ui.Session;
 import app.ui.StartupScreen;
 import app.ui.Static;
-
-import lib.Display;
 
 /**
  * Starts the client: shows the canvas, hands it its screen driver and starts its frame thread.
