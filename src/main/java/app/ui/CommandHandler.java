@@ -62,7 +62,7 @@ public class CommandHandler {
                 GameUtil.showMessage("Nên để từ 1000ms đến 5000ms");
             } else {
                 GameUtil.showMessage("Tốc độ nextmap: " + amount + "ms");
-                xda = (long) amount;
+                xda = amount;
             }
             return true;
         } else if (cmd.equals("locdo")) {

@@ -136,7 +136,7 @@ public final class IdListScreen implements CommandListener {
             String text = idList.getString(selected);
             idList.delete(selected);
             for (int i = 0; i < ids.size(); i++) {
-                if (text.equals((String) ids.elementAt(i))) {
+                if (text.equals(ids.elementAt(i))) {
                     ids.removeElementAt(i);
                     return;
                 }

@@ -6,8 +6,6 @@ import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 /**
@@ -42,8 +40,8 @@ public final class Session {
         final Session session = new Session();
         try {
             session.socket = (SocketConnection) Connector.open("socket://" + address());
-            session.output = ((OutputConnection) session.socket).openDataOutputStream();
-            session.input = ((InputConnection) session.socket).openDataInputStream();
+            session.output = session.socket.openDataOutputStream();
+            session.input = session.socket.openDataInputStream();
         } catch (Exception e) {
             return false;
         }

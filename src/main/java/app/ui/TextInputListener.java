@@ -2,7 +2,6 @@ package app.ui;
 
 import app.main.GameMidlet;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -26,7 +25,7 @@ public final class TextInputListener implements CommandListener {
             this.owner.onTextEntered(text);
         }
         Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
-        ((Canvas) GameCanvas.instance).setFullScreenMode(true);
+        GameCanvas.instance.setFullScreenMode(true);
         this.owner.inputReady = true;
     }
 }
