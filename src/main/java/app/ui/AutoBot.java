@@ -208,9 +208,8 @@ public abstract class AutoBot {
             if (zone == -1) {
                 // Auto zone routing: use the configured zone list, or cycle all zones
                 if (BotConfig.useZoneList) {
-                    int[] configuredZones = BotConfig.zoneList;
                     BotConfig.zoneListIndex = 0;
-                    zoneIndex = configuredZones[0];
+                    zoneIndex = BotConfig.zoneList[0];
                     changeZone(zoneIndex);
                 } else {
                     cycleZone(zone);
@@ -923,11 +922,8 @@ public abstract class AutoBot {
             moveToNearestTarget(flags, nextZoneOnFail);
             return findMobAt(player.x, player.y);
         }
-        int mobTypeStandard = flags;
-        int codeFilter = mobCode;
         int py = player.y;
         int px = player.x;
-        AutoBot bot = this;
         int bestOrder = -1;
         int bestScore = -1;
         int bestX = -1;
@@ -948,20 +944,20 @@ public abstract class AutoBot {
                 idx++;
                 continue;
             }
-            if (!isTargetValid(mob, codeFilter)
-                || !isRankAllowed(mob.rank, mobTypeStandard)
+            if (!isTargetValid(mob, mobCode)
+                || !isRankAllowed(mob.rank, flags)
                 || partner != null
                 && partner.charId != ItemStore.getSelf().charId
                 && MathUtil.distance(mob.spawnX, mob.spawnY, partner.x, partner.y) > 1000
-                || hasMobNearby(mobTypeStandard, mob.x, mob.y)
-                || bot.isPlayerNearby(mob.x, mob.y)) {
+                || hasMobNearby(flags, mob.x, mob.y)
+                || isPlayerNearby(mob.x, mob.y)) {
                 idx++;
                 continue;
             }
-            if (bot.fightMode) {
-                if (bot.targetCode != 157
-                    && bot.targetCode != 158
-                    && bot.targetCode != 159) {
+            if (fightMode) {
+                if (targetCode != 157
+                    && targetCode != 158
+                    && targetCode != 159) {
                     if (bestOrder == -1
                         || mob.rank < bestScore
                         || mob.spawnY < bestOrder
@@ -991,21 +987,17 @@ public abstract class AutoBot {
             }
             // Count nearby mobs for area scoring
             int count = 0;
-            {
-                MessageQueue group = mobs;
-                SkillTable cand = mob;
-                for (int j2 = 0; j2 < group.size(); j2++) {
-                    SkillTable other;
-                    if ((other = (SkillTable) group.elementAt(j2)) != null
-                        && other.hp > 0
-                        && other.status != 0
-                        && other.status != 1
-                        && isTargetValid(other, codeFilter)
-                        && isRankAllowed(other.rank, mobTypeStandard)
-                        && MathUtil.abs(other.x - cand.x) <= 100
-                        && MathUtil.abs(other.y - cand.y) <= 50) {
-                        count++;
-                    }
+            for (int j = 0; j < mobs.size(); j++) {
+                SkillTable other;
+                if ((other = (SkillTable) mobs.elementAt(j)) != null
+                    && other.hp > 0
+                    && other.status != 0
+                    && other.status != 1
+                    && isTargetValid(other, mobCode)
+                    && isRankAllowed(other.rank, flags)
+                    && MathUtil.abs(other.x - mob.x) <= 100
+                    && MathUtil.abs(other.y - mob.y) <= 50) {
+                    count++;
                 }
             }
             // Cap at the skill's target count
@@ -1030,23 +1022,23 @@ public abstract class AutoBot {
             idx++;
         }
         if (result != null) {
-            bot.teleportToMob(result);
+            teleportToMob(result);
             return result;
         }
         // No target found
-        if (System.currentTimeMillis() - bot.lastActionTime > 1000
-            && !bot.hasItemToPick()) {
-            if (bot.fightMode) {
+        if (System.currentTimeMillis() - lastActionTime > 1000
+            && !hasItemToPick()) {
+            if (fightMode) {
                 // Take the map's target code and clear the saved position
                 int code = MapState.getTargetCode(MapState.mapId);
                 if (code >= 0) {
-                    bot.targetCode = code;
+                    targetCode = code;
                 }
-                bot.savedY = -1;
-                bot.savedX = -1;
+                savedY = -1;
+                savedX = -1;
                 sleep(500);
             } else if (nextZoneOnFail && ItemStore.autoChangeZone) {
-                bot.nextZone();
+                nextZone();
             }
         }
         return null;
@@ -1126,9 +1118,8 @@ public abstract class AutoBot {
      */
     private void setActiveSkill(int skillId) {
         if (lastSkillId < -1 || skillId != lastSkillId) {
-            GameController g1 = GameController.getInstance();
             lastSkillId = skillId;
-            g1.selectSkill(skillId);
+            GameController.getInstance().selectSkill(skillId);
             return;
         }
         if (currentSkill == null) {
@@ -1136,9 +1127,8 @@ public abstract class AutoBot {
         }
         if (skillId == currentSkill.sprite.id
             && System.currentTimeMillis() - lastSkillChangeTime > 60000L) {
-            GameController g1 = GameController.getInstance();
             lastSkillId = skillId;
-            g1.selectSkill(skillId);
+            GameController.getInstance().selectSkill(skillId);
             lastSkillChangeTime = System.currentTimeMillis();
         }
     }

@@ -46,8 +46,7 @@ public final class AutoEffect extends EffectBase {
             fx.looping = false;
         }
         if (durationSecs > 0) {
-            long ms = durationSecs * 1000;
-            fx.expireTime = System.currentTimeMillis() + ms;
+            fx.expireTime = System.currentTimeMillis() + durationSecs * 1000;
         } else {
             fx.expireTime = -1L;
         }
@@ -148,16 +147,14 @@ public final class AutoEffect extends EffectBase {
         EffectDef existing = (EffectDef) defCache.get(String.valueOf(id));
         if (existing == null || existing.sequence == null) {
             new EffectDef();
-            EffectDef parsed = parseDef(data);
-            defCache.put(String.valueOf(id), parsed);
+            defCache.put(String.valueOf(id), parseDef(data));
         }
     }
 
     private static EffectDef parseDef(byte[] data) {
         try {
             EffectDef def = new EffectDef();
-            ByteArrayInputStream bais = new ByteArrayInputStream(data);
-            DataInputStream dis = new DataInputStream(bais);
+            DataInputStream dis = new DataInputStream(new ByteArrayInputStream(data));
 
             def.frames = new FrameRect[dis.readByte()];
             for (int i = 0; i < def.frames.length; i++) {

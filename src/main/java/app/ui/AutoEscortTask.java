@@ -76,10 +76,9 @@ public final class AutoEscortTask extends ActionBase {
                 findPlayer: {
                     Player player;
                     if ((player = Player.current()).target != null) {
-                        ObjectList players = Actions.players;
-                        for (int i = 0; i < players.size(); i++) {
+                        for (int i = 0; i < Actions.players.size(); i++) {
                             Player candidate;
-                            if ((candidate = (Player)players.elementAt(i)) != null && candidate.type != 14 && candidate.type != 5 && candidate.type != 15) {
+                            if ((candidate = (Player)Actions.players.elementAt(i)) != null && candidate.type != 14 && candidate.type != 5 && candidate.type != 15) {
                                 // A candidate matches if either side is camp 3, both are camp 1,
                                 // or the candidate is this player's party or ally id. A negative
                                 // id never matches.
@@ -95,31 +94,29 @@ public final class AutoEscortTask extends ActionBase {
                     }
                     foundPlayer = null;
                 }
-                Player target = foundPlayer;
                 if (foundPlayer != null) {
                     // The player moves only when the target is outside the skill's attack range on
                     // x or its defense range on y.
-                    if (MathUtil.distance(target.x, target.y, me.target.x, me.target.y) < 200 &&
-                        (MathUtil.abs(me.x - target.x) > skill.attack || MathUtil.abs(me.y - target.y) > skill.defense)) {
-                        moveTo(target);
+                    if (MathUtil.distance(foundPlayer.x, foundPlayer.y, me.target.x, me.target.y) < 200 &&
+                        (MathUtil.abs(me.x - foundPlayer.x) > skill.attack || MathUtil.abs(me.y - foundPlayer.y) > skill.defense)) {
+                        moveTo(foundPlayer);
                     }
                     Network.getInstance().selectSkill(skill.sprite.id);
                     // Both lists are emptied before each send, so exactly one victim goes out.
                     // Players are sent with 2, mobs with 1.
                     selectedMobs.removeAllElements();
                     selectedPlayers.removeAllElements();
-                    selectedPlayers.addElement(target);
+                    selectedPlayers.addElement(foundPlayer);
                     Network.getInstance().sendAttack(selectedMobs, selectedPlayers, 2);
                 } else {
                     Monster foundMob;
                     findMob: {
                         Player player;
                         if ((player = Player.current()).target != null) {
-                            ObjectList mobs = Actions.mobs;
-                            for (int i = 0; i < mobs.size(); i++) {
+                            for (int i = 0; i < Actions.mobs.size(); i++) {
                                 Monster candidate;
                                 // A mob must be alive and in a state other than 0 or 1.
-                                if ((candidate = (Monster)mobs.elementAt(i)) != null && candidate.hp > 0 && candidate.state != 0 && candidate.state != 1 &&
+                                if ((candidate = (Monster)Actions.mobs.elementAt(i)) != null && candidate.hp > 0 && candidate.state != 0 && candidate.state != 1 &&
                                     MathUtil.distance(candidate.x, candidate.y, player.target.x, player.target.y) < 200) {
                                     foundMob = candidate;
                                     break findMob;
@@ -128,16 +125,15 @@ public final class AutoEscortTask extends ActionBase {
                         }
                         foundMob = null;
                     }
-                    Monster mob = foundMob;
                     if (foundMob != null) {
-                        if (MathUtil.distance(mob.x, mob.y, me.target.x, me.target.y) < 200 &&
-                            (MathUtil.abs(me.x - mob.x) > skill.attack || MathUtil.abs(me.y - mob.y) > skill.defense)) {
-                            moveTo(mob);
+                        if (MathUtil.distance(foundMob.x, foundMob.y, me.target.x, me.target.y) < 200 &&
+                            (MathUtil.abs(me.x - foundMob.x) > skill.attack || MathUtil.abs(me.y - foundMob.y) > skill.defense)) {
+                            moveTo(foundMob);
                         }
                         Network.getInstance().selectSkill(skill.sprite.id);
                         selectedMobs.removeAllElements();
                         selectedPlayers.removeAllElements();
-                        selectedMobs.addElement(mob);
+                        selectedMobs.addElement(foundMob);
                         Network.getInstance().sendAttack(selectedMobs, selectedPlayers, 1);
                     } else {
                         // nothing to attack nearby: skip the skill cast

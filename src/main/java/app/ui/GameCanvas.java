@@ -49,21 +49,15 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     protected final void pointerDragged(int x, int y) {
-        int sx = x / this.scale;
-        int sy = y / this.scale;
-        this.scene.pointerDragged(sx, sy);
+        this.scene.pointerDragged(x / this.scale, y / this.scale);
     }
 
     protected final void pointerPressed(int x, int y) {
-        int sx = x / this.scale;
-        int sy = y / this.scale;
-        this.scene.pointerPressed(sx, sy);
+        this.scene.pointerPressed(x / this.scale, y / this.scale);
     }
 
     protected final void pointerReleased(int x, int y) {
-        int sx = x / this.scale;
-        int sy = y / this.scale;
-        this.scene.pointerReleased(sx, sy);
+        this.scene.pointerReleased(x / this.scale, y / this.scale);
     }
 
     public final int getScreenHeight() {

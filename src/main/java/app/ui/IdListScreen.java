@@ -93,11 +93,10 @@ public final class IdListScreen implements CommandListener {
 
     public final void commandAction(Command command, Displayable displayable) {
         if (command == cmdDone) {
-            String recordName = "IDListdone";
             try {
                 // The store is removed first so that an empty list saves nothing. loadIds then
                 // falls back to "null" and loads no ids. A failed delete is only logged.
-                RecordStore.beleteRecordStore(recordName);
+                RecordStore.beleteRecordStore("IDListdone");
             } catch (RecordStoreException e) {
                 System.out.println(e.toString());
             }
@@ -162,21 +161,19 @@ public final class IdListScreen implements CommandListener {
         String data = loadRawIds("null");
         if (!data.equals("null")) {
             String delim = "-";
-            String str = data;
             Vector vector = new Vector();
             // A trailing delimiter guarantees the last token is taken, e.g. "a-b" becomes "a-b-"
             // and then ["a","b"]. "a--b-" yields an empty id between them.
-            if (!str.endsWith(delim)) {
-                str = str + delim;
+            if (!data.endsWith(delim)) {
+                data = data + delim;
             }
             int from = 0;
-            for (int i = str.indexOf(delim); i != -1; i = str.indexOf(delim, from)) {
-                vector.addElement(str.substring(from, i));
+            for (int i = data.indexOf(delim); i != -1; i = data.indexOf(delim, from)) {
+                vector.addElement(data.substring(from, i));
                 from = i + delim.length();
             }
-            String[] ss = new String[vector.size()];
-            vector.copyInto(ss);
-            String[] idArray = ss;
+            String[] idArray = new String[vector.size()];
+            vector.copyInto(idArray);
             for (int i = 0; i < idArray.length; i++) {
                 ids.addElement(idArray[i]);
             }

@@ -52,17 +52,16 @@ public final class PathFinder extends EffectBase {
         animated = startNew;
 
         if (!startNew) {
-            ObjectList list = points;
-            int count = list.size();
+            int count = points.size();
 
             // Sort the points by x
             for (int i = 0; i < count - 1; i++) {
-                Point min = (Point) list.elementAt(i);
+                Point min = (Point) points.elementAt(i);
                 for (int j = i + 1; j < count; j++) {
-                    Point curr = (Point) list.elementAt(j);
+                    Point curr = (Point) points.elementAt(j);
                     if (min.x > curr.x) {
-                        list.setElementAt(min, j);
-                        list.setElementAt(curr, i);
+                        points.setElementAt(min, j);
+                        points.setElementAt(curr, i);
                         min = curr;
                     }
                 }
@@ -93,18 +92,17 @@ public final class PathFinder extends EffectBase {
 
             if (!startNew) {
                 // Pick a random point that has not been used yet
-                ObjectList list = points;
                 int pool = 0;
-                for (int i = 0; i < list.size(); i++) {
-                    if (((Point) list.elementAt(i)).kind == -1) pool++;
+                for (int i = 0; i < points.size(); i++) {
+                    if (((Point) points.elementAt(i)).kind == -1) pool++;
                 }
 
                 selected = -1;
                 if (pool != 0) {
                     int target = MathUtil.randomInt(pool);
                     int counter = 0;
-                    for (int i = 0; i < list.size(); i++) {
-                        Point p = (Point) list.elementAt(i);
+                    for (int i = 0; i < points.size(); i++) {
+                        Point p = (Point) points.elementAt(i);
                         if (p.kind == -1) {
                             if (target == counter) {
                                 p.kind = 0;

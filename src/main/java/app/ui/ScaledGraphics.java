@@ -40,93 +40,50 @@ public class ScaledGraphics {
     }
 
     public final void drawImage(Image image, int x, int y, int anchor) {
-        int scale = ScaledGraphics.scale;
         // Products are not range-checked, so very large inputs wrap around as int.
-        int scaledX = x * scale;
-        int scaledY = y * scale;
-        this.graphics.drawImage(image, scaledX, scaledY, anchor);
+        this.graphics.drawImage(image, x * scale, y * scale, anchor);
     }
 
     public final void drawLine(int x1, int y1, int x2, int y2) {
-        int scale = ScaledGraphics.scale;
-        int scaledX1 = x1 * scale;
-        int scaledY1 = y1 * scale;
-        int scaledX2 = x2 * scale;
-        int scaledY2 = y2 * scale;
-        this.graphics.drawLine(scaledX1, scaledY1, scaledX2, scaledY2);
+        this.graphics.drawLine(x1 * scale, y1 * scale, x2 * scale, y2 * scale);
     }
 
     public final void drawRect(int x, int y, int width, int height) {
-        int scale = ScaledGraphics.scale;
-        int sx = x * scale;
-        int sy = y * scale;
-        int sw = width * scale;
-        int sh = height * scale;
-        this.graphics.drawRect(sx, sy, sw, sh);
+        this.graphics.drawRect(x * scale, y * scale, width * scale, height * scale);
     }
 
     public final void drawRegion(Image image, int srcX, int srcY, int width, int height, int transform, int x, int y, int anchor) {
-        int scale = ScaledGraphics.scale;
         // The source region is scaled too, so images are expected at device scale, e.g. scale 2
         // with src (3,4,10,10) reads (6,8,20,20).
-        int sx = srcX * scale;
-        int sy = srcY * scale;
-        int sw = width * scale;
-        int sh = height * scale;
-        int dx = x * scale;
-        int dy = y * scale;
-        this.graphics.drawRegion(image, sx, sy, sw, sh, transform, dx, dy, anchor);
+        this.graphics.drawRegion(image, srcX * scale, srcY * scale, width * scale, height * scale, transform,
+                x * scale, y * scale, anchor);
     }
 
     public final void drawRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
-        int scale = ScaledGraphics.scale;
-        int sx = x * scale;
-        int sy = y * scale;
-        int sw = width * scale;
-        int sh = height * scale;
-        int saw = arcWidth * scale;
-        int sah = arcHeight * scale;
-        this.graphics.drawRoundRect(sx, sy, sw, sh, saw, sah);
+        this.graphics.drawRoundRect(x * scale, y * scale, width * scale, height * scale, arcWidth * scale,
+                arcHeight * scale);
     }
 
     public final void fillRect(int x, int y, int width, int height) {
-        int scale = ScaledGraphics.scale;
-        int sx = x * scale;
-        int sy = y * scale;
-        int sw = width * scale;
-        int sh = height * scale;
-        this.graphics.fillRect(sx, sy, sw, sh);
+        this.graphics.fillRect(x * scale, y * scale, width * scale, height * scale);
     }
 
     public final void fillRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
-        int scale = ScaledGraphics.scale;
-        int sx = x * scale;
-        int sy = y * scale;
-        int sw = width * scale;
-        int sh = height * scale;
-        int saw = arcWidth * scale;
-        int sah = arcHeight * scale;
-        this.graphics.fillRoundRect(sx, sy, sw, sh, saw, sah);
+        this.graphics.fillRoundRect(x * scale, y * scale, width * scale, height * scale, arcWidth * scale,
+                arcHeight * scale);
     }
 
     public final int getOffsetX() {
-        int translateX = this.graphics.getTranslateX();
         // Integer division truncates, e.g. a translate of 5 at scale 2 reports 2.
-        return translateX / ScaledGraphics.scale;
+        return this.graphics.getTranslateX() / ScaledGraphics.scale;
     }
 
     public final int getOffsetY() {
-        int translateY = this.graphics.getTranslateY();
-        return translateY / ScaledGraphics.scale;
+        return this.graphics.getTranslateY() / ScaledGraphics.scale;
     }
 
     public final void setClip(int x, int y, int width, int height) {
-        int scale = ScaledGraphics.scale;
-        int sx = x * scale;
-        int sy = y * scale;
-        int sw = width * scale;
-        int sh = height * scale;
-        this.graphics.setClip(sx, sy, sw, sh);
+        this.graphics.setClip(x * scale, y * scale, width * scale, height * scale);
     }
 
     public final void setColor(int color) {
@@ -135,31 +92,21 @@ public class ScaledGraphics {
     }
 
     public final void translate(int x, int y) {
-        int scale = ScaledGraphics.scale;
-        int tx = x * scale;
-        int ty = y * scale;
         // The translation accumulates in device pixels, which is why getOffsetX/Y divide by scale.
-        this.graphics.translate(tx, ty);
+        this.graphics.translate(x * scale, y * scale);
     }
 
     public static int getImageWidth(Image image) {
-        int width = image.getWidth();
-        return width / ScaledGraphics.scale;
+        return image.getWidth() / ScaledGraphics.scale;
     }
 
     public static int getImageHeight(Image image) {
-        int height = image.getHeight();
-        return height / ScaledGraphics.scale;
+        return image.getHeight() / ScaledGraphics.scale;
     }
 
     public final void drawCircle(int x, int y, int width, int height) {
-        int scale = ScaledGraphics.scale;
-        int sx = x * scale;
-        int sy = y * scale;
-        int sw = width * scale;
-        int sh = height * scale;
         // full 360-degree arc outline inside the given bounds
-        this.graphics.drawArc(sx, sy, sw, sh, 0, 360);
+        this.graphics.drawArc(x * scale, y * scale, width * scale, height * scale, 0, 360);
     }
 
     public static void _clears() {

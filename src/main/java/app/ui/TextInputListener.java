@@ -21,8 +21,7 @@ public final class TextInputListener implements CommandListener {
         // OK is recognised by its label text. Any other command drops the typed text, but still
         // returns to the canvas and marks input as ready.
         if (command.getLabel().equals(Labels.okLabel)) {
-            String text = this.textBox.getString();
-            this.owner.onTextEntered(text);
+            this.owner.onTextEntered(this.textBox.getString());
         }
         Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
         GameCanvas.instance.setFullScreenMode(true);
