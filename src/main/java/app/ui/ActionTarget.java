@@ -1,8 +1,8 @@
 package app.ui;
 
 public final class ActionTarget {
-    public Player owner;
-    public Monster item;
+    public Player player;
+    public Monster mob;
     public int slotIndex;
     public Shop shop;
     public boolean selected;

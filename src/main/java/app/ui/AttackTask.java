@@ -4,18 +4,18 @@ public final class AttackTask extends AutoBot {
 
     private long lastPotionUseTime;
 
-    public int skillIndex;
+    public int mobCode;
 
-    public final void setup(int skillIdx, int zone, int mapId) {
+    public final void setup(int mobCode, int map, int zone) {
         super.resetAttackState();
-        targetCode = zone;
-        zoneIndex = mapId;
-        fightMode = BotState.fightModeFor(zone);
-        skillIndex = skillIdx;
+        targetCode = map;
+        zoneIndex = zone;
+        fightMode = BotState.fightModeFor(map);
+        this.mobCode = mobCode;
     }
  
     public final void runBehavior() {
-        int npcIndex;
+        int flags;
 
         // 1. Player death handling
         if (AutoBot.isSelfDown()) {
@@ -55,8 +55,8 @@ public final class AttackTask extends AutoBot {
                 if (ItemStore.autoPotion && BotConfig.isBuffEnabled() && ItemStore.getBuffCount() < 5 && !BotState.isMapLocked(BotState.currentMap)) {
                     AutoBot.recoverPosition();
                 } else {
-                    npcIndex = buildFlags(ItemStore.huntNormal, ItemStore.huntElite, ItemStore.huntLeader);
-                    runAutoAction(skillIndex, npcIndex);
+                    flags = buildFlags(ItemStore.huntNormal, ItemStore.huntElite, ItemStore.huntLeader);
+                    runAutoAction(mobCode, flags);
                     pickUpItems(-1);
                 }
             } else {
@@ -67,8 +67,8 @@ public final class AttackTask extends AutoBot {
 
     public final String toString() {
         String label = (BotConfig.revengeOn ? " csn" : "") + (BotConfig.pkOn ? " pkn " : "");
-        return skillIndex >= 0 && skillIndex < SkillTable.entries.length
-                ? new StringBuffer("Tàn sát ").append(SkillTable.entries[skillIndex].name).append(label).toString()
+        return mobCode >= 0 && mobCode < SkillTable.entries.length
+                ? new StringBuffer("Tàn sát ").append(SkillTable.entries[mobCode].name).append(label).toString()
                 : new StringBuffer("Tàn sát").append(label).toString();
     }
 }

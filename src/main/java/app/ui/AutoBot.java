@@ -18,25 +18,25 @@ public abstract class AutoBot {
     // Static shared state
     // ======================================================================
     public static long lastJumpTime;               // timestamp of last zone change (ms since epoch)
-    public static int targetX;                     // X of a remembered leader mob to keep away from (0 = none)
-    public static int targetY;                     // Y of a remembered leader mob to keep away from
+    public static int leaderSpotX;                     // X of a remembered leader mob to keep away from (0 = none)
+    public static int leaderSpotY;                     // Y of a remembered leader mob to keep away from
     public static Skill currentSkill;            // skill used for auto-combat
     public static boolean autoRunning;
     public static MessageQueue mobList;          // tracked boss, elite and leader mobs
     private static MessageQueue playerList;      // players in PK mode 3 or dueling us
-    public static int tickCounter;                 // zone used when redirected to map 23
+    public static int redirectZone;                 // zone used when redirected to map 23
     public static MessageQueue selectedMobs;     // mobs selected for skill targeting
     public static MessageQueue selectedPlayers;  // players selected for skill targeting
     public static long lastResetTime;              // timestamp of last daily leader position reset
     public static long lastWarnTime;               // timestamp of last reaction to a listed player
     private static MessageQueue pickList;        // ground items queued for pickup
 
-    public static IdListScreen zoneRules;
+    public static IdListScreen avoidListScreen;
 
     // ======================================================================
     // Instance state
     // ======================================================================
-    public boolean autoMode;              // party mode: follow the configured leader
+    public boolean partyMode;              // party mode: follow the configured leader
     public int targetCode;             // target code in fight mode; 157-159 take boss mobs only
     public int zoneIndex;          // zone the bot is heading for
     public boolean fightMode;             // true = fight mode targeting
@@ -56,8 +56,8 @@ public abstract class AutoBot {
     // ======================================================================
     protected long lastActionTime = 0L;    // timestamp of last completed action
     protected long lastDragTime = 0L;      // timestamp of last move to the chased player
-    private long lastRepeatTime = 0L;  // timestamp of last PK-point item check
-    protected boolean interrupted = false;    // true after PK mode was switched on for a chase
+    private long lastPkItemTime = 0L;  // timestamp of last PK-point item check
+    protected boolean pkModeSwitchedOn = false;    // true after PK mode was switched on for a chase
     private int lastSkillId = -1;      // skill ID last sent to the server
     private long lastSkillChangeTime = 0L; // timestamp of last resend of the same skill ID
     static {
@@ -138,7 +138,7 @@ public abstract class AutoBot {
         savedMapId = ItemStore.getSelf().mapId;
         savedEnergy = ItemStore.getSelf().energy;
         startTime = System.currentTimeMillis();
-        autoMode = false;
+        partyMode = false;
         BotConfig.waypointIndex = -1;
         BotConfig.zoneListIndex = 0;
         // From level 100 use the class skill in slot 13 if learned, else the selected skill
@@ -181,11 +181,11 @@ public abstract class AutoBot {
             // With PK points, restricted maps are swapped for map 23
             if (MapState.isRestricted(mapId) && ItemStore.getSelf().pkPoint > 0) {
                 mapId = 23;
-                zone = tickCounter;
+                zone = redirectZone;
                 y = -1;
                 x = -1;
                 if (ItemStore.getSelf().pkMode != 3) {
-                    interrupted = true;
+                    pkModeSwitchedOn = true;
                     GameController.getInstance().setPkMode(3);
                 }
             }
@@ -403,7 +403,7 @@ public abstract class AutoBot {
      */
     protected final void cycleZone(int currentZone) {
         // In party mode only the leader changes zones
-        if (autoMode && BotConfig.leaderName != null
+        if (partyMode && BotConfig.leaderName != null
             && !ItemStore.getSelf().name.equals(BotConfig.leaderName)) {
             return;
         }
@@ -664,27 +664,27 @@ public abstract class AutoBot {
         for (int i = 0; i < selectedMobs.size(); i++) {
             targets[i] = new ActionTarget();
             targets[i].shop = GameUtil.effectInfos[info.id - 1];
-            targets[i].item = (SkillTable) selectedMobs.elementAt(i);
+            targets[i].mob = (SkillTable) selectedMobs.elementAt(i);
         }
         // Add player targets
         for (int i = 0; i < selectedPlayers.size(); i++) {
             targets[i + selectedMobs.size()] = new ActionTarget();
             targets[i + selectedMobs.size()].shop = GameUtil.effectInfos[info.id - 1];
-            targets[i + selectedMobs.size()].owner = (ItemStore) selectedPlayers.elementAt(i);
+            targets[i + selectedMobs.size()].player = (ItemStore) selectedPlayers.elementAt(i);
         }
         if (targets.length > 1) {
             Labels center = new Labels();
-            if (targets[0].item != null) {
-                center = new Labels(targets[0].item.x, targets[0].item.y);
-            } else if (targets[0].owner != null) {
-                center = new Labels(targets[0].owner.x, targets[0].owner.y);
+            if (targets[0].mob != null) {
+                center = new Labels(targets[0].mob.x, targets[0].mob.y);
+            } else if (targets[0].player != null) {
+                center = new Labels(targets[0].player.x, targets[0].player.y);
             }
             MessageQueue points = new MessageQueue();
             for (int i = 1; i < targets.length; i++) {
-                if (targets[i].item != null) {
-                    points.addElement(new Labels(targets[i].item.x, targets[i].item.y));
-                } else if (targets[i].owner != null) {
-                    points.addElement(new Labels(targets[i].owner.x, targets[i].owner.y));
+                if (targets[i].mob != null) {
+                    points.addElement(new Labels(targets[i].mob.x, targets[i].mob.y));
+                } else if (targets[i].player != null) {
+                    points.addElement(new Labels(targets[i].player.x, targets[i].player.y));
                 }
                 if (i > 5) {
                     break;
@@ -703,7 +703,7 @@ public abstract class AutoBot {
      * True in party mode when the first party member is us.
      */
     private boolean isPartyLeader() {
-        if (!autoMode || GameUtil.party.size() <= 0) {
+        if (!partyMode || GameUtil.party.size() <= 0) {
             return false;
         }
         Invite leader = (Invite) GameUtil.party.firstElement();
@@ -758,7 +758,7 @@ public abstract class AutoBot {
         if (flags >= 4) {
             return false;
         }
-        if (targetX == 0 && targetY == 0) {
+        if (leaderSpotX == 0 && leaderSpotY == 0) {
             for (int idx = 0; idx < mobList.size(); idx++) {
                 SkillTable mob;
                 if ((mob = (SkillTable) mobList.elementAt(idx)).rank == 0
@@ -772,8 +772,8 @@ public abstract class AutoBot {
                 if (!ItemStore.huntLeader
                     && ItemStore.huntElite
                     && mob.rank == 2) {
-                    targetX = mob.spawnX;
-                    targetY = mob.spawnY;
+                    leaderSpotX = mob.spawnX;
+                    leaderSpotY = mob.spawnY;
                     GameUtil.showMessage("Thêm vị trí Thủ lĩnh");
                 }
                 if (isMobBlocked(mob, flags)
@@ -793,20 +793,20 @@ public abstract class AutoBot {
                     continue;
                 }
                 if ((!isMobBlocked(mob, flags)
-                    || mob.spawnX != targetX
-                    || mob.spawnY != targetY
+                    || mob.spawnX != leaderSpotX
+                    || mob.spawnY != leaderSpotY
                     || mob.rank != 2
-                    || targetX == 0 && targetY == 0)
-                    && (mob.spawnX != targetX || mob.spawnY != targetY)
-                    && (targetX != 0 || targetY != 0)
+                    || leaderSpotX == 0 && leaderSpotY == 0)
+                    && (mob.spawnX != leaderSpotX || mob.spawnY != leaderSpotY)
+                    && (leaderSpotX != 0 || leaderSpotY != 0)
                     && mob.rank == 2) {
-                    targetX = 0;
-                    targetY = 0;
+                    leaderSpotX = 0;
+                    leaderSpotY = 0;
                 }
             }
-            if ((targetX != 0 || targetY != 0)
-                && MathUtil.abs(x - targetX) <= 80
-                && MathUtil.abs(y - targetY) <= 80) {
+            if ((leaderSpotX != 0 || leaderSpotY != 0)
+                && MathUtil.abs(x - leaderSpotX) <= 80
+                && MathUtil.abs(y - leaderSpotY) <= 80) {
                 return true;
             }
         }
@@ -1161,11 +1161,11 @@ public abstract class AutoBot {
             return;
         }
         ItemStore partnerRef =
-            autoMode && GameUtil.party.size() > 0
+            partyMode && GameUtil.party.size() > 0
                 ? ((Invite) GameUtil.party.firstElement()).character
                 : null;
         boolean canJumpZones =
-            !autoMode
+            !partyMode
                 || BotConfig.leaderName == null
                 || self.name.equals(BotConfig.leaderName)
                     && ThreadGate.checkAllNamesDetected();
@@ -1185,21 +1185,21 @@ public abstract class AutoBot {
         // 1 when the chased player is on the enemy list
         int chaseIsEnemy = chase != null && ItemCheck.isEnemy(chase.name) ? 1 : 0;
         // Turn PK mode off again once nobody is chased
-        if (chase == null && interrupted) {
+        if (chase == null && pkModeSwitchedOn) {
             GameController.getInstance().setPkMode(0);
-            interrupted = false;
+            pkModeSwitchedOn = false;
         }
         // Use item 257 once PK points reach the limit
         if (BotConfig.attackPlayers
             && BotConfig.autoReducePk
             && BotConfig.pkPointLimit > 0
             && ItemStore.getSelf().pkPoint >= BotConfig.pkPointLimit
-            && System.currentTimeMillis() - lastRepeatTime > 5000L) {
+            && System.currentTimeMillis() - lastPkItemTime > 5000L) {
             Item potion = ItemStore.findItem(257);
             if (potion != null && potion.template.id == 257) {
                 GameController.getInstance().useItem(potion.index);
             }
-            lastRepeatTime = System.currentTimeMillis();
+            lastPkItemTime = System.currentTimeMillis();
         }
         // Daily window (GMT+7 03:15-03:35): forget the remembered leader position
         Calendar calendar;
@@ -1208,10 +1208,10 @@ public abstract class AutoBot {
         if (hour == 3
             && minute >= 15
             && minute <= 35
-            && (targetX != 0 || targetY != 0)
+            && (leaderSpotX != 0 || leaderSpotY != 0)
             && System.currentTimeMillis() - lastResetTime >= 400000L) {
-            targetX = 0;
-            targetY = 0;
+            leaderSpotX = 0;
+            leaderSpotY = 0;
             lastResetTime = System.currentTimeMillis();
         }
         // Waypoint mode
@@ -1258,10 +1258,10 @@ public abstract class AutoBot {
             && self.charClass.id == 6
             && self.hp > 0) {
             for (int k = 0; k < self.skills.size(); k++) {
-                Skill skill1;
-                if ((skill1 = (Skill) self.skills.elementAt(k)) != null
-                    && skill1.sprite.type == 4) {
-                    if (!skill1.isCoolingDown()) {
+                Skill candidate;
+                if ((candidate = (Skill) self.skills.elementAt(k)) != null
+                    && candidate.sprite.type == 4) {
+                    if (!candidate.isCoolingDown()) {
                         for (int m = 0; m < GameUtil.party.size(); m++) {
                             Invite invite;
                             if ((invite = (Invite) GameUtil.party.elementAt(m)).charId != self.charId
@@ -1274,9 +1274,9 @@ public abstract class AutoBot {
                                 }
                                 sleep(500);
                                 GameController.getInstance().revivePlayer(invite.charId);
-                                skill1.startTime = System.currentTimeMillis();
-                                skill1.flashing = true;
-                                self.showSkillEffect(GameUtil.skillPaints[skill1.sprite.id], 0);
+                                candidate.startTime = System.currentTimeMillis();
+                                candidate.flashing = true;
+                                self.showSkillEffect(GameUtil.skillPaints[candidate.sprite.id], 0);
                                 sleep(1000);
                                 return;
                             }
@@ -1319,16 +1319,16 @@ public abstract class AutoBot {
                 if (ItemStore.autoBuff && !ItemStore.autoSkill) {
                     // Buff-only mode: buffs 67-72 whose effect is not active
                     searchLoop: for (int k = 0; k < self.skills.size(); k++) {
-                        Skill skill1;
-                        if ((skill1 = (Skill) self.skills.elementAt(k)) != null
-                            && System.currentTimeMillis() - skill1.startTime
-                                >= skill1.duration - 300L
-                            && skill1.sprite.type == 2
+                        Skill candidate;
+                        if ((candidate = (Skill) self.skills.elementAt(k)) != null
+                            && System.currentTimeMillis() - candidate.startTime
+                                >= candidate.duration - 300L
+                            && candidate.sprite.type == 2
                             && self.mount == null
                             && ItemStore.autoBuff
-                            && skill1.sprite.id >= 67
-                            && skill1.sprite.id <= 72
-                            && (skill1.sprite.id != 6 || self.isAlive)) {
+                            && candidate.sprite.id >= 67
+                            && candidate.sprite.id <= 72
+                            && (candidate.sprite.id != 6 || self.isAlive)) {
                             int nowSec =
                                 (int)(System.currentTimeMillis() / 1000L);
                             boolean isActive = false;
@@ -1336,14 +1336,14 @@ public abstract class AutoBot {
                             Buff buff;
                             if ((buff = (Buff) self.effects.elementAt(m))
                                 != null
-                                && buff.template.id == skill1.sprite.effectId
+                                && buff.template.id == candidate.sprite.effectId
                                 && buff.duration - (nowSec - buff.startSecond) >= 2) {
                                 isActive = true;
                                 break;
                             }
                             }
                             if (isActive) continue;
-                            skill = skill1;
+                            skill = candidate;
                             sleep(500);
                             break searchLoop;
                         }
@@ -1351,26 +1351,26 @@ public abstract class AutoBot {
                 } else if (ItemStore.autoSkill) {
                     // Full auto-cast mode: consider all skills off cooldown
                     for (int k = 0; k < self.skills.size(); k++) {
-                        Skill skill1;
-                        if ((skill1 = (Skill) self.skills.elementAt(k)) == null
-                            || System.currentTimeMillis() - skill1.startTime
-                                < skill1.duration - 300L) {
+                        Skill candidate;
+                        if ((candidate = (Skill) self.skills.elementAt(k)) == null
+                            || System.currentTimeMillis() - candidate.startTime
+                                < candidate.duration - 300L) {
                             continue;
                         }
-                            if (skill1.sprite.type == 2) {
+                            if (candidate.sprite.type == 2) {
                                 // Buffs: only when their effect is not active
                                 if ((self.mount == null && ItemStore.autoBuff)
-                                    || skill1.sprite.id < 67
-                                    || skill1.sprite.id > 72) {
+                                    || candidate.sprite.id < 67
+                                    || candidate.sprite.id > 72) {
                                     if ((ItemStore.allowBuff31
-                                        || skill1.sprite.id != 31)
-                                        && (skill1.sprite.id != 15
+                                        || candidate.sprite.id != 31)
+                                        && (candidate.sprite.id != 15
                                             || !ItemStore.hpThresholdEnabled
                                             || self.hp < self.maxHp
                                             * ItemStore.hpThresholdPercent
                                             / 100
                                             && self.isAlive)
-                                        && (skill1.sprite.id != 6
+                                        && (candidate.sprite.id != 6
                                             || self.isAlive)) {
                                         int nowSec =
                                             (int)(
@@ -1386,8 +1386,8 @@ public abstract class AutoBot {
                                                 self.effects.elementAt(m))
                                             != null
                                             && (buff.template.id
-                                                == skill1.sprite.effectId
-                                                || skill1.sprite.id == 58
+                                                == candidate.sprite.effectId
+                                                || candidate.sprite.id == 58
                                                 && buff.template.type == 7)
                                             && buff.duration
                                                 - (nowSec - buff.startSecond)
@@ -1397,21 +1397,21 @@ public abstract class AutoBot {
                                         }
                                         }
                                         if (!isActive) {
-                                            skill = skill1;
+                                            skill = candidate;
                                             sleep(500);
                                             break;
                                         }
                                     }
                                 }
                             } else {
-                                boolean mobAboveHalf = skill1.sprite.type == 3
+                                boolean mobAboveHalf = candidate.sprite.type == 3
                                     && target != null
                                     && target.rank == 0
                                     && target.hp
                                         > target.maxHp / 2;
                                 if (mobAboveHalf) {
                                     // Skip skill 4 unless own HP is below the threshold
-                                    if (skill1.sprite.id == 4
+                                    if (candidate.sprite.id == 4
                                         && (!ItemStore.hpThresholdEnabled
                                         || self.hp
                                             >= self.maxHp
@@ -1419,27 +1419,27 @@ public abstract class AutoBot {
                                                 / 100)) {
                                         continue;
                                     }
-                                } else if (skill1.sprite.id != 7
-                                        && skill1.sprite.id != 16
-                                        && skill1.sprite.id != 25
-                                        && skill1.sprite.id != 34
-                                        && skill1.sprite.id != 43
+                                } else if (candidate.sprite.id != 7
+                                        && candidate.sprite.id != 16
+                                        && candidate.sprite.id != 25
+                                        && candidate.sprite.id != 34
+                                        && candidate.sprite.id != 43
                                     || target == null
                                     || target.rank == 0
                                         && target.hp
                                             < target.maxHp / 2
-                                    || (skill1.sprite.id == 7
-                                        || skill1.sprite.id == 16)
+                                    || (candidate.sprite.id == 7
+                                        || candidate.sprite.id == 16)
                                         && target.isHeld
-                                    || (skill1.sprite.id == 25
-                                        || skill1.sprite.id == 34)
+                                    || (candidate.sprite.id == 25
+                                        || candidate.sprite.id == 34)
                                         && !target.isBurning
-                                    || skill1.sprite.id == 43
+                                    || candidate.sprite.id == 43
                                         && !target.isFrozen) {
                                     // Only skills 7, 16, 25, 34 and 43 on a fitting target
                                     continue;
                                 }
-                                skill = skill1;
+                                skill = candidate;
                                 sleep(500);
                                 break;
                             }
@@ -1481,7 +1481,7 @@ public abstract class AutoBot {
                             } else {
                                 GameController.getInstance().setPkMode(3);
                             }
-                            interrupted = true;
+                            pkModeSwitchedOn = true;
                         }
                     }
                     int rangeX = skill.attack;
@@ -1804,17 +1804,17 @@ public abstract class AutoBot {
 
     public static void initFields() {
         lastJumpTime = 0L;
-        targetX = 0;
-        targetY = 0;
+        leaderSpotX = 0;
+        leaderSpotY = 0;
         mobList = new MessageQueue();
         playerList = new MessageQueue();
-        tickCounter = 0;
+        redirectZone = 0;
         selectedMobs = new MessageQueue();
         selectedPlayers = new MessageQueue();
         lastResetTime = 0L;
         lastWarnTime = 0L;
         pickList = new MessageQueue();
-        zoneRules = new IdListScreen();
+        avoidListScreen = new IdListScreen();
     }
 
     public static void initClass() {
@@ -1824,35 +1824,35 @@ public abstract class AutoBot {
 
     public static void resetFields() {
         lastJumpTime = 0L;
-        targetX = 0;
-        targetY = 0;
+        leaderSpotX = 0;
+        leaderSpotY = 0;
         currentSkill = null;
         autoRunning = false;
         mobList = null;
         playerList = null;
-        tickCounter = 0;
+        redirectZone = 0;
         selectedMobs = null;
         selectedPlayers = null;
         lastResetTime = 0L;
         lastWarnTime = 0L;
         pickList = null;
-        zoneRules = null;
+        avoidListScreen = null;
     }
 
     public static void resetClass() {
         lastJumpTime = 0L;
-        targetX = 0;
-        targetY = 0;
+        leaderSpotX = 0;
+        leaderSpotY = 0;
         currentSkill = null;
         autoRunning = false;
         mobList = null;
         playerList = null;
-        tickCounter = 0;
+        redirectZone = 0;
         selectedMobs = null;
         selectedPlayers = null;
         lastResetTime = 0L;
         lastWarnTime = 0L;
         pickList = null;
-        zoneRules = null;
+        avoidListScreen = null;
     }
 }

@@ -82,10 +82,10 @@ public final class AutoEscortTask extends ActionBase {
                                 // A candidate matches if either side is camp 3, both are camp 1,
                                 // or the candidate is this player's party or ally id. A negative
                                 // id never matches.
-                                boolean compatible = candidate.camp == 3 || player.camp == 3 || candidate.camp == 1 && player.camp == 1 ||
+                                boolean hostile = candidate.camp == 3 || player.camp == 3 || candidate.camp == 1 && player.camp == 1 ||
                                                      player.partyId >= 0 && player.partyId == candidate.id || player.allyId >= 0 && player.allyId == candidate.id;
                                 // Distance is measured to the escort target, not to this player.
-                                if (compatible && MathUtil.distance(candidate.x, candidate.y, player.target.x, player.target.y) < 200) {
+                                if (hostile && MathUtil.distance(candidate.x, candidate.y, player.target.x, player.target.y) < 200) {
                                     foundPlayer = candidate;
                                     break findPlayer;
                                 }

@@ -101,7 +101,7 @@ public final class ModMenu extends BaseScene implements MessageHandler {
             BotState.start((AutoBot) entry);
         } else if (entry == AVOID) {
             PlayScene.getInstance().show();
-            AutoBot.zoneRules.showIdScreen();
+            AutoBot.avoidListScreen.showIdScreen();
         } else if (entry == ZONE) {
             int[] counts = GameUtil.getInstance().zonePlayerCounts;
             int zones = counts != null ? counts.length : MapState.zoneId + 2;
