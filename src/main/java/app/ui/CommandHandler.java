@@ -5,10 +5,10 @@ import b.main.Screen;
 public class CommandHandler {
     public static CommandHandler instance;
     // Next-map delay in milliseconds
-    public static long xda;
-    public static boolean paint;
+    public static long nextMapDelay;
+    public static boolean hideInfo;
     // Background color
-    public static int BG;
+    public static int backgroundColor;
 
     static {
         Static.regClass(56);
@@ -16,7 +16,7 @@ public class CommandHandler {
     }
 
     public static void cinitclone() {
-        BG = 65535;
+        backgroundColor = 65535;
         instance = new CommandHandler();
     }
 
@@ -26,7 +26,7 @@ public class CommandHandler {
      * stops at the space and gives 0. Overflowing digits also give 0.
      */
     public final boolean handleCommand(String cmd) {
-        StringBuffer sb1 = new StringBuffer();
+        StringBuffer word = new StringBuffer();
         StringBuffer digits = new StringBuffer();
 
         for (int i = 0; i < cmd.length(); i++) {
@@ -35,7 +35,7 @@ public class CommandHandler {
                 for (; i < cmd.length() && (ch = cmd.charAt(i)) >= '0' && ch <= '9'; i++) {
                     digits.append(ch);
                 }
-                cmd = sb1.toString().toLowerCase();
+                cmd = word.toString().toLowerCase();
                 int amount = 0;
                 if (digits.length() > 0) {
                     try {
@@ -43,26 +43,26 @@ public class CommandHandler {
                     } catch (Exception ignored) {
                     }
                 }
-                return this.commandHelper(cmd, amount);
+                return this.runCommand(cmd, amount);
             }
-            sb1.append(ch);
+            word.append(ch);
         }
 
-        cmd = sb1.toString().toLowerCase();
-        return this.commandHelper(cmd, 0);
+        cmd = word.toString().toLowerCase();
+        return this.runCommand(cmd, 0);
     }
 
     /**
      * Returns false for unknown commands so the caller can try other handlers.
      */
-    private boolean commandHelper(String cmd, int amount) {
+    private boolean runCommand(String cmd, int amount) {
         if (cmd.equals("tdm")) {
-            // Zero or no amount leaves xda unchanged and only shows a hint.
+            // Zero or no amount leaves nextMapDelay unchanged and only shows a hint.
             if (amount <= 0) {
                 GameUtil.showMessage("Nên để từ 1000ms đến 5000ms");
             } else {
                 GameUtil.showMessage("Tốc độ nextmap: " + amount + "ms");
-                xda = amount;
+                nextMapDelay = amount;
             }
             return true;
         } else if (cmd.equals("locdo")) {
@@ -74,20 +74,20 @@ public class CommandHandler {
             ItemFilter.enabled = !ItemFilter.enabled;
             return true;
         } else if (cmd.equals("paint")) {
-            if (paint) {
+            if (hideInfo) {
                 GameUtil.showMessage("Bật hiện thông tin");
             } else {
                 GameUtil.showMessage("Tắt hiện thông tin");
             }
             // InfoPanel draws its HUD lines only while this is false.
-            paint = !paint;
+            hideInfo = !hideInfo;
             return true;
         } else if (cmd.equals("night")) {
-            BG = 0;
+            backgroundColor = 0;
             GameUtil.showMessage("Chế độ đêm");
             return true;
         } else if (cmd.equals("blue")) {
-            BG = 65535;
+            backgroundColor = 65535;
             GameUtil.showMessage("Chế độ nền xanh");
             return true;
         } else if (cmd.equals("bg")) {
@@ -104,19 +104,19 @@ public class CommandHandler {
     }
 
     public static void _cinitclone() {
-        xda = 500L;
-        paint = false;
+        nextMapDelay = 500L;
+        hideInfo = false;
     }
 
     public static void _clears() {
-        xda = 0L;
-        paint = false;
+        nextMapDelay = 0L;
+        hideInfo = false;
     }
 
     public static void clears() {
         instance = null;
-        xda = 0L;
-        paint = false;
-        BG = 0;
+        nextMapDelay = 0L;
+        hideInfo = false;
+        backgroundColor = 0;
     }
 }

@@ -26,7 +26,7 @@ public class InfoPanel {
      * top bar shows.
      */
     public static void drawVersionInfo(GraphicsPainter graphics) {
-        int tabHeight = -7;
+        int y = -7;
 
         int xOffset = 3;
         // Shifts right 40 px for the side panel, except on compact touch layouts.
@@ -35,19 +35,19 @@ public class InfoPanel {
         }
 
         if (Screen.touchScreen) {
-            tabHeight = 48 + HudLayout.topOffset;
+            y = 48 + HudLayout.topOffset;
             if (Screen.showTopBar) {
-                tabHeight += 45;
+                y += 45;
             }
         }
 
-        if (!CommandHandler.paint) {
-            tabHeight += 100;
-            Mission.hudFont.drawString(graphics, "Mod by Tran Minh", xOffset, tabHeight, 0, Mission.hudShadowFont);
-            tabHeight += 12;
-            Mission.hudFont.drawString(graphics, new StringBuilder("ID Map: ").append(BotState.mapId).append(" - Khu: ").append(BotState.zoneId).toString(), xOffset, tabHeight, 0, Mission.hudShadowFont);
-            tabHeight += 12;
-            Mission.hudFont.drawString(graphics, new StringBuilder("Tọa độ: ").append(Player.getMe().x).append("-").append(Player.getMe().y).toString(), xOffset, tabHeight, 0, Mission.hudShadowFont);
+        if (!CommandHandler.hideInfo) {
+            y += 100;
+            Mission.hudFont.drawString(graphics, "Mod by Tran Minh", xOffset, y, 0, Mission.hudShadowFont);
+            y += 12;
+            Mission.hudFont.drawString(graphics, new StringBuilder("ID Map: ").append(BotState.mapId).append(" - Khu: ").append(BotState.zoneId).toString(), xOffset, y, 0, Mission.hudShadowFont);
+            y += 12;
+            Mission.hudFont.drawString(graphics, new StringBuilder("Tọa độ: ").append(Player.getMe().x).append("-").append(Player.getMe().y).toString(), xOffset, y, 0, Mission.hudShadowFont);
         }
     }
 

@@ -48,7 +48,7 @@ public final class MapState {
             }
             return false;
         }
-        AutoBot.sleep(CommandHandler.xda);
+        AutoBot.sleep(CommandHandler.nextMapDelay);
         loading = true;
         Network.getInstance().goMap(map);
         return true;

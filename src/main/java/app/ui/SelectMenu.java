@@ -8,10 +8,10 @@ import b.main.Screen;
  */
 public final class SelectMenu extends BaseScene implements MessageHandler {
     public int selectedIndex;
-    public int[] slot1Ids;
-    public int[] slot2Ids;
-    public int[] slot3Ids;
-    public int[] slot4Ids;
+    public int[] headIds;
+    public int[] bodyIds;
+    public int[] legIds;
+    public int[] wingIds;
     public int[] infoValues;
     public String[] levels;
     public String[] names;
@@ -21,7 +21,7 @@ public final class SelectMenu extends BaseScene implements MessageHandler {
     private int itemGap;
     private int startX;
     private int startY;
-    private Command title;
+    private Command selectCommand;
     private int confirmDelay;
 
     /**
@@ -84,10 +84,10 @@ public final class SelectMenu extends BaseScene implements MessageHandler {
             }
         }
         leftCommand = null;
-        this.title = new Command(Labels.selectText, this, 1000, null);
+        this.selectCommand = new Command(Labels.selectText, this, 1000, null);
         centerCommand = new Command("", this, 1000, null);
         rightCommand = new Command(Labels.backText, this, 1001, null);
-        leftCommand = this.title;
+        leftCommand = this.selectCommand;
         // Touch screens select by tapping a slot, so only the back command stays.
         if (Screen.touchScreen) {
             centerCommand = null;
@@ -170,23 +170,23 @@ public final class SelectMenu extends BaseScene implements MessageHandler {
         }
     }
 
-    public boolean hasItems = true;
+    public boolean allSlotsEmpty = true;
 
     /**
-     * hasItems stays true only when all three names are null, and then the creator opens.
+     * allSlotsEmpty stays true only when all three names are null, and then the creator opens.
      */
     public final void unload() {
         BotState.clear();
         System.gc();
         super.unload();
-        this.hasItems = true;
+        this.allSlotsEmpty = true;
         for (int i = 0; i < this.names.length; ++i) {
             if (this.names[i] != null) {
-                this.hasItems = false;
+                this.allSlotsEmpty = false;
                 break;
             }
         }
-        if (this.hasItems) {
+        if (this.allSlotsEmpty) {
             CharacterCreator.getInstance().show();
         }
     }
@@ -203,19 +203,19 @@ public final class SelectMenu extends BaseScene implements MessageHandler {
         }
         for (int i = 0; i < 3; ++i) {
             if (this.names[i] != null) {
-                PartSet item = GameUtil.partSets[this.slot1Ids[i]];
-                PartSet item2 = GameUtil.partSets[this.slot2Ids[i]];
-                PartSet item3 = GameUtil.partSets[this.slot3Ids[i]];
-                PartSet item4 = GameUtil.partSets[this.slot4Ids[i]];
+                PartSet head = GameUtil.partSets[this.headIds[i]];
+                PartSet body = GameUtil.partSets[this.bodyIds[i]];
+                PartSet leg = GameUtil.partSets[this.legIds[i]];
+                PartSet wing = GameUtil.partSets[this.wingIds[i]];
                 // Fall back to the default parts when frames are missing or not loaded
-                if (item.frames == null || item.frames.length < 8) {
+                if (head.frames == null || head.frames.length < 8) {
                     Player.getMe();
-                    item = Player.defaultParts(this.fallbackTypes[i]);
+                    head = Player.defaultParts(this.fallbackTypes[i]);
                 } else {
-                    for (int k = 0; k < item.frames.length; ++k) {
-                        if (item.frames[k] == null || !Renderer.isLoaded(item.frames[k].imageId)) {
+                    for (int k = 0; k < head.frames.length; ++k) {
+                        if (head.frames[k] == null || !Renderer.isLoaded(head.frames[k].imageId)) {
                             Player.getMe();
-                            item = Player.defaultParts(this.fallbackTypes[i]);
+                            head = Player.defaultParts(this.fallbackTypes[i]);
                             break;
                         }
                     }
@@ -223,13 +223,13 @@ public final class SelectMenu extends BaseScene implements MessageHandler {
                 int slotCenterX = this.startX + i * (this.itemWidth + this.itemGap) + (this.itemWidth / 2);
                 if (!Screen.touchScreen) {
                     int baseY = this.startY + this.itemHeight / 2 + 16;
-                    // Parts are drawn slot4 first, then 1, 2, 3, so later parts overlap earlier
+                    // Parts are drawn wing first, then head, body, leg, so later parts overlap earlier
                     // ones. partLayout[0][p] gives the frame index, an x offset added, and a y
                     // offset subtracted.
-                    Renderer.drawImage(graphics, item4.frames[Player.partLayout[0][3][0]].imageId, slotCenterX + Player.partLayout[0][3][1] + item4.frames[Player.partLayout[0][3][0]].dx, baseY - Player.partLayout[0][3][2] + item4.frames[Player.partLayout[0][3][0]].dy, 0, 0);
-                    Renderer.drawImage(graphics, item.frames[Player.partLayout[0][0][0]].imageId, slotCenterX + Player.partLayout[0][0][1] + item.frames[Player.partLayout[0][0][0]].dx, baseY - Player.partLayout[0][0][2] + item.frames[Player.partLayout[0][0][0]].dy, 0, 0);
-                    Renderer.drawImage(graphics, item2.frames[Player.partLayout[0][1][0]].imageId, slotCenterX + Player.partLayout[0][1][1] + item2.frames[Player.partLayout[0][1][0]].dx, baseY - Player.partLayout[0][1][2] + item2.frames[Player.partLayout[0][1][0]].dy, 0, 0);
-                    Renderer.drawImage(graphics, item3.frames[Player.partLayout[0][2][0]].imageId, slotCenterX + Player.partLayout[0][2][1] + item3.frames[Player.partLayout[0][2][0]].dx, baseY - Player.partLayout[0][2][2] + item3.frames[Player.partLayout[0][2][0]].dy, 0, 0);
+                    Renderer.drawImage(graphics, wing.frames[Player.partLayout[0][3][0]].imageId, slotCenterX + Player.partLayout[0][3][1] + wing.frames[Player.partLayout[0][3][0]].dx, baseY - Player.partLayout[0][3][2] + wing.frames[Player.partLayout[0][3][0]].dy, 0, 0);
+                    Renderer.drawImage(graphics, head.frames[Player.partLayout[0][0][0]].imageId, slotCenterX + Player.partLayout[0][0][1] + head.frames[Player.partLayout[0][0][0]].dx, baseY - Player.partLayout[0][0][2] + head.frames[Player.partLayout[0][0][0]].dy, 0, 0);
+                    Renderer.drawImage(graphics, body.frames[Player.partLayout[0][1][0]].imageId, slotCenterX + Player.partLayout[0][1][1] + body.frames[Player.partLayout[0][1][0]].dx, baseY - Player.partLayout[0][1][2] + body.frames[Player.partLayout[0][1][0]].dy, 0, 0);
+                    Renderer.drawImage(graphics, leg.frames[Player.partLayout[0][2][0]].imageId, slotCenterX + Player.partLayout[0][2][1] + leg.frames[Player.partLayout[0][2][0]].dx, baseY - Player.partLayout[0][2][2] + leg.frames[Player.partLayout[0][2][0]].dy, 0, 0);
                     if (this.selectedIndex == i) {
                         // Without touch, details show only for the selected slot, centred above
                         // the row. On touch, every slot shows its details below itself.
@@ -239,10 +239,10 @@ public final class SelectMenu extends BaseScene implements MessageHandler {
                     }
                 } else {
                     int baseY = this.startY + this.itemHeight / 2 - 5;
-                    Renderer.drawImage(graphics, item4.frames[Player.partLayout[0][3][0]].imageId, slotCenterX + Player.partLayout[0][3][1] + item4.frames[Player.partLayout[0][3][0]].dx, baseY - Player.partLayout[0][3][2] + item4.frames[Player.partLayout[0][3][0]].dy, 0, 0);
-                    Renderer.drawImage(graphics, item.frames[Player.partLayout[0][0][0]].imageId, slotCenterX + Player.partLayout[0][0][1] + item.frames[Player.partLayout[0][0][0]].dx, baseY - Player.partLayout[0][0][2] + item.frames[Player.partLayout[0][0][0]].dy, 0, 0);
-                    Renderer.drawImage(graphics, item2.frames[Player.partLayout[0][1][0]].imageId, slotCenterX + Player.partLayout[0][1][1] + item2.frames[Player.partLayout[0][1][0]].dx, baseY - Player.partLayout[0][1][2] + item2.frames[Player.partLayout[0][1][0]].dy, 0, 0);
-                    Renderer.drawImage(graphics, item3.frames[Player.partLayout[0][2][0]].imageId, slotCenterX + Player.partLayout[0][2][1] + item3.frames[Player.partLayout[0][2][0]].dx, baseY - Player.partLayout[0][2][2] + item3.frames[Player.partLayout[0][2][0]].dy, 0, 0);
+                    Renderer.drawImage(graphics, wing.frames[Player.partLayout[0][3][0]].imageId, slotCenterX + Player.partLayout[0][3][1] + wing.frames[Player.partLayout[0][3][0]].dx, baseY - Player.partLayout[0][3][2] + wing.frames[Player.partLayout[0][3][0]].dy, 0, 0);
+                    Renderer.drawImage(graphics, head.frames[Player.partLayout[0][0][0]].imageId, slotCenterX + Player.partLayout[0][0][1] + head.frames[Player.partLayout[0][0][0]].dx, baseY - Player.partLayout[0][0][2] + head.frames[Player.partLayout[0][0][0]].dy, 0, 0);
+                    Renderer.drawImage(graphics, body.frames[Player.partLayout[0][1][0]].imageId, slotCenterX + Player.partLayout[0][1][1] + body.frames[Player.partLayout[0][1][0]].dx, baseY - Player.partLayout[0][1][2] + body.frames[Player.partLayout[0][1][0]].dy, 0, 0);
+                    Renderer.drawImage(graphics, leg.frames[Player.partLayout[0][2][0]].imageId, slotCenterX + Player.partLayout[0][2][1] + leg.frames[Player.partLayout[0][2][0]].dx, baseY - Player.partLayout[0][2][2] + leg.frames[Player.partLayout[0][2][0]].dy, 0, 0);
                     Mission.nameFont.drawString(graphics, this.names[i], slotCenterX, this.startY + this.itemHeight / 2 + 5, 2);
                     Mission.infoFont.drawString(graphics, Labels.characterInfoLabels[1] + ": " + this.infoValues[i], slotCenterX, this.startY + this.itemHeight / 2 + 22, 2);
                     // The level line is drawn only on screens wider than 200.

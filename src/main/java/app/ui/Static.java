@@ -6,14 +6,14 @@ import lib.Stack;
 
 /** The package's class registry: each class's id, in load order, and its static set-up and wipe. */
 public final class Static extends Stack {
-    private static Vector staticvector = new Vector();
+    private static Vector classIds = new Vector();
 
     public Static() {
-        super(staticvector);
+        super(classIds);
     }
 
     public static void regClass(int i) {
-        staticvector.addElement(new Integer(i));
+        classIds.addElement(new Integer(i));
     }
 
     public final void cinitclones(int id) {

@@ -9,8 +9,8 @@ public final class ThreadGate {
     private static boolean pendingWake;
     public static boolean ready;
     public static boolean shortWaiting;
-    private static boolean waitBlockAActive;
     private static boolean waitBlockBActive;
+    private static boolean waitBlockAActive;
     private static boolean waitBlockCActive;
     private static boolean indefiniteWaiting;
     private static boolean longWaiting;
@@ -28,8 +28,8 @@ public final class ThreadGate {
         pendingWake = false;
         ready = false;
         shortWaiting = false;
-        waitBlockAActive = false;
         waitBlockBActive = false;
+        waitBlockAActive = false;
         waitBlockCActive = false;
         indefiniteWaiting = false;
         longWaiting = false;
@@ -70,7 +70,7 @@ public final class ThreadGate {
 
     // Returns true when woken before the timeout
     public static boolean waitShort() {
-        final long currentTimeMillis = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
         synchronized (lock) {
             shortWaiting = true;
             try {
@@ -78,7 +78,7 @@ public final class ThreadGate {
             } catch (InterruptedException ex) {
             }
         }
-        return System.currentTimeMillis() - currentTimeMillis < 500L;
+        return System.currentTimeMillis() - start < 500L;
     }
 
     public static void wakeShort() {
@@ -95,7 +95,7 @@ public final class ThreadGate {
 
     public static void waitBlockB() {
         synchronized (lock) {
-            waitBlockAActive = true;
+            waitBlockBActive = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException ex) {
@@ -104,10 +104,10 @@ public final class ThreadGate {
     }
 
     public static void wakeBlockB() {
-        if (waitBlockAActive) {
+        if (waitBlockBActive) {
             synchronized (lock) {
                 lock.notifyAll();
-                waitBlockAActive = false;
+                waitBlockBActive = false;
             }
         }
     }
@@ -137,7 +137,7 @@ public final class ThreadGate {
 
     public static void waitBlockA() {
         synchronized (lock) {
-            waitBlockBActive = true;
+            waitBlockAActive = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException ex) {
@@ -146,10 +146,10 @@ public final class ThreadGate {
     }
 
     public static void wakeBlockA() {
-        if (waitBlockBActive) {
+        if (waitBlockAActive) {
             synchronized (lock) {
                 lock.notifyAll();
-                waitBlockBActive = false;
+                waitBlockAActive = false;
             }
         }
     }
@@ -178,7 +178,7 @@ public final class ThreadGate {
      * also counts as an early wake.
      */
     public static boolean waitLong() {
-        final long currentTimeMillis = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
         synchronized (lock) {
             longWaiting = true;
             try {
@@ -186,7 +186,7 @@ public final class ThreadGate {
             } catch (InterruptedException ex) {
             }
         }
-        return System.currentTimeMillis() - currentTimeMillis < 7000L;
+        return System.currentTimeMillis() - start < 7000L;
     }
 
     public static void wakeLong() {
@@ -202,7 +202,7 @@ public final class ThreadGate {
      * Same as waitLong with a 5000 ms limit.
      */
     public static boolean waitMid() {
-        final long currentTimeMillis = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
         synchronized (lock) {
             midWaiting = true;
             try {
@@ -210,7 +210,7 @@ public final class ThreadGate {
             } catch (InterruptedException ex) {
             }
         }
-        return System.currentTimeMillis() - currentTimeMillis < 5000L;
+        return System.currentTimeMillis() - start < 5000L;
     }
 
     public static void wakeMid() {
@@ -227,12 +227,12 @@ public final class ThreadGate {
         // An empty member list gives true. The first invite matching a name decides: no player, or
         // a distance over 100, returns false at once.
         for (int i = 0; i < BotConfig.memberNames.size(); ++i) {
-            final String str = (String) BotConfig.memberNames.elementAt(i);
+            final String name = (String) BotConfig.memberNames.elementAt(i);
             boolean found = false;
             for (int n = 0; n < GameUtil.invites.size(); ++n) {
-                final Invite user = (Invite) GameUtil.invites.elementAt(n);
-                if (user.name.equals(str)) {
-                    if (user.player != null && MathUtil.distance(Player.getMe().x, Player.getMe().y, user.player.x, user.player.y) <= 100) {
+                final Invite invite = (Invite) GameUtil.invites.elementAt(n);
+                if (invite.name.equals(name)) {
+                    if (invite.player != null && MathUtil.distance(Player.getMe().x, Player.getMe().y, invite.player.x, invite.player.y) <= 100) {
                         found = true;
                         break;
                     }
@@ -252,11 +252,11 @@ public final class ThreadGate {
      */
     public static boolean checkAllNamesDetected() {
         for (int i = 0; i < BotConfig.memberNames.size(); ++i) {
-            final String str = (String) BotConfig.memberNames.elementAt(i);
+            final String name = (String) BotConfig.memberNames.elementAt(i);
             boolean contains = false;
             int j = 0;
             while (j < GameUtil.invites.size()) {
-                if (((Invite) GameUtil.invites.elementAt(j)).name.equals(str)) {
+                if (((Invite) GameUtil.invites.elementAt(j)).name.equals(name)) {
                     contains = true;
                     break;
                 }
@@ -299,7 +299,7 @@ public final class ThreadGate {
         synchronized (lock) {
             lock.notifyAll();
         }
-        ready = (shortWaiting = (waitBlockAActive = (waitBlockBActive = (indefiniteWaiting = (pendingWake = (waitBlockCActive = (ready = (longWaiting = (midWaiting = false)))))))));
+        ready = (shortWaiting = (waitBlockBActive = (waitBlockAActive = (indefiniteWaiting = (pendingWake = (waitBlockCActive = (ready = (longWaiting = (midWaiting = false)))))))));
         BotState.running = false;
         BotState.stop();
     }
@@ -308,8 +308,8 @@ public final class ThreadGate {
         pendingWake = false;
         ready = false;
         shortWaiting = false;
-        waitBlockAActive = false;
         waitBlockBActive = false;
+        waitBlockAActive = false;
         waitBlockCActive = false;
         indefiniteWaiting = false;
         longWaiting = false;
@@ -323,8 +323,8 @@ public final class ThreadGate {
         pendingWake = false;
         ready = false;
         shortWaiting = false;
-        waitBlockAActive = false;
         waitBlockBActive = false;
+        waitBlockAActive = false;
         waitBlockCActive = false;
         indefiniteWaiting = false;
         longWaiting = false;

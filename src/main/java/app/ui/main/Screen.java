@@ -93,7 +93,7 @@ public class Screen {
 
     /** The game screen's background: the chosen colour (chat commands night, blue). */
     public static void paintMapBackground(GraphicsPainter g) {
-        g.setColor(CommandHandler.BG);
+        g.setColor(CommandHandler.backgroundColor);
         g.fillRect(0, 0, width, height);
     }
 
