@@ -6,6 +6,8 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.util.Enumeration;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class AutoEffect extends EffectBase {
 
     private short id;
@@ -69,11 +71,11 @@ public final class AutoEffect extends EffectBase {
             if (facing > 0) {
                 gfx.drawRegion(effectData.image, rect.srcX, rect.srcY,
                                rect.width, rect.height, 0, posX + part.x[i],
-                               posY + part.y[i] - 1, 20);
+                               posY + part.y[i] - 1, Graphics.TOP | Graphics.LEFT);
             } else {
                 gfx.drawRegion(effectData.image, rect.srcX, rect.srcY,
                                rect.width, rect.height, 2, posX - part.x[i],
-                               posY + part.y[i] - 1, 24);
+                               posY + part.y[i] - 1, Graphics.TOP | Graphics.RIGHT);
             }
         }
 

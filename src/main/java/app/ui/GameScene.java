@@ -1,5 +1,6 @@
 package app.ui;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import b.main.Screen;
@@ -35,8 +36,8 @@ public final class GameScene {
 
     /** The hub's key index of a key code: digits, 10 '*', 11 '#', 12 and 13 soft keys; arrows and fire as 2 4 6 8 5. */
     private static int index(int key) {
-        if (key >= 48 && key <= 57) {
-            return key - 48;
+        if (key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9) {
+            return key - Canvas.KEY_NUM0;
         }
         switch (key) {
             case -1:
@@ -53,9 +54,9 @@ public final class GameScene {
                 return 12;
             case -7:
                 return 13;
-            case 42:
+            case Canvas.KEY_STAR:
                 return 10;
-            case 35:
+            case Canvas.KEY_POUND:
                 return 11;
             default:
                 return -1;

@@ -54,11 +54,11 @@ public final class IdListScreen implements CommandListener {
 
     public IdListScreen() {
         loadIds();
-        this.cmdDone = new Command("Xong", 7, 1);
-        this.cmdAdd = new Command("Thêm", 1, 1);
-        this.cmdDelete = new Command("Xóa", 1, 2);
-        this.cmdOk = new Command("OK", 4, 1);
-        this.cmdCancel = new Command("Hủy", 7, 1);
+        this.cmdDone = new Command("Xong", Command.EXIT, 1);
+        this.cmdAdd = new Command("Thêm", Command.SCREEN, 1);
+        this.cmdDelete = new Command("Xóa", Command.SCREEN, 2);
+        this.cmdOk = new Command("OK", Command.OK, 1);
+        this.cmdCancel = new Command("Hủy", Command.EXIT, 1);
     }
 
     public final void showIdScreen() {
@@ -78,7 +78,7 @@ public final class IdListScreen implements CommandListener {
                 icon = Image.createImage("/x1/kt.png");
             } catch (Exception e) {
             }
-            idList = new List("Danh sách ig né", 3);
+            idList = new List("Danh sách ig né", List.IMPLICIT);
             for (int i = 0; i < ids.size(); i++) {
                 String id = (String) ids.elementAt(i);
                 idList.append(id, icon);
@@ -118,7 +118,7 @@ public final class IdListScreen implements CommandListener {
         }
         if (command == cmdAdd) {
             addForm = new Form("Thêm ig né pk");
-            idField = new TextField("IG né:", null, 5000, 0);
+            idField = new TextField("IG né:", null, 5000, TextField.ANY);
             addForm.append(idField);
             addForm.addCommand(cmdOk);
             addForm.addCommand(cmdCancel);
