@@ -20,7 +20,7 @@ public final class AttackTask extends AutoBot {
         // 1. Player death handling
         if (AutoBot.isSelfDown()) {
             if (ItemStore.reviveReady) {
-                if (BotConfig.autoRevive && ItemStore.self().hp > 0) {
+                if (BotConfig.autoRevive && ItemStore.getSelf().hp > 0) {
                     AutoBot.resetWorldStateLite();
                     return;
                 }
@@ -32,12 +32,12 @@ public final class AttackTask extends AutoBot {
         // 2. Auto HLCT potion usage
         else if (BotConfig.autoHlct 
                 && BotConfig.hlctThreshold > 0 
-                && ItemStore.self().mp >= BotConfig.hlctThreshold
+                && ItemStore.getSelf().mp >= BotConfig.hlctThreshold
                 && System.currentTimeMillis() - lastPotionUseTime > 5000L) {
 
             Item potion = ItemStore.findItem(257);
             if (potion != null) {
-                GameController.instance().useItem(potion.id);
+                GameController.getInstance().useItem(potion.id);
                 lastPotionUseTime = System.currentTimeMillis();
                 GameUtil.showMessage("Ăn hoàn lương chi thảo");
                 return;
@@ -51,8 +51,8 @@ public final class AttackTask extends AutoBot {
         // 3. Attack flow
         else {
             // if inside the target zone/map
-            if (targetCode == BotState.currentMap && (fightMode || zoneIndex == BotState.targetMap)) {
-                if (ItemStore.autoPotion && BotConfig.isBuffEnabled() && ItemStore.getBuffCount() < 5 && !BotState.isMapLocked(BotState.currentMap)) {
+            if (targetCode == BotState.mapId && (fightMode || zoneIndex == BotState.zoneId)) {
+                if (ItemStore.autoPotion && BotConfig.isBuffEnabled() && ItemStore.getBuffCount() < 5 && !BotState.isMapLocked(BotState.mapId)) {
                     AutoBot.recoverPosition();
                 } else {
                     flags = buildFlags(ItemStore.huntNormal, ItemStore.huntElite, ItemStore.huntLeader);

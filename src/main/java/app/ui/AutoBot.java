@@ -352,9 +352,9 @@ public abstract class AutoBot {
         if (MapState.zoneId == zone) {
             return;
         }
-        int itemSlot = ItemStore.getItemIndex(37);
+        int itemSlot = ItemStore.findItemIndex(37);
         if (itemSlot == -1) {
-            itemSlot = ItemStore.getItemIndex(35);
+            itemSlot = ItemStore.findItemIndex(35);
         }
         long cooldownMs = itemSlot != -1 ? 5000 : 10000;
         if (System.currentTimeMillis() - lastJumpTime <= cooldownMs) {
@@ -408,9 +408,9 @@ public abstract class AutoBot {
             return;
         }
 
-        int itemSlot = ItemStore.getItemIndex(37);
+        int itemSlot = ItemStore.findItemIndex(37);
         if (itemSlot == -1) {
-            itemSlot = ItemStore.getItemIndex(35);
+            itemSlot = ItemStore.findItemIndex(35);
         }
         long cooldownMs = itemSlot != -1 ? 5000 : 10000;
         if (System.currentTimeMillis() - lastJumpTime <= cooldownMs) {

@@ -10,7 +10,7 @@ public final class AutoEscortTask extends ActionBase {
      */
     public AutoEscortTask() {
         super.resetAttackState();
-        zoneIndex = MapState.currentZone;
+        zoneIndex = MapState.zoneId;
     }
 
     /**
@@ -19,7 +19,7 @@ public final class AutoEscortTask extends ActionBase {
      */
     private static void moveTo(Player target) {
         if (target != null) {
-            Player self = Player.current();
+            Player self = Player.getMe();
             Player.setPosition(target.x, target.y);
             self.pendingTarget = target;
             Settings.pause(100L);
@@ -34,14 +34,14 @@ public final class AutoEscortTask extends ActionBase {
      */
     protected final void runBehavior() {
         Player self;
-        if ((self = Player.current()).hp <= 0) { resetWorldState(); return; }
-        if (MapState.currentAction != 33) { autoAttackAt(33, zoneIndex, -1, -1); return; }
+        if ((self = Player.getMe()).hp <= 0) { resetWorldState(); return; }
+        if (MapState.mapId != 33) { autoAttackAt(33, zoneIndex, -1, -1); return; }
         // The task stops at the last route point. With 5 points it stops once index reaches 4.
-        if ((self = Player.current()).jobId != 17 || self.route.index >= self.route.points.length - 1) { Settings.stop(); return; }
+        if ((self = Player.getMe()).jobId != 17 || self.route.index >= self.route.points.length - 1) { Settings.stop(); return; }
         if (self.target == null) { Actions.performAction(17, 0, 0); Settings.pause(2000L); return; }
         // The player follows the target only when it is more than 200 away.
         if (MathUtil.distance(self.x, self.y, self.target.x, self.target.y) > 200) moveTo(self.target);
-        Player me = Player.current();
+        Player me = Player.getMe();
         // The current skill is used unless the first ready kind-2 skill whose buff is not already
         // active takes its place. Sprite 47 qualifies only under the HP threshold: with maxHp 1000
         // and hpPercent 50, hp must be below 500.
@@ -75,7 +75,7 @@ public final class AutoEscortTask extends ActionBase {
                 Player foundPlayer;
                 findPlayer: {
                     Player player;
-                    if ((player = Player.current()).target != null) {
+                    if ((player = Player.getMe()).target != null) {
                         for (int i = 0; i < Actions.players.size(); i++) {
                             Player candidate;
                             if ((candidate = (Player)Actions.players.elementAt(i)) != null && candidate.type != 14 && candidate.type != 5 && candidate.type != 15) {
@@ -107,12 +107,12 @@ public final class AutoEscortTask extends ActionBase {
                     selectedMobs.removeAllElements();
                     selectedPlayers.removeAllElements();
                     selectedPlayers.addElement(foundPlayer);
-                    Network.getInstance().sendAttack(selectedMobs, selectedPlayers, 2);
+                    Network.getInstance().attack(selectedMobs, selectedPlayers, 2);
                 } else {
                     Monster foundMob;
                     findMob: {
                         Player player;
-                        if ((player = Player.current()).target != null) {
+                        if ((player = Player.getMe()).target != null) {
                             for (int i = 0; i < Actions.mobs.size(); i++) {
                                 Monster candidate;
                                 // A mob must be alive and in a state other than 0 or 1.
@@ -134,7 +134,7 @@ public final class AutoEscortTask extends ActionBase {
                         selectedMobs.removeAllElements();
                         selectedPlayers.removeAllElements();
                         selectedMobs.addElement(foundMob);
-                        Network.getInstance().sendAttack(selectedMobs, selectedPlayers, 1);
+                        Network.getInstance().attack(selectedMobs, selectedPlayers, 1);
                     } else {
                         // nothing to attack nearby: skip the skill cast
                         break attack;
@@ -149,17 +149,17 @@ public final class AutoEscortTask extends ActionBase {
                 if (!Settings.paused) me.castSkill(Actions.skillIds[skill.sprite.id], 0);
             }
         }
-        if (Player.current().mp < Player.current().maxMp * Player.mpPercent / 100) Player.current().useItem(17);
-        if (Player.current().hp < Player.current().maxHp * Player.hpPercent / 100) {
+        if (Player.getMe().mp < Player.getMe().maxMp * Player.mpPercent / 100) Player.getMe().useItem(17);
+        if (Player.getMe().hp < Player.getMe().maxHp * Player.hpPercent / 100) {
             // Buff times are compared in whole seconds.
             int now = (int)(System.currentTimeMillis() / 1000L);
-            for (int k = 0; k < Player.current().buffs.size(); k++) {
-                Buff buff = (Buff)Player.current().buffs.elementAt(k);
+            for (int k = 0; k < Player.getMe().buffs.size(); k++) {
+                Buff buff = (Buff)Player.getMe().buffs.elementAt(k);
                 // The healing item is skipped while buff 21 has at least 2 s left. With duration
                 // 10 started 9 s ago, 1 s remains and item 16 is used.
                 if (buff.info.id == 21 && buff.duration - (now - buff.startSeconds) >= 2) return;
             }
-            Player.current().useItem(16);
+            Player.getMe().useItem(16);
         }
     }
 }

@@ -5,8 +5,6 @@ package app.ui;
  * stopped.
  */
 public final class BotState {
-    public static int currentMap = -1;
-    public static int targetMap = -1;
     public static int mapId = -1;
     public static int zoneId = -1;
     public static boolean running;

@@ -6,17 +6,12 @@ import java.io.IOException;
 import server.GameServer;
 
 /**
- * Writes the client's requests to the server, under both sets of names the files use (Network is
- * its other name).
+ * Writes the client's requests to the server (Network is its other name).
  */
 public class GameController {
     private static final Network sender = new Network();
 
     public static Network getInstance() {
-        return sender;
-    }
-
-    public static Network instance() {
         return sender;
     }
 
@@ -83,10 +78,6 @@ public class GameController {
         awaitMap(p);
     }
 
-    public final void sendUse(int zone, int itemSlot) {
-        changeZone(zone, itemSlot);
-    }
-
     /** Asks for the zone list: 0 at the zone keeper, 1 with a zone item. */
     public final void requestZones(int how) {
         Session.send(packet(GameServer.ZONE_LIST, how, 1));
@@ -104,10 +95,6 @@ public class GameController {
     /** Back at the home map after a fall. */
     public final void sendReturn() {
         awaitMap(packet(GameServer.REVIVE, 0, 1));
-    }
-
-    public final void requestRefresh() {
-        sendReturn();
     }
 
     /** Back on one's feet where one fell. */
@@ -129,10 +116,6 @@ public class GameController {
 
     public final void selectSkill(int skillId) {
         Session.send(packet(GameServer.SKILL, skillId, 2));
-    }
-
-    public final void sendSkill(int skillId) {
-        selectSkill(skillId);
     }
 
     /** Uses the item in the bag slot. */
@@ -176,10 +159,6 @@ public class GameController {
         Session.send(p);
     }
 
-    public final void sendAttack(MessageQueue mobs, MessageQueue players, int kind) {
-        attack(mobs, players, kind);
-    }
-
     public final void pickItem(int groundItemId) {
         Session.send(packet(GameServer.PICKUP, groundItemId, 4));
     }
@@ -188,10 +167,6 @@ public class GameController {
     public final void startAction(int npc) {
         AutoFlags.menuOpen = false;
         Session.send(packet(GameServer.NPC_MENU, npc, 2));
-    }
-
-    public final void beginAction(int npc) {
-        startAction(npc);
     }
 
     /** Does the NPC's option (or the action of that number) with the value. */
@@ -204,10 +179,6 @@ public class GameController {
         } catch (IOException e) {
         }
         Session.send(p);
-    }
-
-    public final void sendRepeat(int npc, int option, int value) {
-        sendAction(npc, option, value);
     }
 
     /** Takes n of what the NPC's option gives. */

@@ -31,7 +31,7 @@ extends ActionBase {
     }
 
     public static void setActiveSkill(int n) {
-        Network.getInstance().sendSkill(n);
+        Network.getInstance().selectSkill(n);
     }
 
     @Override
@@ -40,21 +40,21 @@ extends ActionBase {
     }
 
     /**
-     * If the player is down but not in a dialog, this does nothing. Away from action 0 and zone 0,
+     * If the player is down but not in a dialog, this does nothing. Away from map 0 and zone 0,
      * it travels there.
      */
     public final void runBehavior() {
         if (ActionBase.isSelfDown()) {
             if (Player.inDialog) {
-                // ready is true only around the refresh request and advance.
+                // ready is true only around the return request and the wait for the map.
                 ThreadGate.ready = true;
-                Network.getInstance().requestRefresh();
-                MapState.advance();
+                Network.getInstance().sendReturn();
+                MapState.resetLoadState();
                 ThreadGate.ready = false;
                 return;
             }
-        } else if (MapState.currentAction == 0 && MapState.currentZone == 0) {
-            if (!ActionBase.isSelfDown() && MapState.currentAction == 0 && MapState.currentZone == 0) {
+        } else if (MapState.mapId == 0 && MapState.zoneId == 0) {
+            if (!ActionBase.isSelfDown() && MapState.mapId == 0 && MapState.zoneId == 0) {
                 return;
             }
         } else {

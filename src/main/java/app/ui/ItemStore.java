@@ -2,7 +2,7 @@ package app.ui;
 
 /**
  * A character as the bot sees it; the hero is one too. Its fields under Player's names are kept
- * equal: status = type = state, pkMode = camp, duelId = partyId, enemyId = allyId, charId = id,
+ * equal: status = type, pkMode = camp, duelId = partyId, enemyId = allyId, charId = id,
  * effects = buffs. The statics are the mod's switches and the hero's bag.
  */
 public class ItemStore extends Player {
@@ -33,7 +33,6 @@ public class ItemStore extends Player {
     public int mapId;
     public int level;
     public int status;
-    public int state;
     public int pkPoint;
     public long energy;
     public boolean isAlive = true;
@@ -53,10 +52,6 @@ public class ItemStore extends Player {
         return self;
     }
 
-    public static ItemStore self() {
-        return self;
-    }
-
     /** A new hero, when a character enters the world. */
     static ItemStore newSelf() {
         self = new ItemStore();
@@ -67,7 +62,7 @@ public class ItemStore extends Player {
     public final void set(int id, int type, int status) {
         this.id = charId = id;
         camp = pkMode = type;
-        this.type = this.status = state = status;
+        this.type = this.status = status;
     }
 
     /** Moves the hero and tells the server. */
@@ -91,10 +86,6 @@ public class ItemStore extends Player {
 
     public static boolean hasItem(int itemId) {
         return findItemIndex(itemId) >= 0;
-    }
-
-    public static int getItemIndex(int itemId) {
-        return findItemIndex(itemId);
     }
 
     /** The bag slot holding the item, -1 when none does. */

@@ -3,14 +3,12 @@ package app.ui;
 import java.util.Hashtable;
 
 /**
- * The map the hero is on. mapId = currentAction = BotState's currentMap and mapId; zoneId =
- * currentZone = BotState's targetMap and zoneId: setMap keeps them equal.
+ * The map the hero is on. mapId and zoneId are BotState's mapId and zoneId too: setMap keeps them
+ * equal.
  */
 public final class MapState {
     public static int mapId = -1;
     public static int zoneId = -1;
-    public static int currentAction = -1;
-    public static int currentZone = -1;
     public static int safeY;
     public static int width;
     public static String name = "";
@@ -20,8 +18,8 @@ public final class MapState {
     public static Hashtable maps = new Hashtable();
 
     public static void setMap(int map, int zone) {
-        mapId = currentAction = BotState.currentMap = BotState.mapId = map;
-        zoneId = currentZone = BotState.targetMap = BotState.zoneId = zone;
+        mapId = BotState.mapId = map;
+        zoneId = BotState.zoneId = zone;
     }
 
     private static int[] info(int map) {
@@ -69,10 +67,6 @@ public final class MapState {
         while (loading && System.currentTimeMillis() - start < 5000L) {
             AutoBot.sleep(50);
         }
-    }
-
-    public static void advance() {
-        resetLoadState();
     }
 
     /** The ground under a spot: the map is flat. */

@@ -17,23 +17,23 @@ public final class MoveToTargetRunnable implements Runnable {
         // Find the zone NPC
         ItemStore zoneNpc = GameUtil.findPlayer(13);
         
-        if (zoneNpc == null || zoneNpc.state == 15) {
+        if (zoneNpc == null || zoneNpc.status == 15) {
             // No zone NPC, or one that can't be used (state 15)
-            if (BotState.currentMap != 99 && BotState.currentMap != 103 && BotState.currentMap != 134
-                    && BotState.currentMap != 135 && BotState.currentMap != 136 && BotState.currentMap != 137) {
+            if (BotState.mapId != 99 && BotState.mapId != 103 && BotState.mapId != 134
+                    && BotState.mapId != 135 && BotState.mapId != 136 && BotState.mapId != 137) {
                 return;
             }
             if (!((itemSlot = ItemStore.findItemIndex(37)) >= 0 || (itemSlot = ItemStore.findItemIndex(35)) >= 0)) {
                 return;
             }
-        } else if (Math.abs(zoneNpc.x - ItemStore.self().x) > 22
-                || Math.abs(zoneNpc.y - ItemStore.self().y) > 22) {
+        } else if (Math.abs(zoneNpc.x - ItemStore.getSelf().x) > 22
+                || Math.abs(zoneNpc.y - ItemStore.getSelf().y) > 22) {
             // The zone NPC is too far away -> teleport to it
             ItemStore.teleportTo(zoneNpc.x, zoneNpc.y);
         }
 
         // Send the request with the zone and the item's bag slot
-        GameController.instance().sendUse(zone, itemSlot);
+        GameController.getInstance().changeZone(zone, itemSlot);
         BotState.tickState();
 
         // Sleep for 100ms

@@ -36,10 +36,6 @@ public class Player {
     /** Bag slots: each an Item, or null. */
     public static Item[] bag = new Item[0];
 
-    public static ItemStore current() {
-        return ItemStore.getSelf();
-    }
-
     public static ItemStore getMe() {
         return ItemStore.getSelf();
     }

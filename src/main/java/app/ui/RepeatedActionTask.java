@@ -7,7 +7,7 @@ implements Runnable {
     private final int repeatCount;
 
     /**
-     * Arguments arrive as count, param, value, while sendRepeat takes param before value.
+     * Arguments arrive as count, param, value, while sendAction takes param before value.
      */
     RepeatedActionTask(int repeatCount, int actionParam, int actionValue) {
         this.repeatCount = repeatCount;
@@ -21,7 +21,7 @@ implements Runnable {
         Actions.beginAction(33);
         Network.getInstance().startAction(33);
         for (int i = 0; i < this.repeatCount; ++i) {
-            Network.getInstance().sendRepeat(33, this.actionParam, this.actionValue);
+            Network.getInstance().sendAction(33, this.actionParam, this.actionValue);
             try {
                 // Sends are 20 ms apart, so 50 repeats take about one second. An interrupt does
                 // not end the loop.

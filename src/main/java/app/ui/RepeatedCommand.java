@@ -15,7 +15,7 @@ public final class RepeatedCommand extends ActionBase {
         } else if (Settings.attackMode == 0) {
             Actions.prepare();
             Actions.queue(33);
-            Network.getInstance().beginAction(33);
+            Network.getInstance().startAction(33);
             for (int i = 0; i < repeatCount; i++) {
                 Network.getInstance().sendAction(33, 0, 0);
                 try {
@@ -27,7 +27,7 @@ public final class RepeatedCommand extends ActionBase {
         } else if (Settings.attackMode == 1) {
             Actions.prepare();
             Actions.queue(33);
-            Network.getInstance().beginAction(33);
+            Network.getInstance().startAction(33);
             for (int i = 0; i < repeatCount; i++) {
                 Network.getInstance().sendAction(33, 0, 1);
                 try {
@@ -39,7 +39,7 @@ public final class RepeatedCommand extends ActionBase {
         } else if (Settings.attackMode == 2) {
             Actions.prepare();
             Actions.queue(33);
-            Network.getInstance().beginAction(33);
+            Network.getInstance().startAction(33);
             for (int i = 0; i < repeatCount; i++) {
                 Network.getInstance().sendAction(33, 0, 2);
                 try {
@@ -51,7 +51,7 @@ public final class RepeatedCommand extends ActionBase {
         } else if (Settings.attackMode == 3) {
             Actions.prepare();
             Actions.queue(33);
-            Network.getInstance().beginAction(33);
+            Network.getInstance().startAction(33);
             for (int i = 0; i < repeatCount; i++) {
                 Network.getInstance().sendAction(33, 0, 3);
                 try {
@@ -64,7 +64,7 @@ public final class RepeatedCommand extends ActionBase {
             if (Player.countItem(304) >= repeatCount) {
                 Actions.prepare();
                 Actions.queue(33);
-                Network.getInstance().beginAction(33);
+                Network.getInstance().startAction(33);
                 for (int i = 0; i < repeatCount; i++) {
                     Network.getInstance().sendAction(33, 1, 0);
                     try {
@@ -86,7 +86,7 @@ public final class RepeatedCommand extends ActionBase {
             if (Player.countItem(305) >= repeatCount) {
                 Actions.prepare();
                 Actions.queue(33);
-                Network.getInstance().beginAction(33);
+                Network.getInstance().startAction(33);
                 for (int i = 0; i < repeatCount; i++) {
                     Network.getInstance().sendAction(33, 1, 1);
                     try {
@@ -107,7 +107,7 @@ public final class RepeatedCommand extends ActionBase {
         } else if (Settings.attackMode == 6) {
             Actions.prepare();
             Actions.queue(33);
-            Network.getInstance().beginAction(33);
+            Network.getInstance().startAction(33);
             try {
                 for (int i = 0; i < repeatCount; i++) {
                     Network.getInstance().sendAction(33, 0, 0);

@@ -3,7 +3,7 @@ package app.ui;
 public final class ReturnQuestAction extends BaseTable {
 
     public ReturnQuestAction() {
-        ItemStore.self();
+        ItemStore.getSelf();
     }
 
     public final String toString() {

@@ -82,7 +82,7 @@ public class BotsTest extends InWorld {
         for (int i = 0; i < 250 && MapState.mapId != 0; i++) {
             Thread.sleep(20);
         }
-        assertEquals(0, MapState.currentZone);
+        assertEquals(0, MapState.zoneId);
     }
 
     @Test
