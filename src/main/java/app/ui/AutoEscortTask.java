@@ -49,12 +49,12 @@ public final class AutoEscortTask extends ActionBase {
         if (Player.skillsEnabled) {
             for (int i = 0; i < me.skills.size(); i++) {
                 Skill readySkill;
-                if ((readySkill = (Skill)me.skills.elementAt(i)) != null && !readySkill.isCoolingDown() && readySkill.sprite.kind == 2 &&
+                if ((readySkill = (Skill)me.skills.elementAt(i)) != null && !readySkill.isCoolingDown() && readySkill.sprite.type == 2 &&
                     (readySkill.sprite.id != 47 || me.hp < me.maxHp * Player.hpPercent / 100)) {
                     boolean buffFound = false;
                     for (int j = 0; j < me.buffs.size(); j++) {
                         Buff buff;
-                        if ((buff = (Buff)me.buffs.elementAt(j)) != null && buff.info.buffId == readySkill.sprite.buffId) {
+                        if ((buff = (Buff)me.buffs.elementAt(j)) != null && buff.template.id == readySkill.sprite.effectId) {
                             buffFound = true;
                             break;
                         }
@@ -69,7 +69,7 @@ public final class AutoEscortTask extends ActionBase {
         }
         attack: {
             // A kind-2 skill skips target search but still reaches the cast timing below.
-            if (skill.sprite.kind == 2) {
+            if (skill.sprite.type == 2) {
                 Network.getInstance().cancelAction();
             } else {
                 Player foundPlayer;
@@ -157,7 +157,7 @@ public final class AutoEscortTask extends ActionBase {
                 Buff buff = (Buff)Player.getMe().buffs.elementAt(k);
                 // The healing item is skipped while buff 21 has at least 2 s left. With duration
                 // 10 started 9 s ago, 1 s remains and item 16 is used.
-                if (buff.info.id == 21 && buff.duration - (now - buff.startSeconds) >= 2) return;
+                if (buff.template.id == 21 && buff.duration - (now - buff.startSecond) >= 2) return;
             }
             Player.getMe().useItem(16);
         }

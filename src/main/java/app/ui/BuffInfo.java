@@ -4,5 +4,4 @@ package app.ui;
 public final class BuffInfo {
     public int id;
     public int type;
-    public int buffId;
 }

@@ -12,9 +12,8 @@ public final class GameUtil {
     public static MessageQueue mobs = new MessageQueue();
     public static MessageQueue chars = new MessageQueue();
     public static MessageQueue groundItems = new MessageQueue();
-    /** Party members (Invite), the leader first; invites is the same list. */
+    /** Party members (Invite), the leader first. */
     public static Vector party = new Vector();
-    public static Vector invites = party;
     public static Shop[] effectInfos = new Shop[0];
     /** Skill number to the effect number it shows. */
     public static int[] skillPaints = new int[0];

@@ -5,5 +5,4 @@ public final class Invite {
     public int charId;
     public ItemStore character;
     public String name;
-    public Player player;
 }

@@ -63,7 +63,7 @@ public class Player {
     public void castSkill(int skillId, int unused) {
         Network.getInstance().selectSkill(skillId);
         Skill skill = ((ItemStore) this).findSkill(skillId);
-        if (skill != null && skill.sprite.kind == 2) {
+        if (skill != null && skill.sprite.type == 2) {
             Network.getInstance().castBuff();
         }
     }

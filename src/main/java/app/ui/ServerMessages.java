@@ -257,8 +257,8 @@ public final class ServerMessages {
             Sprite skill = new Sprite();
             skill.id = in.readShort();
             skill.name = in.readUTF();
-            skill.type = skill.kind = in.readByte();
-            skill.effectId = skill.buffId = in.readShort();
+            skill.type = in.readByte();
+            skill.effectId = in.readShort();
             skill.rangeX = in.readShort();
             skill.rangeY = in.readShort();
             skill.maxTargets = in.readByte();
@@ -418,7 +418,6 @@ public final class ServerMessages {
         for (int i = 0; i < GameUtil.party.size(); i++) {
             Invite member = (Invite) GameUtil.party.elementAt(i);
             member.character = member.charId == ItemStore.getSelf().charId ? ItemStore.getSelf() : GameUtil.findPlayer(member.charId);
-            member.player = member.character;
         }
     }
 }

@@ -229,10 +229,10 @@ public final class ThreadGate {
         for (int i = 0; i < BotConfig.memberNames.size(); ++i) {
             final String name = (String) BotConfig.memberNames.elementAt(i);
             boolean found = false;
-            for (int n = 0; n < GameUtil.invites.size(); ++n) {
-                final Invite invite = (Invite) GameUtil.invites.elementAt(n);
+            for (int n = 0; n < GameUtil.party.size(); ++n) {
+                final Invite invite = (Invite) GameUtil.party.elementAt(n);
                 if (invite.name.equals(name)) {
-                    if (invite.player != null && MathUtil.distance(Player.getMe().x, Player.getMe().y, invite.player.x, invite.player.y) <= 100) {
+                    if (invite.character != null && MathUtil.distance(Player.getMe().x, Player.getMe().y, invite.character.x, invite.character.y) <= 100) {
                         found = true;
                         break;
                     }
@@ -255,8 +255,8 @@ public final class ThreadGate {
             final String name = (String) BotConfig.memberNames.elementAt(i);
             boolean contains = false;
             int j = 0;
-            while (j < GameUtil.invites.size()) {
-                if (((Invite) GameUtil.invites.elementAt(j)).name.equals(name)) {
+            while (j < GameUtil.party.size()) {
+                if (((Invite) GameUtil.party.elementAt(j)).name.equals(name)) {
                     contains = true;
                     break;
                 }

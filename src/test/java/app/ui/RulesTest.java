@@ -34,7 +34,7 @@ public class RulesTest {
         skill.attack = 60;
         skill.defense = 40;
         skill.sprite = new Sprite();
-        skill.sprite.type = skill.sprite.kind = 1;
+        skill.sprite.type = 1;
         GameUtil.skillPaints = new int[] {0};
     }
 
