@@ -153,7 +153,6 @@ public abstract class AutoBot {
 
     protected void clearRunFlag() {
         autoRunning = false;
-        System.currentTimeMillis();
     }
 
     // ======================================================================
@@ -319,7 +318,6 @@ public abstract class AutoBot {
 
     /** Full reset of the bot state. */
     protected static void resetWorldState() {
-        ItemStore.getSelf();
         mobList.removeAllElements();
         autoRunning = false;
         ThreadGate.ready = true;
@@ -383,9 +381,6 @@ public abstract class AutoBot {
                     return;
                 }
             }
-            if (itemSlot == -1) {
-                itemSlot = -1;
-            }
             GameController.getInstance().changeZone(zone, itemSlot);
             MapState.resetLoadState();
             lastJumpTime = System.currentTimeMillis();
@@ -447,7 +442,6 @@ public abstract class AutoBot {
         if (itemSlot != -1) {
             GameUtil.getInstance().requestZoneListByItem();
         } else {
-            itemSlot = -1;
             GameController.getInstance().requestZoneList();
         }
 

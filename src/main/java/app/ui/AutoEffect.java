@@ -148,7 +148,6 @@ public final class AutoEffect extends EffectBase {
     public static void storeDef(short id, byte[] data) {
         EffectDef existing = (EffectDef) defCache.get(String.valueOf(id));
         if (existing == null || existing.sequence == null) {
-            new EffectDef();
             defCache.put(String.valueOf(id), parseDef(data));
         }
     }

@@ -26,7 +26,6 @@ implements Runnable {
                 // Sends are 20 ms apart, so 50 repeats take about one second. An interrupt does
                 // not end the loop.
                 Thread.sleep(20L);
-                continue;
             }
             catch (InterruptedException interruptedException) {
             }

@@ -209,12 +209,10 @@ public final class SelectMenu extends BaseScene implements MessageHandler {
                 PartSet wing = GameUtil.partSets[this.wingIds[i]];
                 // Fall back to the default parts when frames are missing or not loaded
                 if (head.frames == null || head.frames.length < 8) {
-                    Player.getMe();
                     head = Player.defaultParts(this.fallbackTypes[i]);
                 } else {
                     for (int k = 0; k < head.frames.length; ++k) {
                         if (head.frames[k] == null || !Renderer.isLoaded(head.frames[k].imageId)) {
-                            Player.getMe();
                             head = Player.defaultParts(this.fallbackTypes[i]);
                             break;
                         }
