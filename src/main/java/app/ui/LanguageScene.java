@@ -39,7 +39,7 @@ public final class LanguageScene extends BaseScene implements MessageHandler {
 
     public final void handleMessage(int id, Object param) {
         Preferences.setInt("indLanguage", selected);
-        Screen.mainScreen.show();
+        Screen.startScreen.show();
     }
 
     public final void paint(GraphicsPainter g) {

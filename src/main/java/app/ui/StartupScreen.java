@@ -19,7 +19,7 @@ public final class StartupScreen extends BaseScene {
             // language screen is shown first.
             if (Preferences.getInt("indLanguage") >= 0) {
                 Screen.prepare();
-                Screen.mainScreen.show();
+                Screen.startScreen.show();
             } else {
                 Screen.prepare();
                 Screen.languageScreen.show();

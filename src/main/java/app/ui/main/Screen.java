@@ -41,9 +41,8 @@ public class Screen {
     public static int cameraX;
     public static int cameraY;
 
-    /** The start screen (log-in); mainScreen is the same, languageScreen the language chooser. */
+    /** The start screen (log-in) and the language chooser. */
     public static BaseScene startScreen;
-    public static BaseScene mainScreen;
     public static BaseScene languageScreen;
 
     public static void setMetrics(int w, int h) {
@@ -55,8 +54,8 @@ public class Screen {
 
     /** Makes the start screens. */
     public static void prepare() {
-        if (mainScreen == null) {
-            startScreen = mainScreen = new LoginScene();
+        if (startScreen == null) {
+            startScreen = new LoginScene();
             languageScreen = new LanguageScene();
         }
     }
@@ -105,6 +104,6 @@ public class Screen {
     }
 
     public static void clears() {
-        startScreen = mainScreen = languageScreen = null;
+        startScreen = languageScreen = null;
     }
 }
