@@ -18,7 +18,7 @@ public final class MoveToTargetRunnable implements Runnable {
         ItemStore zoneNpc = GameUtil.findPlayer(13);
         
         if (zoneNpc == null || zoneNpc.status == 15) {
-            // No zone NPC, or one that can't be used (state 15)
+            // No zone NPC, or one that can't be used (status 15)
             if (BotState.mapId != 99 && BotState.mapId != 103 && BotState.mapId != 134
                     && BotState.mapId != 135 && BotState.mapId != 136 && BotState.mapId != 137) {
                 return;
