@@ -4,23 +4,23 @@ public final class AttackTask extends AutoBot {
 
     private long lastPotionUseTime;
 
-    public int skillIndex;
+    public int mobCode;
 
-    public final void setup(int skillIdx, int zone, int mapId) {
+    public final void setup(int mobCode, int map, int zone) {
         super.resetAttackState();
-        targetCode = zone;
-        zoneIndex = mapId;
-        fightMode = BotState.fightModeFor(zone);
-        skillIndex = skillIdx;
+        targetCode = map;
+        zoneIndex = zone;
+        fightMode = BotState.fightModeFor(map);
+        this.mobCode = mobCode;
     }
  
     public final void runBehavior() {
-        int npcIndex;
+        int flags;
 
         // 1. Player death handling
         if (AutoBot.isSelfDown()) {
             if (ItemStore.reviveReady) {
-                if (BotConfig.autoRevive && ItemStore.self().hp > 0) {
+                if (BotConfig.autoRevive && ItemStore.getSelf().hp > 0) {
                     AutoBot.resetWorldStateLite();
                     return;
                 }
@@ -32,12 +32,12 @@ public final class AttackTask extends AutoBot {
         // 2. Auto HLCT potion usage
         else if (BotConfig.autoHlct 
                 && BotConfig.hlctThreshold > 0 
-                && ItemStore.self().mp >= BotConfig.hlctThreshold
+                && ItemStore.getSelf().mp >= BotConfig.hlctThreshold
                 && System.currentTimeMillis() - lastPotionUseTime > 5000L) {
 
             Item potion = ItemStore.findItem(257);
             if (potion != null) {
-                GameController.instance().useItem(potion.id);
+                GameController.getInstance().useItem(potion.id);
                 lastPotionUseTime = System.currentTimeMillis();
                 GameUtil.showMessage("Ăn hoàn lương chi thảo");
                 return;
@@ -51,12 +51,12 @@ public final class AttackTask extends AutoBot {
         // 3. Attack flow
         else {
             // if inside the target zone/map
-            if (targetCode == BotState.currentMap && (fightMode || zoneIndex == BotState.targetMap)) {
-                if (ItemStore.autoPotion && BotConfig.isBuffEnabled() && ItemStore.getBuffCount() < 5 && !BotState.isMapLocked(BotState.currentMap)) {
+            if (targetCode == BotState.mapId && (fightMode || zoneIndex == BotState.zoneId)) {
+                if (ItemStore.autoPotion && BotConfig.isBuffEnabled() && ItemStore.getBuffCount() < 5 && !BotState.isMapLocked(BotState.mapId)) {
                     AutoBot.recoverPosition();
                 } else {
-                    npcIndex = buildFlags(ItemStore.huntNormal, ItemStore.huntElite, ItemStore.huntLeader);
-                    runAutoAction(skillIndex, npcIndex);
+                    flags = buildFlags(ItemStore.huntNormal, ItemStore.huntElite, ItemStore.huntLeader);
+                    runAutoAction(mobCode, flags);
                     pickUpItems(-1);
                 }
             } else {
@@ -67,8 +67,8 @@ public final class AttackTask extends AutoBot {
 
     public final String toString() {
         String label = (BotConfig.revengeOn ? " csn" : "") + (BotConfig.pkOn ? " pkn " : "");
-        return skillIndex >= 0 && skillIndex < SkillTable.entries.length
-                ? new StringBuffer("Tàn sát ").append(SkillTable.entries[skillIndex].name).append(label).toString()
+        return mobCode >= 0 && mobCode < SkillTable.entries.length
+                ? new StringBuffer("Tàn sát ").append(SkillTable.entries[mobCode].name).append(label).toString()
                 : new StringBuffer("Tàn sát").append(label).toString();
     }
 }

@@ -6,6 +6,8 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.util.Enumeration;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class AutoEffect extends EffectBase {
 
     private short id;
@@ -46,8 +48,7 @@ public final class AutoEffect extends EffectBase {
             fx.looping = false;
         }
         if (durationSecs > 0) {
-            long ms = durationSecs * 1000;
-            fx.expireTime = System.currentTimeMillis() + ms;
+            fx.expireTime = System.currentTimeMillis() + durationSecs * 1000;
         } else {
             fx.expireTime = -1L;
         }
@@ -70,11 +71,11 @@ public final class AutoEffect extends EffectBase {
             if (facing > 0) {
                 gfx.drawRegion(effectData.image, rect.srcX, rect.srcY,
                                rect.width, rect.height, 0, posX + part.x[i],
-                               posY + part.y[i] - 1, 20);
+                               posY + part.y[i] - 1, Graphics.TOP | Graphics.LEFT);
             } else {
                 gfx.drawRegion(effectData.image, rect.srcX, rect.srcY,
                                rect.width, rect.height, 2, posX - part.x[i],
-                               posY + part.y[i] - 1, 24);
+                               posY + part.y[i] - 1, Graphics.TOP | Graphics.RIGHT);
             }
         }
 
@@ -147,17 +148,14 @@ public final class AutoEffect extends EffectBase {
     public static void storeDef(short id, byte[] data) {
         EffectDef existing = (EffectDef) defCache.get(String.valueOf(id));
         if (existing == null || existing.sequence == null) {
-            new EffectDef();
-            EffectDef parsed = parseDef(data);
-            defCache.put(String.valueOf(id), parsed);
+            defCache.put(String.valueOf(id), parseDef(data));
         }
     }
 
     private static EffectDef parseDef(byte[] data) {
         try {
             EffectDef def = new EffectDef();
-            ByteArrayInputStream bais = new ByteArrayInputStream(data);
-            DataInputStream dis = new DataInputStream(bais);
+            DataInputStream dis = new DataInputStream(new ByteArrayInputStream(data));
 
             def.frames = new FrameRect[dis.readByte()];
             for (int i = 0; i < def.frames.length; i++) {

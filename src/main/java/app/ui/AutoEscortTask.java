@@ -10,7 +10,7 @@ public final class AutoEscortTask extends ActionBase {
      */
     public AutoEscortTask() {
         super.resetAttackState();
-        zoneIndex = MapState.currentZone;
+        zoneIndex = MapState.zoneId;
     }
 
     /**
@@ -19,7 +19,7 @@ public final class AutoEscortTask extends ActionBase {
      */
     private static void moveTo(Player target) {
         if (target != null) {
-            Player self = Player.current();
+            Player self = Player.getMe();
             Player.setPosition(target.x, target.y);
             self.pendingTarget = target;
             Settings.pause(100L);
@@ -34,14 +34,14 @@ public final class AutoEscortTask extends ActionBase {
      */
     protected final void runBehavior() {
         Player self;
-        if ((self = Player.current()).hp <= 0) { resetWorldState(); return; }
-        if (MapState.currentAction != 33) { autoAttackAt(33, zoneIndex, -1, -1); return; }
+        if ((self = Player.getMe()).hp <= 0) { resetWorldState(); return; }
+        if (MapState.mapId != 33) { autoAttackAt(33, zoneIndex, -1, -1); return; }
         // The task stops at the last route point. With 5 points it stops once index reaches 4.
-        if ((self = Player.current()).jobId != 17 || self.route.index >= self.route.points.length - 1) { Settings.stop(); return; }
+        if ((self = Player.getMe()).jobId != 17 || self.route.index >= self.route.points.length - 1) { Settings.stop(); return; }
         if (self.target == null) { Actions.performAction(17, 0, 0); Settings.pause(2000L); return; }
         // The player follows the target only when it is more than 200 away.
         if (MathUtil.distance(self.x, self.y, self.target.x, self.target.y) > 200) moveTo(self.target);
-        Player me = Player.current();
+        Player me = Player.getMe();
         // The current skill is used unless the first ready kind-2 skill whose buff is not already
         // active takes its place. Sprite 47 qualifies only under the HP threshold: with maxHp 1000
         // and hpPercent 50, hp must be below 500.
@@ -49,12 +49,12 @@ public final class AutoEscortTask extends ActionBase {
         if (Player.skillsEnabled) {
             for (int i = 0; i < me.skills.size(); i++) {
                 Skill readySkill;
-                if ((readySkill = (Skill)me.skills.elementAt(i)) != null && !readySkill.isCoolingDown() && readySkill.sprite.kind == 2 &&
+                if ((readySkill = (Skill)me.skills.elementAt(i)) != null && !readySkill.isCoolingDown() && readySkill.sprite.type == 2 &&
                     (readySkill.sprite.id != 47 || me.hp < me.maxHp * Player.hpPercent / 100)) {
                     boolean buffFound = false;
                     for (int j = 0; j < me.buffs.size(); j++) {
                         Buff buff;
-                        if ((buff = (Buff)me.buffs.elementAt(j)) != null && buff.info.buffId == readySkill.sprite.buffId) {
+                        if ((buff = (Buff)me.buffs.elementAt(j)) != null && buff.template.id == readySkill.sprite.effectId) {
                             buffFound = true;
                             break;
                         }
@@ -69,24 +69,23 @@ public final class AutoEscortTask extends ActionBase {
         }
         attack: {
             // A kind-2 skill skips target search but still reaches the cast timing below.
-            if (skill.sprite.kind == 2) {
+            if (skill.sprite.type == 2) {
                 Network.getInstance().cancelAction();
             } else {
                 Player foundPlayer;
                 findPlayer: {
                     Player player;
-                    if ((player = Player.current()).target != null) {
-                        ObjectList players = Actions.players;
-                        for (int i = 0; i < players.size(); i++) {
+                    if ((player = Player.getMe()).target != null) {
+                        for (int i = 0; i < Actions.players.size(); i++) {
                             Player candidate;
-                            if ((candidate = (Player)players.elementAt(i)) != null && candidate.type != 14 && candidate.type != 5 && candidate.type != 15) {
+                            if ((candidate = (Player)Actions.players.elementAt(i)) != null && candidate.type != 14 && candidate.type != 5 && candidate.type != 15) {
                                 // A candidate matches if either side is camp 3, both are camp 1,
                                 // or the candidate is this player's party or ally id. A negative
                                 // id never matches.
-                                boolean compatible = candidate.camp == 3 || player.camp == 3 || candidate.camp == 1 && player.camp == 1 ||
+                                boolean hostile = candidate.camp == 3 || player.camp == 3 || candidate.camp == 1 && player.camp == 1 ||
                                                      player.partyId >= 0 && player.partyId == candidate.id || player.allyId >= 0 && player.allyId == candidate.id;
                                 // Distance is measured to the escort target, not to this player.
-                                if (compatible && MathUtil.distance(candidate.x, candidate.y, player.target.x, player.target.y) < 200) {
+                                if (hostile && MathUtil.distance(candidate.x, candidate.y, player.target.x, player.target.y) < 200) {
                                     foundPlayer = candidate;
                                     break findPlayer;
                                 }
@@ -95,31 +94,29 @@ public final class AutoEscortTask extends ActionBase {
                     }
                     foundPlayer = null;
                 }
-                Player target = foundPlayer;
                 if (foundPlayer != null) {
                     // The player moves only when the target is outside the skill's attack range on
                     // x or its defense range on y.
-                    if (MathUtil.distance(target.x, target.y, me.target.x, me.target.y) < 200 &&
-                        (MathUtil.abs(me.x - target.x) > skill.attack || MathUtil.abs(me.y - target.y) > skill.defense)) {
-                        moveTo(target);
+                    if (MathUtil.distance(foundPlayer.x, foundPlayer.y, me.target.x, me.target.y) < 200 &&
+                        (MathUtil.abs(me.x - foundPlayer.x) > skill.attack || MathUtil.abs(me.y - foundPlayer.y) > skill.defense)) {
+                        moveTo(foundPlayer);
                     }
                     Network.getInstance().selectSkill(skill.sprite.id);
                     // Both lists are emptied before each send, so exactly one victim goes out.
                     // Players are sent with 2, mobs with 1.
                     selectedMobs.removeAllElements();
                     selectedPlayers.removeAllElements();
-                    selectedPlayers.addElement(target);
-                    Network.getInstance().sendAttack(selectedMobs, selectedPlayers, 2);
+                    selectedPlayers.addElement(foundPlayer);
+                    Network.getInstance().attack(selectedMobs, selectedPlayers, 2);
                 } else {
                     Monster foundMob;
                     findMob: {
                         Player player;
-                        if ((player = Player.current()).target != null) {
-                            ObjectList mobs = Actions.mobs;
-                            for (int i = 0; i < mobs.size(); i++) {
+                        if ((player = Player.getMe()).target != null) {
+                            for (int i = 0; i < Actions.mobs.size(); i++) {
                                 Monster candidate;
                                 // A mob must be alive and in a state other than 0 or 1.
-                                if ((candidate = (Monster)mobs.elementAt(i)) != null && candidate.hp > 0 && candidate.state != 0 && candidate.state != 1 &&
+                                if ((candidate = (Monster)Actions.mobs.elementAt(i)) != null && candidate.hp > 0 && candidate.state != 0 && candidate.state != 1 &&
                                     MathUtil.distance(candidate.x, candidate.y, player.target.x, player.target.y) < 200) {
                                     foundMob = candidate;
                                     break findMob;
@@ -128,17 +125,16 @@ public final class AutoEscortTask extends ActionBase {
                         }
                         foundMob = null;
                     }
-                    Monster mob = foundMob;
                     if (foundMob != null) {
-                        if (MathUtil.distance(mob.x, mob.y, me.target.x, me.target.y) < 200 &&
-                            (MathUtil.abs(me.x - mob.x) > skill.attack || MathUtil.abs(me.y - mob.y) > skill.defense)) {
-                            moveTo(mob);
+                        if (MathUtil.distance(foundMob.x, foundMob.y, me.target.x, me.target.y) < 200 &&
+                            (MathUtil.abs(me.x - foundMob.x) > skill.attack || MathUtil.abs(me.y - foundMob.y) > skill.defense)) {
+                            moveTo(foundMob);
                         }
                         Network.getInstance().selectSkill(skill.sprite.id);
                         selectedMobs.removeAllElements();
                         selectedPlayers.removeAllElements();
-                        selectedMobs.addElement(mob);
-                        Network.getInstance().sendAttack(selectedMobs, selectedPlayers, 1);
+                        selectedMobs.addElement(foundMob);
+                        Network.getInstance().attack(selectedMobs, selectedPlayers, 1);
                     } else {
                         // nothing to attack nearby: skip the skill cast
                         break attack;
@@ -153,17 +149,17 @@ public final class AutoEscortTask extends ActionBase {
                 if (!Settings.paused) me.castSkill(Actions.skillIds[skill.sprite.id], 0);
             }
         }
-        if (Player.current().mp < Player.current().maxMp * Player.mpPercent / 100) Player.current().useItem(17);
-        if (Player.current().hp < Player.current().maxHp * Player.hpPercent / 100) {
+        if (Player.getMe().mp < Player.getMe().maxMp * Player.mpPercent / 100) Player.getMe().useItem(17);
+        if (Player.getMe().hp < Player.getMe().maxHp * Player.hpPercent / 100) {
             // Buff times are compared in whole seconds.
             int now = (int)(System.currentTimeMillis() / 1000L);
-            for (int k = 0; k < Player.current().buffs.size(); k++) {
-                Buff buff = (Buff)Player.current().buffs.elementAt(k);
+            for (int k = 0; k < Player.getMe().buffs.size(); k++) {
+                Buff buff = (Buff)Player.getMe().buffs.elementAt(k);
                 // The healing item is skipped while buff 21 has at least 2 s left. With duration
                 // 10 started 9 s ago, 1 s remains and item 16 is used.
-                if (buff.info.id == 21 && buff.duration - (now - buff.startSeconds) >= 2) return;
+                if (buff.template.id == 21 && buff.duration - (now - buff.startSecond) >= 2) return;
             }
-            Player.current().useItem(16);
+            Player.getMe().useItem(16);
         }
     }
 }

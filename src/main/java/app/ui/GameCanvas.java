@@ -1,8 +1,7 @@
 package app.ui;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-
-import lib.Canvas;
 
 public final class GameCanvas extends Canvas implements Runnable {
 
@@ -37,34 +36,28 @@ public final class GameCanvas extends Canvas implements Runnable {
      * scene must be assigned before the first paint, key or pointer event, or these handlers throw
      * NullPointerException.
      */
-    protected final void PAINT(Graphics g) {
+    protected final void paint(Graphics g) {
         this.scene.paint(g);
     }
 
-    protected final void leyPressed(int key) {
+    protected final void keyPressed(int key) {
         this.scene.keyPressed(key);
     }
 
-    protected final void leyReleased(int key) {
+    protected final void keyReleased(int key) {
         this.scene.keyReleased(key);
     }
 
     protected final void pointerDragged(int x, int y) {
-        int sx = x / this.scale;
-        int sy = y / this.scale;
-        this.scene.pointerDragged(sx, sy);
+        this.scene.pointerDragged(x / this.scale, y / this.scale);
     }
 
     protected final void pointerPressed(int x, int y) {
-        int sx = x / this.scale;
-        int sy = y / this.scale;
-        this.scene.pointerPressed(sx, sy);
+        this.scene.pointerPressed(x / this.scale, y / this.scale);
     }
 
     protected final void pointerReleased(int x, int y) {
-        int sx = x / this.scale;
-        int sy = y / this.scale;
-        this.scene.pointerReleased(sx, sy);
+        this.scene.pointerReleased(x / this.scale, y / this.scale);
     }
 
     public final int getScreenHeight() {

@@ -6,14 +6,14 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStoreException;
 
-import lib.Display;
-import lib.Form;
-import lib.List;
 import lib.RecordStore;
 
 /**
@@ -54,11 +54,11 @@ public final class IdListScreen implements CommandListener {
 
     public IdListScreen() {
         loadIds();
-        this.cmdDone = new Command("Xong", 7, 1);
-        this.cmdAdd = new Command("Thêm", 1, 1);
-        this.cmdDelete = new Command("Xóa", 1, 2);
-        this.cmdOk = new Command("OK", 4, 1);
-        this.cmdCancel = new Command("Hủy", 7, 1);
+        this.cmdDone = new Command("Xong", Command.EXIT, 1);
+        this.cmdAdd = new Command("Thêm", Command.SCREEN, 1);
+        this.cmdDelete = new Command("Xóa", Command.SCREEN, 2);
+        this.cmdOk = new Command("OK", Command.OK, 1);
+        this.cmdCancel = new Command("Hủy", Command.EXIT, 1);
     }
 
     public final void showIdScreen() {
@@ -78,7 +78,7 @@ public final class IdListScreen implements CommandListener {
                 icon = Image.createImage("/x1/kt.png");
             } catch (Exception e) {
             }
-            idList = new List("Danh sách ig né", 3);
+            idList = new List("Danh sách ig né", List.IMPLICIT);
             for (int i = 0; i < ids.size(); i++) {
                 String id = (String) ids.elementAt(i);
                 idList.append(id, icon);
@@ -93,11 +93,10 @@ public final class IdListScreen implements CommandListener {
 
     public final void commandAction(Command command, Displayable displayable) {
         if (command == cmdDone) {
-            String recordName = "IDListdone";
             try {
                 // The store is removed first so that an empty list saves nothing. loadIds then
                 // falls back to "null" and loads no ids. A failed delete is only logged.
-                RecordStore.beleteRecordStore(recordName);
+                RecordStore.beleteRecordStore("IDListdone");
             } catch (RecordStoreException e) {
                 System.out.println(e.toString());
             }
@@ -119,7 +118,7 @@ public final class IdListScreen implements CommandListener {
         }
         if (command == cmdAdd) {
             addForm = new Form("Thêm ig né pk");
-            idField = new TextField("IG né:", null, 5000, 0);
+            idField = new TextField("IG né:", null, 5000, TextField.ANY);
             addForm.append(idField);
             addForm.addCommand(cmdOk);
             addForm.addCommand(cmdCancel);
@@ -136,7 +135,7 @@ public final class IdListScreen implements CommandListener {
             String text = idList.getString(selected);
             idList.delete(selected);
             for (int i = 0; i < ids.size(); i++) {
-                if (text.equals((String) ids.elementAt(i))) {
+                if (text.equals(ids.elementAt(i))) {
                     ids.removeElementAt(i);
                     return;
                 }
@@ -162,21 +161,19 @@ public final class IdListScreen implements CommandListener {
         String data = loadRawIds("null");
         if (!data.equals("null")) {
             String delim = "-";
-            String str = data;
             Vector vector = new Vector();
             // A trailing delimiter guarantees the last token is taken, e.g. "a-b" becomes "a-b-"
             // and then ["a","b"]. "a--b-" yields an empty id between them.
-            if (!str.endsWith(delim)) {
-                str = str + delim;
+            if (!data.endsWith(delim)) {
+                data = data + delim;
             }
             int from = 0;
-            for (int i = str.indexOf(delim); i != -1; i = str.indexOf(delim, from)) {
-                vector.addElement(str.substring(from, i));
+            for (int i = data.indexOf(delim); i != -1; i = data.indexOf(delim, from)) {
+                vector.addElement(data.substring(from, i));
                 from = i + delim.length();
             }
-            String[] ss = new String[vector.size()];
-            vector.copyInto(ss);
-            String[] idArray = ss;
+            String[] idArray = new String[vector.size()];
+            vector.copyInto(idArray);
             for (int i = 0; i < idArray.length; i++) {
                 ids.addElement(idArray[i]);
             }

@@ -36,10 +36,6 @@ public class Player {
     /** Bag slots: each an Item, or null. */
     public static Item[] bag = new Item[0];
 
-    public static ItemStore current() {
-        return ItemStore.getSelf();
-    }
-
     public static ItemStore getMe() {
         return ItemStore.getSelf();
     }
@@ -67,7 +63,7 @@ public class Player {
     public void castSkill(int skillId, int unused) {
         Network.getInstance().selectSkill(skillId);
         Skill skill = ((ItemStore) this).findSkill(skillId);
-        if (skill != null && skill.sprite.kind == 2) {
+        if (skill != null && skill.sprite.type == 2) {
             Network.getInstance().castBuff();
         }
     }

@@ -202,20 +202,20 @@ public final class ServerMessages {
         menu.names = new String[3];
         menu.infoValues = new int[3];
         menu.levels = new String[3];
-        menu.slot1Ids = new int[3];
-        menu.slot2Ids = new int[3];
-        menu.slot3Ids = new int[3];
-        menu.slot4Ids = new int[3];
+        menu.headIds = new int[3];
+        menu.bodyIds = new int[3];
+        menu.legIds = new int[3];
+        menu.wingIds = new int[3];
         menu.fallbackTypes = new byte[3];
         for (int i = 0; i < 3; i++) {
             String name = in.readUTF();
             menu.names[i] = name.length() > 0 ? name : null;
             menu.infoValues[i] = in.readInt();
             menu.levels[i] = in.readUTF();
-            menu.slot1Ids[i] = in.readByte();
-            menu.slot2Ids[i] = in.readByte();
-            menu.slot3Ids[i] = in.readByte();
-            menu.slot4Ids[i] = in.readByte();
+            menu.headIds[i] = in.readByte();
+            menu.bodyIds[i] = in.readByte();
+            menu.legIds[i] = in.readByte();
+            menu.wingIds[i] = in.readByte();
             menu.fallbackTypes[i] = in.readByte();
         }
         Screen.waiting = false;
@@ -257,8 +257,8 @@ public final class ServerMessages {
             Sprite skill = new Sprite();
             skill.id = in.readShort();
             skill.name = in.readUTF();
-            skill.type = skill.kind = in.readByte();
-            skill.effectId = skill.buffId = in.readShort();
+            skill.type = in.readByte();
+            skill.effectId = in.readShort();
             skill.rangeX = in.readShort();
             skill.rangeY = in.readShort();
             skill.maxTargets = in.readByte();
@@ -418,7 +418,6 @@ public final class ServerMessages {
         for (int i = 0; i < GameUtil.party.size(); i++) {
             Invite member = (Invite) GameUtil.party.elementAt(i);
             member.character = member.charId == ItemStore.getSelf().charId ? ItemStore.getSelf() : GameUtil.findPlayer(member.charId);
-            member.player = member.character;
         }
     }
 }

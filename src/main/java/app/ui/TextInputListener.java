@@ -4,11 +4,9 @@ import app.main.GameMidlet;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
-
-import lib.Canvas;
-import lib.Display;
-import lib.TextBox;
+import javax.microedition.lcdui.TextBox;
 
 public final class TextInputListener implements CommandListener {
     private final TextBox textBox;
@@ -23,11 +21,10 @@ public final class TextInputListener implements CommandListener {
         // OK is recognised by its label text. Any other command drops the typed text, but still
         // returns to the canvas and marks input as ready.
         if (command.getLabel().equals(Labels.okLabel)) {
-            String text = this.textBox.getString();
-            this.owner.onTextEntered(text);
+            this.owner.onTextEntered(this.textBox.getString());
         }
         Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
-        ((Canvas) GameCanvas.instance).setFullScreenMode(true);
+        GameCanvas.instance.setFullScreenMode(true);
         this.owner.inputReady = true;
     }
 }
