@@ -1,8 +1,7 @@
 package app.effect;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-
-import lib.Canvas;
 
 public final class GameCanvas extends Canvas implements Runnable
 {
@@ -35,19 +34,19 @@ public final class GameCanvas extends Canvas implements Runnable
         ScaledGraphics.scale = pixelScale = 1;
     }
 
-    protected final void PAINT(Graphics g)
+    protected final void paint(Graphics g)
     {
         // gameScreen must be set before the first paint or key event, because these calls do not
         // check for null.
         gameScreen.paint(g);
     }
 
-    protected final void leyPressed(int key)
+    protected final void keyPressed(int key)
     {
         gameScreen.keyPressed(key);
     }
 
-    protected final void leyReleased(int key)
+    protected final void keyReleased(int key)
     {
         gameScreen.keyReleased(key);
     }

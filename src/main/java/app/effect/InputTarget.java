@@ -1,12 +1,11 @@
 package app.effect;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 
 import app.effect.main.GameMidlet;
-
-import lib.Display;
-import lib.TextBox;
 
 /**
  * Owns a text the player types in a text box; setText gets the accepted text.

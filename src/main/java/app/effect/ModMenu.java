@@ -4,12 +4,11 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
 
 import app.effect.main.GameMidlet;
-
-import lib.Display;
-import lib.List;
 
 /**
  * The mod menu: each bot by its label, built with its setup from the game as it is now and handed

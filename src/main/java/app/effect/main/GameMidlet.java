@@ -1,13 +1,12 @@
 package app.effect.main;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import app.effect.GameScreen;
 import app.effect.Session;
 import app.effect.StartupScreen;
 import app.effect.Static;
-
-import lib.Display;
 
 /**
  * Starts the client: shows the canvas, hands it its screen driver and starts its frame thread.
