@@ -73,18 +73,18 @@ public final class Friend {
 
     public static void refreshPlayers() {
         for (int i = 0; i < GameCore.friends.size(); i++) {
-            Friend fi = (Friend) GameCore.friends.elementAt(i);
-            if (fi.id != Player.getSelf().id) {
-                fi.player = GameCore.findPlayerById(fi.id);
+            Friend friend = (Friend) GameCore.friends.elementAt(i);
+            if (friend.id != Player.getSelf().id) {
+                friend.player = GameCore.findPlayerById(friend.id);
             }
         }
     }
 
-    public static void removePlayer(int pId) {
+    public static void removePlayer(int playerId) {
         for (int i = 0; i < GameCore.friends.size(); i++) {
-            Friend fi = (Friend) GameCore.friends.elementAt(i);
-            if (fi.id == pId) {
-                fi.player = null;
+            Friend friend = (Friend) GameCore.friends.elementAt(i);
+            if (friend.id == playerId) {
+                friend.player = null;
                 return;
             }
         }

@@ -90,7 +90,7 @@ public final class GameCanvas extends Canvas implements Runnable
         {
             Thread.sleep(10L);
         }
-        catch(InterruptedException interruptedexception) { }
+        catch(InterruptedException ignored) { }
         // running is set true when the loop starts, so a clears before then does not stop it. Only
         // setting running to false ends the loop.
         for(running = true; running;)
@@ -110,7 +110,7 @@ public final class GameCanvas extends Canvas implements Runnable
                         start = 1L;
                     Thread.sleep(start);
                 }
-                catch(InterruptedException interruptedexception1) { }
+                catch(InterruptedException ignored) { }
             }
             catch(Exception e)
             {
@@ -120,9 +120,9 @@ public final class GameCanvas extends Canvas implements Runnable
                     // on a repeating error.
                     Thread.sleep(1000L);
                 }
-                catch(InterruptedException interruptedexception2)
+                catch(InterruptedException interrupted)
                 {
-                    interruptedexception2.printStackTrace();
+                    interrupted.printStackTrace();
                 }
                 e.printStackTrace();
             }

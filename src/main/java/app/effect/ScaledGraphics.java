@@ -33,19 +33,19 @@ public final class ScaledGraphics
     {
     }
 
-    public final void drawImage(Image image, int x, int y, int z)
+    public final void drawImage(Image image, int x, int y, int anchor)
     {
-        // The anchor z is passed through unscaled.
-        graphics.drawImage(image, x *= scale, y *= scale, z);
+        // The anchor is passed through unscaled.
+        graphics.drawImage(image, x *= scale, y *= scale, anchor);
     }
 
-    public final void drawLine(int p1_x, int p1_y, int p2_x, int p2_y)
+    public final void drawLine(int x1, int y1, int x2, int y2)
     {
-        p1_x *= scale;
-        p1_y *= scale;
-        p2_x *= scale;
-        p2_y *= scale;
-        graphics.drawLine(p1_x, p1_y, p2_x, p2_y);
+        x1 *= scale;
+        y1 *= scale;
+        x2 *= scale;
+        y2 *= scale;
+        graphics.drawLine(x1, y1, x2, y2);
     }
 
     public final void drawRect(int x, int y, int width, int height)
@@ -58,7 +58,7 @@ public final class ScaledGraphics
     }
 
     public final void drawRegion(Image image, int regionX, int regionY, int regionWidth,
-    		int regionHeight, int corner, int x, int y, int z)
+    		int regionHeight, int transform, int x, int y, int anchor)
     {
         y *= scale;
         x *= scale;
@@ -68,19 +68,19 @@ public final class ScaledGraphics
         regionY *= scale;
         regionWidth *= scale;
         regionHeight *= scale;
-        graphics.drawRegion(image, regionX, regionY, regionWidth, regionHeight, corner, x, y, z);
+        graphics.drawRegion(image, regionX, regionY, regionWidth, regionHeight, transform, x, y, anchor);
     }
 
-    public final void drawRoundRect(int rect_x, int rect_y, int rect_width, int rect_height,
-    		int entity_width, int entity_height)
+    public final void drawRoundRect(int x, int y, int width, int height,
+    		int arcWidth, int arcHeight)
     {
-        rect_x *= scale;
-        rect_y *= scale;
-        rect_width *= scale;
-        rect_height *= scale;
-        entity_width *= scale;
-        entity_height *= scale;
-        graphics.drawRoundRect(rect_x, rect_y, rect_width, rect_height, entity_width, entity_height);
+        x *= scale;
+        y *= scale;
+        width *= scale;
+        height *= scale;
+        arcWidth *= scale;
+        arcHeight *= scale;
+        graphics.drawRoundRect(x, y, width, height, arcWidth, arcHeight);
     }
 
     public final void fillRect(int x, int y, int width, int height)
@@ -92,16 +92,16 @@ public final class ScaledGraphics
         graphics.fillRect(x, y, width, height);
     }
 
-    public final void fillRoundRect(int rect_x, int rect_y, int rect_width, int rect_height,
-    		int entity_width, int entity_height)
+    public final void fillRoundRect(int x, int y, int width, int height,
+    		int arcWidth, int arcHeight)
     {
-        rect_x *= scale;
-        rect_y *= scale;
-        rect_width *= scale;
-        rect_height *= scale;
-        entity_width *= scale;
-        entity_height *= scale;
-        graphics.fillRoundRect(rect_x, rect_y, rect_width, rect_height, entity_width, entity_height);
+        x *= scale;
+        y *= scale;
+        width *= scale;
+        height *= scale;
+        arcWidth *= scale;
+        arcHeight *= scale;
+        graphics.fillRoundRect(x, y, width, height, arcWidth, arcHeight);
     }
 
     public final int getOffsetX()

@@ -7,18 +7,18 @@ import java.util.Vector;
 import lib.Stack;
 
 public final class Static extends Stack {
-	private static Vector staticvector = new Vector();
+	private static Vector classIds = new Vector();
 
 	public Static() {
-		super(staticvector);
+		super(classIds);
 	}
 
-	public static void regClass(int i) {
-		staticvector.addElement(new Integer(i));
+	public static void regClass(int id) {
+		classIds.addElement(new Integer(id));
 	}
 
-	public final void cinitclones(int issss) {
-		switch (issss) {
+	public final void cinitclones(int id) {
+		switch (id) {
 			case 0: {
 				SpeechBubble.cinitclone();
 				break;
@@ -291,8 +291,8 @@ public final class Static extends Stack {
 		}
 	}
 
-	public final void clears(int issss) {
-		switch (issss) {
+	public final void clears(int id) {
+		switch (id) {
 			case 0: {
 				SpeechBubble.clears();
 				break;

@@ -70,7 +70,7 @@ public final class ThreadSignals {
 
     // Trả về true nếu được đánh thức trước khi hết 500ms
     public static boolean waitGetMapTile() {
-        long t = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         synchronized (lock) {
             GetMapTile = true;
             try {
@@ -80,7 +80,7 @@ public final class ThreadSignals {
         }
         // The result is true when the wait ended before 500 ms by wall clock. Wakes from any
         // notify on the shared lock, or from an interrupt, also count.
-        if (System.currentTimeMillis() - t < 500) {
+        if (System.currentTimeMillis() - start < 500) {
             return true;
         } else {
             return false;
@@ -98,7 +98,7 @@ public final class ThreadSignals {
 
     // Trả về true nếu được đánh thức trước khi hết 7000ms
     public static boolean waitFlagF() {
-        long t = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         synchronized (lock) {
             flagF = true;
             try {
@@ -107,7 +107,7 @@ public final class ThreadSignals {
             }
         }
         // True when woken within 7000 ms, under the same rule as waitGetMapTile.
-        if (System.currentTimeMillis() - t < 7000) {
+        if (System.currentTimeMillis() - start < 7000) {
             return true;
         } else {
             return false;
@@ -125,7 +125,7 @@ public final class ThreadSignals {
 
     // Trả về true nếu được đánh thức trước khi hết 5000ms
     public static boolean waitFlagG() {
-        long t = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         synchronized (lock) {
             flagG = true;
             try {
@@ -134,7 +134,7 @@ public final class ThreadSignals {
             }
         }
         // True when woken within 5000 ms, under the same rule.
-        if (System.currentTimeMillis() - t < 5000) {
+        if (System.currentTimeMillis() - start < 5000) {
             return true;
         } else {
             return false;
@@ -157,18 +157,18 @@ public final class ThreadSignals {
     public static boolean allTargetsNearby() {
         int i = 0;
         while (i < Sys.targetNames.size()) {
-            String s = (String) Sys.targetNames.elementAt(i);
+            String name = (String) Sys.targetNames.elementAt(i);
             int j = 0;
             do {
                 if (j >= GameCore.friends.size()) {
                     return false;
                 }
-                Friend p = (Friend) GameCore.friends.elementAt(j);
-                if (p.name.equals(s)) {
+                Friend friend = (Friend) GameCore.friends.elementAt(j);
+                if (friend.name.equals(name)) {
                     // With an empty name list the result is true. For each name, the first friend
                     // with that name decides. That friend must have a player within distance 100
                     // of our tile position.
-                    if (p.player != null && MathUtil.distance(Player.getInstance().tileX, Player.getInstance().tileY, p.player.tileX, p.player.tileY) <= 100) {
+                    if (friend.player != null && MathUtil.distance(Player.getInstance().tileX, Player.getInstance().tileY, friend.player.tileX, friend.player.tileY) <= 100) {
                         break;
                     } else {
                         return false;
@@ -199,13 +199,13 @@ public final class ThreadSignals {
             if (i >= Sys.targetNames.size()) {
                 return true;
             }
-            String s = (String) Sys.targetNames.elementAt(i);
+            String name = (String) Sys.targetNames.elementAt(i);
             int j = 0;
             do {
                 if (j >= GameCore.friends.size()) {
                     return false;
                 }
-                if (((Friend) GameCore.friends.elementAt(j)).name.equals(s)) {
+                if (((Friend) GameCore.friends.elementAt(j)).name.equals(name)) {
                     break;
                 }
                 j++;
@@ -228,7 +228,7 @@ public final class ThreadSignals {
             flagE = true;
             try {
                 // This wait has no timeout. It ends only on a notify on the lock, for example from
-                // notifyLoop or reset1, or on an interrupt.
+                // notifyLoop or resetAll, or on an interrupt.
                 lock.wait();
             } catch (InterruptedException e) {
             }
@@ -284,10 +284,10 @@ public final class ThreadSignals {
 
     public static void waitNearby() {
         if (Sys.connection != null) {
-            long t = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             // Polls every 2 s for up to 200 s. It returns silently whether or not the condition
             // held. Without a connection it returns at once.
-            while (!allTargetsNearby() && System.currentTimeMillis() - t < 200000) {
+            while (!allTargetsNearby() && System.currentTimeMillis() - start < 200000) {
                 Sys.sleep(2000);
             }
         }
@@ -295,15 +295,15 @@ public final class ThreadSignals {
 
     public static void waitInList() {
         if (Sys.connection != null) {
-            long t = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             // Polls every 2 s for up to 60 s, with the same silent return.
-            while (!allTargetsInList() && System.currentTimeMillis() - t < 60000) {
+            while (!allTargetsInList() && System.currentTimeMillis() - start < 60000) {
                 Sys.sleep(2000);
             }
         }
     }
 
-    public static void reset1() {
+    public static void resetAll() {
         // All waiters are woken before the flags are cleared, so none stays blocked across the
         // reset.
         synchronized (lock) {
