@@ -890,8 +890,8 @@ public abstract class AutoBot {
          }
 
          Calendar calendar;
-         int hour = (calendar = getGmt7Time()).get(11);
-         int minute = calendar.get(12);
+         int hour = (calendar = getGmt7Time()).get(Calendar.HOUR_OF_DAY);
+         int minute = calendar.get(Calendar.MINUTE);
          // forget the focus point between 03:15 and 03:35
          if (hour == 3 && minute >= 15 && minute <= 35) {
             if ((focusX != 0 || focusY != 0) && System.currentTimeMillis() - lastResetTime >= 400000L) {

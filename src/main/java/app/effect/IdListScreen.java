@@ -54,11 +54,11 @@ public final class IdListScreen implements CommandListener
     {
         // loadIds appends to the shared static vector.
         loadIds();
-        doneCommand = new Command("Xong", 7, 1);
-        addCommand = new Command("Th\u00EAm", 1, 1);
-        deleteCommand = new Command("X\u00F3a", 1, 2);
-        okCommand = new Command("OK", 4, 1);
-        cancelCommand = new Command("H\u1EE7y", 7, 1);
+        doneCommand = new Command("Xong", Command.EXIT, 1);
+        addCommand = new Command("Th\u00EAm", Command.SCREEN, 1);
+        deleteCommand = new Command("X\u00F3a", Command.SCREEN, 2);
+        okCommand = new Command("OK", Command.OK, 1);
+        cancelCommand = new Command("H\u1EE7y", Command.EXIT, 1);
     }
 
     public final void showScreen()
@@ -80,7 +80,7 @@ public final class IdListScreen implements CommandListener
             listIcon = Image.createImage("/x1/kt.png");
         }
         catch(Exception ex) { }
-        idList = new List("Danh s\u00E1ch ig n\u00E9", 3);
+        idList = new List("Danh s\u00E1ch ig n\u00E9", List.IMPLICIT);
         for(int i = 0; i < ids.size(); i++)
         {
             String id = (String)ids.elementAt(i);
@@ -127,7 +127,7 @@ public final class IdListScreen implements CommandListener
         if(command == addCommand)
         {
             addForm = new Form("Th\u00EAm ig n\u00E9 pk");
-            idField = new TextField("IG n\u00E9:", null, 5000, 0);
+            idField = new TextField("IG n\u00E9:", null, 5000, TextField.ANY);
             addForm.append(idField);
             addForm.addCommand(okCommand);
             addForm.addCommand(cancelCommand);

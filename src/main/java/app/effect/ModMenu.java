@@ -30,7 +30,7 @@ public final class ModMenu implements CommandListener {
     private ModMenu(String title, Object[] entries, boolean zones) {
         this.entries = entries;
         this.zones = zones;
-        list = new List(title, 3);
+        list = new List(title, List.IMPLICIT);
         for (int i = 0; i < entries.length; i++) {
             list.append(entries[i].toString(), null);
         }
