@@ -113,7 +113,6 @@ public abstract class AutoBot {
 
    protected void onReset() {
       skipWait = false;
-      System.currentTimeMillis();
    }
 
    protected static boolean isPlayerIdle(Player player) {
@@ -159,9 +158,8 @@ public abstract class AutoBot {
 
          if (zone == -1) {
             if (Session.zoneCycle) {
-               int[] zoneIds = Session.zoneIds;
                Session.cycleIndex = 0;
-               this.currentZone = zoneIds[0];
+               this.currentZone = Session.zoneIds[0];
                moveToMap(this.currentZone);
             } else {
                this.nextZone(zone);
@@ -224,7 +222,6 @@ public abstract class AutoBot {
             try {
                if (this.dataInput.readInt() == Player.localPlayer().id && Player.localPlayer().mp > Player.localPlayer().defaultSkill.tier) {
                   Player self = Player.localPlayer();
-                  Player alias = self;
                   self.mp -= Player.localPlayer().defaultSkill.tier;
                }
             } catch (IOException ignored) {
@@ -256,7 +253,6 @@ public abstract class AutoBot {
    }
 
    protected static void restartAndRefresh() {
-      Player.localPlayer();
       monsterList.removeAllElements();
       skipWait = false;
       ThreadSignals.ready = true;
@@ -720,7 +716,6 @@ public abstract class AutoBot {
       } else {
          int selfY = self.y;
          int selfX = self.x;
-         AutoBot bot = this;
          int bestDistance = -1;
          int bestMapX = -1;
          int bestScore = -1;
@@ -730,9 +725,9 @@ public abstract class AutoBot {
          int index;
          Monster monster;
          for(index = 0; index < monsters.size(); ++index) {
-            if ((monster = (Monster)monsters.elementAt(index)) != null && monster.hp > 0 && monster.state != 0 && monster.state != 1 && matchesMonster(monster, typeId) && isBlockedByFlags(monster.stage, flags) && (leader == null || leader.id == Player.localPlayer().id || MathUtil.distance(monster.mapX, monster.mapY, leader.x, leader.y) <= 1000) && !findMonsterAbort(flags, monster.x, monster.y) && !bot.hasNearbyPlayer(monster.x, monster.y)) {
-               if (bot.paused) {
-                  if (bot.targetMode != 157 && bot.targetMode != 158 && bot.targetMode != 159) {
+            if ((monster = (Monster)monsters.elementAt(index)) != null && monster.hp > 0 && monster.state != 0 && monster.state != 1 && matchesMonster(monster, typeId) && isBlockedByFlags(monster.stage, flags) && (leader == null || leader.id == Player.localPlayer().id || MathUtil.distance(monster.mapX, monster.mapY, leader.x, leader.y) <= 1000) && !findMonsterAbort(flags, monster.x, monster.y) && !this.hasNearbyPlayer(monster.x, monster.y)) {
+               if (this.paused) {
+                  if (this.targetMode != 157 && this.targetMode != 158 && this.targetMode != 159) {
                      if (bestDistance == -1 || monster.stage < bestScore || monster.mapY < bestDistance || monster.mapY == bestDistance && monster.mapX < bestMapX) {
                         bestScore = monster.stage;
                         bestDistance = monster.mapY;
@@ -744,12 +739,11 @@ public abstract class AutoBot {
                      break;
                   }
                } else if (Session.searchRadius == -1 || MathUtil.distance(Session.searchX, Session.searchY, monster.mapX, monster.mapY) <= Session.searchRadius) {
-                  Monster candidate = monster;
                   int neighbours = 0;
 
                   for(int other = 0; other < monsters.size(); ++other) {
                      Monster near;
-                     if ((near = (Monster)monsters.elementAt(other)) != null && near.hp > 0 && near.state != 0 && near.state != 1 && matchesMonster(near, typeId) && isBlockedByFlags(near.stage, flags) && MathUtil.absValue(near.x - candidate.x) <= 100 && MathUtil.absValue(near.y - candidate.y) <= 50) {
+                     if ((near = (Monster)monsters.elementAt(other)) != null && near.hp > 0 && near.state != 0 && near.state != 1 && matchesMonster(near, typeId) && isBlockedByFlags(near.stage, flags) && MathUtil.absValue(near.x - monster.x) <= 100 && MathUtil.absValue(near.y - monster.y) <= 50) {
                         ++neighbours;
                      }
                   }
@@ -759,7 +753,7 @@ public abstract class AutoBot {
                   }
 
                   // stage in the high bits, clustered neighbour count in the low four
-                  int score = candidate.stage << 4 | neighbours & 15;
+                  int score = monster.stage << 4 | neighbours & 15;
                   int distance = leader != null && leader.id != Player.localPlayer().id ? MathUtil.distance(leader.x, leader.y, monster.mapX, monster.mapY) : MathUtil.distance(selfX, selfY, monster.mapX, monster.mapY);
                   if (score > bestScore || score == bestScore && distance < bestDistance) {
                      bestScore = score;
@@ -834,15 +828,13 @@ public abstract class AutoBot {
    private void setCurrentTarget(int skillId) {
       if (this.currentTarget >= -1 && skillId == this.currentTarget) {
          if (activeSkill != null && skillId == activeSkill.sprite.id && System.currentTimeMillis() - this.lastReminderTime > 60000L) {
-            ActionSender sender = ActionSender.instance();
             this.currentTarget = skillId;
-            sender.sendSkill(skillId);
+            ActionSender.instance().sendSkill(skillId);
             this.lastReminderTime = System.currentTimeMillis();
          }
       } else {
-         ActionSender sender = ActionSender.instance();
          this.currentTarget = skillId;
-         sender.sendSkill(skillId);
+         ActionSender.instance().sendSkill(skillId);
       }
 
    }

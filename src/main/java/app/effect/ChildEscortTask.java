@@ -33,23 +33,22 @@ public final class ChildEscortTask extends AutoBot {
                     followTarget(self.escort);
                 }
                 boolean found;
-                Player player = Player.getSelf();
                 Cooldown skill = activeSkill;
                 // prefer a ready kind-2 skill whose effect is not already active
                 if (Player.autoSkill) {
-                    for (int i = 0; i < player.skills.size(); i++) {
+                    for (int i = 0; i < self.skills.size(); i++) {
                         Cooldown candidate;
-                        if ((candidate = (Cooldown) player.skills.elementAt(i)) != null && !candidate.isRunning()) {
+                        if ((candidate = (Cooldown) self.skills.elementAt(i)) != null && !candidate.isRunning()) {
                             if (candidate.sprite.kind != 2) {
                                 continue;
                             }
-                            if (candidate.sprite.skillId == 47 && player.hp >= player.maxHp * Player.hpThreshold / 100) {
+                            if (candidate.sprite.skillId == 47 && self.hp >= self.maxHp * Player.hpThreshold / 100) {
                                 continue;
                             }
                             found = false;
-                            for (int j = 0; j < player.buffs.size(); j++) {
+                            for (int j = 0; j < self.buffs.size(); j++) {
                                 Effect effect;
-                                if ((effect = (Effect) player.buffs.elementAt(j)) != null && effect.info.skillId == candidate.sprite.linkedId) {
+                                if ((effect = (Effect) self.buffs.elementAt(j)) != null && effect.info.skillId == candidate.sprite.linkedId) {
                                     found = true;
                                     break;
                                 }
@@ -89,7 +88,7 @@ public final class ChildEscortTask extends AutoBot {
                             targetPlayer = null;
                         }
                         if (targetPlayer != null) {
-                            if (MathUtil.distance(targetPlayer.x, targetPlayer.y, player.escort.x, player.escort.y) < 200 && (MathUtil.abs(player.x - targetPlayer.x) > skill.defaultX || MathUtil.abs(player.y - targetPlayer.y) > skill.defaultY)) {
+                            if (MathUtil.distance(targetPlayer.x, targetPlayer.y, self.escort.x, self.escort.y) < 200 && (MathUtil.abs(self.x - targetPlayer.x) > skill.defaultX || MathUtil.abs(self.y - targetPlayer.y) > skill.defaultY)) {
                                 followTarget(targetPlayer);
                             }
                             ActionSender.get().sendSkillId(skill.sprite.skillId);
@@ -116,7 +115,7 @@ public final class ChildEscortTask extends AutoBot {
                             if (targetMonster == null) {
                                 break label140;
                             }
-                            if (MathUtil.distance(targetMonster.x, targetMonster.y, player.escort.x, player.escort.y) < 200 && (MathUtil.abs(player.x - targetMonster.x) > skill.defaultX || MathUtil.abs(player.y - targetMonster.y) > skill.defaultY)) {
+                            if (MathUtil.distance(targetMonster.x, targetMonster.y, self.escort.x, self.escort.y) < 200 && (MathUtil.abs(self.x - targetMonster.x) > skill.defaultX || MathUtil.abs(self.y - targetMonster.y) > skill.defaultY)) {
                                 moveToMonster(targetMonster);
                             }
                             ActionSender.get().sendSkillId(skill.sprite.skillId);
@@ -130,7 +129,7 @@ public final class ChildEscortTask extends AutoBot {
                         skill.startTime = System.currentTimeMillis();
                         skill.flashing = true;
                         if (!Session.noSend) {
-                            player.castSkill(GameCore.skillIds[skill.sprite.skillId], 0);
+                            self.castSkill(GameCore.skillIds[skill.sprite.skillId], 0);
                         }
                     }
                 }

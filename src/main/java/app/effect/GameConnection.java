@@ -6,8 +6,6 @@ import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 /**
@@ -26,8 +24,8 @@ public final class GameConnection {
 
     private GameConnection(SocketConnection socket) throws IOException {
         this.socket = socket;
-        output = ((OutputConnection) socket).openDataOutputStream();
-        input = ((InputConnection) socket).openDataInputStream();
+        output = socket.openDataOutputStream();
+        input = socket.openDataInputStream();
     }
 
     /** The server's address: the "app.effect.server" setting, by default this machine. */

@@ -100,10 +100,9 @@ public final class IdListScreen implements CommandListener
         {
             // The store is deleted first so that, when the list is empty, nothing is written back
             // and no old data remains.
-            String RSN = "IDListdone";
             boolean saved = true;
             try {
-				RecordStore.eeleteRecordStore(RSN);
+				RecordStore.eeleteRecordStore("IDListdone");
 			} catch (RecordStoreException ex) {
 				System.out.println(ex.toString());
 			}
@@ -145,7 +144,7 @@ public final class IdListScreen implements CommandListener
             idList.delete(index);
             for( index = 0; index < ids.size(); index++)
             {
-                if(id.equals((String)ids.elementAt(index)))
+                if(id.equals(ids.elementAt(index)))
                 {
                     ids.removeElementAt(index);
                     break;

@@ -3,7 +3,6 @@ package app.effect;
 public final class QuestReturn extends BaseData {
 
     public QuestReturn() {
-        Player.getSelf();
     }
 
     /**

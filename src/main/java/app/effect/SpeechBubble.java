@@ -29,7 +29,7 @@ public final class SpeechBubble {
             targetX = left + 2;
         }
 
-        if (current == null || (GameCanvas.dialog != null && ((Dialog) GameCanvas.dialog).body != null)) {
+        if (current == null || (GameCanvas.dialog != null && GameCanvas.dialog.body != null)) {
             return;
         }
 
