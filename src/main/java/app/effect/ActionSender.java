@@ -6,7 +6,7 @@ import java.io.IOException;
 import server.GameServer;
 
 /**
- * Writes the client's requests to the server. get, getInstance and instance are one sender.
+ * Writes the client's requests to the server.
  */
 public final class ActionSender {
     static {
@@ -25,14 +25,6 @@ public final class ActionSender {
     }
 
     public static ActionSender instance() {
-        return sender;
-    }
-
-    public static ActionSender get() {
-        return sender;
-    }
-
-    public static ActionSender getInstance() {
         return sender;
     }
 
@@ -78,7 +70,7 @@ public final class ActionSender {
     }
 
     /** Enters the world with the character of that name. */
-    public final void requestMap(String name) {
+    public final void selectCharacter(String name) {
         Message message = new Message(GameServer.SELECT_CHAR);
         try {
             message.writer().writeUTF(name);
@@ -102,7 +94,7 @@ public final class ActionSender {
     }
 
     /** Goes to the zone: at the zone keeper (slot -1) or with the zone item in the bag slot. */
-    public final void sendMapMove(int zone, int slot) {
+    public final void changeZone(int zone, int slot) {
         Message message = new Message(GameServer.GO_ZONE);
         try {
             message.writer().writeByte(zone);
@@ -112,17 +104,13 @@ public final class ActionSender {
         awaitMap(message);
     }
 
-    public final void sendUse(int zone, int slot) {
-        sendMapMove(zone, slot);
-    }
-
     /** Asks for the zone list: 0 at the zone keeper, 1 with a zone item. */
     public final void requestZones(int how) {
         send(message(GameServer.ZONE_LIST, how, false));
     }
 
     /** Asks the zone keeper for the zone list. */
-    public final void sendWait() {
+    public final void requestKeeperZones() {
         GameCore.instance().zoneList = null;
         requestZones(0);
     }
@@ -131,17 +119,9 @@ public final class ActionSender {
         send(message(GameServer.SKILL, skillId, true));
     }
 
-    public final void sendSkillId(int skillId) {
-        sendSkill(skillId);
-    }
-
     /** Uses the chosen buff skill. */
-    public final void sendAuto() {
+    public final void sendBuff() {
         send(new Message(GameServer.BUFF));
-    }
-
-    public final void sendSkill() {
-        sendAuto();
     }
 
     /** Hits the monsters and players with the chosen skill; kind 1 goes at the monsters, 2 at the players. */
@@ -163,10 +143,6 @@ public final class ActionSender {
         send(message);
     }
 
-    public final void sendTargets(EntityVector monsters, EntityVector players, int kind) {
-        sendAttack(monsters, players, kind);
-    }
-
     public final void sendPickup(int itemId) {
         send(withInt(GameServer.PICKUP, itemId));
     }
@@ -186,10 +162,6 @@ public final class ActionSender {
     /** Revives at the home map. */
     public final void sendRestart() {
         awaitMap(message(GameServer.REVIVE, 0, false));
-    }
-
-    public final void flush() {
-        sendRestart();
     }
 
     /** Revives where the hero fell. */
@@ -244,7 +216,7 @@ public final class ActionSender {
     }
 
     /** Revives a fallen party member. */
-    public final void sendInvite(int playerId) {
+    public final void sendRescue(int playerId) {
         send(withInt(GameServer.RESCUE, playerId));
     }
 

@@ -41,7 +41,7 @@ public final class AutoAttack extends AutoBot {
                 ItemSlot item = Player.findItem(257);
 
                 if (item != null) {
-                    ActionSender.getInstance().useItem(item.itemId);
+                    ActionSender.instance().useItem(item.itemId);
                     this.lastUseTime = System.currentTimeMillis();
                     GameCore.showMessage("\u0102n ho\u00e0n l\u01b0\u01a1ng chi th\u1ea3o");
                     return;

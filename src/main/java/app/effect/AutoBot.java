@@ -239,7 +239,7 @@ public abstract class AutoBot {
             Player.moveTo(guard.x > 400 ? guard.x - 400 : guard.x + 400, guard.y);
          }
 
-         ActionSender.instance().sendWait();
+         ActionSender.instance().requestKeeperZones();
       } else {
          Player.moveTo(self.x, GameState.baseY);
       }
@@ -301,7 +301,7 @@ public abstract class AutoBot {
                teleportSkill = -1;
             }
 
-            ActionSender.instance().sendMapMove(zone, teleportSkill);
+            ActionSender.instance().changeZone(zone, teleportSkill);
             GameState.refresh();
             lastZoneSwitch = System.currentTimeMillis();
             sleep(200L);
@@ -343,7 +343,7 @@ public abstract class AutoBot {
                GameCore.instance().requestZones();
             } else {
                teleportSkill = -1;
-               ActionSender.instance().sendWait();
+               ActionSender.instance().requestKeeperZones();
             }
 
             for(int attempt = 0; attempt < 50; ++attempt) {
@@ -381,7 +381,7 @@ public abstract class AutoBot {
                }
             }
 
-            ActionSender.instance().sendMapMove(targetZone, teleportSkill);
+            ActionSender.instance().changeZone(targetZone, teleportSkill);
             this.currentZone = targetZone;
             GameState.refresh();
             if (this.hasTeamFocus()) {
@@ -935,7 +935,7 @@ public abstract class AutoBot {
                               }
 
                               sleep(500L);
-                              ActionSender.instance().sendInvite(friend.id);
+                              ActionSender.instance().sendRescue(friend.id);
                               skill.startTime = System.currentTimeMillis();
                               skill.flashing = true;
                               self.useSkill(GameCore.keyCodes[skill.sprite.id], 0);
@@ -1035,7 +1035,7 @@ public abstract class AutoBot {
                if (System.currentTimeMillis() - skill.startTime >= skill.durationMs + 100L) {
                   if (skill.sprite.kind == 2) {
                      this.setCurrentTarget(skill.sprite.id);
-                     ActionSender.instance().sendAuto();
+                     ActionSender.instance().sendBuff();
                   } else if (Session.useTargets && target != null && !isPlayerIdle(target) && (listedTarget || canAttackPlayer(self, target))) {
                      if (listedTarget) {
                         if ((skill.sprite.kind == 1 || skill.sprite.kind == 3) && (MathUtil.absValue(self.x - target.x) > skill.defaultX + 30 || MathUtil.absValue(self.y - target.y) > skill.defaultY + 30) && System.currentTimeMillis() - this.lastMoveTime > 1500L) {

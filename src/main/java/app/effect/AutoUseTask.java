@@ -40,7 +40,7 @@ public final class AutoUseTask implements Runnable {
             }
         }
 
-        ActionSender.getInstance().sendUse(this.slot, targetId);
+        ActionSender.instance().changeZone(this.slot, targetId);
         GameState.refresh();
 
         try {

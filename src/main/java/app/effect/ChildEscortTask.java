@@ -66,7 +66,7 @@ public final class ChildEscortTask extends AutoBot {
                 label140:
                 {
                     if (skill.sprite.kind == 2) {
-                        ActionSender.get().sendSkill();
+                        ActionSender.instance().sendBuff();
                     } else {
                         label141:
                         {
@@ -91,11 +91,11 @@ public final class ChildEscortTask extends AutoBot {
                             if (MathUtil.distance(targetPlayer.x, targetPlayer.y, self.escort.x, self.escort.y) < 200 && (MathUtil.abs(self.x - targetPlayer.x) > skill.defaultX || MathUtil.abs(self.y - targetPlayer.y) > skill.defaultY)) {
                                 followTarget(targetPlayer);
                             }
-                            ActionSender.get().sendSkillId(skill.sprite.skillId);
+                            ActionSender.instance().sendSkill(skill.sprite.skillId);
                             selectedMonsters.removeAllElements();
                             selectedPlayers.removeAllElements();
                             selectedPlayers.addElement(targetPlayer);
-                            ActionSender.get().sendTargets(selectedMonsters, selectedPlayers, 2);
+                            ActionSender.instance().sendAttack(selectedMonsters, selectedPlayers, 2);
                         } else {
                             label142:
                             {
@@ -118,11 +118,11 @@ public final class ChildEscortTask extends AutoBot {
                             if (MathUtil.distance(targetMonster.x, targetMonster.y, self.escort.x, self.escort.y) < 200 && (MathUtil.abs(self.x - targetMonster.x) > skill.defaultX || MathUtil.abs(self.y - targetMonster.y) > skill.defaultY)) {
                                 moveToMonster(targetMonster);
                             }
-                            ActionSender.get().sendSkillId(skill.sprite.skillId);
+                            ActionSender.instance().sendSkill(skill.sprite.skillId);
                             selectedMonsters.removeAllElements();
                             selectedPlayers.removeAllElements();
                             selectedMonsters.addElement(targetMonster);
-                            ActionSender.get().sendTargets(selectedMonsters, selectedPlayers, 1);
+                            ActionSender.instance().sendAttack(selectedMonsters, selectedPlayers, 1);
                         }
                     }
                     if (System.currentTimeMillis() - skill.startTime >= skill.durationMs) {

@@ -40,7 +40,7 @@ public final class HealBot extends AutoBot {
             Skill skill = (Skill) self.skills.elementAt(i);
             if (skill.sprite.kind == 2 && !skill.isRunning()) {
                 ActionSender.instance().sendSkill(skill.sprite.id);
-                ActionSender.instance().sendAuto();
+                ActionSender.instance().sendBuff();
                 skill.startTime = System.currentTimeMillis();
                 skill.flashing = true;
                 self.useSkill(GameCore.keyCodes[skill.sprite.id], 0);

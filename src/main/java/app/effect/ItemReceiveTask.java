@@ -26,7 +26,7 @@ public final class ItemReceiveTask extends AutoBot {
     }
 
     public static void setCurrentTarget(int i) {
-        ActionSender.get().sendRequest(i);
+        ActionSender.instance().sendRequest(i);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class ItemReceiveTask extends AutoBot {
         if (isSelfIdle()) {
             if (Player.loggedIn) {
                 ThreadSignals.ready = true;
-                ActionSender.get().flush();
+                ActionSender.instance().sendRestart();
                 GameState.advance();
                 ThreadSignals.ready = false;
             }

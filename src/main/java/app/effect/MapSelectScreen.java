@@ -92,7 +92,7 @@ public final class MapSelectScreen extends BaseScreen implements CommandListener
         // the screen instead of requesting a map.
         if (names[selected] != null) {
             lastSelectedName = names[selected];
-            ActionSender.getInstance().requestMap(names[selected]);
+            ActionSender.instance().selectCharacter(names[selected]);
             GameCanvas.showDialog(Point.LOADING);
             GameCanvas.mapChosen = true;
         } else {

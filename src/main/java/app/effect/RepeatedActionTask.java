@@ -14,9 +14,9 @@ public final class RepeatedActionTask implements Runnable {
     @Override
     public final void run() {
         GameCore.prepare(33);
-        ActionSender.get().startAction(33);
+        ActionSender.instance().startAction(33);
         for (int i = 0; i < this.repeatCount; ++i) {
-            ActionSender.get().sendAction(33, this.actionX, this.actionY);
+            ActionSender.instance().sendAction(33, this.actionX, this.actionY);
             try {
                 Thread.sleep(20L);
             } catch (InterruptedException interruptedException) {

@@ -86,7 +86,7 @@ public class WorldTest {
     @Test
     public void aServerTextShowsInTheTicker() throws Exception {
         Emulator.enterWorld(server.port());
-        ActionSender.instance().sendMapMove(2, -1);
+        ActionSender.instance().changeZone(2, -1);
         assertTrue(Emulator.waitForMessage("Khu v\u1ef1c n\u00e0y \u0111\u00e3 \u0111\u1ea7y"));
     }
 
