@@ -153,7 +153,7 @@ public final class ActionSender {
 
     /** Uses an item of that kind from the bag. */
     public final void useItem(int itemId) {
-        int slot = Player.skillIndex(itemId);
+        int slot = Player.bagSlot(itemId);
         if (slot >= 0) {
             sendUseItem(slot);
         }

@@ -13,7 +13,7 @@ public final class AssistBot extends AutoBot {
 
     protected final void tick() {
         if (isSelfIdle()) {
-            if (Player.alive) {
+            if (Player.loggedIn) {
                 restartAndRefresh();
             }
             return;

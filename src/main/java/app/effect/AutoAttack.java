@@ -23,10 +23,10 @@ public final class AutoAttack extends AutoBot {
 
     public final void tick() {
         if (AutoBot.isSelfIdle()) {
-            if (Player.alive) {
+            if (Player.loggedIn) {
                 // A positive pet hp with auto-heal on takes the lighter refresh; otherwise the bot
                 // restarts.
-                if (Session.autoHeal && Player.getSelf().petHp > 0) {
+                if (Session.autoHeal && Player.localPlayer().petHp > 0) {
                     AutoBot.softRefresh();
                 } else {
                     AutoBot.restartAndRefresh();
@@ -36,9 +36,9 @@ public final class AutoAttack extends AutoBot {
             // Potion use is limited to one every 5000 ms. After a use the tick ends without moving
             // or attacking.
             if (Session.usePotion && Session.potionThreshold > 0
-                && Player.getSelf().hp >= Session.potionThreshold
+                && Player.localPlayer().hp >= Session.potionThreshold
                 && System.currentTimeMillis() - this.lastUseTime > 5000L) {
-                ItemSlot item = Player.findItem(257);
+                ItemSlot item = Player.findItemSlot(257);
 
                 if (item != null) {
                     ActionSender.instance().useItem(item.itemId);

@@ -234,7 +234,7 @@ public abstract class AutoBot {
    protected static void recenterView() {
       Player self = Player.localPlayer();
       Player guard;
-      if (!Player.hasSkill(37) && !Player.hasSkill(35)) {
+      if (!Player.hasItem(37) && !Player.hasItem(35)) {
          if ((guard = GameCore.findPlayerById(13)) != null && Math.abs(guard.x - self.x) <= 400 && Math.abs(guard.y - self.y) <= 400) {
             Player.moveTo(guard.x > 400 ? guard.x - 400 : guard.x + 400, guard.y);
          }
@@ -273,8 +273,8 @@ public abstract class AutoBot {
    protected static void moveToMap(int zone) {
       if (GameState.zoneId != zone) {
          int teleportSkill;
-         if ((teleportSkill = Player.skillIndex(37)) == -1) {
-            teleportSkill = Player.skillIndex(35);
+         if ((teleportSkill = Player.bagSlot(37)) == -1) {
+            teleportSkill = Player.bagSlot(35);
          }
 
          long cooldown = teleportSkill != -1 ? 5000L : 10000L;
@@ -312,8 +312,8 @@ public abstract class AutoBot {
    protected final void nextZone(int zone) {
       if (!this.pending || Session.followName == null || Player.localPlayer().name.equals(Session.followName)) {
          int teleportSkill;
-         if ((teleportSkill = Player.skillIndex(37)) == -1) {
-            teleportSkill = Player.skillIndex(35);
+         if ((teleportSkill = Player.bagSlot(37)) == -1) {
+            teleportSkill = Player.bagSlot(35);
          }
 
          long cooldown = teleportSkill != -1 ? 5000L : 10000L;
@@ -1131,7 +1131,7 @@ public abstract class AutoBot {
 
          for(int index = 0; index < GameCore.items.size(); ++index) {
             Waypoint item;
-            if (!(item = (Waypoint)GameCore.items.elementAt(index)).visited && (self.job.classId == 1 && item.info.id == 218 || item.info.category == 19 || Session.wantsItem(item.info) && (Player.countItems() > 2 || item.info.usable && Player.hasSkill(item.info.id))) && (range < 0 || MathUtil.distance(self.x, self.y, item.x, item.y) < range) && !this.hasNearbyPlayer(item.mapX, item.mapY)) {
+            if (!(item = (Waypoint)GameCore.items.elementAt(index)).visited && (self.job.classId == 1 && item.info.id == 218 || item.info.category == 19 || Session.wantsItem(item.info) && (Player.countItems() > 2 || item.info.usable && Player.hasItem(item.info.id))) && (range < 0 || MathUtil.distance(self.x, self.y, item.x, item.y) < range) && !this.hasNearbyPlayer(item.mapX, item.mapY)) {
                return true;
             }
          }
@@ -1151,7 +1151,7 @@ public abstract class AutoBot {
 
             for(int index = 0; index < GameCore.items.size(); ++index) {
                Waypoint item;
-               if (!(item = (Waypoint)GameCore.items.elementAt(index)).visited && (self.job.classId == 1 && item.info.id == 218 || (Session.wantsItem(item.info) || item.info.id == itemId) && (Player.countItems() > 2 || item.info.category == 19 || item.info.usable && Player.hasSkill(item.info.id))) && !findMonsterAbort(avoidFlags, item.x, item.y) && !this.hasNearbyPlayer(item.x, item.y) && (Session.maxRange < 0 || MathUtil.distance(self.x, self.y, item.x, item.y) < Session.maxRange)) {
+               if (!(item = (Waypoint)GameCore.items.elementAt(index)).visited && (self.job.classId == 1 && item.info.id == 218 || (Session.wantsItem(item.info) || item.info.id == itemId) && (Player.countItems() > 2 || item.info.category == 19 || item.info.usable && Player.hasItem(item.info.id))) && !findMonsterAbort(avoidFlags, item.x, item.y) && !this.hasNearbyPlayer(item.x, item.y) && (Session.maxRange < 0 || MathUtil.distance(self.x, self.y, item.x, item.y) < Session.maxRange)) {
                   reachableList.addElement(item);
                }
             }

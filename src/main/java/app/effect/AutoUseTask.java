@@ -15,9 +15,9 @@ public final class AutoUseTask implements Runnable {
         // A found player whose status is not 15 is approached when more than 22 units away on
         // either axis. targetId then stays -1.
         if (target != null && target.status != 15) {
-            if (Math.abs(target.posX - Player.getSelf().posX) > 22
-                    || Math.abs(target.posY - Player.getSelf().posY) > 22) {
-                Player.moveTo(target.posX, target.posY);
+            if (Math.abs(target.x - Player.localPlayer().x) > 22
+                    || Math.abs(target.y - Player.localPlayer().y) > 22) {
+                Player.moveTo(target.x, target.y);
             }
         } else {
             // With no such player, the use is sent only on the listed maps and only if slot 37, or
@@ -31,8 +31,8 @@ public final class AutoUseTask implements Runnable {
                 return;
             }
 
-            if ((targetId = Player.skillIndex(37)) < 0) {
-                targetId = Player.skillIndex(35);
+            if ((targetId = Player.bagSlot(37)) < 0) {
+                targetId = Player.bagSlot(35);
 
                 if (targetId < 0) {
                     return;

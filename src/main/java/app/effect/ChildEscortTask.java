@@ -8,8 +8,8 @@ public final class ChildEscortTask extends AutoBot {
 
     private static void followTarget(Player target) {
         if (target != null) {
-            Player self = Player.getSelf();
-            Player.warpTo(target.x, target.y);
+            Player self = Player.localPlayer();
+            Player.moveTo(target.x, target.y);
             self.target = target;
             Session.pause(100L);
         }
@@ -17,13 +17,13 @@ public final class ChildEscortTask extends AutoBot {
 
     @Override
     protected final void tick() {
-        if (Player.getSelf().hp <= 0) {
+        if (Player.localPlayer().hp <= 0) {
             restartAndRefresh();
             return;
         }
         if (GameState.state == 33) {
             Player self;
-            if ((self = Player.getSelf()).action == 17 && self.path.index < self.path.nodes.length - 1) {
+            if ((self = Player.localPlayer()).action == 17 && self.path.index < self.path.nodes.length - 1) {
                 if (self.escort == null) {
                     GameCore.doAction(17, 0, 0);
                     Session.pause(2000L);
@@ -71,14 +71,14 @@ public final class ChildEscortTask extends AutoBot {
                         label141:
                         {
                             Player actor;
-                            if ((actor = Player.getSelf()).escort != null) {
+                            if ((actor = Player.localPlayer()).escort != null) {
                                 EntityVector players = GameCore.players;
                                 for (int i = 0; i < players.size(); i++) {
                                     Player p;
-                                    if ((p = (Player) players.elementAt(i)) != null && p.kind != 14 && p.kind != 5 && p.kind != 15
-                                            && (p.role == 3 || actor.role == 3 || p.role == 1 && actor.role == 1
-                                            || actor.allyTeamId >= 0 && actor.allyTeamId == p.teamId
-                                            || actor.friendTeamId >= 0 && actor.friendTeamId == p.teamId)
+                                    if ((p = (Player) players.elementAt(i)) != null && p.status != 14 && p.status != 5 && p.status != 15
+                                            && (p.type == 3 || actor.type == 3 || p.type == 1 && actor.type == 1
+                                            || actor.leaderId >= 0 && actor.leaderId == p.id
+                                            || actor.followId >= 0 && actor.followId == p.id)
                                             && MathUtil.distance(p.x, p.y, actor.escort.x, actor.escort.y) < 200) {
                                         targetPlayer = p;
                                         break label141;
@@ -100,7 +100,7 @@ public final class ChildEscortTask extends AutoBot {
                             label142:
                             {
                                 Player actor;
-                                if ((actor = Player.getSelf()).escort != null) {
+                                if ((actor = Player.localPlayer()).escort != null) {
                                     EntityVector monsters = GameCore.monsters;
                                     for (int i = 0; i < monsters.size(); i++) {
                                         Monster m;
@@ -129,7 +129,7 @@ public final class ChildEscortTask extends AutoBot {
                         skill.startTime = System.currentTimeMillis();
                         skill.flashing = true;
                         if (!Session.noSend) {
-                            self.castSkill(GameCore.skillIds[skill.sprite.skillId], 0);
+                            self.useSkill(GameCore.skillIds[skill.sprite.skillId], 0);
                         }
                     }
                 }
@@ -137,18 +137,18 @@ public final class ChildEscortTask extends AutoBot {
                 Session.stop();
                 return;
             }
-            if (Player.getSelf().mp < Player.getSelf().maxMp * Player.mpThreshold / 100) {
-                Player.getSelf().useItem(17);
+            if (Player.localPlayer().mp < Player.localPlayer().maxMp * Player.mpThreshold / 100) {
+                Player.localPlayer().useItem(17);
             }
-            if (Player.getSelf().hp < Player.getSelf().maxHp * Player.hpThreshold / 100) {
+            if (Player.localPlayer().hp < Player.localPlayer().maxHp * Player.hpThreshold / 100) {
                 int now = (int) (System.currentTimeMillis() / 1000L);
-                for (int j = 0; j < Player.getSelf().buffs.size(); j++) {
-                    Effect effect = (Effect) Player.getSelf().buffs.elementAt(j);
+                for (int j = 0; j < Player.localPlayer().buffs.size(); j++) {
+                    Effect effect = (Effect) Player.localPlayer().buffs.elementAt(j);
                     if (effect.info.kind == 21 && effect.durationSec - (now - effect.startSec) >= 2) {
                         return;
                     }
                 }
-                Player.getSelf().useItem(16);
+                Player.localPlayer().useItem(16);
                 return;
             }
         } else {

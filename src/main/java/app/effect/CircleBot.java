@@ -24,7 +24,7 @@ public final class CircleBot extends AutoBot {
 
     protected final void tick() {
         if (isSelfIdle()) {
-            if (Player.alive) {
+            if (Player.loggedIn) {
                 restartAndRefresh();
             }
             return;

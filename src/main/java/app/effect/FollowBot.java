@@ -18,7 +18,7 @@ public final class FollowBot extends AutoBot {
 
     protected final void tick() {
         if (isSelfIdle()) {
-            if (Player.alive) {
+            if (Player.loggedIn) {
                 restartAndRefresh();
             }
             return;

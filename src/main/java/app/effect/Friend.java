@@ -64,8 +64,8 @@ public final class Friend {
                 break;
         }
         this.name = name;
-        if (id == Player.getSelf().id) {
-            player = Player.getSelf();
+        if (id == Player.localPlayer().id) {
+            player = Player.localPlayer();
         } else {
             player = GameCore.findPlayerById(id);
         }
@@ -74,7 +74,7 @@ public final class Friend {
     public static void refreshPlayers() {
         for (int i = 0; i < GameCore.friends.size(); i++) {
             Friend friend = (Friend) GameCore.friends.elementAt(i);
-            if (friend.id != Player.getSelf().id) {
+            if (friend.id != Player.localPlayer().id) {
                 friend.player = GameCore.findPlayerById(friend.id);
             }
         }

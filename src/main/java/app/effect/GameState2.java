@@ -10,7 +10,7 @@ public final class GameState2 {
     public final void clearState() {
         Session.stop();
         GameConnection.close();
-        Player.alive = Player.loggedIn = false;
+        Player.loggedIn = false;
         GameState.clear();
         GameState.reset();
         if (ScreenManager.languageScreen != null) {

@@ -17,7 +17,7 @@ public final class HealBot extends AutoBot {
     protected final void tick() {
         Player self = Player.localPlayer();
         if (isSelfIdle()) {
-            if (Player.alive) {
+            if (Player.loggedIn) {
                 restartAndRefresh();
             }
             return;
@@ -29,7 +29,7 @@ public final class HealBot extends AutoBot {
         if (self.x != savedX || self.y != savedY) {
             Player.moveTo(savedX, savedY);
         }
-        if (self.hp < self.maxHp * Player.hpThreshold / 100 && Player.hasSkill(16)) {
+        if (self.hp < self.maxHp * Player.hpThreshold / 100 && Player.hasItem(16)) {
             self.useItem(16);
             sleep(500L);
         }

@@ -46,7 +46,7 @@ public class HelpOverlay {
             FontRenderer.labelRenderer.drawText(g, "ID Map: " + GameState.mapId + " - Khu: " + GameState.zoneId, x, button, 0, FontRenderer.labelFont);
             button += 12;
 
-            FontRenderer.labelRenderer.drawText(g, "Tọa độ: " + Player.getInstance().tileX + "-" + Player.getInstance().tileY, x, button, 0, FontRenderer.labelFont);
+            FontRenderer.labelRenderer.drawText(g, "Tọa độ: " + Player.localPlayer().tileX + "-" + Player.localPlayer().tileY, x, button, 0, FontRenderer.labelFont);
         }
     }
 

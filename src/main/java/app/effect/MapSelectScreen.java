@@ -221,7 +221,7 @@ public final class MapSelectScreen extends BaseScreen implements CommandListener
                 }
 
                 if (needLoad) {
-                    headFrame = Player.getInstance().loadFrame(spriteIndexes[i]);
+                    headFrame = Player.localPlayer().loadFrame(spriteIndexes[i]);
                 }
 
                 centerX = startX + i * (slotWidth + slotGap) + (slotWidth / 2);

@@ -40,8 +40,8 @@ public final class MessageHandler {
                 Player self = Player.localPlayer();
                 self.hp = in.readInt();
                 self.mp = in.readInt();
-                self.status = self.kind = in.readByte();
-                self.type = self.role = in.readByte();
+                self.status = in.readByte();
+                self.type = in.readByte();
                 self.petHp = in.readInt();
                 break;
             }
@@ -263,7 +263,7 @@ public final class MessageHandler {
 
     private static void readHero(DataInputStream in) throws IOException {
         Player self = Player.createHero();
-        self.id = self.teamId = in.readInt();
+        self.id = in.readInt();
         self.name = in.readUTF();
         self.job.classId = in.readByte();
         self.level = in.readShort();
@@ -272,7 +272,7 @@ public final class MessageHandler {
         self.maxHp = in.readInt();
         self.mp = in.readInt();
         self.maxMp = in.readInt();
-        self.type = self.role = in.readByte();
+        self.type = in.readByte();
         int count = in.readByte();
         for (int i = 0; i < count; i++) {
             self.skills.addElement(new Skill(GameCore.skillTemplates[in.readShort()]));
@@ -306,7 +306,7 @@ public final class MessageHandler {
         self.place(in.readShort(), in.readShort());
         self.hp = in.readInt();
         self.mp = in.readInt();
-        self.status = self.kind = in.readByte();
+        self.status = in.readByte();
         self.pendingMonster = null;
         self.targetPlayer = self.target = null;
         int count = in.readShort();
@@ -322,7 +322,7 @@ public final class MessageHandler {
             GameCore.items.addElement(readItem(in));
         }
         Friend.refreshPlayers();
-        Player.alive = Player.loggedIn = true;
+        Player.loggedIn = true;
         GameState.loading = false;
     }
 
@@ -362,16 +362,16 @@ public final class MessageHandler {
         Player player = GameCore.findPlayerById(id);
         if (player == null) {
             player = new Player();
-            player.id = player.teamId = id;
+            player.id = id;
             GameCore.players.addElement(player);
         }
         player.name = in.readUTF();
         player.place(in.readShort(), in.readShort());
         player.hp = in.readInt();
         player.maxHp = in.readInt();
-        player.type = player.role = in.readByte();
-        player.status = player.kind = in.readByte();
-        player.leaderId = player.allyTeamId = in.readInt();
+        player.type = in.readByte();
+        player.status = in.readByte();
+        player.leaderId = in.readInt();
         AutoBot.updatePlayerTarget(player);
         Friend.refreshPlayers();
     }

@@ -17,7 +17,6 @@ public final class Player {
     public static Vector bag;
     public static int bagSize;
 
-    public static boolean alive;
     public static boolean loggedIn;
     public static boolean canEscape;
     public static boolean scanX;
@@ -42,12 +41,9 @@ public final class Player {
     public static int[][][] partOffsets;
 
     public int id;
-    public int teamId;
     public String name = "";
     public int x;
     public int y;
-    public int posX;
-    public int posY;
     public int tileX;
     public int tileY;
     public int hp;
@@ -60,14 +56,10 @@ public final class Player {
     public int region;
     /** 14 and 5: dead or out of the map; 15: not there for now. */
     public int status;
-    public int kind;
     /** PK flag: 1 and 3 fight, 4 and 5 fight each other. */
     public int type;
-    public int role;
     public int leaderId = -1;
-    public int allyTeamId = -1;
     public int followId = -1;
-    public int friendTeamId = -1;
     /** 17 while escorting. */
     public int action;
     public long timeStamp;
@@ -89,7 +81,6 @@ public final class Player {
         self = new Player();
         bag = new Vector();
         bagSize = 20;
-        alive = false;
         loggedIn = false;
         canEscape = false;
         scanX = true;
@@ -123,14 +114,6 @@ public final class Player {
         return self;
     }
 
-    public static Player getSelf() {
-        return self;
-    }
-
-    public static Player getInstance() {
-        return self;
-    }
-
     /** A new hero, in place of the last one. */
     public static Player createHero() {
         self = new Player();
@@ -139,8 +122,8 @@ public final class Player {
 
     /** Puts the character at (x, y) under all the names of its position. */
     public final void place(int x, int y) {
-        this.x = posX = tileX = x;
-        this.y = posY = tileY = y;
+        this.x = tileX = x;
+        this.y = tileY = y;
     }
 
     /** Walks the hero to (x, y), kept inside the map. */
@@ -161,10 +144,6 @@ public final class Player {
         ActionSender.instance().sendMove(x, y);
     }
 
-    public static void warpTo(int x, int y) {
-        moveTo(x, y);
-    }
-
     /** Starts the walk to (x, y); false when the point is off the map. */
     public static boolean canReach(int x, int y) {
         if (x < 0 || x > GameState.width || y < 0 || y > GameState.baseY) {
@@ -172,10 +151,6 @@ public final class Player {
         }
         moveTo(x, y);
         return true;
-    }
-
-    public static ItemSlot findItem(int itemId) {
-        return findItemSlot(itemId);
     }
 
     public static InventoryEntry findItemSlot(int itemId) {
@@ -189,13 +164,13 @@ public final class Player {
     }
 
     /** The bag slot that holds the item, or -1. */
-    public static int skillIndex(int itemId) {
+    public static int bagSlot(int itemId) {
         InventoryEntry entry = findItemSlot(itemId);
         return entry == null ? -1 : entry.slot;
     }
 
     /** Whether the bag holds the item. */
-    public static boolean hasSkill(int itemId) {
+    public static boolean hasItem(int itemId) {
         return findItemSlot(itemId) != null;
     }
 
@@ -242,10 +217,6 @@ public final class Player {
         if (path.size() > 0) {
             ChainEffect.spawn(path, new Point(x, y), getPathFlags());
         }
-    }
-
-    public final void castSkill(int key, int direction) {
-        useSkill(key, direction);
     }
 
     public final void useItem(int itemId) {

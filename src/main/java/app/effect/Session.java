@@ -104,7 +104,7 @@ public final class Session {
 
     /** Whether the hero has a way out: a zone keeper on the map, or a zone-changing item. */
     public static boolean isEscapeEnabled() {
-        return GameCore.findPlayerById(13) != null || Player.hasSkill(37) || Player.hasSkill(35);
+        return GameCore.findPlayerById(13) != null || Player.hasItem(37) || Player.hasItem(35);
     }
 
     /** Party members are never attacked. */

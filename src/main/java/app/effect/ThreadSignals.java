@@ -168,7 +168,7 @@ public final class ThreadSignals {
                     // With an empty name list the result is true. For each name, the first friend
                     // with that name decides. That friend must have a player within distance 100
                     // of our tile position.
-                    if (friend.player != null && MathUtil.distance(Player.getInstance().tileX, Player.getInstance().tileY, friend.player.tileX, friend.player.tileY) <= 100) {
+                    if (friend.player != null && MathUtil.distance(Player.localPlayer().tileX, Player.localPlayer().tileY, friend.player.tileX, friend.player.tileY) <= 100) {
                         break;
                     } else {
                         return false;

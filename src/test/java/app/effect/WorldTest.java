@@ -65,7 +65,7 @@ public class WorldTest {
         assertEquals(400, hero.y);
         assertEquals(7, GameCore.monsters.size());
         assertEquals("Ti\u1ec3u Long", ((Friend) GameCore.friends.elementAt(1)).name);
-        assertTrue(Player.alive);
+        assertTrue(Player.loggedIn);
     }
 
     @Test
