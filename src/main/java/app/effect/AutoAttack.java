@@ -56,9 +56,9 @@ public final class AutoAttack extends AutoBot {
 
             // Fighting happens only in the target map and only while paused or in the home zone.
             // Otherwise the bot travels there first.
-            if (this.targetMode == GameState.currentMap && (this.paused || this.currentZone == GameState.homeZone)) {
+            if (this.targetMode == GameState.mapId && (this.paused || this.currentZone == GameState.zoneId)) {
                 if (Player.canEscape && Session.isEscapeEnabled()
-                    && Player.getDangerLevel() < 5 && !GameState.isMapLocked(GameState.currentMap)) {
+                    && Player.getDangerLevel() < 5 && !GameState.isMapLocked(GameState.mapId)) {
                     AutoBot.recenterView();
                 } else {
                     this.autoAttack(this.skillIndex, this.buildFlags(Player.scanX, Player.scanY, Player.scanZ));

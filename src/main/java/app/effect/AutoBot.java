@@ -79,7 +79,7 @@ public abstract class AutoBot {
             }
          } else if (player.type == 3 || player.leaderId == Player.localPlayer().id) {
             playerList.addElement(player);
-            if (ThreadSignals.GetMapTile && MathUtil.absValue(Player.localPlayer().x - player.x) <= 300 && MathUtil.absValue(Player.localPlayer().y - player.y) <= 300) {
+            if (ThreadSignals.GetMapTile && MathUtil.abs(Player.localPlayer().x - player.x) <= 300 && MathUtil.abs(Player.localPlayer().y - player.y) <= 300) {
                ThreadSignals.notifyGetMapTile();
             }
          }
@@ -603,7 +603,7 @@ public abstract class AutoBot {
                      GameCore.showMessage("Th\u00eam v\u1ecb tr\u00ed Th\u1ee7 l\u0129nh");
                   }
 
-                  if (shouldSkipMonster(monster, flags) && MathUtil.absValue(x - monster.mapX) <= 100 && MathUtil.absValue(y - monster.mapY) <= 100) {
+                  if (shouldSkipMonster(monster, flags) && MathUtil.abs(x - monster.mapX) <= 100 && MathUtil.abs(y - monster.mapY) <= 100) {
                      return true;
                   }
                } else {
@@ -624,7 +624,7 @@ public abstract class AutoBot {
                }
             }
 
-            if ((focusX != 0 || focusY != 0) && MathUtil.absValue(x - focusX) <= 80 && MathUtil.absValue(y - focusY) <= 80) {
+            if ((focusX != 0 || focusY != 0) && MathUtil.abs(x - focusX) <= 80 && MathUtil.abs(y - focusY) <= 80) {
                return true;
             }
          }
@@ -641,7 +641,7 @@ public abstract class AutoBot {
       if (Player.avoidPlayers && !(this instanceof CircleBot)) {
          for(int index = 0; index < playerList.size(); ++index) {
             Player player;
-            if (!isPlayerIdle(player = (Player)playerList.elementAt(index)) && MathUtil.absValue(x - player.x) <= 300 && MathUtil.absValue(y - player.y) <= 300) {
+            if (!isPlayerIdle(player = (Player)playerList.elementAt(index)) && MathUtil.abs(x - player.x) <= 300 && MathUtil.abs(y - player.y) <= 300) {
                return true;
             }
          }
@@ -743,7 +743,7 @@ public abstract class AutoBot {
 
                   for(int other = 0; other < monsters.size(); ++other) {
                      Monster near;
-                     if ((near = (Monster)monsters.elementAt(other)) != null && near.hp > 0 && near.state != 0 && near.state != 1 && matchesMonster(near, typeId) && isBlockedByFlags(near.stage, flags) && MathUtil.absValue(near.x - monster.x) <= 100 && MathUtil.absValue(near.y - monster.y) <= 50) {
+                     if ((near = (Monster)monsters.elementAt(other)) != null && near.hp > 0 && near.state != 0 && near.state != 1 && matchesMonster(near, typeId) && isBlockedByFlags(near.stage, flags) && MathUtil.abs(near.x - monster.x) <= 100 && MathUtil.abs(near.y - monster.y) <= 50) {
                         ++neighbours;
                      }
                   }
@@ -1038,7 +1038,7 @@ public abstract class AutoBot {
                      ActionSender.instance().sendBuff();
                   } else if (Session.useTargets && target != null && !isPlayerIdle(target) && (listedTarget || canAttackPlayer(self, target))) {
                      if (listedTarget) {
-                        if ((skill.sprite.kind == 1 || skill.sprite.kind == 3) && (MathUtil.absValue(self.x - target.x) > skill.defaultX + 30 || MathUtil.absValue(self.y - target.y) > skill.defaultY + 30) && System.currentTimeMillis() - this.lastMoveTime > 1500L) {
+                        if ((skill.sprite.kind == 1 || skill.sprite.kind == 3) && (MathUtil.abs(self.x - target.x) > skill.defaultX + 30 || MathUtil.abs(self.y - target.y) > skill.defaultY + 30) && System.currentTimeMillis() - this.lastMoveTime > 1500L) {
                            moveToPlayer(target);
                            this.lastMoveTime = System.currentTimeMillis();
                         }
@@ -1082,7 +1082,7 @@ public abstract class AutoBot {
                         return;
                      }
 
-                     if ((skill.sprite.kind == 1 || skill.sprite.kind == 3) && (MathUtil.absValue(self.x - monster.mapX) > skill.defaultX + 30 || MathUtil.absValue(self.y - monster.mapY) > skill.defaultY + 30)) {
+                     if ((skill.sprite.kind == 1 || skill.sprite.kind == 3) && (MathUtil.abs(self.x - monster.mapX) > skill.defaultX + 30 || MathUtil.abs(self.y - monster.mapY) > skill.defaultY + 30)) {
                         self.pendingMonster = null;
                         return;
                      }

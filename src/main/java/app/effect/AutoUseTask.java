@@ -22,12 +22,12 @@ public final class AutoUseTask implements Runnable {
         } else {
             // With no such player, the use is sent only on the listed maps and only if slot 37, or
             // failing that 35, is found.
-            if (GameState.currentMap != 99
-                    && GameState.currentMap != 103
-                    && GameState.currentMap != 134
-                    && GameState.currentMap != 135
-                    && GameState.currentMap != 136
-                    && GameState.currentMap != 137) {
+            if (GameState.mapId != 99
+                    && GameState.mapId != 103
+                    && GameState.mapId != 134
+                    && GameState.mapId != 135
+                    && GameState.mapId != 136
+                    && GameState.mapId != 137) {
                 return;
             }
 

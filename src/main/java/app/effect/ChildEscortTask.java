@@ -3,7 +3,7 @@ package app.effect;
 public final class ChildEscortTask extends AutoBot {
     public ChildEscortTask() {
         super.reset();
-        currentZone = GameState.zone;
+        currentZone = GameState.zoneId;
     }
 
     private static void followTarget(Player target) {
@@ -21,7 +21,7 @@ public final class ChildEscortTask extends AutoBot {
             restartAndRefresh();
             return;
         }
-        if (GameState.state == 33) {
+        if (GameState.mapId == 33) {
             Player self;
             if ((self = Player.localPlayer()).action == 17 && self.path.index < self.path.nodes.length - 1) {
                 if (self.escort == null) {
@@ -128,8 +128,8 @@ public final class ChildEscortTask extends AutoBot {
                     if (System.currentTimeMillis() - skill.startTime >= skill.durationMs) {
                         skill.startTime = System.currentTimeMillis();
                         skill.flashing = true;
-                        if (!Session.noSend) {
-                            self.useSkill(GameCore.skillIds[skill.sprite.skillId], 0);
+                        if (!Session.skipUse) {
+                            self.useSkill(GameCore.keyCodes[skill.sprite.skillId], 0);
                         }
                     }
                 }

@@ -22,7 +22,6 @@ public final class GameCore {
     public static EntityVector friends;
     /** Per skill number: the key it is used with. */
     public static int[] keyCodes;
-    public static int[] skillIds;
     /** Per skill number, from 1: its level data. */
     public static ItemData[] serverInfos;
     public static ItemInfo[] itemInfos;
@@ -41,7 +40,6 @@ public final class GameCore {
         items = new EntityVector();
         friends = new EntityVector();
         keyCodes = new int[0];
-        skillIds = new int[0];
         serverInfos = new ItemData[0];
         itemInfos = new ItemInfo[0];
         skillTemplates = new SkillTemplate[0];
@@ -56,7 +54,7 @@ public final class GameCore {
     public static void clears() {
         core = null;
         players = monsters = items = friends = null;
-        keyCodes = skillIds = null;
+        keyCodes = null;
         serverInfos = null;
         itemInfos = null;
         skillTemplates = null;

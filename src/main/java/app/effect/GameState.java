@@ -3,8 +3,7 @@ package app.effect;
 import java.util.Hashtable;
 
 /**
- * The map and zone the hero is in, and the table of the world's maps. mapId, currentMap and state
- * name the same map; zoneId, zone and homeZone the same zone.
+ * The map and zone the hero is in, and the table of the world's maps.
  */
 public final class GameState {
     static {
@@ -20,11 +19,7 @@ public final class GameState {
     public static final int FLAGGED = 4;
 
     public static int mapId;
-    public static int currentMap;
-    public static int state;
     public static int zoneId;
-    public static int zone;
-    public static int homeZone;
     public static String mapName;
     public static int width;
     public static int baseY;
@@ -47,8 +42,8 @@ public final class GameState {
     }
 
     public static void setMap(int map, int zoneNumber) {
-        mapId = currentMap = state = map;
-        zoneId = zone = homeZone = zoneNumber;
+        mapId = map;
+        zoneId = zoneNumber;
     }
 
     private static int entry(int map, int index) {
@@ -107,10 +102,6 @@ public final class GameState {
             AutoBot.sleep(50L);
         }
         loading = false;
-    }
-
-    public static void advance() {
-        refresh();
     }
 
     /** The server resets the map: its monsters, items and characters come again. */

@@ -40,13 +40,13 @@ public final class ItemReceiveTask extends AutoBot {
             if (Player.loggedIn) {
                 ThreadSignals.ready = true;
                 ActionSender.instance().sendRestart();
-                GameState.advance();
+                GameState.refresh();
                 ThreadSignals.ready = false;
             }
             return;
         }
-        if (GameState.state == 0 && GameState.zone == 0) {
-            if (!isSelfIdle() && GameState.state == 0 && GameState.zone == 0) {
+        if (GameState.mapId == 0 && GameState.zoneId == 0) {
+            if (!isSelfIdle() && GameState.mapId == 0 && GameState.zoneId == 0) {
                 return;
             }
         } else {

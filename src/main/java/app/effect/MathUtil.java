@@ -22,8 +22,4 @@ public final class MathUtil {
     public static int abs(int value) {
         return value < 0 ? -value : value;
     }
-
-    public static int absValue(int value) {
-        return abs(value);
-    }
 }

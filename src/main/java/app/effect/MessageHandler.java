@@ -243,7 +243,6 @@ public final class MessageHandler {
         for (int i = 0; i < GameCore.keyCodes.length; i++) {
             GameCore.keyCodes[i] = i;
         }
-        GameCore.skillIds = GameCore.keyCodes;
         GameState.maps.clear();
         count = in.readShort();
         for (int i = 0; i < count; i++) {

@@ -30,7 +30,6 @@ public final class Session {
     public static int healLevel;
     public static boolean useAltAttack;
     public static boolean skipUse;
-    public static boolean noSend;
     public static boolean noPickup;
     public static boolean autoPickMode;
     public static int searchRadius;
@@ -59,7 +58,6 @@ public final class Session {
         healLevel = 0;
         useAltAttack = false;
         skipUse = false;
-        noSend = false;
         noPickup = false;
         autoPickMode = true;
         searchRadius = -1;
