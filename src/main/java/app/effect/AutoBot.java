@@ -220,9 +220,9 @@ public abstract class AutoBot {
             this.dataInput = new DataInputStream(this.byteInput);
 
             try {
-               if (this.dataInput.readInt() == Player.localPlayer().id && Player.localPlayer().mp > Player.localPlayer().defaultSkill.tier) {
+               if (this.dataInput.readInt() == Player.localPlayer().id && Player.localPlayer().mp > Player.localPlayer().defaultSkill.manaCost) {
                   Player self = Player.localPlayer();
-                  self.mp -= Player.localPlayer().defaultSkill.tier;
+                  self.mp -= Player.localPlayer().defaultSkill.manaCost;
                }
             } catch (IOException ignored) {
             }
@@ -748,8 +748,8 @@ public abstract class AutoBot {
                      }
                   }
 
-                  if (neighbours > activeSkill.defaultZ) {
-                     neighbours = activeSkill.defaultZ;
+                  if (neighbours > activeSkill.maxTargets) {
+                     neighbours = activeSkill.maxTargets;
                   }
 
                   // stage in the high bits, clustered neighbour count in the low four
@@ -827,7 +827,7 @@ public abstract class AutoBot {
 
    private void setCurrentTarget(int skillId) {
       if (this.currentTarget >= -1 && skillId == this.currentTarget) {
-         if (activeSkill != null && skillId == activeSkill.sprite.id && System.currentTimeMillis() - this.lastReminderTime > 60000L) {
+         if (activeSkill != null && skillId == activeSkill.template.id && System.currentTimeMillis() - this.lastReminderTime > 60000L) {
             this.currentTarget = skillId;
             ActionSender.instance().sendSkill(skillId);
             this.lastReminderTime = System.currentTimeMillis();
@@ -924,7 +924,7 @@ public abstract class AutoBot {
             if (Player.autoAssist && GameCore.friends.size() > 0 && self.job.classId == 6 && self.hp > 0) {
                for(int index = 0; index < self.skills.size(); ++index) {
                   Skill skill;
-                  if ((skill = (Skill)self.skills.elementAt(index)) != null && skill.sprite.kind == 4) {
+                  if ((skill = (Skill)self.skills.elementAt(index)) != null && skill.template.kind == 4) {
                      if (!skill.isRunning()) {
                         for(int member = 0; member < GameCore.friends.size(); ++member) {
                            Friend friend;
@@ -938,7 +938,7 @@ public abstract class AutoBot {
                               ActionSender.instance().sendRescue(friend.id);
                               skill.startTime = System.currentTimeMillis();
                               skill.flashing = true;
-                              self.useSkill(GameCore.keyCodes[skill.sprite.id], 0);
+                              self.useSkill(GameCore.keyCodes[skill.template.id], 0);
                               sleep(1000L);
                               return;
                            }
@@ -970,7 +970,7 @@ public abstract class AutoBot {
                      buffSearch:
                      for(int index = 0; index < self.skills.size(); ++index) {
                         Skill buff;
-                        if ((buff = (Skill)self.skills.elementAt(index)) != null && System.currentTimeMillis() - buff.startTime >= buff.durationMs - 300L && buff.sprite.kind == 2 && self.shieldEffect == null && Player.mode2 && buff.sprite.id >= 67 && buff.sprite.id <= 72 && (buff.sprite.id != 6 || self.awake)) {
+                        if ((buff = (Skill)self.skills.elementAt(index)) != null && System.currentTimeMillis() - buff.startTime >= buff.durationMs - 300L && buff.template.kind == 2 && self.shieldEffect == null && Player.mode2 && buff.template.id >= 67 && buff.template.id <= 72 && (buff.template.id != 6 || self.awake)) {
                            int nowSeconds = (int)(System.currentTimeMillis() / 1000L);
                            int effectIndex = 0;
 
@@ -982,7 +982,7 @@ public abstract class AutoBot {
                               }
 
                               Effect effect;
-                              if ((effect = (Effect)self.buffs.elementAt(effectIndex)) != null && effect.sprite.effectId == buff.sprite.buffId && effect.remainingSeconds - (nowSeconds - effect.startSecond) >= 2) {
+                              if ((effect = (Effect)self.buffs.elementAt(effectIndex)) != null && effect.template.effectId == buff.template.buffId && effect.durationSec - (nowSeconds - effect.startSec) >= 2) {
                                  break;
                               }
 
@@ -995,8 +995,8 @@ public abstract class AutoBot {
                         Skill candidate;
                         if ((candidate = (Skill)self.skills.elementAt(index)) != null && System.currentTimeMillis() - candidate.startTime >= candidate.durationMs - 300L) {
                            usable: {
-                              if (candidate.sprite.kind == 2) {
-                                 if ((self.shieldEffect == null && Player.mode2 || candidate.sprite.id < 67 || candidate.sprite.id > 72) && (Player.allowSkill31 || candidate.sprite.id != 31) && (candidate.sprite.id != 15 || !Player.useEmergency || self.hp < self.maxHp * Player.hpPercent / 100 && self.awake) && (candidate.sprite.id != 6 || self.awake)) {
+                              if (candidate.template.kind == 2) {
+                                 if ((self.shieldEffect == null && Player.mode2 || candidate.template.id < 67 || candidate.template.id > 72) && (Player.allowSkill31 || candidate.template.id != 31) && (candidate.template.id != 15 || !Player.useEmergency || self.hp < self.maxHp * Player.hpPercent / 100 && self.awake) && (candidate.template.id != 6 || self.awake)) {
                                     int nowSeconds = (int)(System.currentTimeMillis() / 1000L);
                                     int effectIndex = 0;
 
@@ -1006,7 +1006,7 @@ public abstract class AutoBot {
                                        }
 
                                        Effect effect;
-                                       if ((effect = (Effect)self.buffs.elementAt(effectIndex)) != null && (effect.sprite.effectId == candidate.sprite.buffId || candidate.sprite.id == 58 && effect.sprite.kind == 7) && effect.remainingSeconds - (nowSeconds - effect.startSecond) >= 2) {
+                                       if ((effect = (Effect)self.buffs.elementAt(effectIndex)) != null && (effect.template.effectId == candidate.template.buffId || candidate.template.id == 58 && effect.template.kind == 7) && effect.durationSec - (nowSeconds - effect.startSec) >= 2) {
                                           break;
                                        }
 
@@ -1017,9 +1017,9 @@ public abstract class AutoBot {
                                  continue;
                               }
 
-                              if (candidate.sprite.kind == 3 && monster != null && monster.stage == 0 && monster.hp > monster.hitCount / 2
-                                    ? candidate.sprite.id == 4 && (!Player.useEmergency || self.hp >= self.maxHp * Player.hpPercent / 100)
-                                    : candidate.sprite.id != 7 && candidate.sprite.id != 16 && candidate.sprite.id != 25 && candidate.sprite.id != 34 && candidate.sprite.id != 43 || monster == null || monster.stage == 0 && monster.hp < monster.hitCount / 2 || (candidate.sprite.id == 7 || candidate.sprite.id == 16) && monster.hasFreeze || (candidate.sprite.id == 25 || candidate.sprite.id == 34) && !monster.hasPoison || candidate.sprite.id == 43 && !monster.hasSlow) {
+                              if (candidate.template.kind == 3 && monster != null && monster.stage == 0 && monster.hp > monster.hitCount / 2
+                                    ? candidate.template.id == 4 && (!Player.useEmergency || self.hp >= self.maxHp * Player.hpPercent / 100)
+                                    : candidate.template.id != 7 && candidate.template.id != 16 && candidate.template.id != 25 && candidate.template.id != 34 && candidate.template.id != 43 || monster == null || monster.stage == 0 && monster.hp < monster.hitCount / 2 || (candidate.template.id == 7 || candidate.template.id == 16) && monster.hasFreeze || (candidate.template.id == 25 || candidate.template.id == 34) && !monster.hasPoison || candidate.template.id == 43 && !monster.hasSlow) {
                                  continue;
                               }
                            }
@@ -1033,12 +1033,12 @@ public abstract class AutoBot {
                }
 
                if (System.currentTimeMillis() - skill.startTime >= skill.durationMs + 100L) {
-                  if (skill.sprite.kind == 2) {
-                     this.setCurrentTarget(skill.sprite.id);
+                  if (skill.template.kind == 2) {
+                     this.setCurrentTarget(skill.template.id);
                      ActionSender.instance().sendBuff();
                   } else if (Session.useTargets && target != null && !isPlayerIdle(target) && (listedTarget || canAttackPlayer(self, target))) {
                      if (listedTarget) {
-                        if ((skill.sprite.kind == 1 || skill.sprite.kind == 3) && (MathUtil.abs(self.x - target.x) > skill.defaultX + 30 || MathUtil.abs(self.y - target.y) > skill.defaultY + 30) && System.currentTimeMillis() - this.lastMoveTime > 1500L) {
+                        if ((skill.template.kind == 1 || skill.template.kind == 3) && (MathUtil.abs(self.x - target.x) > skill.rangeX + 30 || MathUtil.abs(self.y - target.y) > skill.rangeY + 30) && System.currentTimeMillis() - this.lastMoveTime > 1500L) {
                            moveToPlayer(target);
                            this.lastMoveTime = System.currentTimeMillis();
                         }
@@ -1055,66 +1055,66 @@ public abstract class AutoBot {
                         }
                      }
 
-                     int rangeX = skill.defaultX;
-                     int rangeY = skill.defaultY;
+                     int rangeX = skill.rangeX;
+                     int rangeY = skill.rangeY;
                      selectedMonsters.removeAllElements();
                      selectedPlayers.removeAllElements();
                      selectedPlayers.addElement(target);
 
-                     for(int index = 0; index < GameCore.players.size() && selectedMonsters.size() + selectedPlayers.size() < skill.defaultZ; ++index) {
+                     for(int index = 0; index < GameCore.players.size() && selectedMonsters.size() + selectedPlayers.size() < skill.maxTargets; ++index) {
                         Player other;
                         if ((other = (Player)GameCore.players.elementAt(index)).hp > 0 && other.status != 14 && other.status != 5 && other.status != 15 && !other.equals(target) && (other.type == 3 || self.type == 3 || other.type == 1 && self.type == 1 || self.leaderId >= 0 && self.leaderId == other.id || self.followId >= 0 && self.followId == other.id || other.leaderId == self.id) && !Session.isExcluded(other.name) && target.x - rangeX <= other.x && other.x <= target.x + rangeX && target.y - rangeY <= other.y && other.y <= target.y + rangeY) {
                            selectedPlayers.addElement(other);
                         }
                      }
 
-                     for(int index = 0; index < GameCore.monsters.size() && selectedMonsters.size() + selectedPlayers.size() < skill.defaultZ; ++index) {
+                     for(int index = 0; index < GameCore.monsters.size() && selectedMonsters.size() + selectedPlayers.size() < skill.maxTargets; ++index) {
                         Monster near;
                         if ((near = (Monster)GameCore.monsters.elementAt(index)).state != 0 && near.state != 1 && target.x - rangeX <= near.x && near.x <= target.x + rangeX && target.y - rangeY <= near.y && near.y <= target.y + rangeY && isBlockedByFlags(near.stage, flags) && (typeId == -1 || near.typeId == typeId)) {
                            selectedMonsters.addElement(near);
                         }
                      }
 
-                     this.setCurrentTarget(skill.sprite.id);
+                     this.setCurrentTarget(skill.template.id);
                      ActionSender.instance().sendAttack(selectedMonsters, selectedPlayers, 2);
                   } else {
                      if (monster == null || typeId != -1 && monster.typeId != typeId || !isBlockedByFlags(monster.stage, flags)) {
                         return;
                      }
 
-                     if ((skill.sprite.kind == 1 || skill.sprite.kind == 3) && (MathUtil.abs(self.x - monster.mapX) > skill.defaultX + 30 || MathUtil.abs(self.y - monster.mapY) > skill.defaultY + 30)) {
+                     if ((skill.template.kind == 1 || skill.template.kind == 3) && (MathUtil.abs(self.x - monster.mapX) > skill.rangeX + 30 || MathUtil.abs(self.y - monster.mapY) > skill.rangeY + 30)) {
                         self.pendingMonster = null;
                         return;
                      }
 
-                     int rangeX = skill.defaultX;
-                     int rangeY = skill.defaultY;
+                     int rangeX = skill.rangeX;
+                     int rangeY = skill.rangeY;
                      selectedMonsters.removeAllElements();
                      selectedPlayers.removeAllElements();
                      selectedMonsters.addElement(monster);
 
-                     for(int index = 0; index < GameCore.monsters.size() && selectedMonsters.size() + selectedPlayers.size() < skill.defaultZ; ++index) {
+                     for(int index = 0; index < GameCore.monsters.size() && selectedMonsters.size() + selectedPlayers.size() < skill.maxTargets; ++index) {
                         Monster near;
                         if ((near = (Monster)GameCore.monsters.elementAt(index)).state != 0 && near.state != 1 && !near.equals(monster) && monster.mapX - 100 <= near.mapX && near.mapX <= monster.mapX + 100 && monster.mapY - 50 <= near.mapY && near.mapY <= monster.mapY + 50 && isBlockedByFlags(near.stage, flags) && (typeId == -1 || near.typeId == typeId)) {
                            selectedMonsters.addElement(near);
                         }
                      }
 
-                     for(int index = 0; index < GameCore.players.size() && selectedMonsters.size() + selectedPlayers.size() < skill.defaultZ; ++index) {
+                     for(int index = 0; index < GameCore.players.size() && selectedMonsters.size() + selectedPlayers.size() < skill.maxTargets; ++index) {
                         Player other;
                         if ((other = (Player)GameCore.players.elementAt(index)).hp > 0 && other.status != 14 && other.status != 5 && other.status != 15 && (other.type == 3 || self.type == 3 || other.type == 1 && self.type == 1 || self.leaderId >= 0 && self.leaderId == other.id || self.followId >= 0 && self.followId == other.id || other.leaderId == self.id) && !Session.isExcluded(other.name) && monster.x - rangeX <= other.x && other.x <= monster.x + rangeX && monster.y - rangeY <= other.y && other.y <= monster.y + rangeY) {
                            selectedPlayers.addElement(other);
                         }
                      }
 
-                     this.setCurrentTarget(skill.sprite.id);
+                     this.setCurrentTarget(skill.template.id);
                      ActionSender.instance().sendAttack(selectedMonsters, selectedPlayers, 1);
                   }
 
                   skill.startTime = System.currentTimeMillis();
                   skill.flashing = true;
                   if (!Session.skipUse) {
-                     self.useSkill(GameCore.keyCodes[skill.sprite.id], 0);
+                     self.useSkill(GameCore.keyCodes[skill.template.id], 0);
                   }
 
                   this.lastSkillTime = System.currentTimeMillis();
@@ -1197,7 +1197,7 @@ public abstract class AutoBot {
       if ((self = Player.localPlayer()).awake && self.hp < self.maxHp) {
          for(int index = 0; index < self.buffs.size(); ++index) {
             Effect effect;
-            if ((effect = (Effect)self.buffs.elementAt(index)) != null && effect.sprite.kind == 12) {
+            if ((effect = (Effect)self.buffs.elementAt(index)) != null && effect.template.kind == 12) {
                return true;
             }
          }

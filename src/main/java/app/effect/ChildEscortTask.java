@@ -39,16 +39,16 @@ public final class ChildEscortTask extends AutoBot {
                     for (int i = 0; i < self.skills.size(); i++) {
                         Cooldown candidate;
                         if ((candidate = (Cooldown) self.skills.elementAt(i)) != null && !candidate.isRunning()) {
-                            if (candidate.sprite.kind != 2) {
+                            if (candidate.template.kind != 2) {
                                 continue;
                             }
-                            if (candidate.sprite.skillId == 47 && self.hp >= self.maxHp * Player.hpThreshold / 100) {
+                            if (candidate.template.id == 47 && self.hp >= self.maxHp * Player.hpThreshold / 100) {
                                 continue;
                             }
                             found = false;
                             for (int j = 0; j < self.buffs.size(); j++) {
                                 Effect effect;
-                                if ((effect = (Effect) self.buffs.elementAt(j)) != null && effect.info.skillId == candidate.sprite.linkedId) {
+                                if ((effect = (Effect) self.buffs.elementAt(j)) != null && effect.template.effectId == candidate.template.buffId) {
                                     found = true;
                                     break;
                                 }
@@ -65,7 +65,7 @@ public final class ChildEscortTask extends AutoBot {
                 Player targetPlayer;
                 label140:
                 {
-                    if (skill.sprite.kind == 2) {
+                    if (skill.template.kind == 2) {
                         ActionSender.instance().sendBuff();
                     } else {
                         label141:
@@ -88,10 +88,10 @@ public final class ChildEscortTask extends AutoBot {
                             targetPlayer = null;
                         }
                         if (targetPlayer != null) {
-                            if (MathUtil.distance(targetPlayer.x, targetPlayer.y, self.escort.x, self.escort.y) < 200 && (MathUtil.abs(self.x - targetPlayer.x) > skill.defaultX || MathUtil.abs(self.y - targetPlayer.y) > skill.defaultY)) {
+                            if (MathUtil.distance(targetPlayer.x, targetPlayer.y, self.escort.x, self.escort.y) < 200 && (MathUtil.abs(self.x - targetPlayer.x) > skill.rangeX || MathUtil.abs(self.y - targetPlayer.y) > skill.rangeY)) {
                                 followTarget(targetPlayer);
                             }
-                            ActionSender.instance().sendSkill(skill.sprite.skillId);
+                            ActionSender.instance().sendSkill(skill.template.id);
                             selectedMonsters.removeAllElements();
                             selectedPlayers.removeAllElements();
                             selectedPlayers.addElement(targetPlayer);
@@ -115,10 +115,10 @@ public final class ChildEscortTask extends AutoBot {
                             if (targetMonster == null) {
                                 break label140;
                             }
-                            if (MathUtil.distance(targetMonster.x, targetMonster.y, self.escort.x, self.escort.y) < 200 && (MathUtil.abs(self.x - targetMonster.x) > skill.defaultX || MathUtil.abs(self.y - targetMonster.y) > skill.defaultY)) {
+                            if (MathUtil.distance(targetMonster.x, targetMonster.y, self.escort.x, self.escort.y) < 200 && (MathUtil.abs(self.x - targetMonster.x) > skill.rangeX || MathUtil.abs(self.y - targetMonster.y) > skill.rangeY)) {
                                 moveToMonster(targetMonster);
                             }
-                            ActionSender.instance().sendSkill(skill.sprite.skillId);
+                            ActionSender.instance().sendSkill(skill.template.id);
                             selectedMonsters.removeAllElements();
                             selectedPlayers.removeAllElements();
                             selectedMonsters.addElement(targetMonster);
@@ -129,7 +129,7 @@ public final class ChildEscortTask extends AutoBot {
                         skill.startTime = System.currentTimeMillis();
                         skill.flashing = true;
                         if (!Session.skipUse) {
-                            self.useSkill(GameCore.keyCodes[skill.sprite.skillId], 0);
+                            self.useSkill(GameCore.keyCodes[skill.template.id], 0);
                         }
                     }
                 }
@@ -144,7 +144,7 @@ public final class ChildEscortTask extends AutoBot {
                 int now = (int) (System.currentTimeMillis() / 1000L);
                 for (int j = 0; j < Player.localPlayer().buffs.size(); j++) {
                     Effect effect = (Effect) Player.localPlayer().buffs.elementAt(j);
-                    if (effect.info.kind == 21 && effect.durationSec - (now - effect.startSec) >= 2) {
+                    if (effect.template.kind == 21 && effect.durationSec - (now - effect.startSec) >= 2) {
                         return;
                     }
                 }

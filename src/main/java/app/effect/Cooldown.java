@@ -4,9 +4,9 @@ package app.effect;
  * A skill's use: what it is, its reach and the time it waits between uses.
  */
 public class Cooldown {
-    public SkillTemplate sprite;
-    public int defaultX;
-    public int defaultY;
+    public SkillTemplate template;
+    public int rangeX;
+    public int rangeY;
     public long startTime;
     public long durationMs;
     public boolean flashing;

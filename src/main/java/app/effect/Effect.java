@@ -1,8 +1,7 @@
 package app.effect;
 
 /**
- * A buff on a character: sprite and info name its kind, remainingSeconds and durationSec its
- * length, startSecond and startSec the second it began.
+ * A buff on a character: its kind, its length and the second it began.
  */
 public final class Effect {
     static {
@@ -10,19 +9,16 @@ public final class Effect {
         cinitclone();
     }
 
-    public EffectTemplate sprite;
-    public EffectTemplate info;
-    public int remainingSeconds;
+    public EffectTemplate template;
     public int durationSec;
-    public int startSecond;
     public int startSec;
 
     public Effect(int effectId, int kind, int seconds) {
-        sprite = info = new EffectTemplate();
-        sprite.effectId = sprite.skillId = effectId;
-        sprite.kind = kind;
-        remainingSeconds = durationSec = seconds;
-        startSecond = startSec = (int) (System.currentTimeMillis() / 1000L);
+        template = new EffectTemplate();
+        template.effectId = effectId;
+        template.kind = kind;
+        durationSec = seconds;
+        startSec = (int) (System.currentTimeMillis() / 1000L);
     }
 
     public static void cinitclone() {

@@ -38,12 +38,12 @@ public final class HealBot extends AutoBot {
         }
         for (int i = 0; i < self.skills.size(); i++) {
             Skill skill = (Skill) self.skills.elementAt(i);
-            if (skill.sprite.kind == 2 && !skill.isRunning()) {
-                ActionSender.instance().sendSkill(skill.sprite.id);
+            if (skill.template.kind == 2 && !skill.isRunning()) {
+                ActionSender.instance().sendSkill(skill.template.id);
                 ActionSender.instance().sendBuff();
                 skill.startTime = System.currentTimeMillis();
                 skill.flashing = true;
-                self.useSkill(GameCore.keyCodes[skill.sprite.id], 0);
+                self.useSkill(GameCore.keyCodes[skill.template.id], 0);
                 return;
             }
         }

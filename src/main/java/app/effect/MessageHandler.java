@@ -222,10 +222,10 @@ public final class MessageHandler {
         GameCore.serverInfos = new ItemData[0];
         for (int i = 0; i < count; i++) {
             SkillTemplate skill = new SkillTemplate();
-            skill.id = skill.skillId = in.readShort();
+            skill.id = in.readShort();
             skill.name = in.readUTF();
             skill.kind = in.readByte();
-            skill.buffId = skill.linkedId = in.readShort();
+            skill.buffId = in.readShort();
             skill.rangeX = in.readShort();
             skill.rangeY = in.readShort();
             skill.maxTargets = in.readByte();

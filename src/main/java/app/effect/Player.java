@@ -187,7 +187,7 @@ public final class Player {
     public final Skill getSkill(int skillId) {
         for (int i = 0; i < skills.size(); i++) {
             Skill skill = (Skill) skills.elementAt(i);
-            if (skill.sprite.id == skillId) {
+            if (skill.template.id == skillId) {
                 return skill;
             }
         }

@@ -4,15 +4,15 @@ package app.effect;
  * A skill of the hero: its cooldown, how many targets it reaches and its mana cost.
  */
 public final class Skill extends Cooldown {
-    public int defaultZ;
-    public int tier;
+    public int maxTargets;
+    public int manaCost;
 
     public Skill(SkillTemplate template) {
-        sprite = template;
-        defaultX = template.rangeX;
-        defaultY = template.rangeY;
-        defaultZ = template.maxTargets;
+        this.template = template;
+        rangeX = template.rangeX;
+        rangeY = template.rangeY;
+        maxTargets = template.maxTargets;
         durationMs = template.cooldown;
-        tier = template.manaCost;
+        manaCost = template.manaCost;
     }
 }

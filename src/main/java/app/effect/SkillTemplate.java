@@ -1,15 +1,12 @@
 package app.effect;
 
 /**
- * A kind of skill. kind 1 and 3 attack, 2 is a buff (whose effect is buffId), 4 revives. id and
- * skillId are its number, buffId and linkedId its effect.
+ * A kind of skill. kind 1 and 3 attack, 2 is a buff (whose effect is buffId), 4 revives.
  */
 public final class SkillTemplate {
     public int id;
-    public int skillId;
     public int kind;
     public int buffId;
-    public int linkedId;
     public int rangeX;
     public int rangeY;
     public int maxTargets;

@@ -92,9 +92,9 @@ public class ServerPacketsTest {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         new DataOutputStream(bytes).writeInt(hero.id);
         MessageHandler.onMessage(new Message(GameServer.SKILL_USED, bytes.toByteArray()));
-        assertEquals(mp - hero.defaultSkill.tier, hero.mp);
+        assertEquals(mp - hero.defaultSkill.manaCost, hero.mp);
         MessageHandler.onMessage(new Message(GameServer.BUFF_USED, new byte[] {0, 0, 3, (byte) 233}));
-        assertEquals("another's skill", mp - hero.defaultSkill.tier, hero.mp);
+        assertEquals("another's skill", mp - hero.defaultSkill.manaCost, hero.mp);
 
         assertTrue(GameCore.players.size() > 0);
         MessageHandler.onMessage(new Message(GameServer.MAP_RESET, new byte[0]));
