@@ -7,7 +7,7 @@ package app.effect;
 public final class AssistBot extends AutoBot {
     public AssistBot() {
         reset();
-        pending = true;
+        partyMode = true;
         currentZone = GameState.zoneId;
     }
 
@@ -26,10 +26,10 @@ public final class AssistBot extends AutoBot {
         }
         Player self = Player.localPlayer();
         if (leader != self && MathUtil.distance(self.x, self.y, leader.x, leader.y) > 150) {
-            performAction(GameState.mapId, currentZone, leader.x, leader.y);
+            travelTo(GameState.mapId, currentZone, leader.x, leader.y);
             return;
         }
-        autoAttack(-1, buildFlags(Player.scanX, Player.scanY, Player.scanZ));
+        autoAttack(-1, buildFlags(Player.huntNormal, Player.huntElite, Player.huntBoss));
         moveToNearbyObject(-1);
     }
 

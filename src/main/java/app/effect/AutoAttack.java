@@ -1,24 +1,24 @@
 package app.effect;
 
 /**
- * Bot that fights in one map and zone. skillIndex is passed to the auto-attack and is also the
+ * Bot that fights in one map and zone. monsterType is passed to the auto-attack and is also the
  * index into Monster.templates for the label.
  */
 public final class AutoAttack extends AutoBot {
 
-    public int skillIndex;
+    public int monsterType;
     private long lastUseTime;
 
     /**
-     * mapId is kept in targetMode. paused is fixed here from the zone-blocked check and is not
+     * mapId is kept in targetMap. zoneBlocked is fixed here from the zone-blocked check and is not
      * re-checked later.
      */
-    public final void setup(int skill, int mapId, int zone) {
+    public final void setup(int monsterType, int mapId, int zone) {
         super.reset();
-        this.targetMode = mapId;
+        this.targetMap = mapId;
         this.currentZone = zone;
-        this.paused = GameState.isZoneBlocked(mapId);
-        this.skillIndex = skill;
+        this.zoneBlocked = GameState.isZoneBlocked(mapId);
+        this.monsterType = monsterType;
     }
 
     public final void tick() {
@@ -54,18 +54,18 @@ public final class AutoAttack extends AutoBot {
                 return;
             }
 
-            // Fighting happens only in the target map and only while paused or in the home zone.
+            // Fighting happens only in the target map and only while zone-blocked or in the home zone.
             // Otherwise the bot travels there first.
-            if (this.targetMode == GameState.mapId && (this.paused || this.currentZone == GameState.zoneId)) {
+            if (this.targetMap == GameState.mapId && (this.zoneBlocked || this.currentZone == GameState.zoneId)) {
                 if (Player.canEscape && Session.isEscapeEnabled()
                     && Player.getDangerLevel() < 5 && !GameState.isMapLocked(GameState.mapId)) {
-                    AutoBot.recenterView();
+                    AutoBot.escape();
                 } else {
-                    this.autoAttack(this.skillIndex, this.buildFlags(Player.scanX, Player.scanY, Player.scanZ));
+                    this.autoAttack(this.monsterType, this.buildFlags(Player.huntNormal, Player.huntElite, Player.huntBoss));
                     this.moveToNearbyObject(-1);
                 }
             } else {
-                this.performAction(this.targetMode, this.currentZone, this.savedX, this.savedY);
+                this.travelTo(this.targetMap, this.currentZone, this.savedX, this.savedY);
             }
         }
     }
@@ -73,9 +73,9 @@ public final class AutoAttack extends AutoBot {
     public final String toString() {
         String suffix = new StringBuffer().append(Session.showCsn ? " csn" : "").append(Session.showPkn ? " pkn " : "").toString();
 
-        // An out-of-range skillIndex falls back to the bare label.
-        if (this.skillIndex >= 0 && this.skillIndex < Monster.templates.length) {
-            return new StringBuffer("T\u00e0n s\u00e1t ").append(Monster.templates[this.skillIndex].name).append(suffix).toString();
+        // An out-of-range monsterType falls back to the bare label.
+        if (this.monsterType >= 0 && this.monsterType < Monster.templates.length) {
+            return new StringBuffer("T\u00e0n s\u00e1t ").append(Monster.templates[this.monsterType].name).append(suffix).toString();
         } else {
             return new StringBuffer("T\u00e0n s\u00e1t").append(suffix).toString();
         }

@@ -8,10 +8,10 @@ import java.util.TimeZone;
 
 public abstract class AutoBot {
    private static long lastZoneSwitch;
-   public boolean pending;
-   public int targetMode;
+   public boolean partyMode;
+   public int targetMap;
    public int currentZone;
-   public boolean paused;
+   public boolean zoneBlocked;
    public int savedX;
    public int savedY;
    private int prevX;
@@ -33,12 +33,12 @@ public abstract class AutoBot {
    protected long lastMoveTime = 0L;
    private long lastHealTime = 0L;
    protected boolean attackPending = false;
-   private int currentTarget = -1;
+   private int selectedSkill = -1;
    private long lastReminderTime = 0L;
    public static long lastResetTime;
    public static long lastWarningTime;
    private static EntityVector reachableList;
-   public static IdListScreen cachedItems;
+   public static IdListScreen avoidList;
    private ByteArrayInputStream byteInput;
    private DataInputStream dataInput;
 
@@ -92,14 +92,14 @@ public abstract class AutoBot {
    }
 
    public void reset() {
-      this.targetMode = -1;
+      this.targetMap = -1;
       this.currentZone = -1;
-      this.paused = false;
+      this.zoneBlocked = false;
       this.linkedAction = null;
       this.regionId = Player.localPlayer().region;
       this.lastRefresh = Player.localPlayer().timeStamp;
       this.startMillis = System.currentTimeMillis();
-      this.pending = false;
+      this.partyMode = false;
       Session.waypointIndex = -1;
       Session.cycleIndex = 0;
       if (Player.localPlayer().stage >= 100 && Player.localPlayer().getSkill(Player.localPlayer().job.skillIds[13]) != null) {
@@ -127,7 +127,7 @@ public abstract class AutoBot {
       return isPlayerIdle(Player.localPlayer());
    }
 
-   protected final void performAction(int mapId, int zone, int x, int y) {
+   protected final void travelTo(int mapId, int zone, int x, int y) {
       if (mapId >= 139 && mapId <= 148 || GameState.mapId < 139 || GameState.mapId > 148) {
          if (GameState.isFlagged(mapId) && Player.localPlayer().level > 0) {
             mapId = 23;
@@ -160,12 +160,12 @@ public abstract class AutoBot {
             if (Session.zoneCycle) {
                Session.cycleIndex = 0;
                this.currentZone = Session.zoneIds[0];
-               moveToMap(this.currentZone);
+               moveToZone(this.currentZone);
             } else {
                this.nextZone(zone);
             }
          } else if (zone >= 0) {
-            moveToMap(zone);
+            moveToZone(zone);
          }
 
          if (GameState.zoneId == this.currentZone && x > 0 && y > 0 && Player.localPlayer().x != x && Player.localPlayer().y != y) {
@@ -178,7 +178,7 @@ public abstract class AutoBot {
          }
 
       } else {
-         recenterView();
+         escape();
       }
    }
 
@@ -231,7 +231,7 @@ public abstract class AutoBot {
 
    }
 
-   protected static void recenterView() {
+   protected static void escape() {
       Player self = Player.localPlayer();
       Player guard;
       if (!Player.hasItem(37) && !Player.hasItem(35)) {
@@ -270,7 +270,7 @@ public abstract class AutoBot {
       ThreadSignals.ready = false;
    }
 
-   protected static void moveToMap(int zone) {
+   protected static void moveToZone(int zone) {
       if (GameState.zoneId != zone) {
          int teleportSkill;
          if ((teleportSkill = Player.bagSlot(37)) == -1) {
@@ -310,7 +310,7 @@ public abstract class AutoBot {
    }
 
    protected final void nextZone(int zone) {
-      if (!this.pending || Session.followName == null || Player.localPlayer().name.equals(Session.followName)) {
+      if (!this.partyMode || Session.followName == null || Player.localPlayer().name.equals(Session.followName)) {
          int teleportSkill;
          if ((teleportSkill = Player.bagSlot(37)) == -1) {
             teleportSkill = Player.bagSlot(35);
@@ -384,7 +384,7 @@ public abstract class AutoBot {
             ActionSender.instance().changeZone(targetZone, teleportSkill);
             this.currentZone = targetZone;
             GameState.refresh();
-            if (this.hasTeamFocus()) {
+            if (this.leadsParty()) {
                ActionSender.instance().sendChat(new StringBuffer("khu ").append(targetZone).toString());
             }
 
@@ -404,7 +404,7 @@ public abstract class AutoBot {
       }
    }
 
-   private static boolean isBlockedByFlags(int stage, int flags) {
+   private static boolean isStageWanted(int stage, int flags) {
       if (flags >= 0 && (stage != 0 || (flags & 1) <= 0) && (stage != 1 || (flags & 2) <= 0) && (stage != 2 || (flags & 4) <= 0) && (stage != 3 || (flags & 8) <= 0)) {
          return false;
       } else {
@@ -412,20 +412,20 @@ public abstract class AutoBot {
       }
    }
 
-   public final int buildFlags(boolean first, boolean second, boolean third) {
-      if (this.paused) {
+   public final int buildFlags(boolean normal, boolean elite, boolean boss) {
+      if (this.zoneBlocked) {
          return -1;
       } else {
          int flags = 0;
-         if (first) {
+         if (normal) {
             flags = 1;
          }
 
-         if (second) {
+         if (elite) {
             flags |= 2;
          }
 
-         if (third) {
+         if (boss) {
             flags |= 4;
          }
 
@@ -549,20 +549,20 @@ public abstract class AutoBot {
 
    }
 
-   private boolean hasTeamFocus() {
-      if (this.pending && GameCore.friends.size() > 0 && ((Friend)GameCore.friends.firstElement()).id == Player.localPlayer().id) {
+   private boolean leadsParty() {
+      if (this.partyMode && GameCore.friends.size() > 0 && ((Friend)GameCore.friends.firstElement()).id == Player.localPlayer().id) {
          return true;
       } else {
          return false;
       }
    }
 
-   private void cycleTarget() {
+   private void cycleZone() {
       if (Session.zoneCycle) {
          Session.cycleIndex = (Session.cycleIndex + 1) % Session.zoneIds.length;
          this.currentZone = Session.zoneIds[Session.cycleIndex];
-         moveToMap(this.currentZone);
-         if (this.hasTeamFocus()) {
+         moveToZone(this.currentZone);
+         if (this.leadsParty()) {
             ActionSender.instance().sendChat(new StringBuffer("khu ").append(this.currentZone).toString());
          }
       } else {
@@ -588,7 +588,7 @@ public abstract class AutoBot {
    }
 
    // true when (x, y) lies near a tracked monster the flags exclude, or near the remembered focus point
-   private static boolean findMonsterAbort(int flags, int x, int y) {
+   private static boolean isNearAvoidedMonster(int flags, int x, int y) {
       if (flags >= 4) {
          return false;
       } else {
@@ -688,7 +688,7 @@ public abstract class AutoBot {
          int pointX = (Integer)Session.waypointX.elementAt(Session.waypointIndex);
          int pointY = (Integer)Session.waypointY.elementAt(Session.waypointIndex);
          Monster monster = findMonsterAt(pointX, pointY);
-         if (!findMonsterAbort(flags, pointX, pointY) && !this.hasNearbyPlayer(pointX, pointY) && monster != null && !findMonsterAbort(flags, monster.x, monster.y)) {
+         if (!isNearAvoidedMonster(flags, pointX, pointY) && !this.hasNearbyPlayer(pointX, pointY) && monster != null && !isNearAvoidedMonster(flags, monster.x, monster.y)) {
             this.prevX = Player.localPlayer().x;
             this.prevY = Player.localPlayer().y;
             Player.moveTo(pointX, pointY);
@@ -702,7 +702,7 @@ public abstract class AutoBot {
          if (Session.waypointIndex == Session.waypointX.size()) {
             Session.waypointIndex = 0;
             if (Player.autoCycle && allowCycle) {
-               this.cycleTarget();
+               this.cycleZone();
             }
             return;
          }
@@ -725,9 +725,9 @@ public abstract class AutoBot {
          int index;
          Monster monster;
          for(index = 0; index < monsters.size(); ++index) {
-            if ((monster = (Monster)monsters.elementAt(index)) != null && monster.hp > 0 && monster.state != 0 && monster.state != 1 && matchesMonster(monster, typeId) && isBlockedByFlags(monster.stage, flags) && (leader == null || leader.id == Player.localPlayer().id || MathUtil.distance(monster.mapX, monster.mapY, leader.x, leader.y) <= 1000) && !findMonsterAbort(flags, monster.x, monster.y) && !this.hasNearbyPlayer(monster.x, monster.y)) {
-               if (this.paused) {
-                  if (this.targetMode != 157 && this.targetMode != 158 && this.targetMode != 159) {
+            if ((monster = (Monster)monsters.elementAt(index)) != null && monster.hp > 0 && monster.state != 0 && monster.state != 1 && matchesMonster(monster, typeId) && isStageWanted(monster.stage, flags) && (leader == null || leader.id == Player.localPlayer().id || MathUtil.distance(monster.mapX, monster.mapY, leader.x, leader.y) <= 1000) && !isNearAvoidedMonster(flags, monster.x, monster.y) && !this.hasNearbyPlayer(monster.x, monster.y)) {
+               if (this.zoneBlocked) {
+                  if (this.targetMap != 157 && this.targetMap != 158 && this.targetMap != 159) {
                      if (bestDistance == -1 || monster.stage < bestScore || monster.mapY < bestDistance || monster.mapY == bestDistance && monster.mapX < bestMapX) {
                         bestScore = monster.stage;
                         bestDistance = monster.mapY;
@@ -743,7 +743,7 @@ public abstract class AutoBot {
 
                   for(int other = 0; other < monsters.size(); ++other) {
                      Monster near;
-                     if ((near = (Monster)monsters.elementAt(other)) != null && near.hp > 0 && near.state != 0 && near.state != 1 && matchesMonster(near, typeId) && isBlockedByFlags(near.stage, flags) && MathUtil.abs(near.x - monster.x) <= 100 && MathUtil.abs(near.y - monster.y) <= 50) {
+                     if ((near = (Monster)monsters.elementAt(other)) != null && near.hp > 0 && near.state != 0 && near.state != 1 && matchesMonster(near, typeId) && isStageWanted(near.stage, flags) && MathUtil.abs(near.x - monster.x) <= 100 && MathUtil.abs(near.y - monster.y) <= 50) {
                         ++neighbours;
                      }
                   }
@@ -767,20 +767,20 @@ public abstract class AutoBot {
          if (best != null) {
             this.moveToMonster(best);
             return best;
-         } else if (System.currentTimeMillis() - this.lastSkillTime <= 1000L || this.hasPendingMonster()) {
+         } else if (System.currentTimeMillis() - this.lastSkillTime <= 1000L || this.hasItemToPick()) {
             return null;
          } else {
-            if (this.paused) {
-               int zoneIndex;
-               if ((zoneIndex = GameState.findZoneIndex(GameState.mapId)) >= 0) {
-                  this.targetMode = zoneIndex;
+            if (this.zoneBlocked) {
+               int nextMap;
+               if ((nextMap = GameState.findNextMap(GameState.mapId)) >= 0) {
+                  this.targetMap = nextMap;
                }
 
                this.savedY = -1;
                this.savedX = -1;
                sleep(500L);
             } else if (allowCycle && Player.autoCycle) {
-               this.cycleTarget();
+               this.cycleZone();
             }
 
             return null;
@@ -791,7 +791,7 @@ public abstract class AutoBot {
    protected final Player findNearbyPlayer(Player self, int flags) {
       for(int index = 0; index < GameCore.players.size(); ++index) {
          Player player;
-         if ((player = (Player)GameCore.players.elementAt(index)) != null && !isPlayerIdle(player) && !findMonsterAbort(flags, player.x, player.y) && !this.hasNearbyPlayer(player.x, player.y) && !Session.isExcluded(player.name) && ItemCheck.containsName(player.name) && (player.type == 1 || player.leaderId == self.id || self.level < 15)) {
+         if ((player = (Player)GameCore.players.elementAt(index)) != null && !isPlayerIdle(player) && !isNearAvoidedMonster(flags, player.x, player.y) && !this.hasNearbyPlayer(player.x, player.y) && !Session.isExcluded(player.name) && ItemCheck.containsName(player.name) && (player.type == 1 || player.leaderId == self.id || self.level < 15)) {
             return player;
          }
       }
@@ -825,15 +825,15 @@ public abstract class AutoBot {
       return nearest;
    }
 
-   private void setCurrentTarget(int skillId) {
-      if (this.currentTarget >= -1 && skillId == this.currentTarget) {
+   private void selectSkill(int skillId) {
+      if (this.selectedSkill >= -1 && skillId == this.selectedSkill) {
          if (activeSkill != null && skillId == activeSkill.template.id && System.currentTimeMillis() - this.lastReminderTime > 60000L) {
-            this.currentTarget = skillId;
+            this.selectedSkill = skillId;
             ActionSender.instance().sendSkill(skillId);
             this.lastReminderTime = System.currentTimeMillis();
          }
       } else {
-         this.currentTarget = skillId;
+         this.selectedSkill = skillId;
          ActionSender.instance().sendSkill(skillId);
       }
 
@@ -854,8 +854,8 @@ public abstract class AutoBot {
       }
 
       if (!hasFreezeEffect()) {
-         Player leader = this.pending && GameCore.friends.size() > 0 ? ((Friend)GameCore.friends.firstElement()).player : null;
-         boolean mayCycle = !this.pending || Session.followName == null || self.name.equals(Session.followName) && ThreadSignals.allTargetsNearby();
+         Player leader = this.partyMode && GameCore.friends.size() > 0 ? ((Friend)GameCore.friends.firstElement()).player : null;
+         boolean mayCycle = !this.partyMode || Session.followName == null || self.name.equals(Session.followName) && ThreadSignals.allTargetsNearby();
          Monster monster = self.pendingMonster;
          Player target = self.targetPlayer;
          if (Session.useTargets && (target == null || Session.isExcluded(target.name) || !ItemCheck.containsName(target.name) && !canAttackPlayer(self, target)) && (target = this.findNearbyPlayer(self, flags)) == null) {
@@ -897,11 +897,11 @@ public abstract class AutoBot {
             this.cycleFocus(flags, mayCycle);
          } else {
             boolean dodged = false;
-            if (findMonsterAbort(flags, self.x, self.y) || this.hasNearbyPlayer(self.x, self.y) || monster != null && findMonsterAbort(flags, monster.x, monster.y)) {
+            if (isNearAvoidedMonster(flags, self.x, self.y) || this.hasNearbyPlayer(self.x, self.y) || monster != null && isNearAvoidedMonster(flags, monster.x, monster.y)) {
                GameCore.showMessage("N\u00e9");
                boolean cycled = false;
                if (Player.autoCycle && mayCycle) {
-                  this.cycleTarget();
+                  this.cycleZone();
                   cycled = true;
                }
 
@@ -913,7 +913,7 @@ public abstract class AutoBot {
                dodged = true;
             }
 
-            if (monster == null || monster.state == 0 || !matchesMonster(monster, typeId) || !isBlockedByFlags(monster.stage, flags) || System.currentTimeMillis() - this.lastSkillTime > 5000L) {
+            if (monster == null || monster.state == 0 || !matchesMonster(monster, typeId) || !isStageWanted(monster.stage, flags) || System.currentTimeMillis() - this.lastSkillTime > 5000L) {
                monster = this.findBestTarget(self, typeId, flags, leader, mayCycle);
             }
 
@@ -949,13 +949,13 @@ public abstract class AutoBot {
                }
             }
 
-            if (Player.autoPickMonster && !this.paused && (monster == null || monster.stage == 0 && (flags & 6) != 0)) {
+            if (Player.autoPickMonster && !this.zoneBlocked && (monster == null || monster.stage == 0 && (flags & 6) != 0)) {
                boolean wantStage1 = (flags & 2) != 0;
                boolean wantStage2 = (flags & 4) != 0;
 
                for(int index = 0; index < monsterList.size(); ++index) {
                   Monster listed;
-                  if ((listed = (Monster)monsterList.elementAt(index)).hp > 0 && listed.state != 0 && listed.state != 1 && !findMonsterAbort(flags, listed.x, listed.y) && !this.hasNearbyPlayer(listed.x, listed.y) && matchesMonster(listed, typeId) && (wantStage1 && listed.stage == 1 || wantStage2 && listed.stage == 2)) {
+                  if ((listed = (Monster)monsterList.elementAt(index)).hp > 0 && listed.state != 0 && listed.state != 1 && !isNearAvoidedMonster(flags, listed.x, listed.y) && !this.hasNearbyPlayer(listed.x, listed.y) && matchesMonster(listed, typeId) && (wantStage1 && listed.stage == 1 || wantStage2 && listed.stage == 2)) {
                      monster = listed;
                      this.moveToMonster(listed);
                      break;
@@ -1034,7 +1034,7 @@ public abstract class AutoBot {
 
                if (System.currentTimeMillis() - skill.startTime >= skill.durationMs + 100L) {
                   if (skill.template.kind == 2) {
-                     this.setCurrentTarget(skill.template.id);
+                     this.selectSkill(skill.template.id);
                      ActionSender.instance().sendBuff();
                   } else if (Session.useTargets && target != null && !isPlayerIdle(target) && (listedTarget || canAttackPlayer(self, target))) {
                      if (listedTarget) {
@@ -1070,15 +1070,15 @@ public abstract class AutoBot {
 
                      for(int index = 0; index < GameCore.monsters.size() && selectedMonsters.size() + selectedPlayers.size() < skill.maxTargets; ++index) {
                         Monster near;
-                        if ((near = (Monster)GameCore.monsters.elementAt(index)).state != 0 && near.state != 1 && target.x - rangeX <= near.x && near.x <= target.x + rangeX && target.y - rangeY <= near.y && near.y <= target.y + rangeY && isBlockedByFlags(near.stage, flags) && (typeId == -1 || near.typeId == typeId)) {
+                        if ((near = (Monster)GameCore.monsters.elementAt(index)).state != 0 && near.state != 1 && target.x - rangeX <= near.x && near.x <= target.x + rangeX && target.y - rangeY <= near.y && near.y <= target.y + rangeY && isStageWanted(near.stage, flags) && (typeId == -1 || near.typeId == typeId)) {
                            selectedMonsters.addElement(near);
                         }
                      }
 
-                     this.setCurrentTarget(skill.template.id);
+                     this.selectSkill(skill.template.id);
                      ActionSender.instance().sendAttack(selectedMonsters, selectedPlayers, 2);
                   } else {
-                     if (monster == null || typeId != -1 && monster.typeId != typeId || !isBlockedByFlags(monster.stage, flags)) {
+                     if (monster == null || typeId != -1 && monster.typeId != typeId || !isStageWanted(monster.stage, flags)) {
                         return;
                      }
 
@@ -1095,7 +1095,7 @@ public abstract class AutoBot {
 
                      for(int index = 0; index < GameCore.monsters.size() && selectedMonsters.size() + selectedPlayers.size() < skill.maxTargets; ++index) {
                         Monster near;
-                        if ((near = (Monster)GameCore.monsters.elementAt(index)).state != 0 && near.state != 1 && !near.equals(monster) && monster.mapX - 100 <= near.mapX && near.mapX <= monster.mapX + 100 && monster.mapY - 50 <= near.mapY && near.mapY <= monster.mapY + 50 && isBlockedByFlags(near.stage, flags) && (typeId == -1 || near.typeId == typeId)) {
+                        if ((near = (Monster)GameCore.monsters.elementAt(index)).state != 0 && near.state != 1 && !near.equals(monster) && monster.mapX - 100 <= near.mapX && near.mapX <= monster.mapX + 100 && monster.mapY - 50 <= near.mapY && near.mapY <= monster.mapY + 50 && isStageWanted(near.stage, flags) && (typeId == -1 || near.typeId == typeId)) {
                            selectedMonsters.addElement(near);
                         }
                      }
@@ -1107,7 +1107,7 @@ public abstract class AutoBot {
                         }
                      }
 
-                     this.setCurrentTarget(skill.template.id);
+                     this.selectSkill(skill.template.id);
                      ActionSender.instance().sendAttack(selectedMonsters, selectedPlayers, 1);
                   }
 
@@ -1124,7 +1124,7 @@ public abstract class AutoBot {
       }
    }
 
-   protected boolean hasPendingMonster() {
+   protected boolean hasItemToPick() {
       if (!(this instanceof CircleBot) && !Session.noPickup) {
          Player self = Player.localPlayer();
          int range = Session.maxRange < 0 ? -1 : Session.maxRange;
@@ -1151,7 +1151,7 @@ public abstract class AutoBot {
 
             for(int index = 0; index < GameCore.items.size(); ++index) {
                Waypoint item;
-               if (!(item = (Waypoint)GameCore.items.elementAt(index)).visited && (self.job.classId == 1 && item.info.id == 218 || (Session.wantsItem(item.info) || item.info.id == itemId) && (Player.countItems() > 2 || item.info.category == 19 || item.info.usable && Player.hasItem(item.info.id))) && !findMonsterAbort(avoidFlags, item.x, item.y) && !this.hasNearbyPlayer(item.x, item.y) && (Session.maxRange < 0 || MathUtil.distance(self.x, self.y, item.x, item.y) < Session.maxRange)) {
+               if (!(item = (Waypoint)GameCore.items.elementAt(index)).visited && (self.job.classId == 1 && item.info.id == 218 || (Session.wantsItem(item.info) || item.info.id == itemId) && (Player.countItems() > 2 || item.info.category == 19 || item.info.usable && Player.hasItem(item.info.id))) && !isNearAvoidedMonster(avoidFlags, item.x, item.y) && !this.hasNearbyPlayer(item.x, item.y) && (Session.maxRange < 0 || MathUtil.distance(self.x, self.y, item.x, item.y) < Session.maxRange)) {
                   reachableList.addElement(item);
                }
             }
@@ -1224,7 +1224,7 @@ public abstract class AutoBot {
       lastResetTime = 0L;
       lastWarningTime = 0L;
       reachableList = new EntityVector();
-      cachedItems = new IdListScreen();
+      avoidList = new IdListScreen();
    }
 
    public static void cinitclone() {
@@ -1246,7 +1246,7 @@ public abstract class AutoBot {
       lastResetTime = 0L;
       lastWarningTime = 0L;
       reachableList = null;
-      cachedItems = null;
+      avoidList = null;
    }
 
    public static void clears() {
@@ -1263,7 +1263,7 @@ public abstract class AutoBot {
       lastResetTime = 0L;
       lastWarningTime = 0L;
       reachableList = null;
-      cachedItems = null;
+      avoidList = null;
    }
 
    static {

@@ -63,12 +63,12 @@ public final class ChildEscortTask extends AutoBot {
                 }
                 Monster targetMonster;
                 Player targetPlayer;
-                label140:
+                attack:
                 {
                     if (skill.template.kind == 2) {
                         ActionSender.instance().sendBuff();
                     } else {
-                        label141:
+                        findPlayer:
                         {
                             Player actor;
                             if ((actor = Player.localPlayer()).escort != null) {
@@ -81,7 +81,7 @@ public final class ChildEscortTask extends AutoBot {
                                             || actor.followId >= 0 && actor.followId == p.id)
                                             && MathUtil.distance(p.x, p.y, actor.escort.x, actor.escort.y) < 200) {
                                         targetPlayer = p;
-                                        break label141;
+                                        break findPlayer;
                                     }
                                 }
                             }
@@ -97,7 +97,7 @@ public final class ChildEscortTask extends AutoBot {
                             selectedPlayers.addElement(targetPlayer);
                             ActionSender.instance().sendAttack(selectedMonsters, selectedPlayers, 2);
                         } else {
-                            label142:
+                            findMonster:
                             {
                                 Player actor;
                                 if ((actor = Player.localPlayer()).escort != null) {
@@ -106,14 +106,14 @@ public final class ChildEscortTask extends AutoBot {
                                         Monster m;
                                         if ((m = (Monster) monsters.elementAt(i)) != null && m.hp > 0 && m.state != 0 && m.state != 1 && MathUtil.distance(m.x, m.y, actor.escort.x, actor.escort.y) < 200) {
                                             targetMonster = m;
-                                            break label142;
+                                            break findMonster;
                                         }
                                     }
                                 }
                                 targetMonster = null;
                             }
                             if (targetMonster == null) {
-                                break label140;
+                                break attack;
                             }
                             if (MathUtil.distance(targetMonster.x, targetMonster.y, self.escort.x, self.escort.y) < 200 && (MathUtil.abs(self.x - targetMonster.x) > skill.rangeX || MathUtil.abs(self.y - targetMonster.y) > skill.rangeY)) {
                                 moveToMonster(targetMonster);
@@ -152,7 +152,7 @@ public final class ChildEscortTask extends AutoBot {
                 return;
             }
         } else {
-            performAction(33, currentZone, -1, -1);
+            travelTo(33, currentZone, -1, -1);
         }
     }
 

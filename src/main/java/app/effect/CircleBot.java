@@ -18,7 +18,7 @@ public final class CircleBot extends AutoBot {
 
     public CircleBot() {
         reset();
-        targetMode = GameState.mapId;
+        targetMap = GameState.mapId;
         currentZone = GameState.zoneId;
     }
 
@@ -29,11 +29,11 @@ public final class CircleBot extends AutoBot {
             }
             return;
         }
-        if (GameState.mapId != targetMode) {
-            performAction(targetMode, currentZone, -1, -1);
+        if (GameState.mapId != targetMap) {
+            travelTo(targetMap, currentZone, -1, -1);
             return;
         }
-        autoAttack(-1, buildFlags(Player.scanX, Player.scanY, Player.scanZ));
+        autoAttack(-1, buildFlags(Player.huntNormal, Player.huntElite, Player.huntBoss));
     }
 
     public final String toString() {

@@ -7,7 +7,7 @@ package app.effect;
 public final class FollowBot extends AutoBot {
     public FollowBot() {
         reset();
-        pending = true;
+        partyMode = true;
         for (int i = 0; i < GameCore.friends.size() && Session.followName == null; i++) {
             Friend friend = (Friend) GameCore.friends.elementAt(i);
             if (friend.id != Player.localPlayer().id) {
@@ -42,7 +42,7 @@ public final class FollowBot extends AutoBot {
         Session.searchRadius = 300;
         Session.searchX = followed.x;
         Session.searchY = followed.y;
-        autoAttack(-1, buildFlags(Player.scanX, Player.scanY, Player.scanZ));
+        autoAttack(-1, buildFlags(Player.huntNormal, Player.huntElite, Player.huntBoss));
         Session.searchRadius = radius;
         moveToNearbyObject(-1);
     }

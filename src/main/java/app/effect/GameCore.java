@@ -92,7 +92,7 @@ public final class GameCore {
     }
 
     /** Walks the hero up to the NPC, if it is on the map. */
-    public static void prepare(int npcId) {
+    public static void walkToNpc(int npcId) {
         Player npc = findPlayerById(npcId);
         if (npc != null) {
             Player.moveTo(npc.x, npc.y);

@@ -83,7 +83,7 @@ public final class GameState {
     }
 
     /** The map the bots go on to once this one has no monster left, or -1. */
-    public static int findZoneIndex(int map) {
+    public static int findNextMap(int map) {
         return entry(map, 1);
     }
 

@@ -8,7 +8,7 @@ public final class HealBot extends AutoBot {
     public HealBot() {
         reset();
         Player self = Player.localPlayer();
-        targetMode = GameState.mapId;
+        targetMap = GameState.mapId;
         currentZone = GameState.zoneId;
         savedX = self.x;
         savedY = self.y;
@@ -22,8 +22,8 @@ public final class HealBot extends AutoBot {
             }
             return;
         }
-        if (GameState.mapId != targetMode || GameState.zoneId != currentZone) {
-            performAction(targetMode, currentZone, savedX, savedY);
+        if (GameState.mapId != targetMap || GameState.zoneId != currentZone) {
+            travelTo(targetMap, currentZone, savedX, savedY);
             return;
         }
         if (self.x != savedX || self.y != savedY) {

@@ -25,8 +25,8 @@ public final class ItemReceiveTask extends AutoBot {
         _cinitclone();
     }
 
-    public static void setCurrentTarget(int i) {
-        ActionSender.instance().sendRequest(i);
+    public static void requestGift(int gift) {
+        ActionSender.instance().sendRequest(gift);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class ItemReceiveTask extends AutoBot {
                 return;
             }
         } else {
-            performAction(0, 0, -1, -1);
+            travelTo(0, 0, -1, -1);
         }
     }
 

@@ -44,7 +44,7 @@ public final class ModMenu implements CommandListener {
 
     public static void show() {
         AutoAttack hunt = new AutoAttack();
-        hunt.skillIndex = -1;
+        hunt.monsterType = -1;
         open("Mod", new Object[] {hunt, new ChildEscortTask(), new ItemReceiveTask(), new QuestReturn(), new HealBot(),
                 new AssistBot(), new FollowBot(), new CircleBot(), ZONES, REPEAT, AVOID_LIST, STOP}, false);
     }
@@ -58,7 +58,7 @@ public final class ModMenu implements CommandListener {
         Object entry = entries[index];
         if (zones) {
             new Thread(new AutoUseTask(index)).start();
-        } else if (entry instanceof AutoAttack && ((AutoAttack) entry).skillIndex < 0) {
+        } else if (entry instanceof AutoAttack && ((AutoAttack) entry).monsterType < 0) {
             chooseMonsterKind();
         } else if (entry instanceof AutoBot) {
             Session.start((AutoBot) entry);
@@ -69,7 +69,7 @@ public final class ModMenu implements CommandListener {
         } else if (entry == REPEAT) {
             askRepeat();
         } else if (entry == AVOID_LIST) {
-            AutoBot.cachedItems.showScreen();
+            AutoBot.avoidList.showScreen();
         } else if (entry == STOP) {
             Session.stop();
             GameCore.showMessage(STOP);
@@ -124,7 +124,7 @@ public final class ModMenu implements CommandListener {
                 if (GameState.mapId != 33 && !GameState.isReachable(33)) {
                     return;
                 }
-                GameCore.prepare(33);
+                GameCore.walkToNpc(33);
                 ActionSender.instance().sendAction(33, 1, 0);
             }
         }).start();

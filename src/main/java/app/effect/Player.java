@@ -19,9 +19,9 @@ public final class Player {
 
     public static boolean loggedIn;
     public static boolean canEscape;
-    public static boolean scanX;
-    public static boolean scanY;
-    public static boolean scanZ;
+    public static boolean huntNormal;
+    public static boolean huntElite;
+    public static boolean huntBoss;
     public static boolean autoSkill;
     public static boolean useEmergency;
     public static boolean allowSkill31;
@@ -83,9 +83,9 @@ public final class Player {
         bagSize = 20;
         loggedIn = false;
         canEscape = false;
-        scanX = true;
-        scanY = true;
-        scanZ = false;
+        huntNormal = true;
+        huntElite = true;
+        huntBoss = false;
         autoSkill = true;
         useEmergency = false;
         allowSkill31 = false;

@@ -13,7 +13,7 @@ public final class RepeatedActionTask implements Runnable {
 
     @Override
     public final void run() {
-        GameCore.prepare(33);
+        GameCore.walkToNpc(33);
         ActionSender.instance().startAction(33);
         for (int i = 0; i < this.repeatCount; ++i) {
             ActionSender.instance().sendAction(33, this.actionX, this.actionY);

@@ -129,16 +129,16 @@ public class RulesTest {
     public void theFilterKeepsToUsableItemsAndCategory19IsAlwaysTaken() {
         Waypoint cloth = item(100, 0, false);
         assertTrue(Session.wantsItem(cloth.info));
-        assertTrue(hunt(0).hasPendingMonster());
+        assertTrue(hunt(0).hasItemToPick());
         FilterState.enabled = true;
         assertFalse(Session.wantsItem(cloth.info));
-        assertFalse(hunt(0).hasPendingMonster());
+        assertFalse(hunt(0).hasItemToPick());
         item(16, 0, true);
-        assertTrue(hunt(0).hasPendingMonster());
+        assertTrue(hunt(0).hasItemToPick());
         GameCore.items.removeElementAt(1);
         item(218, 19, false);
-        assertTrue(hunt(0).hasPendingMonster());
-        assertFalse("the circle bot picks nothing up", new CircleBot().hasPendingMonster());
+        assertTrue(hunt(0).hasItemToPick());
+        assertFalse("the circle bot picks nothing up", new CircleBot().hasItemToPick());
     }
 
     @Test
