@@ -79,8 +79,8 @@ public abstract class AutoBot {
             }
          } else if (player.type == 3 || player.leaderId == Player.localPlayer().id) {
             playerList.addElement(player);
-            if (ThreadSignals.GetMapTile && MathUtil.abs(Player.localPlayer().x - player.x) <= 300 && MathUtil.abs(Player.localPlayer().y - player.y) <= 300) {
-               ThreadSignals.notifyGetMapTile();
+            if (ThreadSignals.pickupWaiting && MathUtil.abs(Player.localPlayer().x - player.x) <= 300 && MathUtil.abs(Player.localPlayer().y - player.y) <= 300) {
+               ThreadSignals.notifyPickup();
             }
          }
       }
@@ -1170,7 +1170,7 @@ public abstract class AutoBot {
 
                   for(int attempt = 0; attempt < 4 && item.tries != 2 && !item.visited; ++attempt) {
                      ActionSender.instance().sendPickup(item.serverId);
-                     if (ThreadSignals.waitGetMapTile()) {
+                     if (ThreadSignals.waitPickup()) {
                         break;
                      }
 

@@ -2,25 +2,25 @@ package app.effect;
 
 public final class AutoUseTask implements Runnable {
 
-    private final int slot;
+    private final int zone;
 
-    AutoUseTask(int slot) {
-        this.slot = slot;
+    AutoUseTask(int zone) {
+        this.zone = zone;
     }
 
     public final void run() {
-        Player target = GameCore.findPlayerByType(13);
-        int targetId = -1;
+        Player keeper = GameCore.findPlayerByType(13);
+        int itemSlot = -1;
 
         // A found player whose status is not 15 is approached when more than 22 units away on
-        // either axis. targetId then stays -1.
-        if (target != null && target.status != 15) {
-            if (Math.abs(target.x - Player.localPlayer().x) > 22
-                    || Math.abs(target.y - Player.localPlayer().y) > 22) {
-                Player.moveTo(target.x, target.y);
+        // either axis. itemSlot then stays -1.
+        if (keeper != null && keeper.status != 15) {
+            if (Math.abs(keeper.x - Player.localPlayer().x) > 22
+                    || Math.abs(keeper.y - Player.localPlayer().y) > 22) {
+                Player.moveTo(keeper.x, keeper.y);
             }
         } else {
-            // With no such player, the use is sent only on the listed maps and only if slot 37, or
+            // With no such player, the use is sent only on the listed maps and only if item 37, or
             // failing that 35, is found.
             if (GameState.mapId != 99
                     && GameState.mapId != 103
@@ -31,16 +31,16 @@ public final class AutoUseTask implements Runnable {
                 return;
             }
 
-            if ((targetId = Player.bagSlot(37)) < 0) {
-                targetId = Player.bagSlot(35);
+            if ((itemSlot = Player.bagSlot(37)) < 0) {
+                itemSlot = Player.bagSlot(35);
 
-                if (targetId < 0) {
+                if (itemSlot < 0) {
                     return;
                 }
             }
         }
 
-        ActionSender.instance().changeZone(this.slot, targetId);
+        ActionSender.instance().changeZone(this.zone, itemSlot);
         GameState.refresh();
 
         try {

@@ -8,9 +8,9 @@ public class CommandHandler {
     public static CommandHandler instance;
 
     // Tốc độ nextmap (ms)
-    public static long xda;
+    public static long nextMapDelay;
     // Khi bật thì ẩn thông tin mod trên màn hình
-    public static boolean paint = false;
+    public static boolean hideInfo = false;
     // Màu nền
     public static int BG;
 
@@ -65,7 +65,7 @@ public class CommandHandler {
                 GameCore.showMessage("Nên để từ 1000ms đến 5000ms");
             } else {
                 GameCore.showMessage("Tốc độ nextmap: " + number + "ms");
-                xda = number;
+                nextMapDelay = number;
             }
             return true;
         }
@@ -79,14 +79,14 @@ public class CommandHandler {
             return true;
         }
         if (msg.equals("paint")) {
-            // paint set to true hides the info overlay. The message describes the state after this
+            // hideInfo set to true hides the info overlay. The message describes the state after this
             // toggle.
-            if (paint) {
+            if (hideInfo) {
                 GameCore.showMessage("Bật hiện thông tin");
             } else {
                 GameCore.showMessage("Tắt hiện thông tin");
             }
-            paint = !paint;
+            hideInfo = !hideInfo;
             return true;
         }
         if (msg.equals("night")) {
@@ -112,14 +112,14 @@ public class CommandHandler {
     }
 
     public static void _clears() {
-        xda = 0;
-        paint = false;
+        nextMapDelay = 0;
+        hideInfo = false;
     }
 
     public static void _cinitclone() {
-        // Default value for xda is 500.
-        xda = 500;
-        paint = false;
+        // Default value for nextMapDelay is 500.
+        nextMapDelay = 500;
+        hideInfo = false;
     }
 
     public static void clears() {

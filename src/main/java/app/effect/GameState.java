@@ -76,7 +76,7 @@ public final class GameState {
         if (!maps.containsKey(new Integer(map))) {
             return false;
         }
-        AutoBot.sleep(CommandHandler.xda);
+        AutoBot.sleep(CommandHandler.nextMapDelay);
         ActionSender.instance().changeMap(map);
         refresh();
         return true;

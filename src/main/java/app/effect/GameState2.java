@@ -13,8 +13,8 @@ public final class GameState2 {
         Player.loggedIn = false;
         GameState.clear();
         GameState.reset();
-        if (ScreenManager.languageScreen != null) {
-            ScreenManager.languageScreen.show();
+        if (ScreenManager.startScreen != null) {
+            ScreenManager.startScreen.show();
         }
     }
 }

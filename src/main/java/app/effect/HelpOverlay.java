@@ -19,7 +19,7 @@ public class HelpOverlay {
         // Without touch, text starts at y -7 + 100 = 93 and continues at 105 and 117. On touch it
         // starts at topOffset + 148, plus 45 when showInfo is set.
         int x = 3;
-        int button = -7;
+        int y = -7;
 
         // Text moves 40 pixels right when the touch HUD is not shown and GameCore.AK is set.
         if ((!GameCanvas.touchLayout || GameCanvas.touchLayout && !GameCanvas.touchHudShown) && GameCore.AK) {
@@ -28,25 +28,25 @@ public class HelpOverlay {
 
         // Touch layout
         if (GameCanvas.touchLayout) {
-            button = Layout.topOffset + 48;
+            y = Layout.topOffset + 48;
 
             if (GameCanvas.showInfo) {
-                button += 45;
+                y += 45;
             }
         }
 
-        // The text is drawn only while CommandHandler.paint is false.
-        if (!CommandHandler.paint) {
+        // The text is drawn only while CommandHandler.hideInfo is false.
+        if (!CommandHandler.hideInfo) {
             // Hiển thị tên mod và thông tin map
-            button += 100;
+            y += 100;
 
-            FontRenderer.labelRenderer.drawText(g, "Mod by Bao Dinh", x, button, 0, FontRenderer.labelFont);
-            button += 12;
+            FontRenderer.labelRenderer.drawText(g, "Mod by Bao Dinh", x, y, 0, FontRenderer.labelFont);
+            y += 12;
 
-            FontRenderer.labelRenderer.drawText(g, "ID Map: " + GameState.mapId + " - Khu: " + GameState.zoneId, x, button, 0, FontRenderer.labelFont);
-            button += 12;
+            FontRenderer.labelRenderer.drawText(g, "ID Map: " + GameState.mapId + " - Khu: " + GameState.zoneId, x, y, 0, FontRenderer.labelFont);
+            y += 12;
 
-            FontRenderer.labelRenderer.drawText(g, "Tọa độ: " + Player.localPlayer().tileX + "-" + Player.localPlayer().tileY, x, button, 0, FontRenderer.labelFont);
+            FontRenderer.labelRenderer.drawText(g, "Tọa độ: " + Player.localPlayer().tileX + "-" + Player.localPlayer().tileY, x, y, 0, FontRenderer.labelFont);
         }
     }
 

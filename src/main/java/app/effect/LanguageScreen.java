@@ -54,6 +54,6 @@ public final class LanguageScreen extends BaseScreen implements CommandListener2
 
     public final void onEvent(int eventId, Object data) {
         SettingsStore.save("indLanguage", selected);
-        ScreenManager.languageScreen.show();
+        ScreenManager.startScreen.show();
     }
 }

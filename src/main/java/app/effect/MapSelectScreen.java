@@ -28,7 +28,7 @@ public final class MapSelectScreen extends BaseScreen implements CommandListener
     public String[] details;
     public byte[] spriteIndexes;
 
-    private Button backButton;
+    private Button selectButton;
     private int pendingDelay;
     public boolean allSlotsEmpty = true;
     public static String lastSelectedName;
@@ -68,13 +68,13 @@ public final class MapSelectScreen extends BaseScreen implements CommandListener
             }
         }
         super.leftButton = null;
-        backButton = new Button(Point.SELECT_LABEL, this, 1000, null);
+        selectButton = new Button(Point.SELECT_LABEL, this, 1000, null);
         super.centerButton = new Button("", this, 1000, null);
 
         super.rightButton = new Button(Point.BACK_LABEL, this, 1001, null);
         // The left soft key sends 1000, which enters the map. The right one sends 1001, which
         // backs out.
-        super.leftButton = backButton;
+        super.leftButton = selectButton;
 
         // On touch layouts only the right button remains, and entering is done by tapping a slot.
         if (GameCanvas.touchLayout) {
@@ -225,7 +225,7 @@ public final class MapSelectScreen extends BaseScreen implements CommandListener
                 }
 
                 centerX = startX + i * (slotWidth + slotGap) + (slotWidth / 2);
-                int offsetX;
+                int detailY;
 
                 // Each partOffsets[0][k] row holds a part index, an x shift and a y shift. The y
                 // shift is subtracted, so positive values raise the part. Wing is drawn first and
@@ -249,12 +249,12 @@ public final class MapSelectScreen extends BaseScreen implements CommandListener
                     // Without touch, only the selected slot's details are shown, above the row at
                     // startY - 45, with lines 17 and then 12 apart.
                     if (selected == i) {
-                        offsetX = startY - 45;
-                        FontRenderer.titleRenderer.drawText(g, Point.DETAIL_LABELS[0] + ": " + names[i], GameCanvas.textX, offsetX, 2);
-                        offsetX += 17;
-                        FontRenderer.textRenderer.drawText(g, Point.DETAIL_LABELS[1] + ": " + ranks[i], GameCanvas.textX, offsetX, 2, FontRenderer.textFont);
-                        offsetX += 12;
-                        FontRenderer.textRenderer.drawText(g, details[i], GameCanvas.textX, offsetX, 2, FontRenderer.textFont);
+                        detailY = startY - 45;
+                        FontRenderer.titleRenderer.drawText(g, Point.DETAIL_LABELS[0] + ": " + names[i], GameCanvas.textX, detailY, 2);
+                        detailY += 17;
+                        FontRenderer.textRenderer.drawText(g, Point.DETAIL_LABELS[1] + ": " + ranks[i], GameCanvas.textX, detailY, 2, FontRenderer.textFont);
+                        detailY += 12;
+                        FontRenderer.textRenderer.drawText(g, details[i], GameCanvas.textX, detailY, 2, FontRenderer.textFont);
                     }
                 } else {
                     baseY = startY + (slotHeight / 2) - 5;

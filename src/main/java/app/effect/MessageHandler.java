@@ -65,7 +65,7 @@ public final class MessageHandler {
                         break;
                     }
                 }
-                ThreadSignals.notifyGetMapTile();
+                ThreadSignals.notifyPickup();
                 break;
             }
             case GameServer.CHARACTER:

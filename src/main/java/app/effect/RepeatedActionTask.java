@@ -2,13 +2,13 @@ package app.effect;
 
 public final class RepeatedActionTask implements Runnable {
     private final int repeatCount;
-    private final int actionX;
-    private final int actionY;
+    private final int option;
+    private final int value;
 
-    RepeatedActionTask(int repeatCount, int actionX, int actionY) {
+    RepeatedActionTask(int repeatCount, int option, int value) {
         this.repeatCount = repeatCount;
-        this.actionX = actionX;
-        this.actionY = actionY;
+        this.option = option;
+        this.value = value;
     }
 
     @Override
@@ -16,7 +16,7 @@ public final class RepeatedActionTask implements Runnable {
         GameCore.walkToNpc(33);
         ActionSender.instance().startAction(33);
         for (int i = 0; i < this.repeatCount; ++i) {
-            ActionSender.instance().sendAction(33, this.actionX, this.actionY);
+            ActionSender.instance().sendAction(33, this.option, this.value);
             try {
                 Thread.sleep(20L);
             } catch (InterruptedException interruptedException) {

@@ -25,15 +25,15 @@ public final class StartupScreen extends BaseScreen {
         // Post-increment: ticks 1 to 6 see 0 to 5 and do nothing. The seventh tick switches
         // screens, and so does every later tick while this screen is still ticking.
         if (tickCount++ > 5) {
-            // A non-negative result from find selects the language screen, and otherwise the main
-            // menu.
+            // A non-negative result from find selects the start screen, and otherwise the language
+            // chooser.
             if (SettingsStore.find("indLanguage") >= 0) {
                 ScreenManager.reset();
-                ScreenManager.languageScreen.show();
+                ScreenManager.startScreen.show();
                 return;
             }
             ScreenManager.reset();
-            ScreenManager.mainMenu.show();
+            ScreenManager.languageChooser.show();
         }
     }
 

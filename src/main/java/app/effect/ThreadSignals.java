@@ -8,7 +8,7 @@ public final class ThreadSignals {
 
     // Cờ điều khiển chính
     private static boolean PauseAction = false;
-    public static boolean GetMapTile = false;
+    public static boolean pickupWaiting = false;
     public static boolean endbackform = false;
     public static boolean ready;
     private static boolean flagB = false;
@@ -31,7 +31,7 @@ public final class ThreadSignals {
     // Hàm khởi tạo mặc định
     public static void _cinitclone() {
         PauseAction = false;
-        GetMapTile = false;
+        pickupWaiting = false;
         endbackform = false;
         flagB = false;
         flagC = false;
@@ -69,10 +69,10 @@ public final class ThreadSignals {
     }
 
     // Trả về true nếu được đánh thức trước khi hết 500ms
-    public static boolean waitGetMapTile() {
+    public static boolean waitPickup() {
         long start = System.currentTimeMillis();
         synchronized (lock) {
-            GetMapTile = true;
+            pickupWaiting = true;
             try {
                 lock.wait(500);
             } catch (InterruptedException e) {
@@ -87,11 +87,11 @@ public final class ThreadSignals {
         }
     }
 
-    public static void notifyGetMapTile() {
-        if (GetMapTile) {
+    public static void notifyPickup() {
+        if (pickupWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
-                GetMapTile = false;
+                pickupWaiting = false;
             }
         }
     }
@@ -106,7 +106,7 @@ public final class ThreadSignals {
             } catch (InterruptedException e) {
             }
         }
-        // True when woken within 7000 ms, under the same rule as waitGetMapTile.
+        // True when woken within 7000 ms, under the same rule as waitPickup.
         if (System.currentTimeMillis() - start < 7000) {
             return true;
         } else {
@@ -314,7 +314,7 @@ public final class ThreadSignals {
         flagC = false;
         flagE = false;
         PauseAction = false;
-        GetMapTile = false;
+        pickupWaiting = false;
         flagD = false;
         endbackform = false;
         flagF = false;
@@ -326,7 +326,7 @@ public final class ThreadSignals {
 
     public static void _clears() {
         PauseAction = false;
-        GetMapTile = false;
+        pickupWaiting = false;
         endbackform = false;
         flagB = false;
         flagC = false;
@@ -339,7 +339,7 @@ public final class ThreadSignals {
 
     public static void clears() {
         PauseAction = false;
-        GetMapTile = false;
+        pickupWaiting = false;
         endbackform = false;
         flagB = false;
         flagC = false;

@@ -22,7 +22,7 @@ public class ChatCommandsTest {
     public static void enterWorld() throws Exception {
         server = new TestServer();
         Emulator.enterWorld(server.port());
-        startDelay = CommandHandler.xda;
+        startDelay = CommandHandler.nextMapDelay;
     }
 
     @AfterClass
@@ -35,16 +35,16 @@ public class ChatCommandsTest {
     public void commandsChangeWhatTheySayAndOtherTextIsChat() throws Exception {
         assertEquals("the next-map delay starts at 500 ms", 500, startDelay);
         Emulator.chat("tdm 2000");
-        assertEquals(2000, CommandHandler.xda);
+        assertEquals(2000, CommandHandler.nextMapDelay);
         assertTrue(Emulator.waitForMessage("2000ms"));
         Emulator.chat("tdm 0");
         assertTrue(Emulator.waitForMessage("N\u00ean \u0111\u1ec3 t\u1eeb 1000ms \u0111\u1ebfn 5000ms"));
-        assertEquals(2000, CommandHandler.xda);
+        assertEquals(2000, CommandHandler.nextMapDelay);
 
         Emulator.chat("locdo");
         assertTrue(FilterState.enabled);
         Emulator.chat("paint");
-        assertTrue(CommandHandler.paint);
+        assertTrue(CommandHandler.hideInfo);
         Emulator.chat("night");
         assertEquals(0, CommandHandler.BG);
         Emulator.chat("blue");
@@ -70,9 +70,9 @@ public class ChatCommandsTest {
     @Test
     public void commandWordAndNumberAreReadAsTyped() {
         assertTrue(CommandHandler.instance.handleCommand("TDM2500"));
-        assertEquals(2500, CommandHandler.xda);
+        assertEquals(2500, CommandHandler.nextMapDelay);
         assertTrue("a number past int leaves only the hint", CommandHandler.instance.handleCommand("tdm 99999999999"));
-        assertEquals(2500, CommandHandler.xda);
+        assertEquals(2500, CommandHandler.nextMapDelay);
         assertFalse(CommandHandler.instance.handleCommand("tdmx 3"));
         assertFalse(HelpOverlay.instance.handleCommand("hd "));
     }

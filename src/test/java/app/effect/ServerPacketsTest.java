@@ -105,7 +105,7 @@ public class ServerPacketsTest {
     public void aPickUpReplyWakesTheWaitingBot() throws Exception {
         ActionSender.instance().sendPickup(99999);
         long start = System.currentTimeMillis();
-        assertTrue("woken before 500 ms", ThreadSignals.waitGetMapTile());
+        assertTrue("woken before 500 ms", ThreadSignals.waitPickup());
         assertTrue(System.currentTimeMillis() - start < 500);
         server.expect("Hero PICKUP id=99999");
     }

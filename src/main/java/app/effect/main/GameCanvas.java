@@ -40,9 +40,9 @@ public class GameCanvas {
     public static GameState2 gameState;
 
     /** The screen shown once a language is saved: the start screen. */
-    public static BaseScreen languageScreen;
+    public static BaseScreen startScreen;
     /** The screen shown while no language is saved: the language chooser. */
-    public static BaseScreen mainMenu;
+    public static BaseScreen languageChooser;
 
     public static void setMetrics(int width, int height) {
         screenWidth = width;
@@ -55,8 +55,8 @@ public class GameCanvas {
         dialog.close();
         clearKeys();
         clearPointer();
-        languageScreen = new LoginScreen();
-        mainMenu = new LanguageScreen();
+        startScreen = new LoginScreen();
+        languageChooser = new LanguageScreen();
     }
 
     public static void showDialog(String text) {
@@ -95,7 +95,7 @@ public class GameCanvas {
         keysDown = null;
         dialog = null;
         gameState = null;
-        languageScreen = null;
-        mainMenu = null;
+        startScreen = null;
+        languageChooser = null;
     }
 }
