@@ -12,7 +12,7 @@ public final class AssistBot extends AutoBot {
     }
 
     protected final void tick() {
-        if (isSelfIdle()) {
+        if (isSelfDown()) {
             if (Player.loggedIn) {
                 restartAndRefresh();
             }

@@ -22,7 +22,7 @@ public final class AutoAttack extends AutoBot {
     }
 
     public final void tick() {
-        if (AutoBot.isSelfIdle()) {
+        if (AutoBot.isSelfDown()) {
             if (Player.loggedIn) {
                 // A positive pet hp with auto-heal on takes the lighter refresh; otherwise the bot
                 // restarts.

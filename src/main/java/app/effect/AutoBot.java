@@ -43,12 +43,12 @@ public abstract class AutoBot {
    private DataInputStream dataInput;
 
    public static void addMonsterTarget(Monster monster) {
-      if (monster.elite || monster.state != 0 && monster.stage != 3 && monster.hitCount != monster.getInfo().baseHp) {
+      if (monster.elite || monster.state != 0 && monster.stage != 3 && monster.maxHp != monster.getInfo().baseHp) {
          if (!monster.elite && monster.stage == 0) {
-            if (monster.hitCount == 10 * monster.getInfo().baseHp) {
+            if (monster.maxHp == 10 * monster.getInfo().baseHp) {
                monster.stage = 1;
             } else {
-               if (monster.hitCount != 100 * monster.getInfo().baseHp && monster.typeId != 89) {
+               if (monster.maxHp != 100 * monster.getInfo().baseHp && monster.typeId != 89) {
                   return;
                }
 
@@ -115,7 +115,7 @@ public abstract class AutoBot {
       skipWait = false;
    }
 
-   protected static boolean isPlayerIdle(Player player) {
+   protected static boolean isPlayerDown(Player player) {
       if (player.hp <= 0 || player.status == 14 || player.status == 5) {
          return true;
       }
@@ -123,8 +123,8 @@ public abstract class AutoBot {
       return false;
    }
 
-   protected static boolean isSelfIdle() {
-      return isPlayerIdle(Player.localPlayer());
+   protected static boolean isSelfDown() {
+      return isPlayerDown(Player.localPlayer());
    }
 
    protected final void travelTo(int mapId, int zone, int x, int y) {
@@ -272,18 +272,18 @@ public abstract class AutoBot {
 
    protected static void moveToZone(int zone) {
       if (GameState.zoneId != zone) {
-         int teleportSkill;
-         if ((teleportSkill = Player.bagSlot(37)) == -1) {
-            teleportSkill = Player.bagSlot(35);
+         int itemSlot;
+         if ((itemSlot = Player.bagSlot(37)) == -1) {
+            itemSlot = Player.bagSlot(35);
          }
 
-         long cooldown = teleportSkill != -1 ? 5000L : 10000L;
+         long cooldown = itemSlot != -1 ? 5000L : 10000L;
          if (System.currentTimeMillis() - lastZoneSwitch <= cooldown) {
             sleep(100L);
          } else {
             Player guard;
             if ((guard = GameCore.findPlayerById(13)) != null && guard.status != 15) {
-               if (teleportSkill == -1 && (Math.abs(guard.x - Player.localPlayer().x) > 22 || Math.abs(guard.y - Player.localPlayer().y) > 22)) {
+               if (itemSlot == -1 && (Math.abs(guard.x - Player.localPlayer().x) > 22 || Math.abs(guard.y - Player.localPlayer().y) > 22)) {
                   Player.moveTo(guard.x, guard.y);
                   sleep(500L);
                }
@@ -292,16 +292,16 @@ public abstract class AutoBot {
                   return;
                }
 
-               if (teleportSkill < 0) {
+               if (itemSlot < 0) {
                   return;
                }
             }
 
-            if (teleportSkill == -1) {
-               teleportSkill = -1;
+            if (itemSlot == -1) {
+               itemSlot = -1;
             }
 
-            ActionSender.instance().changeZone(zone, teleportSkill);
+            ActionSender.instance().changeZone(zone, itemSlot);
             GameState.refresh();
             lastZoneSwitch = System.currentTimeMillis();
             sleep(200L);
@@ -311,19 +311,19 @@ public abstract class AutoBot {
 
    protected final void nextZone(int zone) {
       if (!this.partyMode || Session.followName == null || Player.localPlayer().name.equals(Session.followName)) {
-         int teleportSkill;
-         if ((teleportSkill = Player.bagSlot(37)) == -1) {
-            teleportSkill = Player.bagSlot(35);
+         int itemSlot;
+         if ((itemSlot = Player.bagSlot(37)) == -1) {
+            itemSlot = Player.bagSlot(35);
          }
 
-         long cooldown = teleportSkill != -1 ? 5000L : 10000L;
+         long cooldown = itemSlot != -1 ? 5000L : 10000L;
          if (System.currentTimeMillis() - lastZoneSwitch <= cooldown) {
             this.currentZone = GameState.zoneId;
             sleep(100L);
          } else {
             Player guard;
             if ((guard = GameCore.findPlayerById(13)) != null && guard.status != 15) {
-               if (teleportSkill == -1 && (Math.abs(guard.x - Player.localPlayer().x) > 22 || Math.abs(guard.y - Player.localPlayer().y) > 22)) {
+               if (itemSlot == -1 && (Math.abs(guard.x - Player.localPlayer().x) > 22 || Math.abs(guard.y - Player.localPlayer().y) > 22)) {
                   Player.moveTo(guard.x, guard.y);
                   sleep(500L);
                }
@@ -333,16 +333,16 @@ public abstract class AutoBot {
                   return;
                }
 
-               if (teleportSkill < 0) {
+               if (itemSlot < 0) {
                   this.currentZone = GameState.zoneId;
                   return;
                }
             }
 
-            if (teleportSkill != -1) {
+            if (itemSlot != -1) {
                GameCore.instance().requestZones();
             } else {
-               teleportSkill = -1;
+               itemSlot = -1;
                ActionSender.instance().requestKeeperZones();
             }
 
@@ -381,7 +381,7 @@ public abstract class AutoBot {
                }
             }
 
-            ActionSender.instance().changeZone(targetZone, teleportSkill);
+            ActionSender.instance().changeZone(targetZone, itemSlot);
             this.currentZone = targetZone;
             GameState.refresh();
             if (this.leadsParty()) {
@@ -505,16 +505,16 @@ public abstract class AutoBot {
 
    public static void sendTargets(ServerEntry server) {
       if (selectedMonsters.size() > 0 || selectedPlayers.size() > 0) {
-         ItemSlot2[] entries = new ItemSlot2[selectedMonsters.size() + selectedPlayers.size()];
+         HitTarget[] entries = new HitTarget[selectedMonsters.size() + selectedPlayers.size()];
 
          for(int index = 0; index < selectedMonsters.size(); ++index) {
-            entries[index] = new ItemSlot2();
+            entries[index] = new HitTarget();
             entries[index].data = GameCore.serverInfos[server.index - 1];
             entries[index].target = (Monster)selectedMonsters.elementAt(index);
          }
 
          for(int index = 0; index < selectedPlayers.size(); ++index) {
-            entries[index + selectedMonsters.size()] = new ItemSlot2();
+            entries[index + selectedMonsters.size()] = new HitTarget();
             entries[index + selectedMonsters.size()].data = GameCore.serverInfos[server.index - 1];
             entries[index + selectedMonsters.size()].owner = (Player)selectedPlayers.elementAt(index);
          }
@@ -641,7 +641,7 @@ public abstract class AutoBot {
       if (Player.avoidPlayers && !(this instanceof CircleBot)) {
          for(int index = 0; index < playerList.size(); ++index) {
             Player player;
-            if (!isPlayerIdle(player = (Player)playerList.elementAt(index)) && MathUtil.abs(x - player.x) <= 300 && MathUtil.abs(y - player.y) <= 300) {
+            if (!isPlayerDown(player = (Player)playerList.elementAt(index)) && MathUtil.abs(x - player.x) <= 300 && MathUtil.abs(y - player.y) <= 300) {
                return true;
             }
          }
@@ -791,7 +791,7 @@ public abstract class AutoBot {
    protected final Player findNearbyPlayer(Player self, int flags) {
       for(int index = 0; index < GameCore.players.size(); ++index) {
          Player player;
-         if ((player = (Player)GameCore.players.elementAt(index)) != null && !isPlayerIdle(player) && !isNearAvoidedMonster(flags, player.x, player.y) && !this.hasNearbyPlayer(player.x, player.y) && !Session.isExcluded(player.name) && ItemCheck.containsName(player.name) && (player.type == 1 || player.leaderId == self.id || self.level < 15)) {
+         if ((player = (Player)GameCore.players.elementAt(index)) != null && !isPlayerDown(player) && !isNearAvoidedMonster(flags, player.x, player.y) && !this.hasNearbyPlayer(player.x, player.y) && !Session.isExcluded(player.name) && ItemCheck.containsName(player.name) && (player.type == 1 || player.leaderId == self.id || self.level < 15)) {
             return player;
          }
       }
@@ -815,7 +815,7 @@ public abstract class AutoBot {
          int dx = Math.abs(ownerX - player.x);
          int dy = Math.abs(ownerY - player.y);
          int distance = dx > dy ? dx : dy;
-         if (player != null && minX <= player.x && player.x <= maxX && minY <= player.y && player.y <= maxY && !isPlayerIdle(player) && canAttackPlayer(self, player) && !Session.isExcluded(player.name) && (bestDistance == -1 || distance < bestDistance)) {
+         if (player != null && minX <= player.x && player.x <= maxX && minY <= player.y && player.y <= maxY && !isPlayerDown(player) && canAttackPlayer(self, player) && !Session.isExcluded(player.name) && (bestDistance == -1 || distance < bestDistance)) {
             nearest = player;
             bestDistance = distance;
          }
@@ -841,7 +841,7 @@ public abstract class AutoBot {
 
    protected final void autoAttack(int typeId, int flags) {
       Player self = Player.localPlayer();
-      if (Session.autoPickMode) {
+      if (Session.dodgeAvoidList) {
          for(int index = 0; index < GameCore.players.size(); ++index) {
             Player player;
             if ((player = (Player)GameCore.players.elementAt(index)) != null && IdListScreen.containsId(player.name) && player.hp > 0 && player.status != 14 && player.status != 5 && player.status != 15) {
@@ -1017,9 +1017,9 @@ public abstract class AutoBot {
                                  continue;
                               }
 
-                              if (candidate.template.kind == 3 && monster != null && monster.stage == 0 && monster.hp > monster.hitCount / 2
+                              if (candidate.template.kind == 3 && monster != null && monster.stage == 0 && monster.hp > monster.maxHp / 2
                                     ? candidate.template.id == 4 && (!Player.useEmergency || self.hp >= self.maxHp * Player.hpPercent / 100)
-                                    : candidate.template.id != 7 && candidate.template.id != 16 && candidate.template.id != 25 && candidate.template.id != 34 && candidate.template.id != 43 || monster == null || monster.stage == 0 && monster.hp < monster.hitCount / 2 || (candidate.template.id == 7 || candidate.template.id == 16) && monster.hasFreeze || (candidate.template.id == 25 || candidate.template.id == 34) && !monster.hasPoison || candidate.template.id == 43 && !monster.hasSlow) {
+                                    : candidate.template.id != 7 && candidate.template.id != 16 && candidate.template.id != 25 && candidate.template.id != 34 && candidate.template.id != 43 || monster == null || monster.stage == 0 && monster.hp < monster.maxHp / 2 || (candidate.template.id == 7 || candidate.template.id == 16) && monster.hasFreeze || (candidate.template.id == 25 || candidate.template.id == 34) && !monster.hasPoison || candidate.template.id == 43 && !monster.hasSlow) {
                                  continue;
                               }
                            }
@@ -1036,7 +1036,7 @@ public abstract class AutoBot {
                   if (skill.template.kind == 2) {
                      this.selectSkill(skill.template.id);
                      ActionSender.instance().sendBuff();
-                  } else if (Session.useTargets && target != null && !isPlayerIdle(target) && (listedTarget || canAttackPlayer(self, target))) {
+                  } else if (Session.useTargets && target != null && !isPlayerDown(target) && (listedTarget || canAttackPlayer(self, target))) {
                      if (listedTarget) {
                         if ((skill.template.kind == 1 || skill.template.kind == 3) && (MathUtil.abs(self.x - target.x) > skill.rangeX + 30 || MathUtil.abs(self.y - target.y) > skill.rangeY + 30) && System.currentTimeMillis() - this.lastMoveTime > 1500L) {
                            moveToPlayer(target);

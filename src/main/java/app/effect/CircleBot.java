@@ -23,7 +23,7 @@ public final class CircleBot extends AutoBot {
     }
 
     protected final void tick() {
-        if (isSelfIdle()) {
+        if (isSelfDown()) {
             if (Player.loggedIn) {
                 restartAndRefresh();
             }

@@ -17,7 +17,7 @@ public final class FollowBot extends AutoBot {
     }
 
     protected final void tick() {
-        if (isSelfIdle()) {
+        if (isSelfDown()) {
             if (Player.loggedIn) {
                 restartAndRefresh();
             }

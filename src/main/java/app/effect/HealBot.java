@@ -16,7 +16,7 @@ public final class HealBot extends AutoBot {
 
     protected final void tick() {
         Player self = Player.localPlayer();
-        if (isSelfIdle()) {
+        if (isSelfDown()) {
             if (Player.loggedIn) {
                 restartAndRefresh();
             }

@@ -74,8 +74,8 @@ public class HelpOverlay {
 
             // Hiển thị dialog với tiêu đề và nội dung
             String title = "H\u01b0\u1edbng D\u1eabn";
-            String str = new String(hd, "UTF-8");
-            GameCore.getDialog().show(title, str, false);
+            String text = new String(hd, "UTF-8");
+            GameCore.getDialog().show(title, text, false);
         } catch (IOException e) {
             // Lỗi đọc file → hiển thị lỗi
             String title = "H\u01b0\u1edbng D\u1eabn";

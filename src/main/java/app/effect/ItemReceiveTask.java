@@ -36,7 +36,7 @@ public final class ItemReceiveTask extends AutoBot {
 
     @Override
     public final void tick() {
-        if (isSelfIdle()) {
+        if (isSelfDown()) {
             if (Player.loggedIn) {
                 ThreadSignals.ready = true;
                 ActionSender.instance().sendRestart();
@@ -46,7 +46,7 @@ public final class ItemReceiveTask extends AutoBot {
             return;
         }
         if (GameState.mapId == 0 && GameState.zoneId == 0) {
-            if (!isSelfIdle() && GameState.mapId == 0 && GameState.zoneId == 0) {
+            if (!isSelfDown() && GameState.mapId == 0 && GameState.zoneId == 0) {
                 return;
             }
         } else {

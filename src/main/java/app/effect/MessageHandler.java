@@ -343,7 +343,7 @@ public final class MessageHandler {
         monster.x = monster.mapX = in.readShort();
         monster.y = monster.mapY = in.readShort();
         monster.hp = in.readInt();
-        monster.hitCount = in.readInt();
+        monster.maxHp = in.readInt();
         monster.state = in.readByte();
         monster.elite = in.readBoolean();
         if (isNew) {

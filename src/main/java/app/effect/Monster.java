@@ -1,7 +1,7 @@
 package app.effect;
 
 /**
- * A monster on the map. hitCount is its full health; mapX and mapY its home position.
+ * A monster on the map. maxHp is its full health; mapX and mapY its home position.
  */
 public final class Monster {
     static {
@@ -18,7 +18,7 @@ public final class Monster {
     public int mapX;
     public int mapY;
     public int hp;
-    public int hitCount;
+    public int maxHp;
     /** 0 dead, 1 not yet there; anything else can be fought. */
     public int state;
     /** 0 normal, 1 elite (10 times the health), 2 boss (100 times), 3 tracked. */

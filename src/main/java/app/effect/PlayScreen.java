@@ -76,7 +76,7 @@ public final class PlayScreen extends BaseScreen implements CommandListener2 {
             if (monster.state != 0 && monster.hp > 0) {
                 String name = monster.typeId < Monster.templates.length ? Monster.templates[monster.typeId].name : "";
                 drawThing(g, monster.x, monster.y, 20, 20, monster.elite ? 0xC02080 : 0xD03030, name);
-                drawBar(g, monster.x - viewX - 12, monster.y - viewY - 26, 24, monster.hp, monster.hitCount, 0xFF4040);
+                drawBar(g, monster.x - viewX - 12, monster.y - viewY - 26, 24, monster.hp, monster.maxHp, 0xFF4040);
             }
         }
         for (int i = 0; i < GameCore.players.size(); i++) {

@@ -72,7 +72,7 @@ public final class Player {
     public Player target;
     public Player escort;
     public Waypoint pendingItem;
-    public ItemSlot2[] targets;
+    public HitTarget[] targets;
     public Object shieldEffect;
     public boolean awake = true;
     public Path path = new Path();

@@ -31,7 +31,7 @@ public final class Session {
     public static boolean useAltAttack;
     public static boolean skipUse;
     public static boolean noPickup;
-    public static boolean autoPickMode;
+    public static boolean dodgeAvoidList;
     public static int searchRadius;
     public static int searchX;
     public static int searchY;
@@ -59,7 +59,7 @@ public final class Session {
         useAltAttack = false;
         skipUse = false;
         noPickup = false;
-        autoPickMode = true;
+        dodgeAvoidList = true;
         searchRadius = -1;
         searchX = 0;
         searchY = 0;

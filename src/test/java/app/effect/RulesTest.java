@@ -60,7 +60,7 @@ public class RulesTest {
         monster.typeId = kind;
         monster.x = monster.mapX = x;
         monster.y = monster.mapY = 400;
-        monster.hp = monster.hitCount = Monster.templates[kind].baseHp;
+        monster.hp = monster.maxHp = Monster.templates[kind].baseHp;
         monster.state = 2;
         GameCore.monsters.addElement(monster);
         return monster;

@@ -1,6 +1,6 @@
 package app.effect;
 
-public final class ItemSlot2 {
+public final class HitTarget {
     public int index;
     public Monster target;
     public Player owner;
