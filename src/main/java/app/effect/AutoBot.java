@@ -297,10 +297,6 @@ public abstract class AutoBot {
                }
             }
 
-            if (itemSlot == -1) {
-               itemSlot = -1;
-            }
-
             ActionSender.instance().changeZone(zone, itemSlot);
             GameState.refresh();
             lastZoneSwitch = System.currentTimeMillis();
@@ -342,7 +338,6 @@ public abstract class AutoBot {
             if (itemSlot != -1) {
                GameCore.instance().requestZones();
             } else {
-               itemSlot = -1;
                ActionSender.instance().requestKeeperZones();
             }
 
