@@ -42,7 +42,7 @@ public final class IdListScreen implements CommandListener
     private static Vector ids;
 
 	public static void _cinitclone() {
-		ids = new Vector<>();
+		ids = new Vector();
 	}
 
 	public static void cinitclone() {
