@@ -8,10 +8,10 @@ import java.util.TimeZone;
 
 public abstract class AutoBot {
    private static long lastZoneSwitch;
-   public boolean pending;
-   public int targetMode;
+   public boolean partyMode;
+   public int targetMap;
    public int currentZone;
-   public boolean paused;
+   public boolean zoneBlocked;
    public int savedX;
    public int savedY;
    private int prevX;
@@ -33,22 +33,22 @@ public abstract class AutoBot {
    protected long lastMoveTime = 0L;
    private long lastHealTime = 0L;
    protected boolean attackPending = false;
-   private int currentTarget = -1;
+   private int selectedSkill = -1;
    private long lastReminderTime = 0L;
    public static long lastResetTime;
    public static long lastWarningTime;
    private static EntityVector reachableList;
-   public static IdListScreen cachedItems;
+   public static IdListScreen avoidList;
    private ByteArrayInputStream byteInput;
    private DataInputStream dataInput;
 
    public static void addMonsterTarget(Monster monster) {
-      if (monster.elite || monster.state != 0 && monster.stage != 3 && monster.hitCount != monster.getInfo().baseHp) {
+      if (monster.elite || monster.state != 0 && monster.stage != 3 && monster.maxHp != monster.getInfo().baseHp) {
          if (!monster.elite && monster.stage == 0) {
-            if (monster.hitCount == 10 * monster.getInfo().baseHp) {
+            if (monster.maxHp == 10 * monster.getInfo().baseHp) {
                monster.stage = 1;
             } else {
-               if (monster.hitCount != 100 * monster.getInfo().baseHp && monster.typeId != 89) {
+               if (monster.maxHp != 100 * monster.getInfo().baseHp && monster.typeId != 89) {
                   return;
                }
 
@@ -79,8 +79,8 @@ public abstract class AutoBot {
             }
          } else if (player.type == 3 || player.leaderId == Player.localPlayer().id) {
             playerList.addElement(player);
-            if (ThreadSignals.GetMapTile && MathUtil.absValue(Player.localPlayer().x - player.x) <= 300 && MathUtil.absValue(Player.localPlayer().y - player.y) <= 300) {
-               ThreadSignals.notifyGetMapTile();
+            if (ThreadSignals.pickupWaiting && MathUtil.abs(Player.localPlayer().x - player.x) <= 300 && MathUtil.abs(Player.localPlayer().y - player.y) <= 300) {
+               ThreadSignals.notifyPickup();
             }
          }
       }
@@ -92,14 +92,14 @@ public abstract class AutoBot {
    }
 
    public void reset() {
-      this.targetMode = -1;
+      this.targetMap = -1;
       this.currentZone = -1;
-      this.paused = false;
+      this.zoneBlocked = false;
       this.linkedAction = null;
       this.regionId = Player.localPlayer().region;
       this.lastRefresh = Player.localPlayer().timeStamp;
       this.startMillis = System.currentTimeMillis();
-      this.pending = false;
+      this.partyMode = false;
       Session.waypointIndex = -1;
       Session.cycleIndex = 0;
       if (Player.localPlayer().stage >= 100 && Player.localPlayer().getSkill(Player.localPlayer().job.skillIds[13]) != null) {
@@ -113,10 +113,9 @@ public abstract class AutoBot {
 
    protected void onReset() {
       skipWait = false;
-      System.currentTimeMillis();
    }
 
-   protected static boolean isPlayerIdle(Player player) {
+   protected static boolean isPlayerDown(Player player) {
       if (player.hp <= 0 || player.status == 14 || player.status == 5) {
          return true;
       }
@@ -124,11 +123,11 @@ public abstract class AutoBot {
       return false;
    }
 
-   protected static boolean isSelfIdle() {
-      return isPlayerIdle(Player.localPlayer());
+   protected static boolean isSelfDown() {
+      return isPlayerDown(Player.localPlayer());
    }
 
-   protected final void performAction(int mapId, int zone, int x, int y) {
+   protected final void travelTo(int mapId, int zone, int x, int y) {
       if (mapId >= 139 && mapId <= 148 || GameState.mapId < 139 || GameState.mapId > 148) {
          if (GameState.isFlagged(mapId) && Player.localPlayer().level > 0) {
             mapId = 23;
@@ -159,15 +158,14 @@ public abstract class AutoBot {
 
          if (zone == -1) {
             if (Session.zoneCycle) {
-               int[] zoneIds = Session.zoneIds;
                Session.cycleIndex = 0;
-               this.currentZone = zoneIds[0];
-               moveToMap(this.currentZone);
+               this.currentZone = Session.zoneIds[0];
+               moveToZone(this.currentZone);
             } else {
                this.nextZone(zone);
             }
          } else if (zone >= 0) {
-            moveToMap(zone);
+            moveToZone(zone);
          }
 
          if (GameState.zoneId == this.currentZone && x > 0 && y > 0 && Player.localPlayer().x != x && Player.localPlayer().y != y) {
@@ -180,7 +178,7 @@ public abstract class AutoBot {
          }
 
       } else {
-         recenterView();
+         escape();
       }
    }
 
@@ -222,10 +220,9 @@ public abstract class AutoBot {
             this.dataInput = new DataInputStream(this.byteInput);
 
             try {
-               if (this.dataInput.readInt() == Player.localPlayer().id && Player.localPlayer().mp > Player.localPlayer().defaultSkill.tier) {
+               if (this.dataInput.readInt() == Player.localPlayer().id && Player.localPlayer().mp > Player.localPlayer().defaultSkill.manaCost) {
                   Player self = Player.localPlayer();
-                  Player alias = self;
-                  self.mp -= Player.localPlayer().defaultSkill.tier;
+                  self.mp -= Player.localPlayer().defaultSkill.manaCost;
                }
             } catch (IOException ignored) {
             }
@@ -234,15 +231,15 @@ public abstract class AutoBot {
 
    }
 
-   protected static void recenterView() {
+   protected static void escape() {
       Player self = Player.localPlayer();
       Player guard;
-      if (!Player.hasSkill(37) && !Player.hasSkill(35)) {
+      if (!Player.hasItem(37) && !Player.hasItem(35)) {
          if ((guard = GameCore.findPlayerById(13)) != null && Math.abs(guard.x - self.x) <= 400 && Math.abs(guard.y - self.y) <= 400) {
             Player.moveTo(guard.x > 400 ? guard.x - 400 : guard.x + 400, guard.y);
          }
 
-         ActionSender.instance().sendWait();
+         ActionSender.instance().requestKeeperZones();
       } else {
          Player.moveTo(self.x, GameState.baseY);
       }
@@ -256,7 +253,6 @@ public abstract class AutoBot {
    }
 
    protected static void restartAndRefresh() {
-      Player.localPlayer();
       monsterList.removeAllElements();
       skipWait = false;
       ThreadSignals.ready = true;
@@ -274,20 +270,20 @@ public abstract class AutoBot {
       ThreadSignals.ready = false;
    }
 
-   protected static void moveToMap(int zone) {
+   protected static void moveToZone(int zone) {
       if (GameState.zoneId != zone) {
-         int teleportSkill;
-         if ((teleportSkill = Player.skillIndex(37)) == -1) {
-            teleportSkill = Player.skillIndex(35);
+         int itemSlot;
+         if ((itemSlot = Player.bagSlot(37)) == -1) {
+            itemSlot = Player.bagSlot(35);
          }
 
-         long cooldown = teleportSkill != -1 ? 5000L : 10000L;
+         long cooldown = itemSlot != -1 ? 5000L : 10000L;
          if (System.currentTimeMillis() - lastZoneSwitch <= cooldown) {
             sleep(100L);
          } else {
             Player guard;
             if ((guard = GameCore.findPlayerById(13)) != null && guard.status != 15) {
-               if (teleportSkill == -1 && (Math.abs(guard.x - Player.localPlayer().x) > 22 || Math.abs(guard.y - Player.localPlayer().y) > 22)) {
+               if (itemSlot == -1 && (Math.abs(guard.x - Player.localPlayer().x) > 22 || Math.abs(guard.y - Player.localPlayer().y) > 22)) {
                   Player.moveTo(guard.x, guard.y);
                   sleep(500L);
                }
@@ -296,16 +292,12 @@ public abstract class AutoBot {
                   return;
                }
 
-               if (teleportSkill < 0) {
+               if (itemSlot < 0) {
                   return;
                }
             }
 
-            if (teleportSkill == -1) {
-               teleportSkill = -1;
-            }
-
-            ActionSender.instance().sendMapMove(zone, teleportSkill);
+            ActionSender.instance().changeZone(zone, itemSlot);
             GameState.refresh();
             lastZoneSwitch = System.currentTimeMillis();
             sleep(200L);
@@ -314,20 +306,20 @@ public abstract class AutoBot {
    }
 
    protected final void nextZone(int zone) {
-      if (!this.pending || Session.followName == null || Player.localPlayer().name.equals(Session.followName)) {
-         int teleportSkill;
-         if ((teleportSkill = Player.skillIndex(37)) == -1) {
-            teleportSkill = Player.skillIndex(35);
+      if (!this.partyMode || Session.followName == null || Player.localPlayer().name.equals(Session.followName)) {
+         int itemSlot;
+         if ((itemSlot = Player.bagSlot(37)) == -1) {
+            itemSlot = Player.bagSlot(35);
          }
 
-         long cooldown = teleportSkill != -1 ? 5000L : 10000L;
+         long cooldown = itemSlot != -1 ? 5000L : 10000L;
          if (System.currentTimeMillis() - lastZoneSwitch <= cooldown) {
             this.currentZone = GameState.zoneId;
             sleep(100L);
          } else {
             Player guard;
             if ((guard = GameCore.findPlayerById(13)) != null && guard.status != 15) {
-               if (teleportSkill == -1 && (Math.abs(guard.x - Player.localPlayer().x) > 22 || Math.abs(guard.y - Player.localPlayer().y) > 22)) {
+               if (itemSlot == -1 && (Math.abs(guard.x - Player.localPlayer().x) > 22 || Math.abs(guard.y - Player.localPlayer().y) > 22)) {
                   Player.moveTo(guard.x, guard.y);
                   sleep(500L);
                }
@@ -337,17 +329,16 @@ public abstract class AutoBot {
                   return;
                }
 
-               if (teleportSkill < 0) {
+               if (itemSlot < 0) {
                   this.currentZone = GameState.zoneId;
                   return;
                }
             }
 
-            if (teleportSkill != -1) {
+            if (itemSlot != -1) {
                GameCore.instance().requestZones();
             } else {
-               teleportSkill = -1;
-               ActionSender.instance().sendWait();
+               ActionSender.instance().requestKeeperZones();
             }
 
             for(int attempt = 0; attempt < 50; ++attempt) {
@@ -385,10 +376,10 @@ public abstract class AutoBot {
                }
             }
 
-            ActionSender.instance().sendMapMove(targetZone, teleportSkill);
+            ActionSender.instance().changeZone(targetZone, itemSlot);
             this.currentZone = targetZone;
             GameState.refresh();
-            if (this.hasTeamFocus()) {
+            if (this.leadsParty()) {
                ActionSender.instance().sendChat(new StringBuffer("khu ").append(targetZone).toString());
             }
 
@@ -408,7 +399,7 @@ public abstract class AutoBot {
       }
    }
 
-   private static boolean isBlockedByFlags(int stage, int flags) {
+   private static boolean isStageWanted(int stage, int flags) {
       if (flags >= 0 && (stage != 0 || (flags & 1) <= 0) && (stage != 1 || (flags & 2) <= 0) && (stage != 2 || (flags & 4) <= 0) && (stage != 3 || (flags & 8) <= 0)) {
          return false;
       } else {
@@ -416,20 +407,20 @@ public abstract class AutoBot {
       }
    }
 
-   public final int buildFlags(boolean first, boolean second, boolean third) {
-      if (this.paused) {
+   public final int buildFlags(boolean normal, boolean elite, boolean boss) {
+      if (this.zoneBlocked) {
          return -1;
       } else {
          int flags = 0;
-         if (first) {
+         if (normal) {
             flags = 1;
          }
 
-         if (second) {
+         if (elite) {
             flags |= 2;
          }
 
-         if (third) {
+         if (boss) {
             flags |= 4;
          }
 
@@ -509,16 +500,16 @@ public abstract class AutoBot {
 
    public static void sendTargets(ServerEntry server) {
       if (selectedMonsters.size() > 0 || selectedPlayers.size() > 0) {
-         ItemSlot2[] entries = new ItemSlot2[selectedMonsters.size() + selectedPlayers.size()];
+         HitTarget[] entries = new HitTarget[selectedMonsters.size() + selectedPlayers.size()];
 
          for(int index = 0; index < selectedMonsters.size(); ++index) {
-            entries[index] = new ItemSlot2();
+            entries[index] = new HitTarget();
             entries[index].data = GameCore.serverInfos[server.index - 1];
             entries[index].target = (Monster)selectedMonsters.elementAt(index);
          }
 
          for(int index = 0; index < selectedPlayers.size(); ++index) {
-            entries[index + selectedMonsters.size()] = new ItemSlot2();
+            entries[index + selectedMonsters.size()] = new HitTarget();
             entries[index + selectedMonsters.size()].data = GameCore.serverInfos[server.index - 1];
             entries[index + selectedMonsters.size()].owner = (Player)selectedPlayers.elementAt(index);
          }
@@ -553,20 +544,20 @@ public abstract class AutoBot {
 
    }
 
-   private boolean hasTeamFocus() {
-      if (this.pending && GameCore.friends.size() > 0 && ((Friend)GameCore.friends.firstElement()).id == Player.localPlayer().id) {
+   private boolean leadsParty() {
+      if (this.partyMode && GameCore.friends.size() > 0 && ((Friend)GameCore.friends.firstElement()).id == Player.localPlayer().id) {
          return true;
       } else {
          return false;
       }
    }
 
-   private void cycleTarget() {
+   private void cycleZone() {
       if (Session.zoneCycle) {
          Session.cycleIndex = (Session.cycleIndex + 1) % Session.zoneIds.length;
          this.currentZone = Session.zoneIds[Session.cycleIndex];
-         moveToMap(this.currentZone);
-         if (this.hasTeamFocus()) {
+         moveToZone(this.currentZone);
+         if (this.leadsParty()) {
             ActionSender.instance().sendChat(new StringBuffer("khu ").append(this.currentZone).toString());
          }
       } else {
@@ -592,7 +583,7 @@ public abstract class AutoBot {
    }
 
    // true when (x, y) lies near a tracked monster the flags exclude, or near the remembered focus point
-   private static boolean findMonsterAbort(int flags, int x, int y) {
+   private static boolean isNearAvoidedMonster(int flags, int x, int y) {
       if (flags >= 4) {
          return false;
       } else {
@@ -607,7 +598,7 @@ public abstract class AutoBot {
                      GameCore.showMessage("Th\u00eam v\u1ecb tr\u00ed Th\u1ee7 l\u0129nh");
                   }
 
-                  if (shouldSkipMonster(monster, flags) && MathUtil.absValue(x - monster.mapX) <= 100 && MathUtil.absValue(y - monster.mapY) <= 100) {
+                  if (shouldSkipMonster(monster, flags) && MathUtil.abs(x - monster.mapX) <= 100 && MathUtil.abs(y - monster.mapY) <= 100) {
                      return true;
                   }
                } else {
@@ -628,7 +619,7 @@ public abstract class AutoBot {
                }
             }
 
-            if ((focusX != 0 || focusY != 0) && MathUtil.absValue(x - focusX) <= 80 && MathUtil.absValue(y - focusY) <= 80) {
+            if ((focusX != 0 || focusY != 0) && MathUtil.abs(x - focusX) <= 80 && MathUtil.abs(y - focusY) <= 80) {
                return true;
             }
          }
@@ -645,7 +636,7 @@ public abstract class AutoBot {
       if (Player.avoidPlayers && !(this instanceof CircleBot)) {
          for(int index = 0; index < playerList.size(); ++index) {
             Player player;
-            if (!isPlayerIdle(player = (Player)playerList.elementAt(index)) && MathUtil.absValue(x - player.x) <= 300 && MathUtil.absValue(y - player.y) <= 300) {
+            if (!isPlayerDown(player = (Player)playerList.elementAt(index)) && MathUtil.abs(x - player.x) <= 300 && MathUtil.abs(y - player.y) <= 300) {
                return true;
             }
          }
@@ -692,7 +683,7 @@ public abstract class AutoBot {
          int pointX = (Integer)Session.waypointX.elementAt(Session.waypointIndex);
          int pointY = (Integer)Session.waypointY.elementAt(Session.waypointIndex);
          Monster monster = findMonsterAt(pointX, pointY);
-         if (!findMonsterAbort(flags, pointX, pointY) && !this.hasNearbyPlayer(pointX, pointY) && monster != null && !findMonsterAbort(flags, monster.x, monster.y)) {
+         if (!isNearAvoidedMonster(flags, pointX, pointY) && !this.hasNearbyPlayer(pointX, pointY) && monster != null && !isNearAvoidedMonster(flags, monster.x, monster.y)) {
             this.prevX = Player.localPlayer().x;
             this.prevY = Player.localPlayer().y;
             Player.moveTo(pointX, pointY);
@@ -706,7 +697,7 @@ public abstract class AutoBot {
          if (Session.waypointIndex == Session.waypointX.size()) {
             Session.waypointIndex = 0;
             if (Player.autoCycle && allowCycle) {
-               this.cycleTarget();
+               this.cycleZone();
             }
             return;
          }
@@ -720,7 +711,6 @@ public abstract class AutoBot {
       } else {
          int selfY = self.y;
          int selfX = self.x;
-         AutoBot bot = this;
          int bestDistance = -1;
          int bestMapX = -1;
          int bestScore = -1;
@@ -730,9 +720,9 @@ public abstract class AutoBot {
          int index;
          Monster monster;
          for(index = 0; index < monsters.size(); ++index) {
-            if ((monster = (Monster)monsters.elementAt(index)) != null && monster.hp > 0 && monster.state != 0 && monster.state != 1 && matchesMonster(monster, typeId) && isBlockedByFlags(monster.stage, flags) && (leader == null || leader.id == Player.localPlayer().id || MathUtil.distance(monster.mapX, monster.mapY, leader.x, leader.y) <= 1000) && !findMonsterAbort(flags, monster.x, monster.y) && !bot.hasNearbyPlayer(monster.x, monster.y)) {
-               if (bot.paused) {
-                  if (bot.targetMode != 157 && bot.targetMode != 158 && bot.targetMode != 159) {
+            if ((monster = (Monster)monsters.elementAt(index)) != null && monster.hp > 0 && monster.state != 0 && monster.state != 1 && matchesMonster(monster, typeId) && isStageWanted(monster.stage, flags) && (leader == null || leader.id == Player.localPlayer().id || MathUtil.distance(monster.mapX, monster.mapY, leader.x, leader.y) <= 1000) && !isNearAvoidedMonster(flags, monster.x, monster.y) && !this.hasNearbyPlayer(monster.x, monster.y)) {
+               if (this.zoneBlocked) {
+                  if (this.targetMap != 157 && this.targetMap != 158 && this.targetMap != 159) {
                      if (bestDistance == -1 || monster.stage < bestScore || monster.mapY < bestDistance || monster.mapY == bestDistance && monster.mapX < bestMapX) {
                         bestScore = monster.stage;
                         bestDistance = monster.mapY;
@@ -744,22 +734,21 @@ public abstract class AutoBot {
                      break;
                   }
                } else if (Session.searchRadius == -1 || MathUtil.distance(Session.searchX, Session.searchY, monster.mapX, monster.mapY) <= Session.searchRadius) {
-                  Monster candidate = monster;
                   int neighbours = 0;
 
                   for(int other = 0; other < monsters.size(); ++other) {
                      Monster near;
-                     if ((near = (Monster)monsters.elementAt(other)) != null && near.hp > 0 && near.state != 0 && near.state != 1 && matchesMonster(near, typeId) && isBlockedByFlags(near.stage, flags) && MathUtil.absValue(near.x - candidate.x) <= 100 && MathUtil.absValue(near.y - candidate.y) <= 50) {
+                     if ((near = (Monster)monsters.elementAt(other)) != null && near.hp > 0 && near.state != 0 && near.state != 1 && matchesMonster(near, typeId) && isStageWanted(near.stage, flags) && MathUtil.abs(near.x - monster.x) <= 100 && MathUtil.abs(near.y - monster.y) <= 50) {
                         ++neighbours;
                      }
                   }
 
-                  if (neighbours > activeSkill.defaultZ) {
-                     neighbours = activeSkill.defaultZ;
+                  if (neighbours > activeSkill.maxTargets) {
+                     neighbours = activeSkill.maxTargets;
                   }
 
                   // stage in the high bits, clustered neighbour count in the low four
-                  int score = candidate.stage << 4 | neighbours & 15;
+                  int score = monster.stage << 4 | neighbours & 15;
                   int distance = leader != null && leader.id != Player.localPlayer().id ? MathUtil.distance(leader.x, leader.y, monster.mapX, monster.mapY) : MathUtil.distance(selfX, selfY, monster.mapX, monster.mapY);
                   if (score > bestScore || score == bestScore && distance < bestDistance) {
                      bestScore = score;
@@ -773,20 +762,20 @@ public abstract class AutoBot {
          if (best != null) {
             this.moveToMonster(best);
             return best;
-         } else if (System.currentTimeMillis() - this.lastSkillTime <= 1000L || this.hasPendingMonster()) {
+         } else if (System.currentTimeMillis() - this.lastSkillTime <= 1000L || this.hasItemToPick()) {
             return null;
          } else {
-            if (this.paused) {
-               int zoneIndex;
-               if ((zoneIndex = GameState.findZoneIndex(GameState.mapId)) >= 0) {
-                  this.targetMode = zoneIndex;
+            if (this.zoneBlocked) {
+               int nextMap;
+               if ((nextMap = GameState.findNextMap(GameState.mapId)) >= 0) {
+                  this.targetMap = nextMap;
                }
 
                this.savedY = -1;
                this.savedX = -1;
                sleep(500L);
             } else if (allowCycle && Player.autoCycle) {
-               this.cycleTarget();
+               this.cycleZone();
             }
 
             return null;
@@ -797,7 +786,7 @@ public abstract class AutoBot {
    protected final Player findNearbyPlayer(Player self, int flags) {
       for(int index = 0; index < GameCore.players.size(); ++index) {
          Player player;
-         if ((player = (Player)GameCore.players.elementAt(index)) != null && !isPlayerIdle(player) && !findMonsterAbort(flags, player.x, player.y) && !this.hasNearbyPlayer(player.x, player.y) && !Session.isExcluded(player.name) && ItemCheck.containsName(player.name) && (player.type == 1 || player.leaderId == self.id || self.level < 15)) {
+         if ((player = (Player)GameCore.players.elementAt(index)) != null && !isPlayerDown(player) && !isNearAvoidedMonster(flags, player.x, player.y) && !this.hasNearbyPlayer(player.x, player.y) && !Session.isExcluded(player.name) && ItemCheck.containsName(player.name) && (player.type == 1 || player.leaderId == self.id || self.level < 15)) {
             return player;
          }
       }
@@ -821,7 +810,7 @@ public abstract class AutoBot {
          int dx = Math.abs(ownerX - player.x);
          int dy = Math.abs(ownerY - player.y);
          int distance = dx > dy ? dx : dy;
-         if (player != null && minX <= player.x && player.x <= maxX && minY <= player.y && player.y <= maxY && !isPlayerIdle(player) && canAttackPlayer(self, player) && !Session.isExcluded(player.name) && (bestDistance == -1 || distance < bestDistance)) {
+         if (player != null && minX <= player.x && player.x <= maxX && minY <= player.y && player.y <= maxY && !isPlayerDown(player) && canAttackPlayer(self, player) && !Session.isExcluded(player.name) && (bestDistance == -1 || distance < bestDistance)) {
             nearest = player;
             bestDistance = distance;
          }
@@ -831,25 +820,23 @@ public abstract class AutoBot {
       return nearest;
    }
 
-   private void setCurrentTarget(int skillId) {
-      if (this.currentTarget >= -1 && skillId == this.currentTarget) {
-         if (activeSkill != null && skillId == activeSkill.sprite.id && System.currentTimeMillis() - this.lastReminderTime > 60000L) {
-            ActionSender sender = ActionSender.instance();
-            this.currentTarget = skillId;
-            sender.sendSkill(skillId);
+   private void selectSkill(int skillId) {
+      if (this.selectedSkill >= -1 && skillId == this.selectedSkill) {
+         if (activeSkill != null && skillId == activeSkill.template.id && System.currentTimeMillis() - this.lastReminderTime > 60000L) {
+            this.selectedSkill = skillId;
+            ActionSender.instance().sendSkill(skillId);
             this.lastReminderTime = System.currentTimeMillis();
          }
       } else {
-         ActionSender sender = ActionSender.instance();
-         this.currentTarget = skillId;
-         sender.sendSkill(skillId);
+         this.selectedSkill = skillId;
+         ActionSender.instance().sendSkill(skillId);
       }
 
    }
 
    protected final void autoAttack(int typeId, int flags) {
       Player self = Player.localPlayer();
-      if (Session.autoPickMode) {
+      if (Session.dodgeAvoidList) {
          for(int index = 0; index < GameCore.players.size(); ++index) {
             Player player;
             if ((player = (Player)GameCore.players.elementAt(index)) != null && IdListScreen.containsId(player.name) && player.hp > 0 && player.status != 14 && player.status != 5 && player.status != 15) {
@@ -862,8 +849,8 @@ public abstract class AutoBot {
       }
 
       if (!hasFreezeEffect()) {
-         Player leader = this.pending && GameCore.friends.size() > 0 ? ((Friend)GameCore.friends.firstElement()).player : null;
-         boolean mayCycle = !this.pending || Session.followName == null || self.name.equals(Session.followName) && ThreadSignals.allTargetsNearby();
+         Player leader = this.partyMode && GameCore.friends.size() > 0 ? ((Friend)GameCore.friends.firstElement()).player : null;
+         boolean mayCycle = !this.partyMode || Session.followName == null || self.name.equals(Session.followName) && ThreadSignals.allTargetsNearby();
          Monster monster = self.pendingMonster;
          Player target = self.targetPlayer;
          if (Session.useTargets && (target == null || Session.isExcluded(target.name) || !ItemCheck.containsName(target.name) && !canAttackPlayer(self, target)) && (target = this.findNearbyPlayer(self, flags)) == null) {
@@ -890,8 +877,8 @@ public abstract class AutoBot {
          }
 
          Calendar calendar;
-         int hour = (calendar = getGmt7Time()).get(11);
-         int minute = calendar.get(12);
+         int hour = (calendar = getGmt7Time()).get(Calendar.HOUR_OF_DAY);
+         int minute = calendar.get(Calendar.MINUTE);
          // forget the focus point between 03:15 and 03:35
          if (hour == 3 && minute >= 15 && minute <= 35) {
             if ((focusX != 0 || focusY != 0) && System.currentTimeMillis() - lastResetTime >= 400000L) {
@@ -905,11 +892,11 @@ public abstract class AutoBot {
             this.cycleFocus(flags, mayCycle);
          } else {
             boolean dodged = false;
-            if (findMonsterAbort(flags, self.x, self.y) || this.hasNearbyPlayer(self.x, self.y) || monster != null && findMonsterAbort(flags, monster.x, monster.y)) {
+            if (isNearAvoidedMonster(flags, self.x, self.y) || this.hasNearbyPlayer(self.x, self.y) || monster != null && isNearAvoidedMonster(flags, monster.x, monster.y)) {
                GameCore.showMessage("N\u00e9");
                boolean cycled = false;
                if (Player.autoCycle && mayCycle) {
-                  this.cycleTarget();
+                  this.cycleZone();
                   cycled = true;
                }
 
@@ -921,7 +908,7 @@ public abstract class AutoBot {
                dodged = true;
             }
 
-            if (monster == null || monster.state == 0 || !matchesMonster(monster, typeId) || !isBlockedByFlags(monster.stage, flags) || System.currentTimeMillis() - this.lastSkillTime > 5000L) {
+            if (monster == null || monster.state == 0 || !matchesMonster(monster, typeId) || !isStageWanted(monster.stage, flags) || System.currentTimeMillis() - this.lastSkillTime > 5000L) {
                monster = this.findBestTarget(self, typeId, flags, leader, mayCycle);
             }
 
@@ -932,7 +919,7 @@ public abstract class AutoBot {
             if (Player.autoAssist && GameCore.friends.size() > 0 && self.job.classId == 6 && self.hp > 0) {
                for(int index = 0; index < self.skills.size(); ++index) {
                   Skill skill;
-                  if ((skill = (Skill)self.skills.elementAt(index)) != null && skill.sprite.kind == 4) {
+                  if ((skill = (Skill)self.skills.elementAt(index)) != null && skill.template.kind == 4) {
                      if (!skill.isRunning()) {
                         for(int member = 0; member < GameCore.friends.size(); ++member) {
                            Friend friend;
@@ -943,10 +930,10 @@ public abstract class AutoBot {
                               }
 
                               sleep(500L);
-                              ActionSender.instance().sendInvite(friend.id);
+                              ActionSender.instance().sendRescue(friend.id);
                               skill.startTime = System.currentTimeMillis();
                               skill.flashing = true;
-                              self.useSkill(GameCore.keyCodes[skill.sprite.id], 0);
+                              self.useSkill(GameCore.keyCodes[skill.template.id], 0);
                               sleep(1000L);
                               return;
                            }
@@ -957,13 +944,13 @@ public abstract class AutoBot {
                }
             }
 
-            if (Player.autoPickMonster && !this.paused && (monster == null || monster.stage == 0 && (flags & 6) != 0)) {
+            if (Player.autoPickMonster && !this.zoneBlocked && (monster == null || monster.stage == 0 && (flags & 6) != 0)) {
                boolean wantStage1 = (flags & 2) != 0;
                boolean wantStage2 = (flags & 4) != 0;
 
                for(int index = 0; index < monsterList.size(); ++index) {
                   Monster listed;
-                  if ((listed = (Monster)monsterList.elementAt(index)).hp > 0 && listed.state != 0 && listed.state != 1 && !findMonsterAbort(flags, listed.x, listed.y) && !this.hasNearbyPlayer(listed.x, listed.y) && matchesMonster(listed, typeId) && (wantStage1 && listed.stage == 1 || wantStage2 && listed.stage == 2)) {
+                  if ((listed = (Monster)monsterList.elementAt(index)).hp > 0 && listed.state != 0 && listed.state != 1 && !isNearAvoidedMonster(flags, listed.x, listed.y) && !this.hasNearbyPlayer(listed.x, listed.y) && matchesMonster(listed, typeId) && (wantStage1 && listed.stage == 1 || wantStage2 && listed.stage == 2)) {
                      monster = listed;
                      this.moveToMonster(listed);
                      break;
@@ -978,7 +965,7 @@ public abstract class AutoBot {
                      buffSearch:
                      for(int index = 0; index < self.skills.size(); ++index) {
                         Skill buff;
-                        if ((buff = (Skill)self.skills.elementAt(index)) != null && System.currentTimeMillis() - buff.startTime >= buff.durationMs - 300L && buff.sprite.kind == 2 && self.shieldEffect == null && Player.mode2 && buff.sprite.id >= 67 && buff.sprite.id <= 72 && (buff.sprite.id != 6 || self.awake)) {
+                        if ((buff = (Skill)self.skills.elementAt(index)) != null && System.currentTimeMillis() - buff.startTime >= buff.durationMs - 300L && buff.template.kind == 2 && self.shieldEffect == null && Player.mode2 && buff.template.id >= 67 && buff.template.id <= 72 && (buff.template.id != 6 || self.awake)) {
                            int nowSeconds = (int)(System.currentTimeMillis() / 1000L);
                            int effectIndex = 0;
 
@@ -990,7 +977,7 @@ public abstract class AutoBot {
                               }
 
                               Effect effect;
-                              if ((effect = (Effect)self.buffs.elementAt(effectIndex)) != null && effect.sprite.effectId == buff.sprite.buffId && effect.remainingSeconds - (nowSeconds - effect.startSecond) >= 2) {
+                              if ((effect = (Effect)self.buffs.elementAt(effectIndex)) != null && effect.template.effectId == buff.template.buffId && effect.durationSec - (nowSeconds - effect.startSec) >= 2) {
                                  break;
                               }
 
@@ -1003,8 +990,8 @@ public abstract class AutoBot {
                         Skill candidate;
                         if ((candidate = (Skill)self.skills.elementAt(index)) != null && System.currentTimeMillis() - candidate.startTime >= candidate.durationMs - 300L) {
                            usable: {
-                              if (candidate.sprite.kind == 2) {
-                                 if ((self.shieldEffect == null && Player.mode2 || candidate.sprite.id < 67 || candidate.sprite.id > 72) && (Player.allowSkill31 || candidate.sprite.id != 31) && (candidate.sprite.id != 15 || !Player.useEmergency || self.hp < self.maxHp * Player.hpPercent / 100 && self.awake) && (candidate.sprite.id != 6 || self.awake)) {
+                              if (candidate.template.kind == 2) {
+                                 if ((self.shieldEffect == null && Player.mode2 || candidate.template.id < 67 || candidate.template.id > 72) && (Player.allowSkill31 || candidate.template.id != 31) && (candidate.template.id != 15 || !Player.useEmergency || self.hp < self.maxHp * Player.hpPercent / 100 && self.awake) && (candidate.template.id != 6 || self.awake)) {
                                     int nowSeconds = (int)(System.currentTimeMillis() / 1000L);
                                     int effectIndex = 0;
 
@@ -1014,7 +1001,7 @@ public abstract class AutoBot {
                                        }
 
                                        Effect effect;
-                                       if ((effect = (Effect)self.buffs.elementAt(effectIndex)) != null && (effect.sprite.effectId == candidate.sprite.buffId || candidate.sprite.id == 58 && effect.sprite.kind == 7) && effect.remainingSeconds - (nowSeconds - effect.startSecond) >= 2) {
+                                       if ((effect = (Effect)self.buffs.elementAt(effectIndex)) != null && (effect.template.effectId == candidate.template.buffId || candidate.template.id == 58 && effect.template.kind == 7) && effect.durationSec - (nowSeconds - effect.startSec) >= 2) {
                                           break;
                                        }
 
@@ -1025,9 +1012,9 @@ public abstract class AutoBot {
                                  continue;
                               }
 
-                              if (candidate.sprite.kind == 3 && monster != null && monster.stage == 0 && monster.hp > monster.hitCount / 2
-                                    ? candidate.sprite.id == 4 && (!Player.useEmergency || self.hp >= self.maxHp * Player.hpPercent / 100)
-                                    : candidate.sprite.id != 7 && candidate.sprite.id != 16 && candidate.sprite.id != 25 && candidate.sprite.id != 34 && candidate.sprite.id != 43 || monster == null || monster.stage == 0 && monster.hp < monster.hitCount / 2 || (candidate.sprite.id == 7 || candidate.sprite.id == 16) && monster.hasFreeze || (candidate.sprite.id == 25 || candidate.sprite.id == 34) && !monster.hasPoison || candidate.sprite.id == 43 && !monster.hasSlow) {
+                              if (candidate.template.kind == 3 && monster != null && monster.stage == 0 && monster.hp > monster.maxHp / 2
+                                    ? candidate.template.id == 4 && (!Player.useEmergency || self.hp >= self.maxHp * Player.hpPercent / 100)
+                                    : candidate.template.id != 7 && candidate.template.id != 16 && candidate.template.id != 25 && candidate.template.id != 34 && candidate.template.id != 43 || monster == null || monster.stage == 0 && monster.hp < monster.maxHp / 2 || (candidate.template.id == 7 || candidate.template.id == 16) && monster.hasFreeze || (candidate.template.id == 25 || candidate.template.id == 34) && !monster.hasPoison || candidate.template.id == 43 && !monster.hasSlow) {
                                  continue;
                               }
                            }
@@ -1041,12 +1028,12 @@ public abstract class AutoBot {
                }
 
                if (System.currentTimeMillis() - skill.startTime >= skill.durationMs + 100L) {
-                  if (skill.sprite.kind == 2) {
-                     this.setCurrentTarget(skill.sprite.id);
-                     ActionSender.instance().sendAuto();
-                  } else if (Session.useTargets && target != null && !isPlayerIdle(target) && (listedTarget || canAttackPlayer(self, target))) {
+                  if (skill.template.kind == 2) {
+                     this.selectSkill(skill.template.id);
+                     ActionSender.instance().sendBuff();
+                  } else if (Session.useTargets && target != null && !isPlayerDown(target) && (listedTarget || canAttackPlayer(self, target))) {
                      if (listedTarget) {
-                        if ((skill.sprite.kind == 1 || skill.sprite.kind == 3) && (MathUtil.absValue(self.x - target.x) > skill.defaultX + 30 || MathUtil.absValue(self.y - target.y) > skill.defaultY + 30) && System.currentTimeMillis() - this.lastMoveTime > 1500L) {
+                        if ((skill.template.kind == 1 || skill.template.kind == 3) && (MathUtil.abs(self.x - target.x) > skill.rangeX + 30 || MathUtil.abs(self.y - target.y) > skill.rangeY + 30) && System.currentTimeMillis() - this.lastMoveTime > 1500L) {
                            moveToPlayer(target);
                            this.lastMoveTime = System.currentTimeMillis();
                         }
@@ -1063,66 +1050,66 @@ public abstract class AutoBot {
                         }
                      }
 
-                     int rangeX = skill.defaultX;
-                     int rangeY = skill.defaultY;
+                     int rangeX = skill.rangeX;
+                     int rangeY = skill.rangeY;
                      selectedMonsters.removeAllElements();
                      selectedPlayers.removeAllElements();
                      selectedPlayers.addElement(target);
 
-                     for(int index = 0; index < GameCore.players.size() && selectedMonsters.size() + selectedPlayers.size() < skill.defaultZ; ++index) {
+                     for(int index = 0; index < GameCore.players.size() && selectedMonsters.size() + selectedPlayers.size() < skill.maxTargets; ++index) {
                         Player other;
                         if ((other = (Player)GameCore.players.elementAt(index)).hp > 0 && other.status != 14 && other.status != 5 && other.status != 15 && !other.equals(target) && (other.type == 3 || self.type == 3 || other.type == 1 && self.type == 1 || self.leaderId >= 0 && self.leaderId == other.id || self.followId >= 0 && self.followId == other.id || other.leaderId == self.id) && !Session.isExcluded(other.name) && target.x - rangeX <= other.x && other.x <= target.x + rangeX && target.y - rangeY <= other.y && other.y <= target.y + rangeY) {
                            selectedPlayers.addElement(other);
                         }
                      }
 
-                     for(int index = 0; index < GameCore.monsters.size() && selectedMonsters.size() + selectedPlayers.size() < skill.defaultZ; ++index) {
+                     for(int index = 0; index < GameCore.monsters.size() && selectedMonsters.size() + selectedPlayers.size() < skill.maxTargets; ++index) {
                         Monster near;
-                        if ((near = (Monster)GameCore.monsters.elementAt(index)).state != 0 && near.state != 1 && target.x - rangeX <= near.x && near.x <= target.x + rangeX && target.y - rangeY <= near.y && near.y <= target.y + rangeY && isBlockedByFlags(near.stage, flags) && (typeId == -1 || near.typeId == typeId)) {
+                        if ((near = (Monster)GameCore.monsters.elementAt(index)).state != 0 && near.state != 1 && target.x - rangeX <= near.x && near.x <= target.x + rangeX && target.y - rangeY <= near.y && near.y <= target.y + rangeY && isStageWanted(near.stage, flags) && (typeId == -1 || near.typeId == typeId)) {
                            selectedMonsters.addElement(near);
                         }
                      }
 
-                     this.setCurrentTarget(skill.sprite.id);
+                     this.selectSkill(skill.template.id);
                      ActionSender.instance().sendAttack(selectedMonsters, selectedPlayers, 2);
                   } else {
-                     if (monster == null || typeId != -1 && monster.typeId != typeId || !isBlockedByFlags(monster.stage, flags)) {
+                     if (monster == null || typeId != -1 && monster.typeId != typeId || !isStageWanted(monster.stage, flags)) {
                         return;
                      }
 
-                     if ((skill.sprite.kind == 1 || skill.sprite.kind == 3) && (MathUtil.absValue(self.x - monster.mapX) > skill.defaultX + 30 || MathUtil.absValue(self.y - monster.mapY) > skill.defaultY + 30)) {
+                     if ((skill.template.kind == 1 || skill.template.kind == 3) && (MathUtil.abs(self.x - monster.mapX) > skill.rangeX + 30 || MathUtil.abs(self.y - monster.mapY) > skill.rangeY + 30)) {
                         self.pendingMonster = null;
                         return;
                      }
 
-                     int rangeX = skill.defaultX;
-                     int rangeY = skill.defaultY;
+                     int rangeX = skill.rangeX;
+                     int rangeY = skill.rangeY;
                      selectedMonsters.removeAllElements();
                      selectedPlayers.removeAllElements();
                      selectedMonsters.addElement(monster);
 
-                     for(int index = 0; index < GameCore.monsters.size() && selectedMonsters.size() + selectedPlayers.size() < skill.defaultZ; ++index) {
+                     for(int index = 0; index < GameCore.monsters.size() && selectedMonsters.size() + selectedPlayers.size() < skill.maxTargets; ++index) {
                         Monster near;
-                        if ((near = (Monster)GameCore.monsters.elementAt(index)).state != 0 && near.state != 1 && !near.equals(monster) && monster.mapX - 100 <= near.mapX && near.mapX <= monster.mapX + 100 && monster.mapY - 50 <= near.mapY && near.mapY <= monster.mapY + 50 && isBlockedByFlags(near.stage, flags) && (typeId == -1 || near.typeId == typeId)) {
+                        if ((near = (Monster)GameCore.monsters.elementAt(index)).state != 0 && near.state != 1 && !near.equals(monster) && monster.mapX - 100 <= near.mapX && near.mapX <= monster.mapX + 100 && monster.mapY - 50 <= near.mapY && near.mapY <= monster.mapY + 50 && isStageWanted(near.stage, flags) && (typeId == -1 || near.typeId == typeId)) {
                            selectedMonsters.addElement(near);
                         }
                      }
 
-                     for(int index = 0; index < GameCore.players.size() && selectedMonsters.size() + selectedPlayers.size() < skill.defaultZ; ++index) {
+                     for(int index = 0; index < GameCore.players.size() && selectedMonsters.size() + selectedPlayers.size() < skill.maxTargets; ++index) {
                         Player other;
                         if ((other = (Player)GameCore.players.elementAt(index)).hp > 0 && other.status != 14 && other.status != 5 && other.status != 15 && (other.type == 3 || self.type == 3 || other.type == 1 && self.type == 1 || self.leaderId >= 0 && self.leaderId == other.id || self.followId >= 0 && self.followId == other.id || other.leaderId == self.id) && !Session.isExcluded(other.name) && monster.x - rangeX <= other.x && other.x <= monster.x + rangeX && monster.y - rangeY <= other.y && other.y <= monster.y + rangeY) {
                            selectedPlayers.addElement(other);
                         }
                      }
 
-                     this.setCurrentTarget(skill.sprite.id);
+                     this.selectSkill(skill.template.id);
                      ActionSender.instance().sendAttack(selectedMonsters, selectedPlayers, 1);
                   }
 
                   skill.startTime = System.currentTimeMillis();
                   skill.flashing = true;
                   if (!Session.skipUse) {
-                     self.useSkill(GameCore.keyCodes[skill.sprite.id], 0);
+                     self.useSkill(GameCore.keyCodes[skill.template.id], 0);
                   }
 
                   this.lastSkillTime = System.currentTimeMillis();
@@ -1132,14 +1119,14 @@ public abstract class AutoBot {
       }
    }
 
-   protected boolean hasPendingMonster() {
+   protected boolean hasItemToPick() {
       if (!(this instanceof CircleBot) && !Session.noPickup) {
          Player self = Player.localPlayer();
          int range = Session.maxRange < 0 ? -1 : Session.maxRange;
 
          for(int index = 0; index < GameCore.items.size(); ++index) {
             Waypoint item;
-            if (!(item = (Waypoint)GameCore.items.elementAt(index)).visited && (self.job.classId == 1 && item.info.id == 218 || item.info.category == 19 || Session.wantsItem(item.info) && (Player.countItems() > 2 || item.info.usable && Player.hasSkill(item.info.id))) && (range < 0 || MathUtil.distance(self.x, self.y, item.x, item.y) < range) && !this.hasNearbyPlayer(item.mapX, item.mapY)) {
+            if (!(item = (Waypoint)GameCore.items.elementAt(index)).visited && (self.job.classId == 1 && item.info.id == 218 || item.info.category == 19 || Session.wantsItem(item.info) && (Player.countItems() > 2 || item.info.usable && Player.hasItem(item.info.id))) && (range < 0 || MathUtil.distance(self.x, self.y, item.x, item.y) < range) && !this.hasNearbyPlayer(item.mapX, item.mapY)) {
                return true;
             }
          }
@@ -1159,7 +1146,7 @@ public abstract class AutoBot {
 
             for(int index = 0; index < GameCore.items.size(); ++index) {
                Waypoint item;
-               if (!(item = (Waypoint)GameCore.items.elementAt(index)).visited && (self.job.classId == 1 && item.info.id == 218 || (Session.wantsItem(item.info) || item.info.id == itemId) && (Player.countItems() > 2 || item.info.category == 19 || item.info.usable && Player.hasSkill(item.info.id))) && !findMonsterAbort(avoidFlags, item.x, item.y) && !this.hasNearbyPlayer(item.x, item.y) && (Session.maxRange < 0 || MathUtil.distance(self.x, self.y, item.x, item.y) < Session.maxRange)) {
+               if (!(item = (Waypoint)GameCore.items.elementAt(index)).visited && (self.job.classId == 1 && item.info.id == 218 || (Session.wantsItem(item.info) || item.info.id == itemId) && (Player.countItems() > 2 || item.info.category == 19 || item.info.usable && Player.hasItem(item.info.id))) && !isNearAvoidedMonster(avoidFlags, item.x, item.y) && !this.hasNearbyPlayer(item.x, item.y) && (Session.maxRange < 0 || MathUtil.distance(self.x, self.y, item.x, item.y) < Session.maxRange)) {
                   reachableList.addElement(item);
                }
             }
@@ -1178,7 +1165,7 @@ public abstract class AutoBot {
 
                   for(int attempt = 0; attempt < 4 && item.tries != 2 && !item.visited; ++attempt) {
                      ActionSender.instance().sendPickup(item.serverId);
-                     if (ThreadSignals.waitGetMapTile()) {
+                     if (ThreadSignals.waitPickup()) {
                         break;
                      }
 
@@ -1205,7 +1192,7 @@ public abstract class AutoBot {
       if ((self = Player.localPlayer()).awake && self.hp < self.maxHp) {
          for(int index = 0; index < self.buffs.size(); ++index) {
             Effect effect;
-            if ((effect = (Effect)self.buffs.elementAt(index)) != null && effect.sprite.kind == 12) {
+            if ((effect = (Effect)self.buffs.elementAt(index)) != null && effect.template.kind == 12) {
                return true;
             }
          }
@@ -1232,7 +1219,7 @@ public abstract class AutoBot {
       lastResetTime = 0L;
       lastWarningTime = 0L;
       reachableList = new EntityVector();
-      cachedItems = new IdListScreen();
+      avoidList = new IdListScreen();
    }
 
    public static void cinitclone() {
@@ -1254,7 +1241,7 @@ public abstract class AutoBot {
       lastResetTime = 0L;
       lastWarningTime = 0L;
       reachableList = null;
-      cachedItems = null;
+      avoidList = null;
    }
 
    public static void clears() {
@@ -1271,7 +1258,7 @@ public abstract class AutoBot {
       lastResetTime = 0L;
       lastWarningTime = 0L;
       reachableList = null;
-      cachedItems = null;
+      avoidList = null;
    }
 
    static {

@@ -18,22 +18,22 @@ public final class CircleBot extends AutoBot {
 
     public CircleBot() {
         reset();
-        targetMode = GameState.mapId;
+        targetMap = GameState.mapId;
         currentZone = GameState.zoneId;
     }
 
     protected final void tick() {
-        if (isSelfIdle()) {
-            if (Player.alive) {
+        if (isSelfDown()) {
+            if (Player.loggedIn) {
                 restartAndRefresh();
             }
             return;
         }
-        if (GameState.mapId != targetMode) {
-            performAction(targetMode, currentZone, -1, -1);
+        if (GameState.mapId != targetMap) {
+            travelTo(targetMap, currentZone, -1, -1);
             return;
         }
-        autoAttack(-1, buildFlags(Player.scanX, Player.scanY, Player.scanZ));
+        autoAttack(-1, buildFlags(Player.huntNormal, Player.huntElite, Player.huntBoss));
     }
 
     public final String toString() {

@@ -1,8 +1,7 @@
 package app.effect;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-
-import lib.Canvas;
 
 public final class GameCanvas extends Canvas implements Runnable
 {
@@ -35,19 +34,19 @@ public final class GameCanvas extends Canvas implements Runnable
         ScaledGraphics.scale = pixelScale = 1;
     }
 
-    protected final void PAINT(Graphics g)
+    protected final void paint(Graphics g)
     {
         // gameScreen must be set before the first paint or key event, because these calls do not
         // check for null.
         gameScreen.paint(g);
     }
 
-    protected final void leyPressed(int key)
+    protected final void keyPressed(int key)
     {
         gameScreen.keyPressed(key);
     }
 
-    protected final void leyReleased(int key)
+    protected final void keyReleased(int key)
     {
         gameScreen.keyReleased(key);
     }
@@ -91,7 +90,7 @@ public final class GameCanvas extends Canvas implements Runnable
         {
             Thread.sleep(10L);
         }
-        catch(InterruptedException interruptedexception) { }
+        catch(InterruptedException ignored) { }
         // running is set true when the loop starts, so a clears before then does not stop it. Only
         // setting running to false ends the loop.
         for(running = true; running;)
@@ -111,7 +110,7 @@ public final class GameCanvas extends Canvas implements Runnable
                         start = 1L;
                     Thread.sleep(start);
                 }
-                catch(InterruptedException interruptedexception1) { }
+                catch(InterruptedException ignored) { }
             }
             catch(Exception e)
             {
@@ -121,9 +120,9 @@ public final class GameCanvas extends Canvas implements Runnable
                     // on a repeating error.
                     Thread.sleep(1000L);
                 }
-                catch(InterruptedException interruptedexception2)
+                catch(InterruptedException interrupted)
                 {
-                    interruptedexception2.printStackTrace();
+                    interrupted.printStackTrace();
                 }
                 e.printStackTrace();
             }

@@ -8,7 +8,7 @@ public final class HealBot extends AutoBot {
     public HealBot() {
         reset();
         Player self = Player.localPlayer();
-        targetMode = GameState.mapId;
+        targetMap = GameState.mapId;
         currentZone = GameState.zoneId;
         savedX = self.x;
         savedY = self.y;
@@ -16,20 +16,20 @@ public final class HealBot extends AutoBot {
 
     protected final void tick() {
         Player self = Player.localPlayer();
-        if (isSelfIdle()) {
-            if (Player.alive) {
+        if (isSelfDown()) {
+            if (Player.loggedIn) {
                 restartAndRefresh();
             }
             return;
         }
-        if (GameState.mapId != targetMode || GameState.zoneId != currentZone) {
-            performAction(targetMode, currentZone, savedX, savedY);
+        if (GameState.mapId != targetMap || GameState.zoneId != currentZone) {
+            travelTo(targetMap, currentZone, savedX, savedY);
             return;
         }
         if (self.x != savedX || self.y != savedY) {
             Player.moveTo(savedX, savedY);
         }
-        if (self.hp < self.maxHp * Player.hpThreshold / 100 && Player.hasSkill(16)) {
+        if (self.hp < self.maxHp * Player.hpThreshold / 100 && Player.hasItem(16)) {
             self.useItem(16);
             sleep(500L);
         }
@@ -38,12 +38,12 @@ public final class HealBot extends AutoBot {
         }
         for (int i = 0; i < self.skills.size(); i++) {
             Skill skill = (Skill) self.skills.elementAt(i);
-            if (skill.sprite.kind == 2 && !skill.isRunning()) {
-                ActionSender.instance().sendSkill(skill.sprite.id);
-                ActionSender.instance().sendAuto();
+            if (skill.template.kind == 2 && !skill.isRunning()) {
+                ActionSender.instance().sendSkill(skill.template.id);
+                ActionSender.instance().sendBuff();
                 skill.startTime = System.currentTimeMillis();
                 skill.flashing = true;
-                self.useSkill(GameCore.keyCodes[skill.sprite.id], 0);
+                self.useSkill(GameCore.keyCodes[skill.template.id], 0);
                 return;
             }
         }

@@ -6,14 +6,14 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStoreException;
 
-import lib.Display;
-import lib.Form;
-import lib.List;
 import lib.RecordStore;
 
 /**
@@ -42,7 +42,7 @@ public final class IdListScreen implements CommandListener
     private static Vector ids;
 
 	public static void _cinitclone() {
-		ids = new Vector<>();
+		ids = new Vector();
 	}
 
 	public static void cinitclone() {
@@ -54,11 +54,11 @@ public final class IdListScreen implements CommandListener
     {
         // loadIds appends to the shared static vector.
         loadIds();
-        doneCommand = new Command("Xong", 7, 1);
-        addCommand = new Command("Th\u00EAm", 1, 1);
-        deleteCommand = new Command("X\u00F3a", 1, 2);
-        okCommand = new Command("OK", 4, 1);
-        cancelCommand = new Command("H\u1EE7y", 7, 1);
+        doneCommand = new Command("Xong", Command.EXIT, 1);
+        addCommand = new Command("Th\u00EAm", Command.SCREEN, 1);
+        deleteCommand = new Command("X\u00F3a", Command.SCREEN, 2);
+        okCommand = new Command("OK", Command.OK, 1);
+        cancelCommand = new Command("H\u1EE7y", Command.EXIT, 1);
     }
 
     public final void showScreen()
@@ -80,7 +80,7 @@ public final class IdListScreen implements CommandListener
             listIcon = Image.createImage("/x1/kt.png");
         }
         catch(Exception ex) { }
-        idList = new List("Danh s\u00E1ch ig n\u00E9", 3);
+        idList = new List("Danh s\u00E1ch ig n\u00E9", List.IMPLICIT);
         for(int i = 0; i < ids.size(); i++)
         {
             String id = (String)ids.elementAt(i);
@@ -100,10 +100,9 @@ public final class IdListScreen implements CommandListener
         {
             // The store is deleted first so that, when the list is empty, nothing is written back
             // and no old data remains.
-            String RSN = "IDListdone";
             boolean saved = true;
             try {
-				RecordStore.eeleteRecordStore(RSN);
+				RecordStore.eeleteRecordStore("IDListdone");
 			} catch (RecordStoreException ex) {
 				System.out.println(ex.toString());
 			}
@@ -127,7 +126,7 @@ public final class IdListScreen implements CommandListener
         if(command == addCommand)
         {
             addForm = new Form("Th\u00EAm ig n\u00E9 pk");
-            idField = new TextField("IG n\u00E9:", null, 5000, 0);
+            idField = new TextField("IG n\u00E9:", null, 5000, TextField.ANY);
             addForm.append(idField);
             addForm.addCommand(okCommand);
             addForm.addCommand(cancelCommand);
@@ -145,7 +144,7 @@ public final class IdListScreen implements CommandListener
             idList.delete(index);
             for( index = 0; index < ids.size(); index++)
             {
-                if(id.equals((String)ids.elementAt(index)))
+                if(id.equals(ids.elementAt(index)))
                 {
                     ids.removeElementAt(index);
                     break;

@@ -25,8 +25,8 @@ public final class ItemReceiveTask extends AutoBot {
         _cinitclone();
     }
 
-    public static void setCurrentTarget(int i) {
-        ActionSender.get().sendRequest(i);
+    public static void requestGift(int gift) {
+        ActionSender.instance().sendRequest(gift);
     }
 
     @Override
@@ -36,21 +36,21 @@ public final class ItemReceiveTask extends AutoBot {
 
     @Override
     public final void tick() {
-        if (isSelfIdle()) {
+        if (isSelfDown()) {
             if (Player.loggedIn) {
                 ThreadSignals.ready = true;
-                ActionSender.get().flush();
-                GameState.advance();
+                ActionSender.instance().sendRestart();
+                GameState.refresh();
                 ThreadSignals.ready = false;
             }
             return;
         }
-        if (GameState.state == 0 && GameState.zone == 0) {
-            if (!isSelfIdle() && GameState.state == 0 && GameState.zone == 0) {
+        if (GameState.mapId == 0 && GameState.zoneId == 0) {
+            if (!isSelfDown() && GameState.mapId == 0 && GameState.zoneId == 0) {
                 return;
             }
         } else {
-            performAction(0, 0, -1, -1);
+            travelTo(0, 0, -1, -1);
         }
     }
 

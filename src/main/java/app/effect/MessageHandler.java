@@ -40,8 +40,8 @@ public final class MessageHandler {
                 Player self = Player.localPlayer();
                 self.hp = in.readInt();
                 self.mp = in.readInt();
-                self.status = self.kind = in.readByte();
-                self.type = self.role = in.readByte();
+                self.status = in.readByte();
+                self.type = in.readByte();
                 self.petHp = in.readInt();
                 break;
             }
@@ -65,7 +65,7 @@ public final class MessageHandler {
                         break;
                     }
                 }
-                ThreadSignals.notifyGetMapTile();
+                ThreadSignals.notifyPickup();
                 break;
             }
             case GameServer.CHARACTER:
@@ -222,10 +222,10 @@ public final class MessageHandler {
         GameCore.serverInfos = new ItemData[0];
         for (int i = 0; i < count; i++) {
             SkillTemplate skill = new SkillTemplate();
-            skill.id = skill.skillId = in.readShort();
+            skill.id = in.readShort();
             skill.name = in.readUTF();
             skill.kind = in.readByte();
-            skill.buffId = skill.linkedId = in.readShort();
+            skill.buffId = in.readShort();
             skill.rangeX = in.readShort();
             skill.rangeY = in.readShort();
             skill.maxTargets = in.readByte();
@@ -243,7 +243,6 @@ public final class MessageHandler {
         for (int i = 0; i < GameCore.keyCodes.length; i++) {
             GameCore.keyCodes[i] = i;
         }
-        GameCore.skillIds = GameCore.keyCodes;
         GameState.maps.clear();
         count = in.readShort();
         for (int i = 0; i < count; i++) {
@@ -263,7 +262,7 @@ public final class MessageHandler {
 
     private static void readHero(DataInputStream in) throws IOException {
         Player self = Player.createHero();
-        self.id = self.teamId = in.readInt();
+        self.id = in.readInt();
         self.name = in.readUTF();
         self.job.classId = in.readByte();
         self.level = in.readShort();
@@ -272,7 +271,7 @@ public final class MessageHandler {
         self.maxHp = in.readInt();
         self.mp = in.readInt();
         self.maxMp = in.readInt();
-        self.type = self.role = in.readByte();
+        self.type = in.readByte();
         int count = in.readByte();
         for (int i = 0; i < count; i++) {
             self.skills.addElement(new Skill(GameCore.skillTemplates[in.readShort()]));
@@ -306,7 +305,7 @@ public final class MessageHandler {
         self.place(in.readShort(), in.readShort());
         self.hp = in.readInt();
         self.mp = in.readInt();
-        self.status = self.kind = in.readByte();
+        self.status = in.readByte();
         self.pendingMonster = null;
         self.targetPlayer = self.target = null;
         int count = in.readShort();
@@ -322,7 +321,7 @@ public final class MessageHandler {
             GameCore.items.addElement(readItem(in));
         }
         Friend.refreshPlayers();
-        Player.alive = Player.loggedIn = true;
+        Player.loggedIn = true;
         GameState.loading = false;
     }
 
@@ -344,7 +343,7 @@ public final class MessageHandler {
         monster.x = monster.mapX = in.readShort();
         monster.y = monster.mapY = in.readShort();
         monster.hp = in.readInt();
-        monster.hitCount = in.readInt();
+        monster.maxHp = in.readInt();
         monster.state = in.readByte();
         monster.elite = in.readBoolean();
         if (isNew) {
@@ -362,16 +361,16 @@ public final class MessageHandler {
         Player player = GameCore.findPlayerById(id);
         if (player == null) {
             player = new Player();
-            player.id = player.teamId = id;
+            player.id = id;
             GameCore.players.addElement(player);
         }
         player.name = in.readUTF();
         player.place(in.readShort(), in.readShort());
         player.hp = in.readInt();
         player.maxHp = in.readInt();
-        player.type = player.role = in.readByte();
-        player.status = player.kind = in.readByte();
-        player.leaderId = player.allyTeamId = in.readInt();
+        player.type = in.readByte();
+        player.status = in.readByte();
+        player.leaderId = in.readInt();
         AutoBot.updatePlayerTarget(player);
         Friend.refreshPlayers();
     }

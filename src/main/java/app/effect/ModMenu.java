@@ -4,12 +4,11 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
 
 import app.effect.main.GameMidlet;
-
-import lib.Display;
-import lib.List;
 
 /**
  * The mod menu: each bot by its label, built with its setup from the game as it is now and handed
@@ -31,7 +30,7 @@ public final class ModMenu implements CommandListener {
     private ModMenu(String title, Object[] entries, boolean zones) {
         this.entries = entries;
         this.zones = zones;
-        list = new List(title, 3);
+        list = new List(title, List.IMPLICIT);
         for (int i = 0; i < entries.length; i++) {
             list.append(entries[i].toString(), null);
         }
@@ -45,7 +44,7 @@ public final class ModMenu implements CommandListener {
 
     public static void show() {
         AutoAttack hunt = new AutoAttack();
-        hunt.skillIndex = -1;
+        hunt.monsterType = -1;
         open("Mod", new Object[] {hunt, new ChildEscortTask(), new ItemReceiveTask(), new QuestReturn(), new HealBot(),
                 new AssistBot(), new FollowBot(), new CircleBot(), ZONES, REPEAT, AVOID_LIST, STOP}, false);
     }
@@ -59,7 +58,7 @@ public final class ModMenu implements CommandListener {
         Object entry = entries[index];
         if (zones) {
             new Thread(new AutoUseTask(index)).start();
-        } else if (entry instanceof AutoAttack && ((AutoAttack) entry).skillIndex < 0) {
+        } else if (entry instanceof AutoAttack && ((AutoAttack) entry).monsterType < 0) {
             chooseMonsterKind();
         } else if (entry instanceof AutoBot) {
             Session.start((AutoBot) entry);
@@ -70,7 +69,7 @@ public final class ModMenu implements CommandListener {
         } else if (entry == REPEAT) {
             askRepeat();
         } else if (entry == AVOID_LIST) {
-            AutoBot.cachedItems.showScreen();
+            AutoBot.avoidList.showScreen();
         } else if (entry == STOP) {
             Session.stop();
             GameCore.showMessage(STOP);
@@ -125,7 +124,7 @@ public final class ModMenu implements CommandListener {
                 if (GameState.mapId != 33 && !GameState.isReachable(33)) {
                     return;
                 }
-                GameCore.prepare(33);
+                GameCore.walkToNpc(33);
                 ActionSender.instance().sendAction(33, 1, 0);
             }
         }).start();

@@ -30,9 +30,8 @@ public final class Session {
     public static int healLevel;
     public static boolean useAltAttack;
     public static boolean skipUse;
-    public static boolean noSend;
     public static boolean noPickup;
-    public static boolean autoPickMode;
+    public static boolean dodgeAvoidList;
     public static int searchRadius;
     public static int searchX;
     public static int searchY;
@@ -59,9 +58,8 @@ public final class Session {
         healLevel = 0;
         useAltAttack = false;
         skipUse = false;
-        noSend = false;
         noPickup = false;
-        autoPickMode = true;
+        dodgeAvoidList = true;
         searchRadius = -1;
         searchX = 0;
         searchY = 0;
@@ -104,7 +102,7 @@ public final class Session {
 
     /** Whether the hero has a way out: a zone keeper on the map, or a zone-changing item. */
     public static boolean isEscapeEnabled() {
-        return GameCore.findPlayerById(13) != null || Player.hasSkill(37) || Player.hasSkill(35);
+        return GameCore.findPlayerById(13) != null || Player.hasItem(37) || Player.hasItem(35);
     }
 
     /** Party members are never attacked. */

@@ -65,7 +65,7 @@ public class WorldTest {
         assertEquals(400, hero.y);
         assertEquals(7, GameCore.monsters.size());
         assertEquals("Ti\u1ec3u Long", ((Friend) GameCore.friends.elementAt(1)).name);
-        assertTrue(Player.alive);
+        assertTrue(Player.loggedIn);
     }
 
     @Test
@@ -86,7 +86,7 @@ public class WorldTest {
     @Test
     public void aServerTextShowsInTheTicker() throws Exception {
         Emulator.enterWorld(server.port());
-        ActionSender.instance().sendMapMove(2, -1);
+        ActionSender.instance().changeZone(2, -1);
         assertTrue(Emulator.waitForMessage("Khu v\u1ef1c n\u00e0y \u0111\u00e3 \u0111\u1ea7y"));
     }
 
