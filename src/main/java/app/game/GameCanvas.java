@@ -1,8 +1,7 @@
 package app.game;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-
-import lib.Canvas;
 
 /**
  * Main game canvas that handles rendering, input, and the game loop
@@ -37,15 +36,15 @@ public final class GameCanvas extends Canvas implements Runnable {
       return instance;
    }
 
-   protected final void PAINT(Graphics graphics) {
+   protected final void paint(Graphics graphics) {
       this.game.paint(graphics);
    }
 
-   protected final void leyPressed(int keyCode) {
+   protected final void keyPressed(int keyCode) {
       this.game.keyPressed(keyCode);
    }
 
-   protected final void leyReleased(int keyCode) {
+   protected final void keyReleased(int keyCode) {
       this.game.keyReleased(keyCode);
    }
 

@@ -5,11 +5,11 @@ import java.util.Vector;
 import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
 
 import app.game.main.GameMidlet;
-import lib.Display;
-import lib.List;
 
 /**
  * The mod's menu: its modes and lists, each run as its chat command; following the focused

@@ -3,11 +3,11 @@ package app.game;
 import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
 
 import app.game.main.GameMidlet;
-import lib.Display;
-import lib.List;
 
 /**
  * An NPC's menu, shown when the player (no mode running) opens it: the zone keeper's zones go

@@ -2,9 +2,8 @@ package app.game;
 
 import java.io.InputStream;
 
+import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-
-import lib.Connector;
 
 /**
  * A point of a drawn path (its parent's index, -1 for the root), the input labels, the texts of

@@ -4,10 +4,9 @@ import app.game.main.GameMidlet;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
-
-import lib.Display;
-import lib.TextBox;
+import javax.microedition.lcdui.TextBox;
 
 public final class TextInputListener implements CommandListener {
    private TextInputOwner owner;

@@ -1,11 +1,11 @@
 package app.game;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 
 import app.game.main.GameMidlet;
-import lib.Display;
-import lib.TextBox;
 
 /**
  * Owns a text box over the canvas: opens it with a title and a text, and takes the text back

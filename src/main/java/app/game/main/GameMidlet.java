@@ -1,5 +1,6 @@
 package app.game.main;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import app.game.AutoBot;
@@ -8,8 +9,6 @@ import app.game.GameRenderer;
 import app.game.Network;
 import app.game.StartupScreen;
 import app.game.Static;
-
-import lib.Display;
 
 /**
  * Starts the client: hands the canvas its renderer, shows it and starts its frame thread, with
