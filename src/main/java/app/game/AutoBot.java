@@ -276,8 +276,8 @@ public class AutoBot implements Runnable {
           Player player = Player.current();
           int gold = Player.freeSlots();
           Calendar gmt7 = AutoPlayer.getGmt7Calendar();
-          int hour = gmt7.get(11);
-          int minute = gmt7.get(12);
+          int hour = gmt7.get(Calendar.HOUR_OF_DAY);
+          int minute = gmt7.get(Calendar.MINUTE);
           int bannerQty292 = Player.itemCount(292);
           int bannerQty293 = Player.itemCount(293);
           int bannerQty294 = Player.itemCount(294);
@@ -855,7 +855,7 @@ public class AutoBot implements Runnable {
       lastChatTime = System.currentTimeMillis();
       Calendar calendar;
       (calendar = Calendar.getInstance()).setTimeZone(TimeZone.getTimeZone("Asia/Ho_Chi_Minh"));
-      String message = new StringBuffer("@").append(10 + random.nextInt(89)).append(" ").append(text).append(" ").append(calendar.get(11)).append(":").append(calendar.get(12)).append(":").append(calendar.get(13)).toString();
+      String message = new StringBuffer("@").append(10 + random.nextInt(89)).append(" ").append(text).append(" ").append(calendar.get(Calendar.HOUR_OF_DAY)).append(":").append(calendar.get(Calendar.MINUTE)).append(":").append(calendar.get(Calendar.SECOND)).toString();
       Network.getInstance().sendWorldChat(message);
     }
 
@@ -2189,7 +2189,7 @@ public class AutoBot implements Runnable {
 
     if(cmd.equals("h")) {
       Calendar calendar = MathUtil.now();
-      Alerts.show("Time " + calendar.get(11) + ":" + calendar.get(12) + ":" + calendar.get(13));
+      Alerts.show("Time " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":" + calendar.get(Calendar.SECOND));
       return true;
     }
 

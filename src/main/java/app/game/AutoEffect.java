@@ -6,6 +6,8 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.util.Enumeration;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class AutoEffect extends EffectBase {
     static {
         Static.regClass(47);
@@ -74,11 +76,11 @@ public final class AutoEffect extends EffectBase {
             if (this.direction > 0) {
                 drawX = this.x + framePart.xs[i];
                 drawY = this.y + framePart.ys[i] - 1;
-                g.drawRegion(this.state.data, frame.srcX, frame.srcY, frame.width, frame.height, 0, drawX, drawY, 20);
+                g.drawRegion(this.state.data, frame.srcX, frame.srcY, frame.width, frame.height, 0, drawX, drawY, Graphics.TOP | Graphics.LEFT);
             } else {
                 drawX = this.x - framePart.xs[i];
                 drawY = this.y + framePart.ys[i] - 1;
-                g.drawRegion(this.state.data, frame.srcX, frame.srcY, frame.width, frame.height, 2, drawX, drawY, 24);
+                g.drawRegion(this.state.data, frame.srcX, frame.srcY, frame.width, frame.height, javax.microedition.lcdui.game.Sprite.TRANS_MIRROR, drawX, drawY, Graphics.TOP | Graphics.RIGHT);
             }
         }
     }

@@ -955,8 +955,8 @@ public abstract class AutoPlayer {
             lastBuffTime = System.currentTimeMillis();
         }
         Calendar cal;
-        int hour = (cal = getGmt7Calendar()).get(11);
-        int minute = cal.get(12);
+        int hour = (cal = getGmt7Calendar()).get(Calendar.HOUR_OF_DAY);
+        int minute = cal.get(Calendar.MINUTE);
         // Between 03:15 and 03:35 GMT+7, the lock point is cleared at most once per 400 s, so up
         // to three times in the window if it is set again.
         if (hour == 3 && minute >= 15 && minute <= 35 && (lockX != 0 || lockY != 0) && System.currentTimeMillis() - lastWindowTime >= 400000L) {

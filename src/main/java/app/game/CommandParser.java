@@ -26,13 +26,13 @@ public class CommandParser {
 		final StringBuffer digits = new StringBuffer();
 		for (int i = 0; i < command.length(); ++i) {
 			char ch;
-			// 48 to 57 are '0' to '9' and 32 is a space. Scanning stops at the first digit or
-			// space, passes over that space and ignores the text after the number. For example,
-			// "TDM 2000" and "tdm2000" both give "tdm" and 2000. A non-digit after the space gives
-			// no number, and an overflowing number leaves delay at 0.
-			if ((ch = command.charAt(i)) >= 48 && ch <= 57 || ch == 32) {
-				for (i += ch == 32 ? 1 : 0; i < command.length(); ++i) {
-					if ((ch = command.charAt(i)) < 48 || ch > 57) {
+			// Scanning stops at the first digit or space, passes over that space and ignores the
+			// text after the number. For example, "TDM 2000" and "tdm2000" both give "tdm" and
+			// 2000. A non-digit after the space gives no number, and an overflowing number leaves
+			// delay at 0.
+			if ((ch = command.charAt(i)) >= '0' && ch <= '9' || ch == ' ') {
+				for (i += ch == ' ' ? 1 : 0; i < command.length(); ++i) {
+					if ((ch = command.charAt(i)) < '0' || ch > '9') {
 						break;
 					}
 					digits.append(ch);

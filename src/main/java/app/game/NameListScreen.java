@@ -35,11 +35,11 @@ public final class NameListScreen implements CommandListener {
 
    public NameListScreen() {
       loadNames();
-      this.doneCommand = new Command("Xong", 7, 1);
-      this.addNameCommand = new Command("Thêm", 1, 1);
-      this.deleteCommand = new Command("Xóa", 1, 2);
-      this.okCommand = new Command("OK", 4, 1);
-      this.cancelCommand = new Command("Hủy", 7, 1);
+      this.doneCommand = new Command("Xong", Command.EXIT, 1);
+      this.addNameCommand = new Command("Thêm", Command.SCREEN, 1);
+      this.deleteCommand = new Command("Xóa", Command.SCREEN, 2);
+      this.okCommand = new Command("OK", Command.OK, 1);
+      this.cancelCommand = new Command("Hủy", Command.EXIT, 1);
    }
 
    public final void commandAction(Command command, Displayable displayable) {
@@ -77,7 +77,7 @@ public final class NameListScreen implements CommandListener {
 
       if(command == this.addNameCommand) {
          this.addForm = new Form("Thêm ig né pk");
-         this.addForm.append(this.nameField = new TextField("IG né:", null, 5000, 0));
+         this.addForm.append(this.nameField = new TextField("IG né:", null, 5000, TextField.ANY));
          this.addForm.addCommand(this.okCommand);
          this.addForm.addCommand(this.cancelCommand);
          this.addForm.setCommandListener(this);
@@ -141,7 +141,7 @@ public final class NameListScreen implements CommandListener {
             ;
          }
 
-         this.nameList = new List("Danh sách ig né", 3);
+         this.nameList = new List("Danh sách ig né", List.IMPLICIT);
 
          for(i = 0; i < names.size(); ++i) {
             String name = (String)names.elementAt(i);

@@ -1,5 +1,6 @@
 package app.game;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -28,7 +29,7 @@ public final class Renderer {
             g.setColor(0x808080);
             g.drawRect(x - 9, y - 9, 18, 18);
         } else {
-            g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), transform, x, y, anchor == 0 ? 20 : anchor);
+            g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), transform, x, y, anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
         }
     }
 }
