@@ -142,13 +142,13 @@ public class AutoBot implements Runnable {
   public static void startCombat(int mobId, int mapId) {
     skipMoving = false;
     skipPathing = false;
-    combatTask.setTarget(mobId, mapId, Player.anyZone ? -1 : (int)Combat.zoneId);
+    combatTask.setTarget(mobId, mapId, Player.anyZone ? -1 : Combat.zoneId);
     pushTask(combatTask);
   }
 
   private static void startSkillTask() {
     pkTask.setup(-1, Combat.mapId, Combat.zoneId);
-    ((AutoPlayer)pkTask).following = true;
+    pkTask.following = true;
     pushTask(pkTask);
   }
 
@@ -189,7 +189,7 @@ public class AutoBot implements Runnable {
   public static ObjectList numberedFriends() {
     ObjectList result = new ObjectList();
     for(int i = 0; i < friendNames.size(); ++i) {
-      result.addElement(i + ". " + (String)friendNames.elementAt(i));
+      result.addElement(i + ". " + friendNames.elementAt(i));
     }
     return result;
   }
@@ -1932,10 +1932,10 @@ public class AutoBot implements Runnable {
         }
 
         if(activeTask instanceof HuntBot) {
-          Network.getInstance().sendPrivate(member, "pkm " + ((AutoPlayer)activeTask).targetIndex);
+          Network.getInstance().sendPrivate(member, "pkm " + activeTask.targetIndex);
           Network.getInstance().sendPrivate(member, "pkk " + activeTask.zoneIndex);
         } else if(activeTask != null) {
-          Network.getInstance().sendPrivate(member, "map " + ((AutoPlayer)activeTask).targetIndex);
+          Network.getInstance().sendPrivate(member, "map " + activeTask.targetIndex);
           Network.getInstance().sendPrivate(member, "khu " + activeTask.zoneIndex);
         }
       }
@@ -1952,8 +1952,8 @@ public class AutoBot implements Runnable {
           Alerts.show("T\u00e0n s\u00e1t nh\u00f3m " + mob.getTemplate().name + " lv " + value);
           startCombat(mob.templateId, Combat.mapId);
         }
-        ((AutoPlayer)combatTask).following = true;
-        Network.getInstance().sendGroupCommand("ts " + ((AutoPlayer)combatTask).targetIndex + " " + combatTask.zoneIndex + " " + combatTask.skillIndex);
+        combatTask.following = true;
+        Network.getInstance().sendGroupCommand("ts " + combatTask.targetIndex + " " + combatTask.zoneIndex + " " + combatTask.skillIndex);
         return true;
       }
       Alerts.show("Ch\u01b0a c\u00f3 nh\u00f3m ho\u1eb7c b\u1ea1n kh\u00f4ng l\u00e0 nh\u00f3m tr\u01b0\u1edfng");
@@ -1970,8 +1970,8 @@ public class AutoBot implements Runnable {
           Alerts.show("T\u00e0n s\u00e1t nh\u00f3m " + mobTemplate.name + " id " + value);
           startCombat(mobTemplate.id, Combat.mapId);
         }
-        ((AutoPlayer)combatTask).following = true;
-        Network.getInstance().sendGroupCommand("ts " + ((AutoPlayer)combatTask).targetIndex + " " + combatTask.zoneIndex + " " + combatTask.skillIndex);
+        combatTask.following = true;
+        Network.getInstance().sendGroupCommand("ts " + combatTask.targetIndex + " " + combatTask.zoneIndex + " " + combatTask.skillIndex);
         return true;
       }
       Alerts.show("Ch\u01b0a c\u00f3 nh\u00f3m ho\u1eb7c b\u1ea1n kh\u00f4ng l\u00e0 nh\u00f3m tr\u01b0\u1edfng");
@@ -1982,8 +1982,8 @@ public class AutoBot implements Runnable {
       if(Alerts.partyMembers.size() > 0 && ((TargetEntry)Alerts.partyMembers.firstElement()).targetId == Player.current().id) {
         Alerts.show("T\u00e0n s\u00e1t nh\u00f3m all");
         startCombat(-1, Combat.mapId);
-        ((AutoPlayer)combatTask).following = true;
-        Network.getInstance().sendGroupCommand("tsa " + ((AutoPlayer)combatTask).targetIndex + " " + combatTask.zoneIndex);
+        combatTask.following = true;
+        Network.getInstance().sendGroupCommand("tsa " + combatTask.targetIndex + " " + combatTask.zoneIndex);
         return true;
       }
       Alerts.show("Ch\u01b0a c\u00f3 nh\u00f3m ho\u1eb7c b\u1ea1n kh\u00f4ng l\u00e0 nh\u00f3m tr\u01b0\u1edfng");
@@ -1994,8 +1994,8 @@ public class AutoBot implements Runnable {
       if(Alerts.partyMembers.size() > 0 && ((TargetEntry)Alerts.partyMembers.firstElement()).targetId == Player.current().id) {
         Alerts.show("Auto T\u00e0 Th\u00fa Nh\u00f3m");
         startGatherTask();
-        ((AutoPlayer)waitTask).following = true;
-        Network.getInstance().sendGroupCommand("att " + ((AutoPlayer)waitTask).targetIndex + " " + waitTask.zoneIndex + " " + waitTask.targetId);
+        waitTask.following = true;
+        Network.getInstance().sendGroupCommand("att " + waitTask.targetIndex + " " + waitTask.zoneIndex + " " + waitTask.targetId);
         return true;
       }
       Alerts.show("Ch\u01b0a c\u00f3 nh\u00f3m ho\u1eb7c b\u1ea1n kh\u00f4ng l\u00e0 nh\u00f3m tr\u01b0\u1edfng");
@@ -2024,7 +2024,7 @@ public class AutoBot implements Runnable {
       if(activeTask == null) {
         Alerts.show("B\u1ea1n ch\u01b0a up y\u00ean");
       } else {
-        int earned = Player.current().yen - ((AutoPlayer)activeTask).mapId;
+        int earned = Player.current().yen - activeTask.mapId;
         int seconds = (int)((System.currentTimeMillis() - activeTask.startTime) / 1000L);
         Alerts.show("Up " + earned + " trong " + TimeUtil.format(seconds) + " perh=" + earned / seconds * 3600);
       }
@@ -2068,8 +2068,8 @@ public class AutoBot implements Runnable {
         } else {
           Alerts.show("Stanima nh\u00f3m " + mob.getTemplate().name + " lv " + value);
         }
-        ((AutoPlayer)pkTask).following = true;
-        Network.getInstance().sendGroupCommand("st " + ((AutoPlayer)pkTask).targetIndex + " " + pkTask.zoneIndex + " " + pkTask.mobId);
+        pkTask.following = true;
+        Network.getInstance().sendGroupCommand("st " + pkTask.targetIndex + " " + pkTask.zoneIndex + " " + pkTask.mobId);
         return true;
       }
       Alerts.show("Ch\u01b0a c\u00f3 nh\u00f3m ho\u1eb7c b\u1ea1n kh\u00f4ng l\u00e0 nh\u00f3m tr\u01b0\u1edfng");
@@ -2079,8 +2079,8 @@ public class AutoBot implements Runnable {
     if(cmd.equals("stan")) {
       if(Alerts.partyMembers.size() > 0 && ((TargetEntry)Alerts.partyMembers.firstElement()).targetId == Player.current().id) {
         Alerts.show("Stanima nh\u00f3m all");
-        ((AutoPlayer)pkTask).following = true;
-        Network.getInstance().sendGroupCommand("sta " + ((AutoPlayer)pkTask).targetIndex + " " + pkTask.zoneIndex);
+        pkTask.following = true;
+        Network.getInstance().sendGroupCommand("sta " + pkTask.targetIndex + " " + pkTask.zoneIndex);
         return true;
       }
       Alerts.show("Ch\u01b0a c\u00f3 nh\u00f3m ho\u1eb7c b\u1ea1n kh\u00f4ng l\u00e0 nh\u00f3m tr\u01b0\u1edfng");
@@ -2408,10 +2408,10 @@ public class AutoBot implements Runnable {
       if(activeTask != null) {
         try {
           if((parts = splitString(message, " "))[0].equals("pkm")) {
-            ((AutoPlayer)activeTask).targetIndex = Integer.parseInt(parts[1]);
+            activeTask.targetIndex = Integer.parseInt(parts[1]);
             activeTask.zoneIndex = Integer.parseInt(parts[2]);
           } else if(parts[0].equals("map")) {
-            ((AutoPlayer)activeTask).targetIndex = Integer.parseInt(parts[1]);
+            activeTask.targetIndex = Integer.parseInt(parts[1]);
           } else if(parts[0].equals("khu")) {
             activeTask.zoneIndex = Integer.parseInt(parts[1]);
           }
@@ -2440,7 +2440,7 @@ public class AutoBot implements Runnable {
       if(message.toLowerCase().equals("xemxu")) {
         sendPrivateLine(username, "Y\u00ean: " + self.yen + " Xu: " + self.xu + " L\u01b0\u1ee3ng: " + self.luong);
         if(activeTask != null) {
-          int earned = Player.current().yen - ((AutoPlayer)activeTask).mapId;
+          int earned = Player.current().yen - activeTask.mapId;
           int seconds = (int)((System.currentTimeMillis() - activeTask.startTime) / 1000L);
           sendPrivateLine(username, "Up " + earned + " trong " + TimeUtil.format(seconds) + " perh=" + earned / seconds * 3600);
           return;
@@ -2562,33 +2562,33 @@ public class AutoBot implements Runnable {
 
         if(params[0].equals("tsa")) {
           if(activeTask == buffTask) {
-            ((AutoPlayer)buffTask).targetIndex = Integer.parseInt(params[1]);
+            buffTask.targetIndex = Integer.parseInt(params[1]);
             buffTask.zoneIndex = Integer.parseInt(params[2]);
             return;
           }
 
           combatTask.setTarget(-1, Integer.parseInt(params[1]), Integer.parseInt(params[2]));
-          ((AutoPlayer)combatTask).following = true;
+          combatTask.following = true;
           pushTask(combatTask);
           return;
         }
 
         if(params[0].equals("ts")) {
           if(activeTask == buffTask) {
-            ((AutoPlayer)buffTask).targetIndex = Integer.parseInt(params[1]);
+            buffTask.targetIndex = Integer.parseInt(params[1]);
             buffTask.zoneIndex = Integer.parseInt(params[2]);
             return;
           }
 
           combatTask.setTarget(Integer.parseInt(params[3]), Integer.parseInt(params[1]), Integer.parseInt(params[2]));
-          ((AutoPlayer)combatTask).following = true;
+          combatTask.following = true;
           pushTask(combatTask);
           return;
         }
 
         if(params[0].equals("att")) {
           if(activeTask == buffTask) {
-            ((AutoPlayer)buffTask).targetIndex = Integer.parseInt(params[1]);
+            buffTask.targetIndex = Integer.parseInt(params[1]);
             buffTask.zoneIndex = Integer.parseInt(params[2]);
             return;
           }
@@ -2603,33 +2603,33 @@ public class AutoBot implements Runnable {
           }
 
           waitTask.zoneIndex = Integer.parseInt(params[2]);
-          ((AutoPlayer)waitTask).following = true;
+          waitTask.following = true;
           pushTask(waitTask);
           return;
         }
 
         if(params[0].equals("sta")) {
           if(activeTask == buffTask) {
-            ((AutoPlayer)buffTask).targetIndex = Integer.parseInt(params[1]);
+            buffTask.targetIndex = Integer.parseInt(params[1]);
             buffTask.zoneIndex = Integer.parseInt(params[2]);
             return;
           }
 
           pkTask.setup(-1, Integer.parseInt(params[1]), Integer.parseInt(params[2]));
-          ((AutoPlayer)pkTask).following = true;
+          pkTask.following = true;
           pushTask(pkTask);
           return;
         }
 
         if(params[0].equals("st")) {
           if(activeTask == buffTask) {
-            ((AutoPlayer)buffTask).targetIndex = Integer.parseInt(params[1]);
+            buffTask.targetIndex = Integer.parseInt(params[1]);
             buffTask.zoneIndex = Integer.parseInt(params[2]);
             return;
           }
 
           pkTask.setup(Integer.parseInt(params[3]), Integer.parseInt(params[1]), Integer.parseInt(params[2]));
-          ((AutoPlayer)pkTask).following = true;
+          pkTask.following = true;
           pushTask(pkTask);
           return;
         }
@@ -2645,7 +2645,7 @@ public class AutoBot implements Runnable {
           }
           if(activeTask instanceof PkSyncBot) {
             PkSyncBot bot;
-            ((AutoPlayer)(bot = (PkSyncBot)activeTask)).targetIndex = Integer.parseInt(params[1]);
+            (bot = (PkSyncBot)activeTask).targetIndex = Integer.parseInt(params[1]);
             bot.targetZone = Integer.parseInt(params[2]);
             bot.step = 3;
             return;
@@ -2663,7 +2663,7 @@ public class AutoBot implements Runnable {
 
         if(params[0].equals("pkm")) {
           if(activeTask == buffTask) {
-            ((AutoPlayer)buffTask).targetIndex = Integer.parseInt(params[1]);
+            buffTask.targetIndex = Integer.parseInt(params[1]);
             return;
           }
 
@@ -2694,7 +2694,7 @@ public class AutoBot implements Runnable {
         }
 
         if(params[0].equals("map")) {
-          ((AutoPlayer)activeTask).targetIndex = Integer.parseInt(params[1]);
+          activeTask.targetIndex = Integer.parseInt(params[1]);
           return;
         }
 

@@ -38,7 +38,7 @@ public final class LightningBolt extends EffectBase {
                 --i;
             }
         }
-        bolt.build((ObjectList)points, origin, true);
+        bolt.build(points, origin, true);
         EffectBase.effects.addElement(bolt);
     }
 
@@ -68,7 +68,7 @@ public final class LightningBolt extends EffectBase {
                 this.segments[i] = new ObjectList();
             }
             origin.parent = -1;
-            this.segments[0].addElement((Object)origin);
+            this.segments[0].addElement(origin);
             int target = -1;
             int done = 0;
             while (done < points.size()) {
@@ -123,7 +123,7 @@ public final class LightningBolt extends EffectBase {
                     final int dx = stepLength * step * MathUtil.cos(normalized) >> 10;
                     final int dy = -(stepLength * step * MathUtil.sin(normalized)) >> 10;
                     final Point p4 = new Point(startX + dx, startY + dy, parentIndex++);
-                    this.segments[target].addElement((Object)p4);
+                    this.segments[target].addElement(p4);
                     if (MathUtil.distance(startX, startY, startX + dx, startY + dy) >= MathUtil.distance(startX, startY, p3.x, p3.y) - 20) {
                         ++done;
                         break;
@@ -136,9 +136,9 @@ public final class LightningBolt extends EffectBase {
                 final Point p5 = (Point)points.elementAt(index);
                 p5.parent = (byte)(this.segments[index].size() - 1);
                 p5.flag = -1;
-                final Point p6 = new Point(p5.x, p5.y, (int)p5.parent);
+                final Point p6 = new Point(p5.x, p5.y, p5.parent);
                 p6.flag = -1;
-                this.segments[index].addElement((Object)p6);
+                this.segments[index].addElement(p6);
                 // add short random side branches
                 for (int i2 = 1; i2 < size; ++i2) {
                     final Point p7 = (Point)this.segments[index].elementAt(i2);
@@ -150,7 +150,7 @@ public final class LightningBolt extends EffectBase {
                         final int branchY = -(branchLength * MathUtil.sin(MathUtil.normalizeAngle(branchAngle))) >> 10;
                         final Point p8 = new Point(p7.x + branchX, p7.y + branchY, i2);
                         p8.flag = 0;
-                        this.segments[index].addElement((Object)p8);
+                        this.segments[index].addElement(p8);
                     }
                 }
             }
@@ -160,7 +160,7 @@ public final class LightningBolt extends EffectBase {
     @Override
     public final void update() {
         if (this.origin == null) {
-            EffectBase.pending.addElement((Object)this);
+            EffectBase.pending.addElement(this);
             return;
         }
         try {
@@ -180,7 +180,7 @@ public final class LightningBolt extends EffectBase {
                 this.build(this.points, this.origin, this.animated);
                 if (this.frameCount > 3) {
                     this.drawLimit = 7;
-                    EffectBase.effects.removeElement((Object)this);
+                    EffectBase.effects.removeElement(this);
                 }
                 ++this.frameCount;
             }

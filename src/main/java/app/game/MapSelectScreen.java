@@ -228,8 +228,8 @@ public final class MapSelectScreen extends Screen implements CommandListener {
 					if (this.selectedIndex == slot) {
 						// Without touch, only the selected slot's details are drawn, centred above
 						// the row.
-						Mission.boldFont.drawString(graphics, String.valueOf(Texts.infoLabels[0]) + ": " + this.mapNames[slot], ScreenManager.halfWidth, this.startY - 45, 2);
-						Mission.smallFont.drawStringColored(graphics, String.valueOf(Texts.infoLabels[1]) + ": " + this.levels[slot], ScreenManager.halfWidth, this.startY - 28, 2, Mission.outlineColor);
+						Mission.boldFont.drawString(graphics, Texts.infoLabels[0] + ": " + this.mapNames[slot], ScreenManager.halfWidth, this.startY - 45, 2);
+						Mission.smallFont.drawStringColored(graphics, Texts.infoLabels[1] + ": " + this.levels[slot], ScreenManager.halfWidth, this.startY - 28, 2, Mission.outlineColor);
 						Mission.smallFont.drawStringColored(graphics, this.descriptions[slot], ScreenManager.halfWidth, this.startY - 16, 2, Mission.outlineColor);
 					}
 				} else {
@@ -241,7 +241,7 @@ public final class MapSelectScreen extends Screen implements CommandListener {
 					// With touch, every filled slot is labelled inside its frame. The description
 					// appears only when the width is over 200.
 					Mission.boldFont.drawString(graphics, this.mapNames[slot], x, this.startY + this.slotHeight / 2 + 5, 2);
-					Mission.smallFont.drawString(graphics, String.valueOf(Texts.infoLabels[1]) + ": " + this.levels[slot], x, this.startY + this.slotHeight / 2 + 22, 2);
+					Mission.smallFont.drawString(graphics, Texts.infoLabels[1] + ": " + this.levels[slot], x, this.startY + this.slotHeight / 2 + 22, 2);
 					if (ScreenManager.width > 200) {
 						Mission.smallFont.drawString(graphics, this.descriptions[slot], x, this.startY + this.slotHeight / 2 + 34, 2);
 					}

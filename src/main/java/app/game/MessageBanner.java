@@ -46,7 +46,7 @@ public final class MessageBanner {
         // Only draw if there's a current message and no blocking dialog
         if (currentMsg == null
                 || ScreenManager.activeDialog != null
-                && ((Dialog) ScreenManager.activeDialog).message != null) {
+                && ScreenManager.activeDialog.message != null) {
             return;
         }
 

@@ -46,8 +46,8 @@ public class ScreenManager implements CommandListener {
     public static boolean isPointerDown;
     public static boolean isPointerReleased;
 
-    /** A Dialog; its message shows over the screen while it is set. */
-    public static Object activeDialog;
+    /** The open dialog; its message shows over the screen while it is set. */
+    public static Dialog activeDialog;
     public static Screen currentScreen;
     /** The screen before the current one, for goBack. */
     public static Screen previousScreen;
