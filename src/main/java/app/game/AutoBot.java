@@ -1626,7 +1626,6 @@ public class AutoBot implements Runnable {
 
     if(cmd.equals("k")) {
       Alerts.show("Chuy\u1ec3n Khu: " + value);
-      Alerts.getInstance();
       Alerts.changeZone(value);
       return true;
     }
@@ -1845,8 +1844,6 @@ public class AutoBot implements Runnable {
 
     if(cmd.equals("af")) {
       Alerts.show("Th\u00eam v\u1ecb tr\u00ed t\u1eadp trung");
-      int posX = Player.current().x;
-      int posY = Player.current().y;
       if(Player.syncGroup) {
         Network.getInstance().sendGroupCommand("af " + Player.current().x + " " + Player.current().y);
       }
@@ -2423,7 +2420,6 @@ public class AutoBot implements Runnable {
       handleRemoteCommand(username, message);
     }
 
-    splitString(username, " ");
     ChatThread thread;
     boolean reply;
     if((thread = Dialog.getInstance().find(username)) == null) {

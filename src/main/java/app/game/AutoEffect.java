@@ -150,8 +150,7 @@ public final class AutoEffect extends EffectBase {
         EffectDef existing = (EffectDef) defCache.get(String.valueOf(effectId));
         // A reply for an id that is no longer cached (after a purge) is cached as a requested one.
         if (existing != null && existing.sequence != null) return;
-        EffectDef def = new EffectDef();
-        def = parseDef(data);
+        EffectDef def = parseDef(data);
         defCache.put(String.valueOf(effectId), def);
     }
 

@@ -149,7 +149,6 @@ public abstract class AutoPlayer {
 
     protected void onReset() {
         waiting = false;
-        System.currentTimeMillis();
     }
     
     protected static boolean isTargetDead(Player player) {
@@ -274,9 +273,7 @@ public abstract class AutoPlayer {
                     this.inputStream = new DataInputStream(this.inputBuffer);
                     try {
                         if (this.inputStream.readInt() == Player.self().id && Player.self().mp > Player.self().defaultSkill.cost) {
-                            Player player = Player.self();
-                            Player player2 = player;
-                            player.mp -= Player.self().defaultSkill.cost;
+                            Player.self().mp -= Player.self().defaultSkill.cost;
                         }
                         return;
                     } catch (IOException ex) {
@@ -308,7 +305,6 @@ public abstract class AutoPlayer {
     }
     
     protected static void restartMap() {
-        Player.self();
         monsters.removeAllElements();
         waiting = false;
         // stopFlag stays raised while the recall is sent and the map cache is cleared.
@@ -365,9 +361,6 @@ public abstract class AutoPlayer {
                     return;
                 }
             }
-            if (useFlag == -1) {
-                useFlag = -1;
-            }
             // The item's slot is sent, or -1 when none is held. The cooldown restarts only after a
             // send.
             Network.instance().sendSwitchZone(zoneIdx, useFlag);
@@ -417,7 +410,6 @@ public abstract class AutoPlayer {
                 Alerts.getMapInfo().refreshZones();
             } else {
                 Network.instance().sendRefresh();
-                useFlag = -1;
             }
             // Polls up to 50 × 100 ms = 5 s for the zone list. If it is still null, the switch is
             // abandoned.
@@ -905,11 +897,9 @@ public abstract class AutoPlayer {
     private void setSkill(int skillId) {
         // Sends only on a change. The active skill is re-sent after 60 s unchanged.
         if (lastSkill < -1 || skillId != lastSkill) {
-            Network network;
-            (network = Network.instance()).setSkill(lastSkill = skillId);
+            Network.instance().setSkill(lastSkill = skillId);
         } else if (activeSkill != null && skillId == activeSkill.sprite.id && System.currentTimeMillis() - lastSkillTime > 60000L) {
-            Network network;
-            (network = Network.instance()).setSkill(lastSkill = skillId);
+            Network.instance().setSkill(lastSkill = skillId);
             lastSkillTime = System.currentTimeMillis();
         }
     }

@@ -24,7 +24,6 @@ public final class GameCanvas extends Canvas implements Runnable {
    public GameCanvas() {
       this.scale = 1;
       super.setFullScreenMode(true);
-      this.scale = 1;
       ScaledGraphics.scale = 1;
    }
 

@@ -47,15 +47,14 @@ public final class LightningBolt extends EffectBase {
             this.animated = animated;
             if (!animated) {
                 // sort the targets by x
-                ObjectList list = points;
                 int n = points.size();
                 for (int i = 0; i < n - 1; ++i) {
-                    Point p = (Point)list.elementAt(i);
+                    Point p = (Point)points.elementAt(i);
                     for (int j = i + 1; j < n; ++j) {
-                        Point p2 = (Point)list.elementAt(j);
+                        Point p2 = (Point)points.elementAt(j);
                         if (p.x > p2.x) {
-                            list.setElementAt(p, j);
-                            list.setElementAt(p2, i);
+                            points.setElementAt(p, j);
+                            points.setElementAt(p2, i);
                             p = p2;
                         }
                     }
@@ -81,10 +80,9 @@ public final class LightningBolt extends EffectBase {
                 }
                 if (!animated) {
                     // pick a random target that has not been reached yet
-                    final ObjectList list = points;
                     int freeCount = 0;
-                    for (int k = 0; k < list.size(); ++k) {
-                        if (((Point)list.elementAt(k)).flag == -1) {
+                    for (int k = 0; k < points.size(); ++k) {
+                        if (((Point)points.elementAt(k)).flag == -1) {
                             ++freeCount;
                         }
                     }
@@ -92,8 +90,8 @@ public final class LightningBolt extends EffectBase {
                     if (freeCount != 0) {
                         final int pick = MathUtil.random(freeCount);
                         int seen = 0;
-                        for (int l = 0; l < list.size(); ++l) {
-                            final Point p2 = (Point)list.elementAt(l);
+                        for (int l = 0; l < points.size(); ++l) {
+                            final Point p2 = (Point)points.elementAt(l);
                             if (p2.flag == -1) {
                                 if (pick == seen) {
                                     p2.flag = 0;

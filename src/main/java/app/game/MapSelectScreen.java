@@ -205,13 +205,11 @@ public final class MapSelectScreen extends Screen implements CommandListener {
 				if (headPart.frames != null && headPart.frames.length >= 8) {
 					for (int k = 0; k < headPart.frames.length; ++k) {
 						if (headPart.frames[k] == null || !Renderer.isImageLoaded(headPart.frames[k].imageId)) {
-							Player.getInstance();
 							headPart = Player.getDefaultHead(this.variantIds[slot]);
 							break;
 						}
 					}
 				} else {
-					Player.getInstance();
 					headPart = Player.getDefaultHead(this.variantIds[slot]);
 				}
 				// x is the horizontal centre of the slot.

@@ -46,10 +46,8 @@ public final class NameListScreen implements CommandListener {
       String value;
       int index;
       if(command == this.doneCommand) {
-         value = "IDListdone";
-
          try {
-            RecordStore.celeteRecordStore(value);
+            RecordStore.celeteRecordStore("IDListdone");
          } catch (RecordStoreException e) {
             System.out.println(e.toString());
          }
@@ -165,7 +163,6 @@ public final class NameListScreen implements CommandListener {
          String separator = "-";
          String text = saved;
          Vector parts = new Vector();
-         String delimiter = separator;
          // The trailing separator lets the loop capture the last name, so "ab-cd" and "ab-cd-"
          // both give ab and cd. Adjacent separators give empty names: "ab--cd" gives ab, "", cd.
          if(!text.endsWith(separator)) {
@@ -175,9 +172,9 @@ public final class NameListScreen implements CommandListener {
          int start = 0;
 
          int pos;
-         for(pos = text.indexOf(separator); pos != -1; pos = text.indexOf(delimiter, start)) {
+         for(pos = text.indexOf(separator); pos != -1; pos = text.indexOf(separator, start)) {
             parts.addElement(text.substring(start, pos));
-            start = pos + delimiter.length();
+            start = pos + separator.length();
          }
 
          String[] partArray = new String[parts.size()];
