@@ -14,9 +14,9 @@ public class AutoBot implements Runnable {
   private static Thread worker;
   public static AutoPlayer activeTask;
   private static AttackAction combatTask;
-  private static StaminaBot pkTask;
-  public static DailyQuestBot lootTask;
-  private static ChildBot waitTask;
+  private static StaminaBot staminaTask;
+  public static DailyQuestBot dailyQuestTask;
+  private static ChildBot childTask;
   private static FarmBot autoAttackTask;
   private static BuffBot buffTask;
   private static ReceiveItemTask sellTask;
@@ -26,29 +26,29 @@ public class AutoBot implements Runnable {
   private static NegativeExpBot xpPkTask;
   private static WaitPkBot waitPkTask;
   private static CounterPkBot autoPkTask;
-  private static long lastCheckTime;
-  private static long lastBuyTime;
-  public static short[] skillIds;
-  public static short[] buffSkillIds;
+  private static long lastMpPotionTime;
+  private static long lastPetTime;
+  public static short[] pickupItemIds;
+  public static short[] sellItemIds;
   public static int pickupRange;
-  public static int attackLevel;
+  public static int attackRadius;
   public static int targetX;
   public static int targetY;
   public static boolean attractItems;
   public static boolean positionAttack;
-  public static int tickCounter;
+  public static int positionIndex;
   public static ObjectList positionXs;
   public static ObjectList positionYs;
   public static boolean zoneAttack;
-  public static int pendingCount;
+  public static int zoneListIndex;
   public static int maxLevel;
-  public static int[] autoTargetIds;
+  public static int[] attackZones;
   public static boolean keepLevel;
   public static boolean wakeUp;
   public static boolean bannerEnabled;
   public static int bannerType;
   public static int bannerLevel;
-  public static int minHp;
+  public static int framePeriod;
   private static long lastWatchCheck;
   private static ObjectList watchedItems;
   private static ObjectList queueItems;
@@ -58,7 +58,7 @@ public class AutoBot implements Runnable {
   private static String sourceRef;
   public static String remoteText;
   private static String sectionKey;
-  private static long lastCheckGold;
+  private static long lastInviteTime;
   public static long statValue;
   public static boolean bossPaused;
   public static boolean skillPaused;
@@ -146,20 +146,20 @@ public class AutoBot implements Runnable {
     pushTask(combatTask);
   }
 
-  private static void startSkillTask() {
-    pkTask.setup(-1, Combat.mapId, Combat.zoneId);
-    pkTask.following = true;
-    pushTask(pkTask);
+  private static void startStaminaTask() {
+    staminaTask.setup(-1, Combat.mapId, Combat.zoneId);
+    staminaTask.following = true;
+    pushTask(staminaTask);
   }
 
-  public static void startFarmTask() {
-    lootTask.prepare();
-    pushTask(lootTask);
+  public static void startDailyQuestTask() {
+    dailyQuestTask.prepare();
+    pushTask(dailyQuestTask);
   }
 
-  public static void startGatherTask() {
-    waitTask.prepare();
-    pushTask(waitTask);
+  public static void startChildTask() {
+    childTask.prepare();
+    pushTask(childTask);
   }
 
   private static void startAutoAttackTask() {
@@ -274,7 +274,7 @@ public class AutoBot implements Runnable {
         long startTime = System.currentTimeMillis();
         try {
           Player player = Player.current();
-          int gold = Player.freeSlots();
+          int freeSlots = Player.freeSlots();
           Calendar gmt7 = AutoPlayer.getGmt7Calendar();
           int hour = gmt7.get(Calendar.HOUR_OF_DAY);
           int minute = gmt7.get(Calendar.MINUTE);
@@ -306,10 +306,10 @@ public class AutoBot implements Runnable {
 
             if(Alerts.pinnedIcons[0] == null || Player.current().lookup(Player.current().profile.equipIds[13]) != null
                 && Player.current().lookup(Player.current().profile.equipIds[13]).icon.id != Alerts.pinnedIcons[0].icon.id
-                && System.currentTimeMillis() - lastBuyTime >= 60000L) {
+                && System.currentTimeMillis() - lastPetTime >= 60000L) {
               CooldownIcon pet = Player.current().lookup(Player.current().profile.equipIds[13]);
               Alerts.getInstance().doAction(11120, new Object[]{pet, "0"});
-              lastBuyTime = System.currentTimeMillis();
+              lastPetTime = System.currentTimeMillis();
             }
 
             if(player.pinnedEntry == null || player.pinnedEntry.icon.id != AutoPlayer.presetEntry.icon.id) {
@@ -324,9 +324,9 @@ public class AutoBot implements Runnable {
             }
 
             if(player.state != 14 && player.state != 5 && player.hp > 0) {
-              if(Player.autoMpPotion && System.currentTimeMillis() - lastCheckTime > 500L && Player.current().mp < Player.current().maxMp * Player.mpPotionPercent / 100) {
+              if(Player.autoMpPotion && System.currentTimeMillis() - lastMpPotionTime > 500L && Player.current().mp < Player.current().maxMp * Player.mpPotionPercent / 100) {
                 Player.current().usePotion(17);
-                lastCheckTime = System.currentTimeMillis();
+                lastMpPotionTime = System.currentTimeMillis();
               }
 
               if(Player.autoHpPotion && System.currentTimeMillis() - player.lastHpPotionTime > 2000L && Player.current().hp < Player.current().maxHp * Player.hpPotionPercent / 100) {
@@ -350,7 +350,7 @@ public class AutoBot implements Runnable {
 
             for(int i = 0; i < player.bag.length; ++i) {
               Item item = player.bag[i];
-              if(shouldFarmItem(item)) {
+              if(shouldSell(item)) {
                 item.lastSellTime = System.currentTimeMillis();
                 Network.getInstance().sellItem(item.slot);
               }
@@ -392,7 +392,7 @@ public class AutoBot implements Runnable {
               }
             }
 
-            if(Player.autoRefineMid && gold > 0) {
+            if(Player.autoRefineMid && freeSlots > 0) {
               ObjectList stones = Player.findItems(455);
               while(stones.size() >= 9) {
                 Item[] materials = new Item[24];
@@ -406,10 +406,10 @@ public class AutoBot implements Runnable {
 
                 Network.getInstance().refine(materials);
               }
-              gold = Player.freeSlots();
+              freeSlots = Player.freeSlots();
             }
 
-            if(Player.autoRefineHigh && gold > 0) {
+            if(Player.autoRefineHigh && freeSlots > 0) {
               ObjectList stones = Player.findItems(456);
               while(stones.size() >= 9) {
                 Item[] materials = new Item[24];
@@ -423,7 +423,7 @@ public class AutoBot implements Runnable {
 
                 Network.getInstance().refine(materials);
               }
-              gold = Player.freeSlots();
+              freeSlots = Player.freeSlots();
             }
 
             if(keepLevel && player.exp * 100L / Alerts.levelExp[player.level] >= 95L) {
@@ -449,20 +449,20 @@ public class AutoBot implements Runnable {
                 }
               }
 
-              gold = Player.freeSlots();
+              freeSlots = Player.freeSlots();
               lastTimedCheck = System.currentTimeMillis();
             }
 
             if(Combat.mapId != 138 && Combat.isWildMap(Combat.mapId) && (autoMp && Player.current().yen >= 15000000 && !Player.hasItem(22)
                 || autoHp && Player.current().yen >= 15000000 && !Player.hasItem(17) || !Player.hasItem(35) && !Player.hasItem(37)
-                || Player.autoReturnToBuy && Player.autoBuyPotion && Player.potionLevel <= 50 && gold > 1 && countItemsOfType(Player.potionLevel) == 0)) {
+                || Player.autoReturnToBuy && Player.autoBuyPotion && Player.potionLevel <= 50 && freeSlots > 1 && countItemsOfType(Player.potionLevel) == 0)) {
               Combat.setReturnType(0);
               Combat.goHome();
             }
 
             if(Combat.isVillage(Combat.mapId) || Combat.isSchool(Combat.mapId)) {
               int potionLevel;
-              if((Player.autoBuyPotion || activeTask instanceof QuestBase) && gold > 1 && player.questIndex > 3
+              if((Player.autoBuyPotion || activeTask instanceof QuestBase) && freeSlots > 1 && player.questIndex > 3
                   && (potionLevel = activeTask instanceof QuestBase ? (player.questIndex >= 9 ? 10 : 1) : Player.potionLevel) <= 50
                   && countItemsOfType(potionLevel) == 0) {
                 int amount = 2;
@@ -486,13 +486,13 @@ public class AutoBot implements Runnable {
                 Waiter.waitBuy();
               }
 
-              if(Combat.mapId == 138 && gold > 1 && !Player.hasItem(35) && !Player.hasItem(37)) {
+              if(Combat.mapId == 138 && freeSlots > 1 && !Player.hasItem(35) && !Player.hasItem(37)) {
                 sleepMs(200L);
                 Alerts.openShop(4, 0, 0);
                 sleepMs(200L);
                 Network.getInstance().buyItem(9, 6, 1);
                 Waiter.waitBuy();
-                ++gold;
+                ++freeSlots;
               }
 
               if(Combat.mapId == 138 && autoHp && Player.current().yen >= 15000000 && !Player.hasItem(17) && Player.freeSlots() > 1) {
@@ -511,8 +511,8 @@ public class AutoBot implements Runnable {
                 Waiter.waitBuy();
               }
 
-              if(gold < 10 && !(activeTask instanceof QuestBase)) {
-                if(Player.autoCombineStones && player.questIndex > 9 && gold > 0 && hasMaxSkill()) {
+              if(freeSlots < 10 && !(activeTask instanceof QuestBase)) {
+                if(Player.autoCombineStones && player.questIndex > 9 && freeSlots > 0 && hasMaxSkill()) {
                   boolean inSchool = Combat.isSchool(Combat.mapId);
                   if(inSchool) {
                     Item scroll;
@@ -597,7 +597,7 @@ public class AutoBot implements Runnable {
                   }
                 }
 
-                gold = Player.freeSlots();
+                freeSlots = Player.freeSlots();
                 Network.getInstance().refreshBag();
                 Waiter.waitResponse();
               }
@@ -672,8 +672,8 @@ public class AutoBot implements Runnable {
 
               GroundItem ground = (GroundItem)Alerts.groundItems.elementAt(i);
               int distance = MathUtil.distance(player.x, player.y, ground.x, ground.y);
-              if((best == -1 || distance < best) && (shouldUseItem(ground.template) || player.profile.classId == 1 && ground.template.id == 218)
-                  && (gold > 2 || ground.template.type == 19 || ground.template.stackable && Player.hasItem(ground.template.id))) {
+              if((best == -1 || distance < best) && (shouldPickUp(ground.template) || player.profile.classId == 1 && ground.template.id == 218)
+                  && (freeSlots > 2 || ground.template.type == 19 || ground.template.stackable && Player.hasItem(ground.template.id))) {
                 best = distance;
                 nearest = ground;
               }
@@ -689,42 +689,42 @@ public class AutoBot implements Runnable {
           // Re-invite group members that are missing from the current party
           if(groupMembers.size() != 0 && Alerts.partyMembers.size() > 0 && Alerts.partyMembers.size() < groupMembers.size() + 1
               && ((TargetEntry)Alerts.partyMembers.firstElement()).targetId == Player.current().id
-              && System.currentTimeMillis() - lastCheckGold >= 10000L) {
+              && System.currentTimeMillis() - lastInviteTime >= 10000L) {
             for(int i = 0; i < groupMembers.size(); ++i) {
-              String str = (String)groupMembers.elementAt(i);
-              boolean flag = false;
+              String member = (String)groupMembers.elementAt(i);
+              boolean missing = false;
               if(Alerts.partyMembers.size() == 1) {
-                flag = true;
+                missing = true;
               } else if(Alerts.partyMembers.size() == 2) {
-                flag = !((TargetEntry)Alerts.partyMembers.elementAt(1)).label.equals(str);
+                missing = !((TargetEntry)Alerts.partyMembers.elementAt(1)).label.equals(member);
               } else if(Alerts.partyMembers.size() == 3) {
                 TargetEntry tm1 = (TargetEntry)Alerts.partyMembers.elementAt(1);
                 TargetEntry tm2 = (TargetEntry)Alerts.partyMembers.elementAt(2);
-                flag = !tm1.label.equals(str) && !tm2.label.equals(str);
+                missing = !tm1.label.equals(member) && !tm2.label.equals(member);
               } else if(Alerts.partyMembers.size() == 4) {
                 TargetEntry tm1 = (TargetEntry)Alerts.partyMembers.elementAt(1);
                 TargetEntry tm2 = (TargetEntry)Alerts.partyMembers.elementAt(2);
                 TargetEntry tm3 = (TargetEntry)Alerts.partyMembers.elementAt(3);
-                flag = !tm1.label.equals(str) && !tm2.label.equals(str) && !tm3.label.equals(str);
+                missing = !tm1.label.equals(member) && !tm2.label.equals(member) && !tm3.label.equals(member);
               } else if(Alerts.partyMembers.size() == 5) {
                 TargetEntry tm1 = (TargetEntry)Alerts.partyMembers.elementAt(1);
                 TargetEntry tm2 = (TargetEntry)Alerts.partyMembers.elementAt(2);
                 TargetEntry tm3 = (TargetEntry)Alerts.partyMembers.elementAt(3);
                 TargetEntry tm4 = (TargetEntry)Alerts.partyMembers.elementAt(4);
-                flag = !tm1.label.equals(str) && !tm2.label.equals(str) && !tm3.label.equals(str) && !tm4.label.equals(str);
+                missing = !tm1.label.equals(member) && !tm2.label.equals(member) && !tm3.label.equals(member) && !tm4.label.equals(member);
               } else if(Alerts.partyMembers.size() == 6) {
                 TargetEntry tm1 = (TargetEntry)Alerts.partyMembers.elementAt(1);
                 TargetEntry tm2 = (TargetEntry)Alerts.partyMembers.elementAt(2);
                 TargetEntry tm3 = (TargetEntry)Alerts.partyMembers.elementAt(3);
                 TargetEntry tm4 = (TargetEntry)Alerts.partyMembers.elementAt(4);
                 TargetEntry tm5 = (TargetEntry)Alerts.partyMembers.elementAt(5);
-                flag = !tm1.label.equals(str) && !tm2.label.equals(str) && !tm3.label.equals(str) && !tm4.label.equals(str) && !tm5.label.equals(str);
+                missing = !tm1.label.equals(member) && !tm2.label.equals(member) && !tm3.label.equals(member) && !tm4.label.equals(member) && !tm5.label.equals(member);
               }
 
-              if(flag) {
-                Network.getInstance().inviteParty(str);
+              if(missing) {
+                Network.getInstance().inviteParty(member);
                 sleepMs(500L);
-                lastCheckGold = System.currentTimeMillis();
+                lastInviteTime = System.currentTimeMillis();
               }
             }
           }
@@ -742,9 +742,9 @@ public class AutoBot implements Runnable {
                   }
                 }
 
-                int count;
-                if((count = Player.slotOf(itemId)) >= 0) {
-                  Network.getInstance().useItem(count);
+                int slot;
+                if((slot = Player.slotOf(itemId)) >= 0) {
+                  Network.getInstance().useItem(slot);
                   continue;
                 }
               }
@@ -877,17 +877,17 @@ public class AutoBot implements Runnable {
 
   }
 
-  public static String getAutoPathString() {
+  public static String attackZonesText() {
     String result = "";
 
-    for(int i = 0; i < autoTargetIds.length; ++i) {
-      result = result + (i == autoTargetIds.length - 1?String.valueOf(autoTargetIds[i]):autoTargetIds[i] + " ");
+    for(int i = 0; i < attackZones.length; ++i) {
+      result = result + (i == attackZones.length - 1?String.valueOf(attackZones[i]):attackZones[i] + " ");
     }
 
     return result;
   }
 
-  public static void setAutoPathFromString(String str) {
+  public static void setAttackZones(String str) {
     String[] parts = splitString(str, " ");
     int[] values = new int[parts.length];
 
@@ -899,14 +899,14 @@ public class AutoBot implements Runnable {
       }
     }
 
-    autoTargetIds = values;
+    attackZones = values;
   }
 
-  public static void addSkill(short id) {
+  public static void addPickupItem(short id) {
     int slot;
     int i;
-    for(slot = 0; slot < skillIds.length; ++slot) {
-      if(skillIds[slot] == id) {
+    for(slot = 0; slot < pickupItemIds.length; ++slot) {
+      if(pickupItemIds[slot] == id) {
         return;
       }
     }
@@ -914,43 +914,43 @@ public class AutoBot implements Runnable {
     slot = -1;
 
     short[] grown;
-    for(i = 0; i < skillIds.length; ++i) {
-      if(skillIds[i] < 0) {
+    for(i = 0; i < pickupItemIds.length; ++i) {
+      if(pickupItemIds[i] < 0) {
         slot = i;
         break;
       }
     }
 
     if(slot == -1) {
-      slot = skillIds.length;
-      System.arraycopy(skillIds, 0, grown = new short[skillIds.length + 10], 0, skillIds.length);
+      slot = pickupItemIds.length;
+      System.arraycopy(pickupItemIds, 0, grown = new short[pickupItemIds.length + 10], 0, pickupItemIds.length);
 
-      for(i = skillIds.length; i < grown.length; ++i) {
+      for(i = pickupItemIds.length; i < grown.length; ++i) {
         grown[i] = -1;
       }
 
-      skillIds = grown;
+      pickupItemIds = grown;
     }
 
-    skillIds[slot] = id;
+    pickupItemIds[slot] = id;
   }
 
-  public static void removeSkill(short id) {
-    for(int i = 0; i < skillIds.length; ++i) {
-      if(skillIds[i] == id) {
-        skillIds[i] = -1;
+  public static void removePickupItem(short id) {
+    for(int i = 0; i < pickupItemIds.length; ++i) {
+      if(pickupItemIds[i] == id) {
+        pickupItemIds[i] = -1;
       }
     }
 
   }
 
-  public static void compactSkills() {
-    for(int i = 0; i < skillIds.length; ++i) {
-      if(skillIds[i] > 0) {
+  public static void compactPickupItems() {
+    for(int i = 0; i < pickupItemIds.length; ++i) {
+      if(pickupItemIds[i] > 0) {
         for(int j = 0; j <= i; ++j) {
-          if(skillIds[j] == -1) {
-            skillIds[j] = skillIds[i];
-            skillIds[i] = -1;
+          if(pickupItemIds[j] == -1) {
+            pickupItemIds[j] = pickupItemIds[i];
+            pickupItemIds[i] = -1;
             break;
           }
         }
@@ -959,11 +959,11 @@ public class AutoBot implements Runnable {
 
   }
 
-  public static void addBuffSkill(short id) {
+  public static void addSellItem(short id) {
     int slot;
     int i;
-    for(slot = 0; slot < buffSkillIds.length; ++slot) {
-      if(buffSkillIds[slot] == id) {
+    for(slot = 0; slot < sellItemIds.length; ++slot) {
+      if(sellItemIds[slot] == id) {
         return;
       }
     }
@@ -971,43 +971,43 @@ public class AutoBot implements Runnable {
     slot = -1;
 
     short[] grown;
-    for(i = 0; i < buffSkillIds.length; ++i) {
-      if(buffSkillIds[i] < 0) {
+    for(i = 0; i < sellItemIds.length; ++i) {
+      if(sellItemIds[i] < 0) {
         slot = i;
         break;
       }
     }
 
     if(slot == -1) {
-      slot = buffSkillIds.length;
-      System.arraycopy(buffSkillIds, 0, grown = new short[buffSkillIds.length + 10], 0, buffSkillIds.length);
+      slot = sellItemIds.length;
+      System.arraycopy(sellItemIds, 0, grown = new short[sellItemIds.length + 10], 0, sellItemIds.length);
 
-      for(i = buffSkillIds.length; i < grown.length; ++i) {
+      for(i = sellItemIds.length; i < grown.length; ++i) {
         grown[i] = -1;
       }
 
-      buffSkillIds = grown;
+      sellItemIds = grown;
     }
 
-    buffSkillIds[slot] = id;
+    sellItemIds[slot] = id;
   }
 
-  public static void removeBuffSkill(short id) {
-    for(int i = 0; i < buffSkillIds.length; ++i) {
-      if(buffSkillIds[i] == id) {
-        buffSkillIds[i] = -1;
+  public static void removeSellItem(short id) {
+    for(int i = 0; i < sellItemIds.length; ++i) {
+      if(sellItemIds[i] == id) {
+        sellItemIds[i] = -1;
       }
     }
 
   }
 
-  public static void compactBuffSkills() {
-    for(int i = 0; i < buffSkillIds.length; ++i) {
-      if(buffSkillIds[i] > 0) {
+  public static void compactSellItems() {
+    for(int i = 0; i < sellItemIds.length; ++i) {
+      if(sellItemIds[i] > 0) {
         for(int j = 0; j <= i; ++j) {
-          if(buffSkillIds[j] == -1) {
-            buffSkillIds[j] = buffSkillIds[i];
-            buffSkillIds[i] = -1;
+          if(sellItemIds[j] == -1) {
+            sellItemIds[j] = sellItemIds[i];
+            sellItemIds[i] = -1;
             break;
           }
         }
@@ -1016,7 +1016,7 @@ public class AutoBot implements Runnable {
 
   }
 
-  public static boolean shouldUseItem(ItemCheck item) {
+  public static boolean shouldPickUp(ItemCheck item) {
     if(ItemFilter.enabled && !item.stackable) {
       return false;
     }
@@ -1090,8 +1090,8 @@ public class AutoBot implements Runnable {
         }
       }
 
-      for(int i = 0; i < skillIds.length; ++i) {
-        if(skillIds[i] > 0 && item.id == skillIds[i]) {
+      for(int i = 0; i < pickupItemIds.length; ++i) {
+        if(pickupItemIds[i] > 0 && item.id == pickupItemIds[i]) {
           return true;
         }
       }
@@ -1105,7 +1105,7 @@ public class AutoBot implements Runnable {
     return false;
   }
 
-  public static boolean shouldFarmItem(Item item) {
+  public static boolean shouldSell(Item item) {
     if(activeTask instanceof QuestBase) {
       return false;
     }
@@ -1117,8 +1117,8 @@ public class AutoBot implements Runnable {
       return false;
     }
 
-    for(int i = 0; i < buffSkillIds.length; ++i) {
-      if(buffSkillIds[i] > 0 && item.template.id == buffSkillIds[i]) {
+    for(int i = 0; i < sellItemIds.length; ++i) {
+      if(sellItemIds[i] > 0 && item.template.id == sellItemIds[i]) {
         return true;
       }
     }
@@ -1519,7 +1519,7 @@ public class AutoBot implements Runnable {
       Alerts.show("KC T\u00e0n s\u00e1t " + value);
       targetX = Player.current().x;
       targetY = Player.current().y;
-      attackLevel = value;
+      attackRadius = value;
       return true;
     }
 
@@ -1559,13 +1559,13 @@ public class AutoBot implements Runnable {
         return true;
       }
       Alerts.show("Auto Nhi\u1ec7m V\u1ee5 H\u1eb1ng Ng\u00e0y");
-      startFarmTask();
+      startDailyQuestTask();
       return true;
     }
 
     if(cmd.equals("att")) {
       Alerts.show("Auto T\u00e0 Th\u00fa");
-      startGatherTask();
+      startChildTask();
       return true;
     }
 
@@ -1743,7 +1743,7 @@ public class AutoBot implements Runnable {
       Alerts.show("Th\u00eam v\u1eadt ph\u1ea9m v\u00e0o ds nh\u1eb7t");
       GroundItem ground;
       if((ground = Player.current().focusedItem) != null) {
-        addSkill(ground.template.id);
+        addPickupItem(ground.template.id);
       }
       return true;
     }
@@ -1752,7 +1752,7 @@ public class AutoBot implements Runnable {
       Alerts.show("X\u00f3a v\u1eadt ph\u1ea9m kh\u1ecfi ds nh\u1eb7t");
       GroundItem ground;
       if((ground = Player.current().focusedItem) != null) {
-        removeSkill(ground.template.id);
+        removePickupItem(ground.template.id);
       }
       return true;
     }
@@ -1761,7 +1761,7 @@ public class AutoBot implements Runnable {
       ItemCheck template;
       if((template = ItemTable.get((short)value)) != null) {
         Alerts.show("Th\u00eam " + template.name + " v\u00e0o ds nh\u1eb7t");
-        addSkill(template.id);
+        addPickupItem(template.id);
       }
       return true;
     }
@@ -1770,7 +1770,7 @@ public class AutoBot implements Runnable {
       ItemCheck template;
       if((template = ItemTable.get((short)value)) != null) {
         Alerts.show("X\u00f3a " + template.name + " kh\u1ecfi ds nh\u1eb7t");
-        removeSkill(template.id);
+        removePickupItem(template.id);
       }
       return true;
     }
@@ -1779,7 +1779,7 @@ public class AutoBot implements Runnable {
       ItemCheck template;
       if((template = ItemTable.get((short)value)) != null) {
         Alerts.show("Th\u00eam " + template.name + " v\u00e0o ds nh\u1eb7t");
-        addBuffSkill(template.id);
+        addSellItem(template.id);
       }
       return true;
     }
@@ -1788,7 +1788,7 @@ public class AutoBot implements Runnable {
       ItemCheck template;
       if((template = ItemTable.get((short)value)) != null) {
         Alerts.show("X\u00f3a " + template.name + " kh\u1ecfi ds nh\u1eb7t");
-        removeBuffSkill(template.id);
+        removeSellItem(template.id);
       }
       return true;
     }
@@ -1876,7 +1876,7 @@ public class AutoBot implements Runnable {
       } else {
         Alerts.show("B\u1eadt \u0111\u00e1nh chuy\u1ec3n khu");
         ScreenManager.inputDialog.show("Khu", new Command("\u0110\u1eb7t", 1100090), 1);
-        ScreenManager.inputDialog.textField.setText(getAutoPathString());
+        ScreenManager.inputDialog.textField.setText(attackZonesText());
       }
       zoneAttack = !zoneAttack;
       return true;
@@ -1990,9 +1990,9 @@ public class AutoBot implements Runnable {
     if(cmd.equals("attn")) {
       if(Alerts.partyMembers.size() > 0 && ((TargetEntry)Alerts.partyMembers.firstElement()).targetId == Player.current().id) {
         Alerts.show("Auto T\u00e0 Th\u00fa Nh\u00f3m");
-        startGatherTask();
-        waitTask.following = true;
-        Network.getInstance().sendGroupCommand("att " + waitTask.targetIndex + " " + waitTask.zoneIndex + " " + waitTask.targetId);
+        startChildTask();
+        childTask.following = true;
+        Network.getInstance().sendGroupCommand("att " + childTask.targetIndex + " " + childTask.zoneIndex + " " + childTask.targetId);
         return true;
       }
       Alerts.show("Ch\u01b0a c\u00f3 nh\u00f3m ho\u1eb7c b\u1ea1n kh\u00f4ng l\u00e0 nh\u00f3m tr\u01b0\u1edfng");
@@ -2065,8 +2065,8 @@ public class AutoBot implements Runnable {
         } else {
           Alerts.show("Stanima nh\u00f3m " + mob.getTemplate().name + " lv " + value);
         }
-        pkTask.following = true;
-        Network.getInstance().sendGroupCommand("st " + pkTask.targetIndex + " " + pkTask.zoneIndex + " " + pkTask.mobId);
+        staminaTask.following = true;
+        Network.getInstance().sendGroupCommand("st " + staminaTask.targetIndex + " " + staminaTask.zoneIndex + " " + staminaTask.mobId);
         return true;
       }
       Alerts.show("Ch\u01b0a c\u00f3 nh\u00f3m ho\u1eb7c b\u1ea1n kh\u00f4ng l\u00e0 nh\u00f3m tr\u01b0\u1edfng");
@@ -2076,8 +2076,8 @@ public class AutoBot implements Runnable {
     if(cmd.equals("stan")) {
       if(Alerts.partyMembers.size() > 0 && ((TargetEntry)Alerts.partyMembers.firstElement()).targetId == Player.current().id) {
         Alerts.show("Stanima nh\u00f3m all");
-        pkTask.following = true;
-        Network.getInstance().sendGroupCommand("sta " + pkTask.targetIndex + " " + pkTask.zoneIndex);
+        staminaTask.following = true;
+        Network.getInstance().sendGroupCommand("sta " + staminaTask.targetIndex + " " + staminaTask.zoneIndex);
         return true;
       }
       Alerts.show("Ch\u01b0a c\u00f3 nh\u00f3m ho\u1eb7c b\u1ea1n kh\u00f4ng l\u00e0 nh\u00f3m tr\u01b0\u1edfng");
@@ -2118,7 +2118,7 @@ public class AutoBot implements Runnable {
           return true;
         }
         Alerts.show("Stanima Buff HS");
-        startSkillTask();
+        startStaminaTask();
         return true;
       }
       Alerts.show("Ch\u01b0a c\u00f3 nh\u00f3m ho\u1eb7c b\u1ea1n l\u00e0 nh\u00f3m tr\u01b0\u1edfng");
@@ -2132,7 +2132,7 @@ public class AutoBot implements Runnable {
           return true;
         }
         Alerts.show("Stanima Buff");
-        startSkillTask();
+        startStaminaTask();
         return true;
       }
       Alerts.show("Ch\u01b0a c\u00f3 nh\u00f3m ho\u1eb7c b\u1ea1n l\u00e0 nh\u00f3m tr\u01b0\u1edfng");
@@ -2146,7 +2146,7 @@ public class AutoBot implements Runnable {
           return true;
         }
         Alerts.show("Stanima HS");
-        startSkillTask();
+        startStaminaTask();
         return true;
       }
       Alerts.show("Ch\u01b0a c\u00f3 nh\u00f3m ho\u1eb7c b\u1ea1n l\u00e0 nh\u00f3m tr\u01b0\u1edfng");
@@ -2593,14 +2593,14 @@ public class AutoBot implements Runnable {
           int targetId = Integer.parseInt(params[3]);
           TaskInfo task;
           if((task = Player.getTask(1)) != null && task.mapId == mapId) {
-            waitTask.prepare();
+            childTask.prepare();
           } else {
-            waitTask.setTarget(mapId, targetId);
+            childTask.setTarget(mapId, targetId);
           }
 
-          waitTask.zoneIndex = Integer.parseInt(params[2]);
-          waitTask.following = true;
-          pushTask(waitTask);
+          childTask.zoneIndex = Integer.parseInt(params[2]);
+          childTask.following = true;
+          pushTask(childTask);
           return;
         }
 
@@ -2611,9 +2611,9 @@ public class AutoBot implements Runnable {
             return;
           }
 
-          pkTask.setup(-1, Integer.parseInt(params[1]), Integer.parseInt(params[2]));
-          pkTask.following = true;
-          pushTask(pkTask);
+          staminaTask.setup(-1, Integer.parseInt(params[1]), Integer.parseInt(params[2]));
+          staminaTask.following = true;
+          pushTask(staminaTask);
           return;
         }
 
@@ -2624,9 +2624,9 @@ public class AutoBot implements Runnable {
             return;
           }
 
-          pkTask.setup(Integer.parseInt(params[3]), Integer.parseInt(params[1]), Integer.parseInt(params[2]));
-          pkTask.following = true;
-          pushTask(pkTask);
+          staminaTask.setup(Integer.parseInt(params[3]), Integer.parseInt(params[1]), Integer.parseInt(params[2]));
+          staminaTask.following = true;
+          pushTask(staminaTask);
           return;
         }
 
@@ -2738,9 +2738,9 @@ public class AutoBot implements Runnable {
     instance = new AutoBot();
     running = false;
     combatTask = new AttackAction();
-    pkTask = new StaminaBot();
-    lootTask = new DailyQuestBot();
-    waitTask = new ChildBot();
+    staminaTask = new StaminaBot();
+    dailyQuestTask = new DailyQuestBot();
+    childTask = new ChildBot();
     new BotSetup();
     autoAttackTask = new FarmBot();
     buffTask = new BuffBot();
@@ -2751,11 +2751,11 @@ public class AutoBot implements Runnable {
     xpPkTask = new NegativeExpBot();
     waitPkTask = new WaitPkBot();
     autoPkTask = new CounterPkBot();
-    lastCheckTime = 0L;
-    skillIds = new short[30];
-    buffSkillIds = new short[30];
+    lastMpPotionTime = 0L;
+    pickupItemIds = new short[30];
+    sellItemIds = new short[30];
     pickupRange = 150;
-    attackLevel = -1;
+    attackRadius = -1;
     targetX = -1;
     targetY = -1;
     attractItems = false;
@@ -2764,13 +2764,13 @@ public class AutoBot implements Runnable {
     positionYs = new ObjectList();
     zoneAttack = false;
     maxLevel = 12;
-    autoTargetIds = new int[0];
+    attackZones = new int[0];
     keepLevel = SettingStore.getInt("keepLevel") == 1;
     wakeUp = SettingStore.getInt("isWakeUp") == 1;
     bannerEnabled = SettingStore.getInt("banh") == 1;
     bannerType = SettingStore.getInt("loaibanh");
     bannerLevel = 0;
-    minHp = 40;
+    framePeriod = 40;
     lastWatchCheck = 0L;
     watchedItems = new ObjectList();
     queueItems = new ObjectList();
@@ -2808,12 +2808,12 @@ public class AutoBot implements Runnable {
     random = new Random();
     String str = Point.fetch(sourceRef);
 
-    for(int i = 0; i < skillIds.length; ++i) {
-      skillIds[i] = -1;
+    for(int i = 0; i < pickupItemIds.length; ++i) {
+      pickupItemIds[i] = -1;
     }
 
-    for(int i = 0; i < buffSkillIds.length; ++i) {
-      buffSkillIds[i] = -1;
+    for(int i = 0; i < sellItemIds.length; ++i) {
+      sellItemIds[i] = -1;
     }
 
     statValue = 0L;
@@ -2875,9 +2875,9 @@ public class AutoBot implements Runnable {
     worker = null;
     activeTask = null;
     combatTask = null;
-    pkTask = null;
-    lootTask = null;
-    waitTask = null;
+    staminaTask = null;
+    dailyQuestTask = null;
+    childTask = null;
     autoAttackTask = null;
     buffTask = null;
     sellTask = null;
@@ -2887,29 +2887,29 @@ public class AutoBot implements Runnable {
     xpPkTask = null;
     waitPkTask = null;
     autoPkTask = null;
-    lastCheckTime = 0L;
-    lastBuyTime = 0L;
-    skillIds = null;
-    buffSkillIds = null;
+    lastMpPotionTime = 0L;
+    lastPetTime = 0L;
+    pickupItemIds = null;
+    sellItemIds = null;
     pickupRange = 0;
-    attackLevel = 0;
+    attackRadius = 0;
     targetX = 0;
     targetY = 0;
     attractItems = false;
     positionAttack = false;
-    tickCounter = 0;
+    positionIndex = 0;
     positionXs = null;
     positionYs = null;
     zoneAttack = false;
-    pendingCount = 0;
+    zoneListIndex = 0;
     maxLevel = 0;
-    autoTargetIds = null;
+    attackZones = null;
     keepLevel = false;
     wakeUp = false;
     bannerEnabled = false;
     bannerType = 0;
     bannerLevel = 0;
-    minHp = 0;
+    framePeriod = 0;
     lastWatchCheck = 0L;
     watchedItems = null;
     queueItems = null;
@@ -2919,7 +2919,7 @@ public class AutoBot implements Runnable {
     sourceRef = null;
     remoteText = null;
     sectionKey = null;
-    lastCheckGold = 0L;
+    lastInviteTime = 0L;
     statValue = 0L;
     bossPaused = false;
     skillPaused = false;
@@ -2968,9 +2968,9 @@ public class AutoBot implements Runnable {
     worker = null;
     activeTask = null;
     combatTask = null;
-    pkTask = null;
-    lootTask = null;
-    waitTask = null;
+    staminaTask = null;
+    dailyQuestTask = null;
+    childTask = null;
     autoAttackTask = null;
     buffTask = null;
     sellTask = null;
@@ -2980,29 +2980,29 @@ public class AutoBot implements Runnable {
     xpPkTask = null;
     waitPkTask = null;
     autoPkTask = null;
-    lastCheckTime = 0L;
-    lastBuyTime = 0L;
-    skillIds = null;
-    buffSkillIds = null;
+    lastMpPotionTime = 0L;
+    lastPetTime = 0L;
+    pickupItemIds = null;
+    sellItemIds = null;
     pickupRange = 0;
-    attackLevel = 0;
+    attackRadius = 0;
     targetX = 0;
     targetY = 0;
     attractItems = false;
     positionAttack = false;
-    tickCounter = 0;
+    positionIndex = 0;
     positionXs = null;
     positionYs = null;
     zoneAttack = false;
-    pendingCount = 0;
+    zoneListIndex = 0;
     maxLevel = 0;
-    autoTargetIds = null;
+    attackZones = null;
     keepLevel = false;
     wakeUp = false;
     bannerEnabled = false;
     bannerType = 0;
     bannerLevel = 0;
-    minHp = 0;
+    framePeriod = 0;
     lastWatchCheck = 0L;
     watchedItems = null;
     queueItems = null;
@@ -3012,7 +3012,7 @@ public class AutoBot implements Runnable {
     sourceRef = null;
     remoteText = null;
     sectionKey = null;
-    lastCheckGold = 0L;
+    lastInviteTime = 0L;
     statValue = 0L;
     bossPaused = false;
     skillPaused = false;

@@ -112,7 +112,7 @@ public abstract class AutoPlayer {
     }
     
     public void resetTarget() {
-        // -1 marks no target and no zone. tickCounter -1 makes the next runAutoAction start with
+        // -1 marks no target and no zone. positionIndex -1 makes the next runAutoAction start with
         // cycleTargets.
         targetIndex = -1;
         zoneIndex = -1;
@@ -123,8 +123,8 @@ public abstract class AutoPlayer {
         startExp = Player.self().totalExp;
         lastActionTime = System.currentTimeMillis();
         following = false;
-        Settings.tickCounter = -1;
-        Settings.pendingCount = 0;
+        Settings.positionIndex = -1;
+        Settings.zoneListIndex = 0;
         // At rank 100 or more, the skill in job slot 13 is preferred when owned; otherwise the
         // default skill is used.
         if (Player.self().rank >= 100 && Player.self().findSkill(Player.self().job.skillSlots[13]) != null) {
@@ -200,9 +200,9 @@ public abstract class AutoPlayer {
             // -1 means pick a zone automatically. Values below -1 skip zone handling entirely.
             if (zoneId == -1) {
                 if (Settings.zoneAttack) {
-                    int[] autoIds = Settings.autoTargetIds;
-                    Settings.pendingCount = 0;
-                    zoneIndex = autoIds[0];
+                    int[] zones = Settings.attackZones;
+                    Settings.zoneListIndex = 0;
+                    zoneIndex = zones[0];
                     moveToZone(zoneIndex);
                 } else {
                     switchZone(zoneId);
@@ -619,9 +619,9 @@ public abstract class AutoPlayer {
     
     private void nextZone() {
         if (Settings.zoneAttack) {
-            // autoTargetIds must be non-empty, or the modulo throws ArithmeticException. For
-            // example, list [2,5,9] with pendingCount 2 wraps to 0 and picks zone 2.
-            zoneIndex = Settings.autoTargetIds[Settings.pendingCount = (Settings.pendingCount + 1) % Settings.autoTargetIds.length];
+            // attackZones must be non-empty, or the modulo throws ArithmeticException. For
+            // example, list [2,5,9] with zoneListIndex 2 wraps to 0 and picks zone 2.
+            zoneIndex = Settings.attackZones[Settings.zoneListIndex = (Settings.zoneListIndex + 1) % Settings.attackZones.length];
             moveToZone(zoneIndex);
             if (isFollowingLeader()) {
                 Network.instance().sendChat(new StringBuffer("khu ").append(zoneIndex).toString());
@@ -746,14 +746,14 @@ public abstract class AutoPlayer {
     
     /** Cycles through the preset positions until one has a usable monster, then moves there and targets it. */
     protected final void cycleTargets(int flags, boolean pk) {
-        if (Settings.tickCounter < 0 || Settings.tickCounter >= Settings.positionXs.size()) {
-            Settings.tickCounter = 0;
+        if (Settings.positionIndex < 0 || Settings.positionIndex >= Settings.positionXs.size()) {
+            Settings.positionIndex = 0;
         }
-        // The only exit is a match. tickCounter persists, so the next call resumes at the position
-        // last used. positionYs must be at least as long as positionXs.
+        // The only exit is a match. positionIndex persists, so the next call resumes at the
+        // position last used. positionYs must be at least as long as positionXs.
         while (true) {
-            int x = (Integer)Settings.positionXs.elementAt(Settings.tickCounter);
-            int y = (Integer)Settings.positionYs.elementAt(Settings.tickCounter);
+            int x = (Integer)Settings.positionXs.elementAt(Settings.positionIndex);
+            int y = (Integer)Settings.positionYs.elementAt(Settings.positionIndex);
             Monster monster = findMonsterAt(x, y);
             if (!shouldTargetMonster(flags, x, y) && !hasNearbyPlayer(x, y) && monster != null && !shouldTargetMonster(flags, monster.x, monster.y)) {
                 prevX = Player.self().x;
@@ -765,8 +765,8 @@ public abstract class AutoPlayer {
                 return;
             }
             // Each full pass moves to the next zone only when autoCycle and pk are both set.
-            if (++Settings.tickCounter == Settings.positionXs.size()) {
-                Settings.tickCounter = 0;
+            if (++Settings.positionIndex == Settings.positionXs.size()) {
+                Settings.positionIndex = 0;
                 if (Player.autoCycle && pk) {
                     nextZone();
                 }
@@ -807,8 +807,8 @@ public abstract class AutoPlayer {
                         best = monster;
                     }
                 } else {
-                    // attackLevel -1 means no radius limit around the set target point.
-                    if (Settings.attackLevel != -1 && MathUtil.dist(Settings.targetX, Settings.targetY, monster.worldX, monster.worldY) > Settings.attackLevel) {
+                    // attackRadius -1 means no radius limit around the set target point.
+                    if (Settings.attackRadius != -1 && MathUtil.dist(Settings.targetX, Settings.targetY, monster.worldX, monster.worldY) > Settings.attackRadius) {
                         continue;
                     }
                     int nearby = 0;
@@ -954,8 +954,8 @@ public abstract class AutoPlayer {
             lockY = 0;
             lastWindowTime = System.currentTimeMillis();
         }
-        // Runs only on the first call after a reset, when tickCounter is -1.
-        if (Settings.positionAttack && Settings.positionXs.size() > 0 && Settings.tickCounter < 0) {
+        // Runs only on the first call after a reset, when positionIndex is -1.
+        if (Settings.positionAttack && Settings.positionXs.size() > 0 && Settings.positionIndex < 0) {
             cycleTargets(flags, pkOrPartyAll);
             return;
         }
@@ -1195,7 +1195,7 @@ public abstract class AutoPlayer {
         int radius = (Settings.pickupRange < 0) ? -1 : Settings.pickupRange;
         for (int i = 0; i < Alerts.itemList.size(); ++i) {
             ItemDrop drop;
-            if (!(drop = (ItemDrop)Alerts.itemList.elementAt(i)).picked && ((me.job.id == 1 && drop.info.id == 218) || drop.info.category == 19 || (Settings.shouldUseItem(drop.info) && (Player.countStatus() > 2 || (drop.info.dropFlag && Player.hasItem(drop.info.id))))) && (radius < 0 || MathUtil.dist(me.x, me.y, drop.x, drop.y) < radius) && !hasNearbyPlayer(drop.spawnX, drop.spawnY)) {
+            if (!(drop = (ItemDrop)Alerts.itemList.elementAt(i)).picked && ((me.job.id == 1 && drop.info.id == 218) || drop.info.category == 19 || (Settings.shouldPickUp(drop.info) && (Player.countStatus() > 2 || (drop.info.dropFlag && Player.hasItem(drop.info.id))))) && (radius < 0 || MathUtil.dist(me.x, me.y, drop.x, drop.y) < radius) && !hasNearbyPlayer(drop.spawnX, drop.spawnY)) {
                 return true;
             }
         }
@@ -1216,7 +1216,7 @@ public abstract class AutoPlayer {
         int flags = buildFlags(Player.pickLowestHp, Player.lockEnabled, Player.hasCycle);
         for (int i = 0; i < Alerts.itemList.size(); ++i) {
             ItemDrop drop;
-            if (!(drop = (ItemDrop)Alerts.itemList.elementAt(i)).picked && ((me.job.id == 1 && drop.info.id == 218) || ((Settings.shouldUseItem(drop.info) || drop.info.id == itemCat) && (Player.countStatus() > 2 || drop.info.category == 19 || (drop.info.dropFlag && Player.hasItem(drop.info.id))))) && !shouldTargetMonster(flags, drop.x, drop.y) && !hasNearbyPlayer(drop.x, drop.y) && (Settings.pickupRange < 0 || MathUtil.dist(me.x, me.y, drop.x, drop.y) < Settings.pickupRange)) {
+            if (!(drop = (ItemDrop)Alerts.itemList.elementAt(i)).picked && ((me.job.id == 1 && drop.info.id == 218) || ((Settings.shouldPickUp(drop.info) || drop.info.id == itemCat) && (Player.countStatus() > 2 || drop.info.category == 19 || (drop.info.dropFlag && Player.hasItem(drop.info.id))))) && !shouldTargetMonster(flags, drop.x, drop.y) && !hasNearbyPlayer(drop.x, drop.y) && (Settings.pickupRange < 0 || MathUtil.dist(me.x, me.y, drop.x, drop.y) < Settings.pickupRange)) {
                 pendingTargets.addElement(drop);
             }
         }

@@ -83,9 +83,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
       running = true;
 
-      // Runs until running is cleared. The time spent in update is subtracted from AutoBot.minHp
-      // milliseconds, e.g. minHp 50 and a 20 ms update give a 30 ms sleep. If the update takes
-      // minHp or longer, the sleep is 1 ms.
+      // Runs until running is cleared. The time spent in update is subtracted from
+      // AutoBot.framePeriod milliseconds, e.g. framePeriod 50 and a 20 ms update give a 30 ms
+      // sleep. If the update takes framePeriod or longer, the sleep is 1 ms.
       while(running) {
          try {
             long elapsed = System.currentTimeMillis();
@@ -93,7 +93,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             elapsed = System.currentTimeMillis() - elapsed;
 
             try {
-               Thread.sleep(elapsed < AutoBot.minHp?AutoBot.minHp - elapsed:1L);
+               Thread.sleep(elapsed < AutoBot.framePeriod?AutoBot.framePeriod - elapsed:1L);
             } catch (InterruptedException e) {
                ;
             }

@@ -141,8 +141,8 @@ public class ChatCommandsTest {
         assertTrue(AutoBot.zoneAttack);
         assertTrue(Client.tickerHas("B\u1eadt \u0111\u00e1nh chuy\u1ec3n khu"));
         Device.type("1 3", Point.okLabel, Client.FRAMES);
-        assertEquals(2, AutoBot.autoTargetIds.length);
-        assertEquals(3, AutoBot.autoTargetIds[1]);
+        assertEquals(2, AutoBot.attackZones.length);
+        assertEquals(3, AutoBot.attackZones[1]);
         Client.chat("dck");
         assertFalse(AutoBot.zoneAttack);
         Client.chat("glv");

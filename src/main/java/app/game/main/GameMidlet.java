@@ -55,7 +55,7 @@ public class GameMidlet extends MIDlet {
         GameCanvas.running = false;
         AutoBot.stop();
         Network.close();
-        AutoBot.sleepMs(4 * AutoBot.minHp);
+        AutoBot.sleepMs(4 * AutoBot.framePeriod);
         new Static().clearAll();
         wiped = true;
     }

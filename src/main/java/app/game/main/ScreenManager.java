@@ -76,7 +76,7 @@ public class ScreenManager implements CommandListener {
     /** The hub's own commands: 1100090 sets the zones of the zone attack from the text typed. */
     public final void onMessage(int id, Object data) {
         if (id == 1100090) {
-            AutoBot.setAutoPathFromString((String) data);
+            AutoBot.setAttackZones((String) data);
         }
     }
 
