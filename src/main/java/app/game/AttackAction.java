@@ -2,7 +2,7 @@ package app.game;
 
 public final class AttackAction extends AutoPlayer {
     public int skillIndex;
-    private long lastCastTime;
+    private long lastHerbTime;
 
     /**
      * The base target state is reset first; stopped is then derived from the new target index.
@@ -33,13 +33,13 @@ public final class AttackAction extends AutoPlayer {
         // Eat the herb (item 257, it clears PK points) at most once every 5 seconds while the PK
         // points reach the threshold
         if (AutoBot.autoHlct && AutoBot.chipParam6 > 0 && Player.getSelf().pkPoints >= AutoBot.chipParam6
-                && System.currentTimeMillis() - lastCastTime > 5000L) {
+                && System.currentTimeMillis() - lastHerbTime > 5000L) {
             // Both branches return, so this cycle does not attack. A missing item turns autoHlct
             // off, so the lookup is not repeated every cycle.
             Item hlct = Player.findItem(257);
             if (hlct != null) {
                 Network.getInstance().useItem(hlct.id);
-                lastCastTime = System.currentTimeMillis();
+                lastHerbTime = System.currentTimeMillis();
                 Alerts.show("Ăn hoàn lương chi thảo");
                 return;
             } else {

@@ -2021,7 +2021,7 @@ public class AutoBot implements Runnable {
       if(activeTask == null) {
         Alerts.show("B\u1ea1n ch\u01b0a up y\u00ean");
       } else {
-        int earned = Player.current().yen - activeTask.mapId;
+        int earned = Player.current().yen - activeTask.startYen;
         int seconds = (int)((System.currentTimeMillis() - activeTask.startTime) / 1000L);
         Alerts.show("Up " + earned + " trong " + TimeUtil.format(seconds) + " perh=" + earned / seconds * 3600);
       }
@@ -2436,7 +2436,7 @@ public class AutoBot implements Runnable {
       if(message.toLowerCase().equals("xemxu")) {
         sendPrivateLine(username, "Y\u00ean: " + self.yen + " Xu: " + self.xu + " L\u01b0\u1ee3ng: " + self.luong);
         if(activeTask != null) {
-          int earned = Player.current().yen - activeTask.mapId;
+          int earned = Player.current().yen - activeTask.startYen;
           int seconds = (int)((System.currentTimeMillis() - activeTask.startTime) / 1000L);
           sendPrivateLine(username, "Up " + earned + " trong " + TimeUtil.format(seconds) + " perh=" + earned / seconds * 3600);
           return;

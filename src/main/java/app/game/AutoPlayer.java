@@ -21,7 +21,7 @@ public abstract class AutoPlayer {
     public int lastY;
     private int prevX;
     private int prevY;
-    public int mapId;
+    public int startYen;
     public static int lockX;
     public static int lockY;
     public long startTime;
@@ -40,8 +40,8 @@ public abstract class AutoPlayer {
     public static ObjectList targetPlayers;
     protected long lastAttackTime = 0L;
     protected long lastTeleportTime = 0L;
-    private long lastBuffTime = 0L;
-    protected boolean pendingDrop = false;
+    private long lastHerbTime = 0L;
+    protected boolean pkSwitchedOn = false;
     private int lastSkill = -1;
     private long lastSkillTime = 0L;
     public static long lastWindowTime;
@@ -118,7 +118,7 @@ public abstract class AutoPlayer {
         zoneIndex = -1;
         stopped = false;
         linkedBot = null;
-        mapId = Player.self().yen;
+        startYen = Player.self().yen;
         startTime = System.currentTimeMillis();
         startExp = Player.self().totalExp;
         lastActionTime = System.currentTimeMillis();
@@ -170,7 +170,7 @@ public abstract class AutoPlayer {
     protected final void handleAction(int mapId, int zoneId, int gridX, int gridY) {
         if (mapId >= 139 && mapId <= 148 || MapState.currentMap < 139 || MapState.currentMap > 148) {
             // Holding PK points turns a safe-zone destination into map 23, zone cycleIndex, with
-            // no grid point. Players not on side 3 also switch to mode 3 and set pendingDrop;
+            // no grid point. Players not on side 3 also switch to mode 3 and set pkSwitchedOn;
             // runAutoAction switches back to mode 0 once no player is targeted.
             if (MapState.isSafeZone(mapId) && Player.self().pkPoints > 0) {
                 mapId = 23;
@@ -178,7 +178,7 @@ public abstract class AutoPlayer {
                 gridY = -1;
                 gridX = -1;
                 if (Player.self().side != 3) {
-                    pendingDrop = true;
+                    pkSwitchedOn = true;
                     Network.instance().setMode(3);
                 }
             }
@@ -330,12 +330,12 @@ public abstract class AutoPlayer {
      */
     protected static void moveToZone(int zoneIdx) {
         if (MapState.currentZone != zoneIdx) {
-            int useFlag;
-            if ((useFlag = Player.slotOf(37)) == -1) {
-                useFlag = Player.slotOf(35);
+            int ticketSlot;
+            if ((ticketSlot = Player.slotOf(37)) == -1) {
+                ticketSlot = Player.slotOf(35);
             }
             long waitMs;
-            if (useFlag != -1) {
+            if (ticketSlot != -1) {
                 waitMs = 5000L;
             } else {
                 waitMs = 10000L;
@@ -349,7 +349,7 @@ public abstract class AutoPlayer {
             // 22 units of it. Without that player, switching is allowed only on maps 99, 103 and
             // 134-137, and only with the item.
             if ((near = Alerts.findPlayerById(13)) != null && near.state != 15) {
-                if (useFlag == -1 && (Math.abs(near.x - Player.self().x) > 22 || Math.abs(near.y - Player.self().y) > 22)) {
+                if (ticketSlot == -1 && (Math.abs(near.x - Player.self().x) > 22 || Math.abs(near.y - Player.self().y) > 22)) {
                     Player.moveTo(near.x, near.y);
                     sleep(500L);
                 }
@@ -357,13 +357,13 @@ public abstract class AutoPlayer {
                 if (MapState.currentMap != 99 && MapState.currentMap != 103 && MapState.currentMap != 134 && MapState.currentMap != 135 && MapState.currentMap != 136 && MapState.currentMap != 137) {
                     return;
                 }
-                if (useFlag < 0) {
+                if (ticketSlot < 0) {
                     return;
                 }
             }
             // The item's slot is sent, or -1 when none is held. The cooldown restarts only after a
             // send.
-            Network.instance().sendSwitchZone(zoneIdx, useFlag);
+            Network.instance().sendSwitchZone(zoneIdx, ticketSlot);
             MapState.clearMapCache();
             lastMoveTime = System.currentTimeMillis();
             sleep(200L);
@@ -373,12 +373,12 @@ public abstract class AutoPlayer {
     protected final void switchZone(int zoneIdx) {
         // A follower switches only when no leader is configured or it is the leader itself.
         if (!following || Settings.groupLeader == null || Player.self().name.equals(Settings.groupLeader)) {
-            int useFlag;
-            if ((useFlag = Player.slotOf(37)) == -1) {
-                useFlag = Player.slotOf(35);
+            int ticketSlot;
+            if ((ticketSlot = Player.slotOf(37)) == -1) {
+                ticketSlot = Player.slotOf(35);
             }
             long waitMs;
-            if (useFlag != -1) {
+            if (ticketSlot != -1) {
                 waitMs = 5000L;
             } else {
                 waitMs = 10000L;
@@ -392,7 +392,7 @@ public abstract class AutoPlayer {
             }
             Player near;
             if ((near = Alerts.findPlayerById(13)) != null && near.state != 15) {
-                if (useFlag == -1 && (Math.abs(near.x - Player.self().x) > 22 || Math.abs(near.y - Player.self().y) > 22)) {
+                if (ticketSlot == -1 && (Math.abs(near.x - Player.self().x) > 22 || Math.abs(near.y - Player.self().y) > 22)) {
                     Player.moveTo(near.x, near.y);
                     sleep(500L);
                 }
@@ -401,12 +401,12 @@ public abstract class AutoPlayer {
                     this.zoneIndex = MapState.currentZone;
                     return;
                 }
-                if (useFlag < 0) {
+                if (ticketSlot < 0) {
                     this.zoneIndex = MapState.currentZone;
                     return;
                 }
             }
-            if (useFlag != -1) {
+            if (ticketSlot != -1) {
                 Alerts.getMapInfo().refreshZones();
             } else {
                 Network.instance().sendRefresh();
@@ -449,7 +449,7 @@ public abstract class AutoPlayer {
                     }
                 }
             }
-            Network.instance().sendSwitchZone(targetZone, useFlag);
+            Network.instance().sendSwitchZone(targetZone, ticketSlot);
             zoneIndex = targetZone;
             MapState.clearMapCache();
             // Only the leader (first alert entry is self) announces the new zone in chat as "khu
@@ -645,7 +645,7 @@ public abstract class AutoPlayer {
     }
     
     /** Returns true if the position lies near a tracked boss or elite that the flags exclude. */
-    private static boolean shouldTargetMonster(int flags, int x, int y) {
+    private static boolean isNearAvoidedMonster(int flags, int x, int y) {
         // Flags of 4 or more allow hard monsters, so avoidance is off entirely and the pruning
         // below is skipped. Flags of -1 pass through, but isMonsterSkippable never fires for them.
         if (flags >= 4) {
@@ -732,10 +732,10 @@ public abstract class AutoPlayer {
         int bestDist = -1;
         for (int i = 0; i < Alerts.monsterList.size(); ++i) {
             Monster monster = (Monster)Alerts.monsterList.elementAt(i);
-            int dx3 = Math.abs(x - monster.x);
-            int dy3 = Math.abs(y - monster.y);
+            int dx = Math.abs(x - monster.x);
+            int dy = Math.abs(y - monster.y);
             // Chebyshev distance; ties keep the earlier list entry.
-            int dist = (dx3 > dy3) ? dx3 : dy3;
+            int dist = (dx > dy) ? dx : dy;
             if (minX <= monster.x && monster.x <= maxX && minY <= monster.y && monster.y <= maxY && monster.status != 0 && monster.status != 1 && (bestDist == -1 || dist < bestDist)) {
                 found = monster;
                 bestDist = dist;
@@ -755,7 +755,7 @@ public abstract class AutoPlayer {
             int x = (Integer)Settings.positionXs.elementAt(Settings.positionIndex);
             int y = (Integer)Settings.positionYs.elementAt(Settings.positionIndex);
             Monster monster = findMonsterAt(x, y);
-            if (!shouldTargetMonster(flags, x, y) && !hasNearbyPlayer(x, y) && monster != null && !shouldTargetMonster(flags, monster.x, monster.y)) {
+            if (!isNearAvoidedMonster(flags, x, y) && !hasNearbyPlayer(x, y) && monster != null && !isNearAvoidedMonster(flags, monster.x, monster.y)) {
                 prevX = Player.self().x;
                 prevY = Player.self().y;
                 Player.moveTo(x, y);
@@ -790,7 +790,7 @@ public abstract class AutoPlayer {
         for (int i = 0; i < Alerts.monsterList.size(); ++i) {
             Monster monster;
             // With a non-self avoid player, only monsters within 1000 of that player qualify.
-            if ((monster = (Monster)Alerts.monsterList.elementAt(i)) != null && monster.hp > 0 && monster.status != 0 && monster.status != 1 && matchesMonster(monster, type) && checkFlags(monster.tier, flags) && (avoid == null || avoid.id == Player.self().id || MathUtil.dist(monster.worldX, monster.worldY, avoid.x, avoid.y) <= 1000) && !shouldTargetMonster(flags, monster.x, monster.y) && !hasNearbyPlayer(monster.x, monster.y)) {
+            if ((monster = (Monster)Alerts.monsterList.elementAt(i)) != null && monster.hp > 0 && monster.status != 0 && monster.status != 1 && matchesMonster(monster, type) && checkFlags(monster.tier, flags) && (avoid == null || avoid.id == Player.self().id || MathUtil.dist(monster.worldX, monster.worldY, avoid.x, avoid.y) <= 1000) && !isNearAvoidedMonster(flags, monster.x, monster.y) && !hasNearbyPlayer(monster.x, monster.y)) {
                 if (this.stopped) {
                     // Stopped at target 157-159, the first qualifying boss wins. Otherwise the
                     // choice leans toward lower tier and smaller worldY, with worldX breaking
@@ -842,11 +842,11 @@ public abstract class AutoPlayer {
         }
         // After 1 s without an attack and with no pickable drop, a stopped bot re-reads its target
         // index; otherwise pk with autoCycle changes zone.
-        if (System.currentTimeMillis() - lastAttackTime > 1000L && !hasMonsterNearby()) {
+        if (System.currentTimeMillis() - lastAttackTime > 1000L && !hasDropNearby()) {
             if (this.stopped) {
-                int waitCode;
-                if ((waitCode = MapState.findZoneIndex(MapState.currentMap)) >= 0) {
-                    this.targetIndex = waitCode;
+                int nextMap;
+                if ((nextMap = MapState.findNextMap(MapState.currentMap)) >= 0) {
+                    this.targetIndex = nextMap;
                 }
                 lastY = -1;
                 lastX = -1;
@@ -863,7 +863,7 @@ public abstract class AutoPlayer {
             Player player;
             // Returns the first match in list order, not the nearest. With 15 or more PK points,
             // only side-1 players or our group members qualify.
-            if ((player = (Player)Alerts.playerList.elementAt(i)) != null && !isTargetDead(player) && !shouldTargetMonster(flags, player.x, player.y) && !hasNearbyPlayer(player.x, player.y) && !Settings.isOwnOrPartyMember(player.name) && ItemCheck.matchesFilter(player.name) && (player.side == 1 || player.groupId == me.id || me.pkPoints < 15)) {
+            if ((player = (Player)Alerts.playerList.elementAt(i)) != null && !isTargetDead(player) && !isNearAvoidedMonster(flags, player.x, player.y) && !hasNearbyPlayer(player.x, player.y) && !Settings.isOwnOrPartyMember(player.name) && ItemCheck.matchesFilter(player.name) && (player.side == 1 || player.groupId == me.id || me.pkPoints < 15)) {
                 return player;
             }
         }
@@ -873,19 +873,19 @@ public abstract class AutoPlayer {
     protected static Player findClosestPlayer(Player me) {
         Player player = null;
         Player self = Player.self();
-        int dx = me.x - self.rangeX() - 10;
-        int dxMax = me.x + self.rangeX() + 10;
-        int dyMin = me.y - self.rangeY() - ((self.job.id == 0 || self.job.id == 1 || self.job.id == 3 || self.job.id == 5) ? 40 : 0);
+        int minX = me.x - self.rangeX() - 10;
+        int maxX = me.x + self.rangeX() + 10;
+        int minY = me.y - self.rangeY() - ((self.job.id == 0 || self.job.id == 1 || self.job.id == 3 || self.job.id == 5) ? 40 : 0);
         // Unlike findMonsterAt, the vertical box is symmetric. targetPlayer is overwritten, even
         // with null.
-        int dyMax = me.y + self.rangeY() + ((self.job.id == 0 || self.job.id == 1 || self.job.id == 3 || self.job.id == 5) ? 40 : 0);
+        int maxY = me.y + self.rangeY() + ((self.job.id == 0 || self.job.id == 1 || self.job.id == 3 || self.job.id == 5) ? 40 : 0);
         int bestDist = -1;
         for (int i = 0; i < Alerts.playerList.size(); ++i) {
             Player pl = (Player)Alerts.playerList.elementAt(i);
             int cx = Math.abs(me.x - pl.x);
             int cy = Math.abs(me.y - pl.y);
             int dist = (cx > cy) ? cx : cy;
-            if (pl != null && dx <= pl.x && pl.x <= dxMax && dyMin <= pl.y && pl.y <= dyMax && !isTargetDead(pl) && canAttack(self, pl) && !Settings.isOwnOrPartyMember(pl.name) && (bestDist == -1 || dist < bestDist)) {
+            if (pl != null && minX <= pl.x && pl.x <= maxX && minY <= pl.y && pl.y <= maxY && !isTargetDead(pl) && canAttack(self, pl) && !Settings.isOwnOrPartyMember(pl.name) && (bestDist == -1 || dist < bestDist)) {
                 player = pl;
                 bestDist = dist;
             }
@@ -933,16 +933,16 @@ public abstract class AutoPlayer {
             }
         }
         boolean isUrgentTarget = curPlayer != null && ItemCheck.matchesFilter(curPlayer.name);
-        if (curPlayer == null && pendingDrop) {
+        if (curPlayer == null && pkSwitchedOn) {
             Network.instance().setMode(0);
-            pendingDrop = false;
+            pkSwitchedOn = false;
         }
-        if (Settings.autoPk && Settings.autoHlct && Settings.chipParam6 > 0 && Player.self().pkPoints >= Settings.chipParam6 && System.currentTimeMillis() - lastBuffTime > 5000L) {
+        if (Settings.autoPk && Settings.autoHlct && Settings.chipParam6 > 0 && Player.self().pkPoints >= Settings.chipParam6 && System.currentTimeMillis() - lastHerbTime > 5000L) {
             Item item;
             if ((item = Player.findItem(257)) != null && item.info.id == 257) {
                 Network.instance().sendUseItem(item.uid);
             }
-            lastBuffTime = System.currentTimeMillis();
+            lastHerbTime = System.currentTimeMillis();
         }
         Calendar cal;
         int hour = (cal = getGmt7Calendar()).get(Calendar.HOUR_OF_DAY);
@@ -960,7 +960,7 @@ public abstract class AutoPlayer {
             return;
         }
         boolean needCycle = false;
-        if (shouldTargetMonster(flags, me.x, me.y) || hasNearbyPlayer(me.x, me.y) || (curTarget != null && shouldTargetMonster(flags, curTarget.x, curTarget.y))) {
+        if (isNearAvoidedMonster(flags, me.x, me.y) || hasNearbyPlayer(me.x, me.y) || (curTarget != null && isNearAvoidedMonster(flags, curTarget.x, curTarget.y))) {
             Alerts.alert("Né");
             // A zone change ends this cycle. Otherwise the target is dropped, and the bot steps
             // back to prevX/prevY if none is found.
@@ -1017,13 +1017,13 @@ public abstract class AutoPlayer {
             boolean wantEasy = (flags & 0x2) != 0;
             boolean wantHard = (flags & 0x4) != 0;
             for (int n = 0; n < monsters.size(); ++n) {
-                Monster potionTarget;
-                if ((potionTarget = (Monster)monsters.elementAt(n)).hp <= 0 || potionTarget.status == 0 || potionTarget.status == 1 || shouldTargetMonster(flags, potionTarget.x, potionTarget.y) || hasNearbyPlayer(potionTarget.x, potionTarget.y) || !matchesMonster(potionTarget, targetId)) {
+                Monster tracked;
+                if ((tracked = (Monster)monsters.elementAt(n)).hp <= 0 || tracked.status == 0 || tracked.status == 1 || isNearAvoidedMonster(flags, tracked.x, tracked.y) || hasNearbyPlayer(tracked.x, tracked.y) || !matchesMonster(tracked, targetId)) {
                     continue;
                 }
-                if ((wantEasy && potionTarget.tier == 1) || (wantHard && potionTarget.tier == 2)) {
-                    curTarget = potionTarget;
-                    moveToMonster(potionTarget);
+                if ((wantEasy && tracked.tier == 1) || (wantHard && tracked.tier == 2)) {
+                    curTarget = tracked;
+                    moveToMonster(tracked);
                     break;
                 }
             }
@@ -1118,7 +1118,7 @@ public abstract class AutoPlayer {
                         } else {
                             Network.instance().setMode(3);
                         }
-                        pendingDrop = true;
+                        pkSwitchedOn = true;
                     }
                     int baseX = skillToUse.baseX;
                     int baseY = skillToUse.baseY;
@@ -1185,7 +1185,7 @@ public abstract class AutoPlayer {
     }
     
     /** Returns true if a drop worth picking up lies within the pickup range. */
-    protected boolean hasMonsterNearby() {
+    protected boolean hasDropNearby() {
         // Always false for ChildBot or when attractItems is on.
         if (this instanceof ChildBot || Settings.attractItems) {
             return false;
@@ -1203,7 +1203,7 @@ public abstract class AutoPlayer {
     }
     
     /** Collects nearby item drops that match pickup list or filter criteria. */
-    protected final void collectDrops(int itemCat) {
+    protected final void collectDrops(int itemId) {
         if (Settings.attractItems) {
             return;
         }
@@ -1216,14 +1216,14 @@ public abstract class AutoPlayer {
         int flags = buildFlags(Player.pickLowestHp, Player.lockEnabled, Player.hasCycle);
         for (int i = 0; i < Alerts.itemList.size(); ++i) {
             ItemDrop drop;
-            if (!(drop = (ItemDrop)Alerts.itemList.elementAt(i)).picked && ((me.job.id == 1 && drop.info.id == 218) || ((Settings.shouldPickUp(drop.info) || drop.info.id == itemCat) && (Player.countStatus() > 2 || drop.info.category == 19 || (drop.info.dropFlag && Player.hasItem(drop.info.id))))) && !shouldTargetMonster(flags, drop.x, drop.y) && !hasNearbyPlayer(drop.x, drop.y) && (Settings.pickupRange < 0 || MathUtil.dist(me.x, me.y, drop.x, drop.y) < Settings.pickupRange)) {
+            if (!(drop = (ItemDrop)Alerts.itemList.elementAt(i)).picked && ((me.job.id == 1 && drop.info.id == 218) || ((Settings.shouldPickUp(drop.info) || drop.info.id == itemId) && (Player.countStatus() > 2 || drop.info.category == 19 || (drop.info.dropFlag && Player.hasItem(drop.info.id))))) && !isNearAvoidedMonster(flags, drop.x, drop.y) && !hasNearbyPlayer(drop.x, drop.y) && (Settings.pickupRange < 0 || MathUtil.dist(me.x, me.y, drop.x, drop.y) < Settings.pickupRange)) {
                 pendingTargets.addElement(drop);
             }
         }
         if (pendingTargets.size() > 0) {
             int originX = me.x;
             int originY = me.y;
-            Monster tempMon = me.targetMonster;
+            Monster savedTarget = me.targetMonster;
             int i = 0;
             pickLoop:
             while (i < pendingTargets.size()) {
@@ -1251,7 +1251,7 @@ public abstract class AutoPlayer {
             }
             // Runs after an abort too, restoring position and target.
             Player.moveTo(originX, originY);
-            me.targetMonster = tempMon;
+            me.targetMonster = savedTarget;
         }
     }
     

@@ -27,7 +27,7 @@ public final class MapState extends Combat {
     }
 
     /** The map that follows this one in the table, or -1. */
-    public static int findZoneIndex(int map) {
+    public static int findNextMap(int map) {
         int[] entry = (int[]) maps.get(new Integer(map));
         return entry == null ? -1 : entry[1];
     }

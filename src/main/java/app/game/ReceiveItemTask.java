@@ -25,7 +25,7 @@ public final class ReceiveItemTask extends AutoPlayer {
         _cinitclone();
     }
 
-    public static void setSkill(int id) {
+    public static void useItem(int id) {
         Network.getInstance().useItem(id);
     }
 
