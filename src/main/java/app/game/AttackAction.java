@@ -1,18 +1,18 @@
 package app.game;
 
 public final class AttackAction extends AutoPlayer {
-    public int skillIndex;
+    public int mobId;
     private long lastHerbTime;
 
     /**
      * The base target state is reset first; stopped is then derived from the new target index.
      */
-    public final void setTarget(int skillIdx, int targetIdx, int zoneIdx) {
+    public final void setTarget(int mobId, int map, int zone) {
         super.resetTarget();
-        this.targetIndex = targetIdx;
-        this.zoneIndex = zoneIdx;
-        this.stopped = Combat.isStoppedFor(targetIdx);
-        this.skillIndex = skillIdx;
+        this.targetIndex = map;
+        this.zoneIndex = zone;
+        this.stopped = Combat.isStoppedFor(map);
+        this.mobId = mobId;
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class AttackAction extends AutoPlayer {
             if (Player.hasSkillReady && AutoBot.hasMaxSkill() && Player.getHitCount() < 5 && !Combat.isBlocked(Combat.ownTarget)) {
                 resetPosition();
             } else {
-                runAutoAction(this.skillIndex, buildFlags(Player.attackA, Player.attackB, Player.attackC));
+                runAutoAction(this.mobId, buildFlags(Player.attackA, Player.attackB, Player.attackC));
                 collectDrops(-1);
             }
         } else {
@@ -65,9 +65,9 @@ public final class AttackAction extends AutoPlayer {
     @Override
     public final String toString() {
         String suffix = (AutoBot.autoRevenge ? " csn" : "") + (AutoBot.autoPk ? " pkn " : "");
-        // An out-of-range skillIndex drops the level from the label instead of indexing
+        // An out-of-range mobId drops the level from the label instead of indexing
         // Monster.skills.
-        return this.skillIndex >= 0 && this.skillIndex <  Monster.skills.length ? "Tàn sát " + Monster.skills[this.skillIndex].level + suffix : "Tàn sát" + suffix;
+        return this.mobId >= 0 && this.mobId <  Monster.skills.length ? "Tàn sát " + Monster.skills[this.mobId].level + suffix : "Tàn sát" + suffix;
     }
 
 

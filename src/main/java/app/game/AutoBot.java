@@ -1950,7 +1950,7 @@ public class AutoBot implements Runnable {
           startCombat(mob.templateId, Combat.mapId);
         }
         combatTask.following = true;
-        Network.getInstance().sendGroupCommand("ts " + combatTask.targetIndex + " " + combatTask.zoneIndex + " " + combatTask.skillIndex);
+        Network.getInstance().sendGroupCommand("ts " + combatTask.targetIndex + " " + combatTask.zoneIndex + " " + combatTask.mobId);
         return true;
       }
       Alerts.show("Ch\u01b0a c\u00f3 nh\u00f3m ho\u1eb7c b\u1ea1n kh\u00f4ng l\u00e0 nh\u00f3m tr\u01b0\u1edfng");
@@ -1968,7 +1968,7 @@ public class AutoBot implements Runnable {
           startCombat(mobTemplate.id, Combat.mapId);
         }
         combatTask.following = true;
-        Network.getInstance().sendGroupCommand("ts " + combatTask.targetIndex + " " + combatTask.zoneIndex + " " + combatTask.skillIndex);
+        Network.getInstance().sendGroupCommand("ts " + combatTask.targetIndex + " " + combatTask.zoneIndex + " " + combatTask.mobId);
         return true;
       }
       Alerts.show("Ch\u01b0a c\u00f3 nh\u00f3m ho\u1eb7c b\u1ea1n kh\u00f4ng l\u00e0 nh\u00f3m tr\u01b0\u1edfng");

@@ -820,11 +820,11 @@ public abstract class AutoPlayer {
                     }
                     // Tier dominates the score as long as nearby stays at most 15. For example,
                     // tier 2 with 3 neighbours scores 2<<4|3 = 35, and tier 1 with 15 neighbours
-                    // scores 31. Neighbour counts are capped at the active skill's frame count,
+                    // scores 31. Neighbour counts are capped at the active skill's target limit,
                     // and the candidate itself is counted. activeSkill must be non-null here;
                     // resetTarget sets it.
-                    if (nearby > activeSkill.frames) {
-                        nearby = activeSkill.frames;
+                    if (nearby > activeSkill.maxTargets) {
+                        nearby = activeSkill.maxTargets;
                     }
                     int compareValue = (monster.tier << 4 | (nearby & 0xF));
                     int compareDist = (avoid != null && avoid.id != Player.self().id) ? MathUtil.dist(avoid.x, avoid.y, monster.worldX, monster.worldY) : MathUtil.dist(myX, myY, monster.worldX, monster.worldY);
@@ -1125,14 +1125,14 @@ public abstract class AutoPlayer {
                     targetMonsters.removeAllElements();
                     targetPlayers.removeAllElements();
                     targetPlayers.addElement(curPlayer);
-                    // The primary target counts toward the skill's frame limit.
-                    for (int s = 0; s < Alerts.playerList.size() && targetMonsters.size() + targetPlayers.size() < skillToUse.frames; ++s) {
+                    // The primary target counts toward the skill's target limit.
+                    for (int s = 0; s < Alerts.playerList.size() && targetMonsters.size() + targetPlayers.size() < skillToUse.maxTargets; ++s) {
                         Player aoePlayer;
                         if ((aoePlayer = (Player)Alerts.playerList.elementAt(s)).hp > 0 && aoePlayer.state != 14 && aoePlayer.state != 5 && aoePlayer.state != 15 && !aoePlayer.equals(curPlayer) && (aoePlayer.side == 3 || me.side == 3 || (aoePlayer.side == 1 && me.side == 1) || (me.groupId >= 0 && me.groupId == aoePlayer.id) || (me.allyId >= 0 && me.allyId == aoePlayer.id) || aoePlayer.groupId == me.id) && !Settings.isOwnOrPartyMember(aoePlayer.name) && curPlayer.x - baseX <= aoePlayer.x && aoePlayer.x <= curPlayer.x + baseX && curPlayer.y - baseY <= aoePlayer.y && aoePlayer.y <= curPlayer.y + baseY) {
                             targetPlayers.addElement(aoePlayer);
                         }
                     }
-                    for (int s = 0; s < Alerts.monsterList.size() && targetMonsters.size() + targetPlayers.size() < skillToUse.frames; ++s) {
+                    for (int s = 0; s < Alerts.monsterList.size() && targetMonsters.size() + targetPlayers.size() < skillToUse.maxTargets; ++s) {
                         Monster aoeMonster;
                         if ((aoeMonster = (Monster)Alerts.monsterList.elementAt(s)).status != 0 && aoeMonster.status != 1 && curPlayer.x - baseX <= aoeMonster.x && aoeMonster.x <= curPlayer.x + baseX && curPlayer.y - baseY <= aoeMonster.y && aoeMonster.y <= curPlayer.y + baseY && checkFlags(aoeMonster.tier, flags) && (targetId == -1 || aoeMonster.typeId == targetId)) {
                             targetMonsters.addElement(aoeMonster);
@@ -1152,7 +1152,7 @@ public abstract class AutoPlayer {
                         targetMonsters.removeAllElements();
                         targetPlayers.removeAllElements();
                         targetMonsters.addElement(curTarget);
-                        for (int s = 0; s < Alerts.monsterList.size() && targetMonsters.size() + targetPlayers.size() < skillToUse.frames; ++s) {
+                        for (int s = 0; s < Alerts.monsterList.size() && targetMonsters.size() + targetPlayers.size() < skillToUse.maxTargets; ++s) {
                             Monster aoeMonster;
                             // Monster splash uses a fixed 100×50 box around the primary. Players
                             // use the skill's base box.
@@ -1160,7 +1160,7 @@ public abstract class AutoPlayer {
                                 targetMonsters.addElement(aoeMonster);
                             }
                         }
-                        for (int s = 0; s < Alerts.playerList.size() && targetMonsters.size() + targetPlayers.size() < skillToUse.frames; ++s) {
+                        for (int s = 0; s < Alerts.playerList.size() && targetMonsters.size() + targetPlayers.size() < skillToUse.maxTargets; ++s) {
                             Player aoePlayer;
                             if ((aoePlayer = (Player)Alerts.playerList.elementAt(s)).hp > 0 && aoePlayer.state != 14 && aoePlayer.state != 5 && aoePlayer.state != 15 && (aoePlayer.side == 3 || me.side == 3 || (aoePlayer.side == 1 && me.side == 1) || (me.groupId >= 0 && me.groupId == aoePlayer.id) || (me.allyId >= 0 && me.allyId == aoePlayer.id) || aoePlayer.groupId == me.id) && !Settings.isOwnOrPartyMember(aoePlayer.name) && curTarget.x - baseX <= aoePlayer.x && aoePlayer.x <= curTarget.x + baseX && curTarget.y - baseY <= aoePlayer.y && aoePlayer.y <= curTarget.y + baseY) {
                                 targetPlayers.addElement(aoePlayer);

@@ -10,7 +10,7 @@ public final class CooldownIcon {
     public Sprite icon;
     /** Mana it costs and the most targets it hits. */
     public int cost;
-    public int frames;
+    public int maxTargets;
     public int baseX;
     public int baseY;
     public int baseZ;

@@ -56,11 +56,11 @@ public class HelpPanel {
 		try {
 			// hd.txt is looked up relative to this class's package. available() is taken as the
 			// whole size, and the bytes are decoded as UTF-8.
-			final InputStream resourceAsStream = this.getClass().getResourceAsStream("hd.txt");
-			final byte[] array = new byte[resourceAsStream.available()];
-			resourceAsStream.read(array);
-			resourceAsStream.close();
-			Actions.getInstance().showDialog("Hướng Dẫn", new String(array, "UTF-8"), false);
+			final InputStream in = this.getClass().getResourceAsStream("hd.txt");
+			final byte[] bytes = new byte[in.available()];
+			in.read(bytes);
+			in.close();
+			Actions.getInstance().showDialog("Hướng Dẫn", new String(bytes, "UTF-8"), false);
 		} catch (IOException ex) {
 			Actions.getInstance().showDialog("Hướng Dẫn", "Có lỗi xảy ra!", false);
 		}

@@ -27,9 +27,9 @@ public final class LightningBolt extends EffectBase {
         this.drawLimit = 7;
     }
 
-    public static void spawn(ObjectList points, Point origin, int color2) {
+    public static void spawn(ObjectList points, Point origin, int innerColor) {
         LightningBolt bolt = new LightningBolt();
-        bolt.colors[1] = color2;
+        bolt.colors[1] = innerColor;
         // drop targets that are too far from the origin
         for (int i = 0; i < points.size(); ++i) {
             Point p = (Point)points.elementAt(i);
@@ -51,11 +51,11 @@ public final class LightningBolt extends EffectBase {
                 for (int i = 0; i < n - 1; ++i) {
                     Point p = (Point)points.elementAt(i);
                     for (int j = i + 1; j < n; ++j) {
-                        Point p2 = (Point)points.elementAt(j);
-                        if (p.x > p2.x) {
+                        Point other = (Point)points.elementAt(j);
+                        if (p.x > other.x) {
                             points.setElementAt(p, j);
-                            points.setElementAt(p2, i);
-                            p = p2;
+                            points.setElementAt(other, i);
+                            p = other;
                         }
                     }
                 }
@@ -91,10 +91,10 @@ public final class LightningBolt extends EffectBase {
                         final int pick = MathUtil.random(freeCount);
                         int seen = 0;
                         for (int l = 0; l < points.size(); ++l) {
-                            final Point p2 = (Point)points.elementAt(l);
-                            if (p2.flag == -1) {
+                            final Point candidate = (Point)points.elementAt(l);
+                            if (candidate.flag == -1) {
                                 if (pick == seen) {
-                                    p2.flag = 0;
+                                    candidate.flag = 0;
                                     target = l;
                                     break;
                                 }
@@ -107,8 +107,8 @@ public final class LightningBolt extends EffectBase {
                     ++target;
                 }
                 int parentIndex = this.segments[target].size() - 1;
-                final Point p3 = (Point)points.elementAt(target);
-                final int angle = MathUtil.angle(p3.x - startX, -(p3.y - startY));
+                final Point goal = (Point)points.elementAt(target);
+                final int angle = MathUtil.angle(goal.x - startX, -(goal.y - startY));
                 final int stepLength = MathUtil.random(15) + 10;
                 int step = 0;
                 // walk towards the target with a jittered direction
@@ -120,9 +120,9 @@ public final class LightningBolt extends EffectBase {
                     final int normalized = MathUtil.normalizeAngle(stepAngle);
                     final int dx = stepLength * step * MathUtil.cos(normalized) >> 10;
                     final int dy = -(stepLength * step * MathUtil.sin(normalized)) >> 10;
-                    final Point p4 = new Point(startX + dx, startY + dy, parentIndex++);
-                    this.segments[target].addElement(p4);
-                    if (MathUtil.distance(startX, startY, startX + dx, startY + dy) >= MathUtil.distance(startX, startY, p3.x, p3.y) - 20) {
+                    final Point next = new Point(startX + dx, startY + dy, parentIndex++);
+                    this.segments[target].addElement(next);
+                    if (MathUtil.distance(startX, startY, startX + dx, startY + dy) >= MathUtil.distance(startX, startY, goal.x, goal.y) - 20) {
                         ++done;
                         break;
                     }
@@ -131,24 +131,24 @@ public final class LightningBolt extends EffectBase {
             }
             for (int index = 0; index < this.segments.length; ++index) {
                 final int size = this.segments[index].size();
-                final Point p5 = (Point)points.elementAt(index);
-                p5.parent = (byte)(this.segments[index].size() - 1);
-                p5.flag = -1;
-                final Point p6 = new Point(p5.x, p5.y, p5.parent);
-                p6.flag = -1;
-                this.segments[index].addElement(p6);
+                final Point end = (Point)points.elementAt(index);
+                end.parent = (byte)(this.segments[index].size() - 1);
+                end.flag = -1;
+                final Point tip = new Point(end.x, end.y, end.parent);
+                tip.flag = -1;
+                this.segments[index].addElement(tip);
                 // add short random side branches
-                for (int i2 = 1; i2 < size; ++i2) {
-                    final Point p7 = (Point)this.segments[index].elementAt(i2);
+                for (int i = 1; i < size; ++i) {
+                    final Point joint = (Point)this.segments[index].elementAt(i);
                     final int branchCount = MathUtil.random(2);
-                    for (int j2 = 0; j2 < branchCount; ++j2) {
+                    for (int j = 0; j < branchCount; ++j) {
                         final int branchAngle = 180 + MathUtil.random(180);
                         final int branchLength = 5 + MathUtil.random(10);
                         final int branchX = branchLength * MathUtil.cos(MathUtil.normalizeAngle(branchAngle)) >> 10;
                         final int branchY = -(branchLength * MathUtil.sin(MathUtil.normalizeAngle(branchAngle))) >> 10;
-                        final Point p8 = new Point(p7.x + branchX, p7.y + branchY, i2);
-                        p8.flag = 0;
-                        this.segments[index].addElement(p8);
+                        final Point twig = new Point(joint.x + branchX, joint.y + branchY, i);
+                        twig.flag = 0;
+                        this.segments[index].addElement(twig);
                     }
                 }
             }
@@ -202,15 +202,15 @@ public final class LightningBolt extends EffectBase {
             for (int j = 0; j < this.segments[i].size(); ++j) {
                 final Point point = (Point)this.segments[i].elementAt(j);
                 if (point.parent >= 0 && point.parent < this.segments[i].size()) {
-                    final Point point2 = (Point)this.segments[i].elementAt(point.parent);
-                    if (ScreenManager.isOnScreen(point.x, point.y) && ScreenManager.isOnScreen(point2.x, point2.y)) {
+                    final Point linked = (Point)this.segments[i].elementAt(point.parent);
+                    if (ScreenManager.isOnScreen(point.x, point.y) && ScreenManager.isOnScreen(linked.x, linked.y)) {
                         scaledGraphics.setColor(this.colors[0]);
-                        scaledGraphics.drawLine(point.x, point.y, point2.x, point2.y);
+                        scaledGraphics.drawLine(point.x, point.y, linked.x, linked.y);
                         if (point.flag == -1) {
                             scaledGraphics.setColor(this.colors[1]);
-                            scaledGraphics.drawLine(point.x - 1, point.y, point2.x - 1, point2.y);
+                            scaledGraphics.drawLine(point.x - 1, point.y, linked.x - 1, linked.y);
                             if (this.animated && this.sparkle) {
-                                scaledGraphics.drawLine(point.x + 1, point.y, point2.x + 1, point2.y);
+                                scaledGraphics.drawLine(point.x + 1, point.y, linked.x + 1, linked.y);
                             }
                         }
                     }

@@ -3,9 +3,9 @@ package app.game;
 import app.game.main.ScreenManager;
 
 /**
- * Picker with three fixed slots. Every parallel array (mapNames, headIds, bodyIds, legIds,
+ * Picker with three fixed slots. Every parallel array (names, headIds, bodyIds, legIds,
  * weaponIds, levels, descriptions, variantIds) is read at indices 0 to 2, so each must have at
- * least 3 entries. A null mapNames entry marks an empty slot.
+ * least 3 entries. A null names entry marks an empty slot.
  */
 public final class MapSelectScreen extends Screen implements CommandListener {
 	private static MapSelectScreen instance;
@@ -21,13 +21,13 @@ public final class MapSelectScreen extends Screen implements CommandListener {
 	public int[] legIds;
 	public int[] weaponIds;
 	public int[] levels;
-	public String[] mapNames;
+	public String[] names;
 	public String[] descriptions;
 	public byte[] variantIds;
 	private Command primaryButton;
 	private int selectDelay;
-	public boolean noMaps;
-	public static String selectedMapName;
+	public boolean noCharacters;
+	public static String selectedName;
 
 	static {
 		Static.regClass(54);
@@ -35,7 +35,7 @@ public final class MapSelectScreen extends Screen implements CommandListener {
 	}
 
 	public static void _cinitclone() {
-		MapSelectScreen.selectedMapName = "";
+		MapSelectScreen.selectedName = "";
 	}
 
 	public static void cinitclone() {
@@ -55,7 +55,7 @@ public final class MapSelectScreen extends Screen implements CommandListener {
 	 * 1) minus a margin. For example, width 240 and slotWidth 48 give (240-144)/2-5 = 43.
 	 */
 	public MapSelectScreen() {
-		this.noMaps = true;
+		this.noCharacters = true;
 		if (ScreenManager.width < 160) {
 			this.slotWidth = 32;
 		}
@@ -97,9 +97,9 @@ public final class MapSelectScreen extends Screen implements CommandListener {
 	 * the request and blocks input behind a wait dialog.
 	 */
 	private void enterSelected() {
-		if (this.mapNames[this.selectedIndex] != null) {
-			MapSelectScreen.selectedMapName = this.mapNames[this.selectedIndex];
-			Network.getInstance().requestSelect(this.mapNames[this.selectedIndex]);
+		if (this.names[this.selectedIndex] != null) {
+			MapSelectScreen.selectedName = this.names[this.selectedIndex];
+			Network.getInstance().requestSelect(this.names[this.selectedIndex]);
 			ScreenManager.showWaitDialog(Texts.pleaseWait);
 			ScreenManager.isWaiting = true;
 		} else {
@@ -166,20 +166,20 @@ public final class MapSelectScreen extends Screen implements CommandListener {
 	}
 
 	/**
-	 * noMaps starts true and is only ever set false. Once a filled slot has been seen on this
-	 * instance, the screen no longer redirects to creation. mapNames must be non-null here.
+	 * noCharacters starts true and is only ever set false. Once a filled slot has been seen on this
+	 * instance, the screen no longer redirects to creation. names must be non-null here.
 	 */
 	public final void onEnter() {
 		MapState.clearCache();
 		System.gc();
 		super.onEnter();
-		for (int k = 0; k < this.mapNames.length; ++k) {
-			if (this.mapNames[k] != null) {
-				this.noMaps = false;
+		for (int k = 0; k < this.names.length; ++k) {
+			if (this.names[k] != null) {
+				this.noCharacters = false;
 				break;
 			}
 		}
-		if (this.noMaps) {
+		if (this.noCharacters) {
 			CreateScreen.getInstance().onEnter();
 		}
 	}
@@ -195,7 +195,7 @@ public final class MapSelectScreen extends Screen implements CommandListener {
 			Drawer.drawFrame(this.startX + slot * (this.slotWidth + this.gap), this.startY, this.slotWidth, this.slotHeight, graphics);
 		}
 		for (int slot = 0; slot < 3; ++slot) {
-			if (this.mapNames[slot] != null) {
+			if (this.names[slot] != null) {
 				// Ids must be valid indices into Actions.parts.
 				Part headPart = Actions.parts[this.headIds[slot]];
 				Part bodyPart = Actions.parts[this.bodyIds[slot]];
@@ -226,7 +226,7 @@ public final class MapSelectScreen extends Screen implements CommandListener {
 					if (this.selectedIndex == slot) {
 						// Without touch, only the selected slot's details are drawn, centred above
 						// the row.
-						Mission.boldFont.drawString(graphics, Texts.infoLabels[0] + ": " + this.mapNames[slot], ScreenManager.halfWidth, this.startY - 45, 2);
+						Mission.boldFont.drawString(graphics, Texts.infoLabels[0] + ": " + this.names[slot], ScreenManager.halfWidth, this.startY - 45, 2);
 						Mission.smallFont.drawStringColored(graphics, Texts.infoLabels[1] + ": " + this.levels[slot], ScreenManager.halfWidth, this.startY - 28, 2, Mission.outlineColor);
 						Mission.smallFont.drawStringColored(graphics, this.descriptions[slot], ScreenManager.halfWidth, this.startY - 16, 2, Mission.outlineColor);
 					}
@@ -238,7 +238,7 @@ public final class MapSelectScreen extends Screen implements CommandListener {
 					Renderer.drawImage(graphics, legPart.frames[Player.partOffsets[0][2][0]].imageId, x + Player.partOffsets[0][2][1] + legPart.frames[Player.partOffsets[0][2][0]].dx, y - Player.partOffsets[0][2][2] + legPart.frames[Player.partOffsets[0][2][0]].dy, 0, 0);
 					// With touch, every filled slot is labelled inside its frame. The description
 					// appears only when the width is over 200.
-					Mission.boldFont.drawString(graphics, this.mapNames[slot], x, this.startY + this.slotHeight / 2 + 5, 2);
+					Mission.boldFont.drawString(graphics, this.names[slot], x, this.startY + this.slotHeight / 2 + 5, 2);
 					Mission.smallFont.drawString(graphics, Texts.infoLabels[1] + ": " + this.levels[slot], x, this.startY + this.slotHeight / 2 + 22, 2);
 					if (ScreenManager.width > 200) {
 						Mission.smallFont.drawString(graphics, this.descriptions[slot], x, this.startY + this.slotHeight / 2 + 34, 2);
@@ -265,16 +265,16 @@ public final class MapSelectScreen extends Screen implements CommandListener {
 	}
 
 	/**
-	 * The next getInstance() builds a fresh screen with a recomputed layout. selectedMapName
+	 * The next getInstance() builds a fresh screen with a recomputed layout. selectedName
 	 * becomes null here, not the "" set at class init.
 	 */
 	public static void _clears() {
 		MapSelectScreen.instance = null;
-		MapSelectScreen.selectedMapName = null;
+		MapSelectScreen.selectedName = null;
 	}
 
 	public static void clears() {
 		MapSelectScreen.instance = null;
-		MapSelectScreen.selectedMapName = null;
+		MapSelectScreen.selectedName = null;
 	}
 }

@@ -185,8 +185,8 @@ public final class MessageBanner {
                 divergeIdx++;
             }
 
-            String building = text.substring(divergeIdx, text.length());
-            currentMsg.text = currentMsg.text + ", " + building;
+            String tail = text.substring(divergeIdx, text.length());
+            currentMsg.text = currentMsg.text + ", " + tail;
             currentMsgWidth = currentMsg.font.measure(currentMsg.text);
             phase = PHASE_SHOW;
             tickCounter = 0;
@@ -206,8 +206,8 @@ public final class MessageBanner {
                     divergeIdx++;
                 }
 
-                String building = text.substring(divergeIdx, text.length());
-                ((SpeechEntry) messageQueue.lastElement()).text = lastQueued + ", " + building;
+                String tail = text.substring(divergeIdx, text.length());
+                ((SpeechEntry) messageQueue.lastElement()).text = lastQueued + ", " + tail;
                 return true;
             }
         }
@@ -215,9 +215,9 @@ public final class MessageBanner {
         return false;
     }
 
-    // Add a message with a custom font and repeat count.
+    // Add a message with a custom font and hold time.
     // Skips duplicates.
-    public static void enqueueWithIcon(String text, int repeatCount, TextCodec font) {
+    public static void enqueueWithFont(String text, int holdTicks, TextCodec font) {
         if (isDuplicate(text)) return;
 
         if (ScreenManager.screenWidth == 128) {
@@ -228,7 +228,7 @@ public final class MessageBanner {
             messageQueue.removeElementAt(0);
         }
 
-        messageQueue.addElement(new SpeechEntry(text, font, repeatCount));
+        messageQueue.addElement(new SpeechEntry(text, font, holdTicks));
     }
 
     // True if idle state, meaning banner is empty with no message showing.

@@ -166,7 +166,7 @@ public final class PacketHandler {
             }
             sprites[slot] = in.readByte();
         }
-        select.mapNames = names;
+        select.names = names;
         select.levels = levels;
         select.descriptions = details;
         select.headIds = looks[0];

@@ -72,11 +72,11 @@ public final class RepeatedActionTask extends AutoPlayer {
                 return;
             }
             // not enough items yet: buy the missing amount first
-            int bytesLeft = this.repeatCount - Player.getItemCount(304);
+            int missing = this.repeatCount - Player.getItemCount(304);
             AutoPlayer.sleep(200L);
             Actions.openShop(4, 1, 0);
             AutoPlayer.sleep(200L);
-            Network.getInstance().buyItem(9, 9, bytesLeft);
+            Network.getInstance().buyItem(9, 9, missing);
             AutoFlags.update();
             return;
         }
@@ -92,11 +92,11 @@ public final class RepeatedActionTask extends AutoPlayer {
                 AutoBot.popTask();
                 return;
             }
-            int bytesLeft = this.repeatCount - Player.getItemCount(305);
+            int missing = this.repeatCount - Player.getItemCount(305);
             AutoPlayer.sleep(200L);
             Actions.openShop(26, 0, 0);
             AutoPlayer.sleep(200L);
-            Network.getInstance().buyItem(34, 28, bytesLeft);
+            Network.getInstance().buyItem(34, 28, missing);
             AutoFlags.update();
             return;
         }

@@ -27,7 +27,7 @@ public final class SkillKind {
         icon.kind = (short) sprite.id;
         icon.baseX = rangeX;
         icon.baseY = rangeY;
-        icon.frames = targets;
+        icon.maxTargets = targets;
         icon.duration = cooldown;
         icon.cost = mana;
         return icon;

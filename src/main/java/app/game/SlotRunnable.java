@@ -11,7 +11,7 @@ public final class SlotRunnable implements Runnable {
     @Override
     public final void run() {
         Player hoichai;
-        int idx;
+        int ticketSlot;
         // If player 13 is found and is not in state 15, the action is sent with index -1 after
         // moving within 22 units of them.
         if ((hoichai = Alerts.findPlayer(13)) != null && hoichai.state != 15) {
@@ -19,7 +19,7 @@ public final class SlotRunnable implements Runnable {
             if (Math.abs(hoichai.x - Player.getSelf().x) > 22 || Math.abs(hoichai.y - Player.getSelf().y) > 22) {
                 Player.setPosition(hoichai.x, hoichai.y);
             }
-            idx = -1;
+            ticketSlot = -1;
         } else {
             // Otherwise, only these own targets continue.
             if (Combat.ownTarget != 99 && Combat.ownTarget != 103 && Combat.ownTarget != 134 && Combat.ownTarget != 135 && Combat.ownTarget != 136 && Combat.ownTarget != 137) {
@@ -27,12 +27,12 @@ public final class SlotRunnable implements Runnable {
             }
 
             // Slot 37 is tried before 35; with neither, nothing is sent.
-            if ((idx = Player.findItemSlot(37)) < 0 && (idx = Player.findItemSlot(35)) < 0) {
+            if ((ticketSlot = Player.findItemSlot(37)) < 0 && (ticketSlot = Player.findItemSlot(35)) < 0) {
                 return;
             }
         }
 
-        Network.getInstance().sendAction(slot, idx);
+        Network.getInstance().sendAction(slot, ticketSlot);
         Combat.reset();
 
         try {

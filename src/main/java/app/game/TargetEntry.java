@@ -55,7 +55,7 @@ public final class TargetEntry {
     }
 
     // Constructor: icon type, slot and count
-    public TargetEntry(byte targetType, int playerId, String label, int count) {
+    public TargetEntry(byte targetType, int slot, String label, int count) {
         // Map target type to icon
         switch (targetType) {
             case 0:
@@ -82,7 +82,7 @@ public final class TargetEntry {
         }
 
         this.label = label;
-        this.slot = playerId;
+        this.slot = slot;
         this.count = count;
     }
 

@@ -65,7 +65,7 @@ public class ThreadGate {
 
 	// true when woken before the timeout ran out
 	public static boolean waitShortly() {
-		long currentTimeMillis = System.currentTimeMillis();
+		long started = System.currentTimeMillis();
 		synchronized (ThreadGate.lock) {
 			ThreadGate.shortWaitPending = true;
 			try {
@@ -75,7 +75,7 @@ public class ThreadGate {
 		}
 		// The result depends only on elapsed time. A wake from any notifier, or an interrupt,
 		// counts as early.
-		if (System.currentTimeMillis() - currentTimeMillis < 500L) {
+		if (System.currentTimeMillis() - started < 500L) {
 			return true;
 		}
 		return false;
@@ -177,7 +177,7 @@ public class ThreadGate {
 	 * The same as waitShortly, with a 7000 ms limit.
 	 */
 	public static boolean waitLong() {
-		long currentTimeMillis = System.currentTimeMillis();
+		long started = System.currentTimeMillis();
 		synchronized (ThreadGate.lock) {
 			ThreadGate.longestWaitPending = true;
 			try {
@@ -185,7 +185,7 @@ public class ThreadGate {
 			} catch (InterruptedException ex) {
 			}
 		}
-		if (System.currentTimeMillis() - currentTimeMillis < 7000L) {
+		if (System.currentTimeMillis() - started < 7000L) {
 			return true;
 		}
 		return false;
@@ -204,7 +204,7 @@ public class ThreadGate {
 	 * The same as waitShortly, with a 5000 ms limit.
 	 */
 	public static boolean waitMedium() {
-		long currentTimeMillis = System.currentTimeMillis();
+		long started = System.currentTimeMillis();
 		synchronized (ThreadGate.lock) {
 			ThreadGate.mediumWaitPending = true;
 			try {
@@ -212,7 +212,7 @@ public class ThreadGate {
 			} catch (InterruptedException ex) {
 			}
 		}
-		if (System.currentTimeMillis() - currentTimeMillis < 5000L) {
+		if (System.currentTimeMillis() - started < 5000L) {
 			return true;
 		}
 		return false;
@@ -274,9 +274,9 @@ public class ThreadGate {
 	 */
 	public static void waitUntilReady() {
 		if (Settings.groupLeader != null) {
-			final long currentTimeMillis = System.currentTimeMillis();
+			final long started = System.currentTimeMillis();
 			while (!isAllReady()) {
-				if (System.currentTimeMillis() - currentTimeMillis >= 200000L) {
+				if (System.currentTimeMillis() - started >= 200000L) {
 					break;
 				}
 				Settings.sleepMs(2000L);
@@ -290,9 +290,9 @@ public class ThreadGate {
 	 */
 	public static void waitUntilPresent() {
 		if (Settings.groupLeader != null) {
-			final long currentTimeMillis = System.currentTimeMillis();
+			final long started = System.currentTimeMillis();
 			while (!isAllPresent()) {
-				if (System.currentTimeMillis() - currentTimeMillis >= 60000L) {
+				if (System.currentTimeMillis() - started >= 60000L) {
 					break;
 				}
 				Settings.sleepMs(2000L);

@@ -5,6 +5,6 @@ package app.game;
  */
 public final class Toast {
     public static void show(String text, int holdTicks, TextCodec font) {
-        MessageBanner.enqueueWithIcon(text, holdTicks, font);
+        MessageBanner.enqueueWithFont(text, holdTicks, font);
     }
 }

@@ -40,11 +40,11 @@ public class WorldTest {
         server.expect("LOGIN account=player");
         MapSelectScreen select = MapSelectScreen.getInstance();
         assertSame(select, ScreenManager.currentScreen);
-        assertEquals("Hero", select.mapNames[0]);
+        assertEquals("Hero", select.names[0]);
         assertEquals(30, select.levels[0]);
-        assertEquals("Lan", select.mapNames[1]);
+        assertEquals("Lan", select.names[1]);
         assertEquals("Y s\u01b0", select.descriptions[1]);
-        assertNull("slot 3 is empty", select.mapNames[2]);
+        assertNull("slot 3 is empty", select.names[2]);
     }
 
     @Test
