@@ -58,7 +58,7 @@ public class Alerts {
     public static void actNpc(int number) {
         Player npc = findCharacterByType(number);
         if (npc != null) {
-            Player.teleport(npc.x, npc.y);
+            Player.moveTo(npc.x, npc.y);
         }
     }
 

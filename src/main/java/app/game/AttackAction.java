@@ -21,7 +21,7 @@ public final class AttackAction extends AutoPlayer {
         // off or MP is zero; otherwise everything resets.
         if (isSelfDead()) {
             if (Player.pendingRevive) {
-                if (!AutoBot.wakeUp || Player.getSelf().mp <= 0) {
+                if (!AutoBot.wakeUp || Player.current().mp <= 0) {
                     restartMap();
                 } else {
                     resetAll();
@@ -32,7 +32,7 @@ public final class AttackAction extends AutoPlayer {
 
         // Eat the herb (item 257, it clears PK points) at most once every 5 seconds while the PK
         // points reach the threshold
-        if (AutoBot.autoHlct && AutoBot.chipParam6 > 0 && Player.getSelf().pkPoints >= AutoBot.chipParam6
+        if (AutoBot.autoHlct && AutoBot.chipParam6 > 0 && Player.current().pkPoints >= AutoBot.chipParam6
                 && System.currentTimeMillis() - lastHerbTime > 5000L) {
             // Both branches return, so this cycle does not attack. A missing item turns autoHlct
             // off, so the lookup is not repeated every cycle.

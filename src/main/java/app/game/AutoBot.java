@@ -304,10 +304,10 @@ public class AutoBot implements Runnable {
               sleepMs(2000L);
             }
 
-            if(Alerts.pinnedIcons[0] == null || Player.current().lookup(Player.current().profile.equipIds[13]) != null
-                && Player.current().lookup(Player.current().profile.equipIds[13]).icon.id != Alerts.pinnedIcons[0].icon.id
+            if(Alerts.pinnedIcons[0] == null || Player.current().findSkill(Player.current().profile.equipIds[13]) != null
+                && Player.current().findSkill(Player.current().profile.equipIds[13]).icon.id != Alerts.pinnedIcons[0].icon.id
                 && System.currentTimeMillis() - lastPetTime >= 60000L) {
-              CooldownIcon pet = Player.current().lookup(Player.current().profile.equipIds[13]);
+              CooldownIcon pet = Player.current().findSkill(Player.current().profile.equipIds[13]);
               Alerts.getInstance().doAction(11120, new Object[]{pet, "0"});
               lastPetTime = System.currentTimeMillis();
             }
@@ -333,8 +333,8 @@ public class AutoBot implements Runnable {
                 boolean buffActive = false;
                 int nowSeconds = (int)(System.currentTimeMillis() / 1000L);
 
-                for(int i = 0; i < Player.current().effects.size(); ++i) {
-                  Buff buff = (Buff)Player.current().effects.elementAt(i);
+                for(int i = 0; i < Player.current().buffs.size(); ++i) {
+                  Buff buff = (Buff)Player.current().buffs.elementAt(i);
                   if(buff.template.id == 21 && buff.duration - (nowSeconds - buff.startTime) >= 2) {
                     buffActive = true;
                     break;
@@ -442,7 +442,7 @@ public class AutoBot implements Runnable {
                   timedItemValues.removeElementAt(i);
                   --i;
                 } else {
-                  Item forSale = Player.findItemById(itemId);
+                  Item forSale = Player.findItem(itemId);
                   if(forSale != null) {
                     Network.getInstance().sellToShinwa(forSale, price);
                   }
@@ -467,8 +467,8 @@ public class AutoBot implements Runnable {
                   && countItemsOfType(potionLevel) == 0) {
                 int amount = 2;
 
-                for(int i = 0; i < player.effects.size(); ++i) {
-                  if(((Buff)player.effects.elementAt(i)).template.kind == 0) {
+                for(int i = 0; i < player.buffs.size(); ++i) {
+                  if(((Buff)player.buffs.elementAt(i)).template.kind == 0) {
                     --amount;
                     break;
                   }
@@ -516,12 +516,12 @@ public class AutoBot implements Runnable {
                   boolean inSchool = Combat.isSchool(Combat.mapId);
                   if(inSchool) {
                     Item scroll;
-                    if((scroll = Player.findItemByTemplate(37)) == null && (scroll = Player.findItemByTemplate(35)) == null) {
+                    if((scroll = Player.findItem(37)) == null && (scroll = Player.findItem(35)) == null) {
                       Alerts.openShop(4, 0, 0);
                       Network.getInstance().buyItem(9, 6, 1);
                       Waiter.waitBuy();
                       Thread.sleep(100L);
-                      scroll = Player.findItemByTemplate(35);
+                      scroll = Player.findItem(35);
                     }
 
                     if(scroll != null) {
@@ -577,7 +577,7 @@ public class AutoBot implements Runnable {
                   }
 
                   if(Player.current().cachedData == null) {
-                    Network.getInstance().requestInfo(4);
+                    Network.getInstance().openMenu(4);
                     Waiter.waitResponse();
                   }
 
@@ -664,7 +664,7 @@ public class AutoBot implements Runnable {
             while(true) {
               if(i >= Alerts.groundItems.size()) {
                 if(nearest != null) {
-                  Network.getInstance().pickItem(nearest.id);
+                  Network.getInstance().sendPickup(nearest.id);
                   Thread.sleep(50L);
                 }
                 break;
@@ -735,9 +735,9 @@ public class AutoBot implements Runnable {
               int itemId = ((Integer)watchedItems.elementAt(i)).intValue();
               ItemCheck template = ItemTable.get((short)itemId);
               if(Player.hasItem(itemId)) {
-                for(int j = 0; j < player.effects.size(); ++j) {
+                for(int j = 0; j < player.buffs.size(); ++j) {
                   Buff buff;
-                  if((buff = (Buff)player.effects.elementAt(j)) != null && buff.template.group == template.effectGroup) {
+                  if((buff = (Buff)player.buffs.elementAt(j)) != null && buff.template.group == template.effectGroup) {
                     continue watch;
                   }
                 }
@@ -845,7 +845,7 @@ public class AutoBot implements Runnable {
       lastReportTime = System.currentTimeMillis();
       ObjectList players;
       (players = new ObjectList()).addElement(Player.current());
-      Network.getInstance().reportPlayers(new ObjectList(), players, 2);
+      Network.getInstance().sendAttack(new ObjectList(), players, 2);
     }
 
   }
@@ -856,7 +856,7 @@ public class AutoBot implements Runnable {
       Calendar calendar;
       (calendar = Calendar.getInstance()).setTimeZone(TimeZone.getTimeZone("Asia/Ho_Chi_Minh"));
       String message = new StringBuffer("@").append(10 + random.nextInt(89)).append(" ").append(text).append(" ").append(calendar.get(Calendar.HOUR_OF_DAY)).append(":").append(calendar.get(Calendar.MINUTE)).append(":").append(calendar.get(Calendar.SECOND)).toString();
-      Network.getInstance().sendWorldChat(message);
+      Network.getInstance().sendChat(message);
     }
 
   }
@@ -1226,10 +1226,10 @@ public class AutoBot implements Runnable {
     Player self = Player.current();
     Player other = null;
     if(Player.hasItem(37) || Player.hasItem(35)) {
-      Player.teleport(self.x, Combat.groundY);
+      Player.moveTo(self.x, Combat.groundY);
     } else {
       if((other = Alerts.findCharacterByType(13)) != null && Math.abs(other.x - self.x) <= 200 && Math.abs(other.y - self.y) <= 200) {
-        Player.teleport(other.x > 200 ? (other.x - 200) : (other.x + 200), other.y);
+        Player.moveTo(other.x > 200 ? (other.x - 200) : (other.x + 200), other.y);
       }
       Network.getInstance().returnToTown();
     }
@@ -1402,7 +1402,7 @@ public class AutoBot implements Runnable {
         value = 50;
       }
       Alerts.show("Khinh k\u00f4ng " + value);
-      Player.teleport(Player.current().x, Player.current().y - value);
+      Player.moveTo(Player.current().x, Player.current().y - value);
       return true;
     }
 
@@ -1411,7 +1411,7 @@ public class AutoBot implements Runnable {
         value = 50;
       }
       Alerts.show("\u0110\u1ed9n th\u1ed5 " + value);
-      Player.teleport(Player.current().x, Player.current().y + value);
+      Player.moveTo(Player.current().x, Player.current().y + value);
       return true;
     }
 
@@ -1420,7 +1420,7 @@ public class AutoBot implements Runnable {
         value = 50;
       }
       Alerts.show("D\u1ecbch tr\u00e1i " + value);
-      Player.teleport(Player.current().x - value, Player.current().y);
+      Player.moveTo(Player.current().x - value, Player.current().y);
       return true;
     }
 
@@ -1429,7 +1429,7 @@ public class AutoBot implements Runnable {
         value = 50;
       }
       Alerts.show("D\u1ecbch ph\u1ea3i " + value);
-      Player.teleport(Player.current().x + value, Player.current().y);
+      Player.moveTo(Player.current().x + value, Player.current().y);
       return true;
     }
 
@@ -1437,16 +1437,16 @@ public class AutoBot implements Runnable {
       Player self = Player.current();
       if(self.focusedPlayer != null) {
         Alerts.show("MoveTo " + self.focusedPlayer.name);
-        Player.teleport(self.focusedPlayer.x, self.focusedPlayer.y);
+        Player.moveTo(self.focusedPlayer.x, self.focusedPlayer.y);
       } else if(self.focusedNpc != null) {
         Alerts.show("MoveTo " + self.focusedNpc.name);
-        Player.teleport(self.focusedNpc.x, self.focusedNpc.y);
+        Player.moveTo(self.focusedNpc.x, self.focusedNpc.y);
       } else if(self.focusedMob != null) {
         Alerts.show("MoveTo " + self.focusedMob.getTemplate().name);
-        Player.teleport(self.focusedMob.x, self.focusedMob.y);
+        Player.moveTo(self.focusedMob.x, self.focusedMob.y);
       } else if(self.focusedItem != null) {
         Alerts.show("MoveTo " + self.focusedItem.template.name);
-        Player.teleport(self.focusedItem.destX, self.focusedItem.destY);
+        Player.moveTo(self.focusedItem.destX, self.focusedItem.destY);
       }
       return true;
     }
@@ -1635,8 +1635,8 @@ public class AutoBot implements Runnable {
         Alerts.show("H\u00e3y \u0111\u1ee9ng \u1edf l\u00e0ng ho\u1eb7c tr\u01b0\u1eddng \u0111\u1ec3 l\u01b0u t\u1ecda \u0111\u1ed9");
       } else {
         Alerts.actNpc(5);
-        Network.getInstance().openNpcMenu(5);
-        Network.getInstance().confirmMenu(5, 1, 0);
+        Network.getInstance().openMenu(5);
+        Network.getInstance().selectMenu(5, 1, 0);
       }
       return true;
     }

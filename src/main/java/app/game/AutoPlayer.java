@@ -91,16 +91,16 @@ public abstract class AutoPlayer {
     public static void addPlayerTarget(Player player) {
         // Self is never tracked. A tracked player drops out once it is neither side 3 nor grouped
         // to us; an untracked one is added only when it is.
-        if (player != Player.self()) {
+        if (player != Player.current()) {
             if (players.contains(player)) {
-                if (player.side != 3 && player.groupId != Player.self().id) {
+                if (player.side != 3 && player.groupId != Player.current().id) {
                     players.removeElement(player);
                     return;
                 }
-            } else if (player.side == 3 || player.groupId == Player.self().id) {
+            } else if (player.side == 3 || player.groupId == Player.current().id) {
                 players.addElement(player);
                 // Uses a 300-unit box, not a circle.
-                if (AutoFlags.shortWaitPending && MathUtil.abs(Player.self().x - player.x) <= 300 && MathUtil.abs(Player.self().y - player.y) <= 300) {
+                if (AutoFlags.shortWaitPending && MathUtil.abs(Player.current().x - player.x) <= 300 && MathUtil.abs(Player.current().y - player.y) <= 300) {
                     AutoFlags.wakeShortWaiter();
                 }
             }
@@ -118,19 +118,19 @@ public abstract class AutoPlayer {
         zoneIndex = -1;
         stopped = false;
         linkedBot = null;
-        startYen = Player.self().yen;
+        startYen = Player.current().yen;
         startTime = System.currentTimeMillis();
-        startExp = Player.self().totalExp;
+        startExp = Player.current().totalExp;
         lastActionTime = System.currentTimeMillis();
         following = false;
         Settings.positionIndex = -1;
         Settings.zoneListIndex = 0;
         // At rank 100 or more, the skill in job slot 13 is preferred when owned; otherwise the
         // default skill is used.
-        if (Player.self().rank >= 100 && Player.self().findSkill(Player.self().job.skillSlots[13]) != null) {
-            activeSkill = Player.self().findSkill(Player.self().job.skillSlots[13]);
+        if (Player.current().rank >= 100 && Player.current().findSkill(Player.current().job.skillSlots[13]) != null) {
+            activeSkill = Player.current().findSkill(Player.current().job.skillSlots[13]);
         } else {
-            activeSkill = Player.self().defaultSkill;
+            activeSkill = Player.current().defaultSkill;
         }
         onReset();
     }
@@ -160,7 +160,7 @@ public abstract class AutoPlayer {
     }
     
     protected static boolean isSelfDead() {
-        return isTargetDead(Player.self());
+        return isTargetDead(Player.current());
     }
     
     /**
@@ -172,14 +172,14 @@ public abstract class AutoPlayer {
             // Holding PK points turns a safe-zone destination into map 23, zone cycleIndex, with
             // no grid point. Players not on side 3 also switch to mode 3 and set pkSwitchedOn;
             // runAutoAction switches back to mode 0 once no player is targeted.
-            if (MapState.isSafeZone(mapId) && Player.self().pkPoints > 0) {
+            if (MapState.isSafeZone(mapId) && Player.current().pkPoints > 0) {
                 mapId = 23;
                 zoneId = cycleIndex;
                 gridY = -1;
                 gridX = -1;
-                if (Player.self().side != 3) {
+                if (Player.current().side != 3) {
                     pkSwitchedOn = true;
-                    Network.instance().setMode(3);
+                    Network.getInstance().setMode(3);
                 }
             }
             if (MapState.currentMap != mapId) {
@@ -212,7 +212,7 @@ public abstract class AutoPlayer {
             }
             // Both coordinates must differ from the player's own. Being level on either axis skips
             // the grid move.
-            if (MapState.currentZone == zoneIndex && gridX > 0 && gridY > 0 && Player.self().x != gridX && Player.self().y != gridY) {
+            if (MapState.currentZone == zoneIndex && gridX > 0 && gridY > 0 && Player.current().x != gridX && Player.current().y != gridY) {
                 // FarmBot and HuntBot walk straight to the grid point. Other modes target the
                 // monster nearest it.
                 if (this instanceof FarmBot || this instanceof HuntBot) {
@@ -268,12 +268,12 @@ public abstract class AutoPlayer {
             // is deducted from mp locally. mp equal to the cost is left unchanged.
             case 60:
             case 61:
-                if (Player.self().defaultSkill != null) {
+                if (Player.current().defaultSkill != null) {
                     this.inputBuffer = new ByteArrayInputStream(data);
                     this.inputStream = new DataInputStream(this.inputBuffer);
                     try {
-                        if (this.inputStream.readInt() == Player.self().id && Player.self().mp > Player.self().defaultSkill.cost) {
-                            Player.self().mp -= Player.self().defaultSkill.cost;
+                        if (this.inputStream.readInt() == Player.current().id && Player.current().mp > Player.current().defaultSkill.cost) {
+                            Player.current().mp -= Player.current().defaultSkill.cost;
                         }
                         return;
                     } catch (IOException ex) {
@@ -285,7 +285,7 @@ public abstract class AutoPlayer {
     }
     
     protected static void resetPosition() {
-        Player me = Player.self();
+        Player me = Player.current();
         if (!Player.hasItem(37) && !Player.hasItem(35)) {
             Player near;
             // Steps 400 units sideways from player 13 when within a 400-unit box of it. For
@@ -293,7 +293,7 @@ public abstract class AutoPlayer {
             if ((near = Alerts.findPlayerById(13)) != null && Math.abs(near.x - me.x) <= 400 && Math.abs(near.y - me.y) <= 400) {
                 Player.moveTo((near.x > 400) ? (near.x - 400) : (near.x + 400), near.y);
             }
-            Network.instance().sendRefresh();
+            Network.getInstance().sendRefresh();
         } else {
             Player.moveTo(me.x, MapState.groundY);
         }
@@ -309,7 +309,7 @@ public abstract class AutoPlayer {
         waiting = false;
         // stopFlag stays raised while the recall is sent and the map cache is cleared.
         AutoFlags.stopFlag = true;
-        Network.instance().sendRecall();
+        Network.getInstance().sendRecall();
         MapState.clearMapCache();
         AutoFlags.stopFlag = false;
     }
@@ -318,7 +318,7 @@ public abstract class AutoPlayer {
         monsters.removeAllElements();
         waiting = false;
         AutoFlags.stopFlag = true;
-        Network.instance().sendReturn();
+        Network.getInstance().returnToTown();
         MapState.clearMapCache();
         AutoFlags.stopFlag = false;
     }
@@ -349,7 +349,7 @@ public abstract class AutoPlayer {
             // 22 units of it. Without that player, switching is allowed only on maps 99, 103 and
             // 134-137, and only with the item.
             if ((near = Alerts.findPlayerById(13)) != null && near.state != 15) {
-                if (ticketSlot == -1 && (Math.abs(near.x - Player.self().x) > 22 || Math.abs(near.y - Player.self().y) > 22)) {
+                if (ticketSlot == -1 && (Math.abs(near.x - Player.current().x) > 22 || Math.abs(near.y - Player.current().y) > 22)) {
                     Player.moveTo(near.x, near.y);
                     sleep(500L);
                 }
@@ -363,7 +363,7 @@ public abstract class AutoPlayer {
             }
             // The item's slot is sent, or -1 when none is held. The cooldown restarts only after a
             // send.
-            Network.instance().sendSwitchZone(zoneIdx, ticketSlot);
+            Network.getInstance().sendSwitchZone(zoneIdx, ticketSlot);
             MapState.clearMapCache();
             lastMoveTime = System.currentTimeMillis();
             sleep(200L);
@@ -372,7 +372,7 @@ public abstract class AutoPlayer {
     
     protected final void switchZone(int zoneIdx) {
         // A follower switches only when no leader is configured or it is the leader itself.
-        if (!following || Settings.groupLeader == null || Player.self().name.equals(Settings.groupLeader)) {
+        if (!following || Settings.groupLeader == null || Player.current().name.equals(Settings.groupLeader)) {
             int ticketSlot;
             if ((ticketSlot = Player.slotOf(37)) == -1) {
                 ticketSlot = Player.slotOf(35);
@@ -392,7 +392,7 @@ public abstract class AutoPlayer {
             }
             Player near;
             if ((near = Alerts.findPlayerById(13)) != null && near.state != 15) {
-                if (ticketSlot == -1 && (Math.abs(near.x - Player.self().x) > 22 || Math.abs(near.y - Player.self().y) > 22)) {
+                if (ticketSlot == -1 && (Math.abs(near.x - Player.current().x) > 22 || Math.abs(near.y - Player.current().y) > 22)) {
                     Player.moveTo(near.x, near.y);
                     sleep(500L);
                 }
@@ -409,7 +409,7 @@ public abstract class AutoPlayer {
             if (ticketSlot != -1) {
                 Alerts.getMapInfo().refreshZones();
             } else {
-                Network.instance().sendRefresh();
+                Network.getInstance().sendRefresh();
             }
             // Polls up to 50 × 100 ms = 5 s for the zone list. If it is still null, the switch is
             // abandoned.
@@ -449,13 +449,13 @@ public abstract class AutoPlayer {
                     }
                 }
             }
-            Network.instance().sendSwitchZone(targetZone, ticketSlot);
+            Network.getInstance().sendSwitchZone(targetZone, ticketSlot);
             zoneIndex = targetZone;
             MapState.clearMapCache();
             // Only the leader (first alert entry is self) announces the new zone in chat as "khu
             // N".
             if (isFollowingLeader()) {
-                Network.instance().sendChat(new StringBuffer("khu ").append(targetZone).toString());
+                Network.getInstance().sendChat(new StringBuffer("khu ").append(targetZone).toString());
             }
             lastMoveTime = System.currentTimeMillis();
             sleep(500L);
@@ -518,7 +518,7 @@ public abstract class AutoPlayer {
         if (monster != null) {
             int tileX = monster.worldX;
             int tileY = monster.worldY;
-            Player me = Player.self();
+            Player me = Player.current();
             if (MapState.currentMap == 35) {
                 if (monster.worldX == 1428 && monster.worldY == 528) {
                     tileX = 1452;
@@ -564,7 +564,7 @@ public abstract class AutoPlayer {
     
     protected static void moveToPlayer(Player target) {
         if (target != null) {
-            Player me = Player.self();
+            Player me = Player.current();
             Player.moveTo(target.x, MapState.zoneAt(target.x, target.y));
             me.targetPlayer = target;
             sleep(100L);
@@ -604,14 +604,14 @@ public abstract class AutoPlayer {
                         break;
                     }
                 }
-                LightningBolt.spawn(points, first, Player.self().attackRange());
+                LightningBolt.spawn(points, first, Player.current().attackRange());
             }
-            Player.self().clusterTargets = slots;
+            Player.current().clusterTargets = slots;
         }
     }
     
     private boolean isFollowingLeader() {
-        if (following && Alerts.alerts.size() > 0 && ((TargetEntry)Alerts.alerts.firstElement()).targetId == Player.self().id) {
+        if (following && Alerts.alerts.size() > 0 && ((TargetEntry)Alerts.alerts.firstElement()).targetId == Player.current().id) {
             return true;
         }
         return false;
@@ -624,7 +624,7 @@ public abstract class AutoPlayer {
             zoneIndex = Settings.attackZones[Settings.zoneListIndex = (Settings.zoneListIndex + 1) % Settings.attackZones.length];
             moveToZone(zoneIndex);
             if (isFollowingLeader()) {
-                Network.instance().sendChat(new StringBuffer("khu ").append(zoneIndex).toString());
+                Network.getInstance().sendChat(new StringBuffer("khu ").append(zoneIndex).toString());
             }
         } else {
             switchZone(MapState.currentZone);
@@ -719,7 +719,7 @@ public abstract class AutoPlayer {
     /** Finds the closest monster within attack range of the given position. Returns null if none found. */
     protected static Monster findMonsterAt(int x, int y) {
         Monster found = null;
-        Player me = Player.self();
+        Player me = Player.current();
         // Horizontal reach is rangeX+10. Upward reach adds 40 for job ids 0, 1, 3 and 5. Downward
         // reach is capped at 30. For example, y=500, rangeY 60, job 1 gives 400..530.
         int minX = x - me.rangeX() - 10;
@@ -756,11 +756,11 @@ public abstract class AutoPlayer {
             int y = (Integer)Settings.positionYs.elementAt(Settings.positionIndex);
             Monster monster = findMonsterAt(x, y);
             if (!isNearAvoidedMonster(flags, x, y) && !hasNearbyPlayer(x, y) && monster != null && !isNearAvoidedMonster(flags, monster.x, monster.y)) {
-                prevX = Player.self().x;
-                prevY = Player.self().y;
+                prevX = Player.current().x;
+                prevY = Player.current().y;
                 Player.moveTo(x, y);
-                Player.self().targetMonster = monster;
-                Network.instance().sendTargetMonster(monster.id);
+                Player.current().targetMonster = monster;
+                Network.getInstance().sendTargetMonster(monster.id);
                 sleep(100L);
                 return;
             }
@@ -790,7 +790,7 @@ public abstract class AutoPlayer {
         for (int i = 0; i < Alerts.monsterList.size(); ++i) {
             Monster monster;
             // With a non-self avoid player, only monsters within 1000 of that player qualify.
-            if ((monster = (Monster)Alerts.monsterList.elementAt(i)) != null && monster.hp > 0 && monster.status != 0 && monster.status != 1 && matchesMonster(monster, type) && checkFlags(monster.tier, flags) && (avoid == null || avoid.id == Player.self().id || MathUtil.dist(monster.worldX, monster.worldY, avoid.x, avoid.y) <= 1000) && !isNearAvoidedMonster(flags, monster.x, monster.y) && !hasNearbyPlayer(monster.x, monster.y)) {
+            if ((monster = (Monster)Alerts.monsterList.elementAt(i)) != null && monster.hp > 0 && monster.status != 0 && monster.status != 1 && matchesMonster(monster, type) && checkFlags(monster.tier, flags) && (avoid == null || avoid.id == Player.current().id || MathUtil.dist(monster.worldX, monster.worldY, avoid.x, avoid.y) <= 1000) && !isNearAvoidedMonster(flags, monster.x, monster.y) && !hasNearbyPlayer(monster.x, monster.y)) {
                 if (this.stopped) {
                     // Stopped at target 157-159, the first qualifying boss wins. Otherwise the
                     // choice leans toward lower tier and smaller worldY, with worldX breaking
@@ -827,7 +827,7 @@ public abstract class AutoPlayer {
                         nearby = activeSkill.maxTargets;
                     }
                     int compareValue = (monster.tier << 4 | (nearby & 0xF));
-                    int compareDist = (avoid != null && avoid.id != Player.self().id) ? MathUtil.dist(avoid.x, avoid.y, monster.worldX, monster.worldY) : MathUtil.dist(myX, myY, monster.worldX, monster.worldY);
+                    int compareDist = (avoid != null && avoid.id != Player.current().id) ? MathUtil.dist(avoid.x, avoid.y, monster.worldX, monster.worldY) : MathUtil.dist(myX, myY, monster.worldX, monster.worldY);
                     if (compareValue > bestTier || (compareValue == bestTier && compareDist < bestY)) {
                         bestTier = compareValue;
                         bestY = compareDist;
@@ -872,7 +872,7 @@ public abstract class AutoPlayer {
     
     protected static Player findClosestPlayer(Player me) {
         Player player = null;
-        Player self = Player.self();
+        Player self = Player.current();
         int minX = me.x - self.rangeX() - 10;
         int maxX = me.x + self.rangeX() + 10;
         int minY = me.y - self.rangeY() - ((self.job.id == 0 || self.job.id == 1 || self.job.id == 3 || self.job.id == 5) ? 40 : 0);
@@ -897,22 +897,22 @@ public abstract class AutoPlayer {
     private void setSkill(int skillId) {
         // Sends only on a change. The active skill is re-sent after 60 s unchanged.
         if (lastSkill < -1 || skillId != lastSkill) {
-            Network.instance().setSkill(lastSkill = skillId);
+            Network.getInstance().setSkill(lastSkill = skillId);
         } else if (activeSkill != null && skillId == activeSkill.sprite.id && System.currentTimeMillis() - lastSkillTime > 60000L) {
-            Network.instance().setSkill(lastSkill = skillId);
+            Network.getInstance().setSkill(lastSkill = skillId);
             lastSkillTime = System.currentTimeMillis();
         }
     }
     
     protected final void runAutoAction(int targetId, int flags) {
-        Player me = Player.self();
+        Player me = Player.current();
         if (Settings.autoAvoidPk) {
             for (int j = 0; j < Alerts.playerList.size(); ++j) {
                 Player pl;
                 // Every attackable living player adds its own 2 s pause.
                 if ((pl = (Player)Alerts.playerList.elementAt(j)) != null && NameListScreen.containsName(pl.name) && pl.hp > 0 && pl.state != 14 && pl.state != 5 && pl.state != 15) {
                     lastWarningTime = System.currentTimeMillis();
-                    Codec.instance().flush();
+                    Codec.getInstance().close();
                     Alerts.alert("Disss Né pk");
                     sleep(2000L);
                 }
@@ -934,13 +934,13 @@ public abstract class AutoPlayer {
         }
         boolean isUrgentTarget = curPlayer != null && ItemCheck.matchesFilter(curPlayer.name);
         if (curPlayer == null && pkSwitchedOn) {
-            Network.instance().setMode(0);
+            Network.getInstance().setMode(0);
             pkSwitchedOn = false;
         }
-        if (Settings.autoPk && Settings.autoHlct && Settings.chipParam6 > 0 && Player.self().pkPoints >= Settings.chipParam6 && System.currentTimeMillis() - lastHerbTime > 5000L) {
+        if (Settings.autoPk && Settings.autoHlct && Settings.chipParam6 > 0 && Player.current().pkPoints >= Settings.chipParam6 && System.currentTimeMillis() - lastHerbTime > 5000L) {
             Item item;
             if ((item = Player.findItem(257)) != null && item.info.id == 257) {
-                Network.instance().sendUseItem(item.uid);
+                Network.getInstance().useItem(item.uid);
             }
             lastHerbTime = System.currentTimeMillis();
         }
@@ -998,10 +998,10 @@ public abstract class AutoPlayer {
                                     Player.moveTo(deadTarget.x, deadTarget.y);
                                 }
                                 sleep(500L);
-                                Network.instance().sendFollow(entry.targetId);
+                                Network.getInstance().sendFollow(entry.targetId);
                                 icon.startTime = System.currentTimeMillis();
                                 icon.flashing = true;
-                                me.useSkill(Alerts.skillCodes[icon.sprite.id], 0);
+                                me.castSkill(Alerts.skillCodes[icon.sprite.id], 0);
                                 sleep(1000L);
                                 return;
                             }
@@ -1103,7 +1103,7 @@ public abstract class AutoPlayer {
                 // Type 2 is sent as a skill selection plus cancel, with no targets.
                 if (skillToUse.sprite.type == 2) {
                     setSkill(skillToUse.sprite.id);
-                    Network.instance().sendPlayerSkillCancel();
+                    Network.getInstance().useBuff();
                     hitSomething = true;
                 } else if (Settings.autoPk && curPlayer != null && !isTargetDead(curPlayer) && (isUrgentTarget || canAttack(me, curPlayer))) {
                     // The move is throttled to once per 1.5 s.
@@ -1113,10 +1113,10 @@ public abstract class AutoPlayer {
                     }
                     if (isUrgentTarget && curPlayer.groupId != me.id && curPlayer.side != 3) {
                         if (Settings.autoRevenge) {
-                            Network.instance().sendTargetPlayerIndex(curPlayer.id);
+                            Network.getInstance().sendTargetPlayerIndex(curPlayer.id);
                             sleep(500L);
                         } else {
-                            Network.instance().setMode(3);
+                            Network.getInstance().setMode(3);
                         }
                         pkSwitchedOn = true;
                     }
@@ -1139,7 +1139,7 @@ public abstract class AutoPlayer {
                         }
                     }
                     setSkill(skillToUse.sprite.id);
-                    Network.instance().sendAttack(targetMonsters, targetPlayers, 2);
+                    Network.getInstance().sendAttack(targetMonsters, targetPlayers, 2);
                     hitSomething = true;
                 } else if (curTarget != null && (targetId == -1 || curTarget.typeId == targetId) && checkFlags(curTarget.tier, flags)) {
                     // Types 1 and 3 out of reach by base + 30 clear the target, so the next cycle
@@ -1167,7 +1167,7 @@ public abstract class AutoPlayer {
                             }
                         }
                         setSkill(skillToUse.sprite.id);
-                        Network.instance().sendAttack(targetMonsters, targetPlayers, 1);
+                        Network.getInstance().sendAttack(targetMonsters, targetPlayers, 1);
                         hitSomething = true;
                     }
                 }
@@ -1176,7 +1176,7 @@ public abstract class AutoPlayer {
                     skillToUse.startTime = System.currentTimeMillis();
                     skillToUse.flashing = true;
                     if (!Settings.skillPaused) {
-                        me.useSkill(Alerts.skillCodes[skillToUse.sprite.id], 0);
+                        me.castSkill(Alerts.skillCodes[skillToUse.sprite.id], 0);
                     }
                     lastAttackTime = System.currentTimeMillis();
                 }
@@ -1190,12 +1190,12 @@ public abstract class AutoPlayer {
         if (this instanceof ChildBot || Settings.attractItems) {
             return false;
         }
-        Player me = Player.self();
+        Player me = Player.current();
         // A negative pickupRange means unlimited.
         int radius = (Settings.pickupRange < 0) ? -1 : Settings.pickupRange;
         for (int i = 0; i < Alerts.itemList.size(); ++i) {
             ItemDrop drop;
-            if (!(drop = (ItemDrop)Alerts.itemList.elementAt(i)).picked && ((me.job.id == 1 && drop.info.id == 218) || drop.info.category == 19 || (Settings.shouldPickUp(drop.info) && (Player.countStatus() > 2 || (drop.info.dropFlag && Player.hasItem(drop.info.id))))) && (radius < 0 || MathUtil.dist(me.x, me.y, drop.x, drop.y) < radius) && !hasNearbyPlayer(drop.spawnX, drop.spawnY)) {
+            if (!(drop = (ItemDrop)Alerts.itemList.elementAt(i)).picked && ((me.job.id == 1 && drop.info.id == 218) || drop.info.category == 19 || (Settings.shouldPickUp(drop.info) && (Player.freeSlots() > 2 || (drop.info.dropFlag && Player.hasItem(drop.info.id))))) && (radius < 0 || MathUtil.dist(me.x, me.y, drop.x, drop.y) < radius) && !hasNearbyPlayer(drop.spawnX, drop.spawnY)) {
                 return true;
             }
         }
@@ -1207,7 +1207,7 @@ public abstract class AutoPlayer {
         if (Settings.attractItems) {
             return;
         }
-        Player me = Player.self();
+        Player me = Player.current();
         if (hasStunEffect()) {
             return;
         }
@@ -1216,7 +1216,7 @@ public abstract class AutoPlayer {
         int flags = buildFlags(Player.pickLowestHp, Player.lockEnabled, Player.hasCycle);
         for (int i = 0; i < Alerts.itemList.size(); ++i) {
             ItemDrop drop;
-            if (!(drop = (ItemDrop)Alerts.itemList.elementAt(i)).picked && ((me.job.id == 1 && drop.info.id == 218) || ((Settings.shouldPickUp(drop.info) || drop.info.id == itemId) && (Player.countStatus() > 2 || drop.info.category == 19 || (drop.info.dropFlag && Player.hasItem(drop.info.id))))) && !isNearAvoidedMonster(flags, drop.x, drop.y) && !hasNearbyPlayer(drop.x, drop.y) && (Settings.pickupRange < 0 || MathUtil.dist(me.x, me.y, drop.x, drop.y) < Settings.pickupRange)) {
+            if (!(drop = (ItemDrop)Alerts.itemList.elementAt(i)).picked && ((me.job.id == 1 && drop.info.id == 218) || ((Settings.shouldPickUp(drop.info) || drop.info.id == itemId) && (Player.freeSlots() > 2 || drop.info.category == 19 || (drop.info.dropFlag && Player.hasItem(drop.info.id))))) && !isNearAvoidedMonster(flags, drop.x, drop.y) && !hasNearbyPlayer(drop.x, drop.y) && (Settings.pickupRange < 0 || MathUtil.dist(me.x, me.y, drop.x, drop.y) < Settings.pickupRange)) {
                 pendingTargets.addElement(drop);
             }
         }
@@ -1233,7 +1233,7 @@ public abstract class AutoPlayer {
                 int retries = 0;
                 // Up to 4 pickup requests per drop. A short-wait signal stops retrying this drop.
                 while (retries < 4 && drop.state != 2 && !drop.picked) {
-                    Network.instance().sendPickup(drop.dropId);
+                    Network.getInstance().sendPickup(drop.dropId);
                     if (AutoFlags.waitShortly()) {
                         break;
                     }
@@ -1259,7 +1259,7 @@ public abstract class AutoPlayer {
     protected static boolean hasStunEffect() {
         Player me;
         // Checked only while canBuff is set and hp is below max.
-        if ((me = Player.self()).canBuff && me.hp < me.maxHp) {
+        if ((me = Player.current()).canBuff && me.hp < me.maxHp) {
             for (int i = 0; i < me.buffs.size(); ++i) {
                 Buff buff;
                 if ((buff = (Buff)me.buffs.elementAt(i)) != null && buff.template.category == 12) {

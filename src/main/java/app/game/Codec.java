@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
  * The link to the game server (setting app.game.server, by default this machine). A request is
  * written at once by the thread that makes it; one reader thread hands each frame the server
  * sends to PacketHandler. A frame is the command byte, the payload length in two bytes (-32 first
- * when it takes four) and the payload. close and flush both hang up.
+ * when it takes four) and the payload.
  */
 public final class Codec implements Runnable {
     private static Codec link;
@@ -37,10 +37,6 @@ public final class Codec implements Runnable {
     }
 
     public static Codec getInstance() {
-        return link;
-    }
-
-    public static Codec instance() {
         return link;
     }
 
@@ -88,10 +84,6 @@ public final class Codec implements Runnable {
         if (link == this) {
             disconnect();
         }
-    }
-
-    public void flush() {
-        close();
     }
 
     /** An image made from PNG bytes, or null. */

@@ -9,7 +9,7 @@ public final class CounterPkBot extends AutoPlayer {
     }
 
     protected final void runCycle() {
-        Player target = findClosestPlayer(Player.self());
+        Player target = findClosestPlayer(Player.current());
         if (isSelfDead()) {
             restartMap();
         } else if (target != null) {

@@ -5,7 +5,7 @@ package app.game;
  */
 public final class FollowBot extends AutoPlayer {
     protected final void runCycle() {
-        Player hero = Player.self();
+        Player hero = Player.current();
         if (hero.goal != null && MathUtil.distance(hero.x, hero.y, hero.goal.x, hero.goal.y) > 50) {
             Player.moveTo(hero.goal.x, hero.goal.y);
         }

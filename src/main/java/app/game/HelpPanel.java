@@ -40,7 +40,7 @@ public class HelpPanel {
 			y += 12;
 			Mission.tinyFont.drawStringColored(graphics, "ID Map: " + MapState.mapId + " - Khu: " + MapState.zoneId, x, y, 0, Mission.infoColor);
 			y += 12;
-			Mission.tinyFont.drawStringColored(graphics, "Tọa độ: " + Player.getInstance().x + "-" + Player.getInstance().y, x, y, 0, Mission.infoColor);
+			Mission.tinyFont.drawStringColored(graphics, "Tọa độ: " + Player.current().x + "-" + Player.current().y, x, y, 0, Mission.infoColor);
 		}
 	}
 

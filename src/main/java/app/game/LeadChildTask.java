@@ -9,8 +9,8 @@ public final class LeadChildTask extends AutoPlayer {
 
     private static void assignTarget(Player targetRef) {
         if (targetRef != null) {
-            Player self = Player.getInstance();
-            Player.teleport(targetRef.x, targetRef.y);
+            Player self = Player.current();
+            Player.moveTo(targetRef.x, targetRef.y);
             self.pendingTarget = targetRef;
             AutoBot.sleepMs(100L);
         }
@@ -18,8 +18,8 @@ public final class LeadChildTask extends AutoPlayer {
 
     private static void assignTarget(Monster targetRef) {
         if (targetRef != null) {
-            Player.teleport(targetRef.posX, targetRef.posY);
-            Player.getInstance().targetMonster = targetRef;
+            Player.moveTo(targetRef.posX, targetRef.posY);
+            Player.current().targetMonster = targetRef;
             AutoBot.sleepMs(100L);
         }
     }
@@ -28,12 +28,12 @@ public final class LeadChildTask extends AutoPlayer {
         int idx;
         Player self;
 
-        if (Player.getInstance().hp <= 0) {
+        if (Player.current().hp <= 0) {
             AutoPlayer.restartMap();
             return;
         }
         if (Combat.mode == 33) {
-            if ((self = Player.getInstance()).state != 17
+            if ((self = Player.current()).state != 17
                     || self.route.index >= self.route.path.length - 1) {
                 AutoBot.stopAllTasks();
                 return;
@@ -46,7 +46,7 @@ public final class LeadChildTask extends AutoPlayer {
             if (MathUtil.distance(self.x, self.y, self.goal.x, self.goal.y) > 200) {
                 assignTarget(self.goal);
             }
-            Player player = Player.getInstance();
+            Player player = Player.current();
             CooldownIcon skill = AutoPlayer.activeSkill;
             if (Player.useSkills) {
                 for (idx = 0; idx < player.skills.size(); idx++) {
@@ -72,10 +72,10 @@ public final class LeadChildTask extends AutoPlayer {
             }
             attack: {
                 if (skill.sprite.type == 2) {
-                    Network.getInstance().stopAction();
+                    Network.getInstance().useBuff();
                 } else {
                     Player targetRef = null;
-                    self = Player.getInstance();
+                    self = Player.current();
                     if (self.goal != null) {
                         ObjectList playerList = Actions.players;
                         for (idx = 0; idx < playerList.size(); idx++) {
@@ -97,14 +97,14 @@ public final class LeadChildTask extends AutoPlayer {
                                     || MathUtil.abs(player.y - targetRef.y) > skill.baseY)) {
                             assignTarget(targetRef);
                         }
-                        Network.getInstance().selectSkill(skill.sprite.id);
+                        Network.getInstance().setSkill(skill.sprite.id);
                         AutoPlayer.targetMonsters.removeAllElements();
                         AutoPlayer.targetPlayers.removeAllElements();
                         AutoPlayer.targetPlayers.addElement(targetRef);
                         Network.getInstance().sendAttack(AutoPlayer.targetMonsters, AutoPlayer.targetPlayers, 2);
                     } else {
                         Monster monRef = null;
-                        self = Player.getInstance();
+                        self = Player.current();
                         if (self.goal != null) {
                             ObjectList monsterList = Actions.monsters;
                             for (idx = 0; idx < monsterList.size(); idx++) {
@@ -124,7 +124,7 @@ public final class LeadChildTask extends AutoPlayer {
                                     || MathUtil.abs(player.y - monRef.posY) > skill.baseY)) {
                             assignTarget(monRef);
                         }
-                        Network.getInstance().selectSkill(skill.sprite.id);
+                        Network.getInstance().setSkill(skill.sprite.id);
                         AutoPlayer.targetMonsters.removeAllElements();
                         AutoPlayer.targetPlayers.removeAllElements();
                         AutoPlayer.targetMonsters.addElement(monRef);
@@ -139,19 +139,19 @@ public final class LeadChildTask extends AutoPlayer {
                     }
                 }
             }
-            if (Player.getInstance().mp < Player.getInstance().maxMp * Player.mpPercent / 100) {
-                Player.getInstance().useSkill(17);
+            if (Player.current().mp < Player.current().maxMp * Player.mpPercent / 100) {
+                Player.current().usePotion(17);
             }
-            if (Player.getInstance().hp < Player.getInstance().maxHp * Player.hpPercent / 100) {
+            if (Player.current().hp < Player.current().maxHp * Player.hpPercent / 100) {
                 int now = (int) (System.currentTimeMillis() / 1000L);
                 Buff buff;
-                for (idx = 0; idx < Player.getInstance().buffs.size(); idx++) {
-                    buff = (Buff) Player.getInstance().buffs.elementAt(idx);
+                for (idx = 0; idx < Player.current().buffs.size(); idx++) {
+                    buff = (Buff) Player.current().buffs.elementAt(idx);
                     if (buff.info.type == 21 && buff.duration - (now - buff.startTime) >= 2) {
                         return;
                     }
                 }
-                Player.getInstance().useSkill(16);
+                Player.current().usePotion(16);
                 return;
             }
         } else {

@@ -12,7 +12,7 @@ public final class NegativeExpBot extends AutoPlayer {
     }
 
     protected final void runCycle() {
-        Player hero = Player.self();
+        Player hero = Player.current();
         if (hero.exp * 100L / Alerts.levelExp[hero.level] < AutoBot.pkRatioThreshold) {
             Network.getInstance().setMode(0);
             AutoBot.popTask();

@@ -8,8 +8,8 @@ import server.GameServer;
 
 /**
  * Writes the client's requests to the server, one method a request, in the id table of the
- * stand-in server. getInstance and instance are one sender. The shop's and the bag's own requests
- * (sell, store, upgrade, refine, combine, item detail, bag) go as ACTION with the numbers below.
+ * stand-in server. The shop's and the bag's own requests (sell, store, upgrade, refine, combine,
+ * item detail, bag) go as ACTION with the numbers below.
  */
 public final class Network {
     static {
@@ -29,10 +29,6 @@ public final class Network {
     private static Network sender;
 
     public static Network getInstance() {
-        return sender;
-    }
-
-    public static Network instance() {
         return sender;
     }
 
@@ -111,10 +107,6 @@ public final class Network {
         new Frame(GameServer.GO_ZONE).b(zone).b(slot).send();
     }
 
-    public void sendAction(int zone, int slot) {
-        sendSwitchZone(zone, slot);
-    }
-
     /** 0 at the zone keeper, 1 with a zone item. */
     public void requestZones(int how) {
         new Frame(GameServer.ZONE_LIST).b(how).send();
@@ -132,26 +124,14 @@ public final class Network {
         new Frame(GameServer.REVIVE).b(0).send();
     }
 
-    public void sendReturn() {
-        returnToTown();
-    }
-
     /** Up again where the hero fell. */
     public void sendRecall() {
         new Frame(GameServer.REVIVE).b(1).send();
     }
 
-    public void sendPending() {
-        sendRecall();
-    }
-
     // ---- Fights. ----
     public void setSkill(int skill) {
         new Frame(GameServer.SKILL).s(skill).send();
-    }
-
-    public void selectSkill(int skill) {
-        setSkill(skill);
     }
 
     /** kind 1 monsters first, 2 players first. */
@@ -167,17 +147,9 @@ public final class Network {
         frame.send();
     }
 
-    public void reportPlayers(ObjectList monsters, ObjectList players, int kind) {
-        sendAttack(monsters, players, kind);
-    }
-
     /** Uses the chosen buff skill. */
-    public void sendPlayerSkillCancel() {
+    public void useBuff() {
         new Frame(GameServer.BUFF).send();
-    }
-
-    public void stopAction() {
-        sendPlayerSkillCancel();
     }
 
     public void sendTargetMonster(int id) {
@@ -203,20 +175,12 @@ public final class Network {
         new Frame(GameServer.USE_ITEM).b(slot).send();
     }
 
-    public void sendUseItem(int uid) {
-        useItem(uid);
-    }
-
     public void useTeleport(int slot, int kind) {
         useItem(slot);
     }
 
     public void sendPickup(int id) {
         new Frame(GameServer.PICKUP).i(id).send();
-    }
-
-    public void pickItem(int id) {
-        sendPickup(id);
     }
 
     public void sellItem(int slot) {
@@ -267,44 +231,19 @@ public final class Network {
         selectMenu(ACT_DETAIL, container, slot);
     }
 
-    /** An NPC's menu. */
-    public void requestInfo(int npc) {
-        openMenu(npc);
-    }
-
     // ---- NPCs. ----
     public void openMenu(int npc) {
         Actions.openMenuNpc = npc;
         new Frame(GameServer.NPC_MENU).s(npc).send();
     }
 
-    public void openNpcMenu(int npc) {
-        openMenu(npc);
-    }
-
-    public void sendStart(int npc) {
-        openMenu(npc);
-    }
-
     public void selectMenu(int npc, int option, int value) {
         new Frame(GameServer.ACTION).s(npc).s(option).s(value).send();
-    }
-
-    public void confirmMenu(int npc, int option, int value) {
-        selectMenu(npc, option, value);
-    }
-
-    public void sendCommand(int npc, int option, int value) {
-        selectMenu(npc, option, value);
     }
 
     // ---- Chat and party. ----
     public void sendChat(String text) {
         new Frame(GameServer.CHAT).u(text).send();
-    }
-
-    public void sendWorldChat(String text) {
-        sendChat(text);
     }
 
     public void sendPrivate(String to, String text) {

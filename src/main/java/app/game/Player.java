@@ -1,9 +1,8 @@
 package app.game;
 
 /**
- * A character of the map: the hero (current, self, getInstance and getSelf are one hero) or
- * another player or NPC. The statics are the hero's bag queries, moves and the mod's play
- * settings.
+ * A character of the map: the hero (current) or another player or NPC. The statics are the
+ * hero's bag queries, moves and the mod's play settings.
  */
 public final class Player {
     static {
@@ -43,7 +42,6 @@ public final class Player {
     /** The hero's skills: CooldownIcons. */
     public final ObjectList skills = new ObjectList();
     public final ObjectList buffs = new ObjectList();
-    public final ObjectList effects = buffs;
     public Item[] bag = new Item[0];
     public Item[] equips = new Item[0];
     public Object heldItem;
@@ -85,18 +83,6 @@ public final class Player {
         return hero;
     }
 
-    public static Player self() {
-        return hero;
-    }
-
-    public static Player getInstance() {
-        return hero;
-    }
-
-    public static Player getSelf() {
-        return hero;
-    }
-
     /** A fresh hero for a character that enters the world. */
     public static Player createHero() {
         hero = new Player();
@@ -114,14 +100,6 @@ public final class Player {
         return null;
     }
 
-    public static Item findItemByTemplate(int itemId) {
-        return findItem(itemId);
-    }
-
-    public static Item findItemById(int itemId) {
-        return findItem(itemId);
-    }
-
     public static boolean hasItem(int itemId) {
         return findItem(itemId) != null;
     }
@@ -130,10 +108,6 @@ public final class Player {
     public static int slotOf(int itemId) {
         Item item = findItem(itemId);
         return item == null ? -1 : item.slot;
-    }
-
-    public static int findItemSlot(int itemId) {
-        return slotOf(itemId);
     }
 
     /** How many of the item the bag holds. */
@@ -146,10 +120,6 @@ public final class Player {
             }
         }
         return count;
-    }
-
-    public static int getItemCount(int itemId) {
-        return itemCount(itemId);
     }
 
     public static ObjectList findItems(int itemId) {
@@ -172,10 +142,6 @@ public final class Player {
             }
         }
         return free;
-    }
-
-    public static int countStatus() {
-        return freeSlots();
     }
 
     /** Stones of the tier (0-8) in the bag. */
@@ -227,14 +193,6 @@ public final class Player {
         Network.getInstance().move(x, y);
     }
 
-    public static void teleport(int x, int y) {
-        moveTo(x, y);
-    }
-
-    public static void setPosition(int x, int y) {
-        moveTo(x, y);
-    }
-
     // ---- A character's skills. ----
     public int rangeX() {
         return defaultSkill == null ? 40 : defaultSkill.getDisplayX();
@@ -260,10 +218,6 @@ public final class Player {
         return null;
     }
 
-    public CooldownIcon lookup(int skillId) {
-        return findSkill(skillId);
-    }
-
     /** Uses a potion: 17 mana, 16 health, the first of that kind in the bag. */
     public void usePotion(int kind) {
         Item[] bag = this.bag;
@@ -278,10 +232,6 @@ public final class Player {
         }
     }
 
-    public void useSkill(int kind) {
-        usePotion(kind);
-    }
-
     /** Uses a skill on the current target; the mana is paid here. */
     public void castSkill(int skillKey, int target) {
         CooldownIcon skill = findSkill(skillKey);
@@ -292,10 +242,6 @@ public final class Player {
                 mp = 0;
             }
         }
-    }
-
-    public void useSkill(int skillKey, int target) {
-        castSkill(skillKey, target);
     }
 
     public static void cinitclone() {

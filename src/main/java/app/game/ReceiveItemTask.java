@@ -37,7 +37,7 @@ public final class ReceiveItemTask extends AutoPlayer {
         if (AutoPlayer.isSelfDead()) {
             if (Player.ready) {
                 ThreadGate.stopFlag = true;
-                Network.getInstance().sendPending();
+                Network.getInstance().sendRecall();
                 Combat.resetCombat();
                 ThreadGate.stopFlag = false;
                 return;

@@ -60,7 +60,7 @@ public final class RepeatedActionTask extends AutoPlayer {
             return;
         }
         if (actionType == 4) {
-            if (Player.getItemCount(304) >= this.repeatCount) {
+            if (Player.itemCount(304) >= this.repeatCount) {
                 Actions.reset();
                 Actions.openNpc(33);
                 Network.getInstance().openMenu(33);
@@ -72,7 +72,7 @@ public final class RepeatedActionTask extends AutoPlayer {
                 return;
             }
             // not enough items yet: buy the missing amount first
-            int missing = this.repeatCount - Player.getItemCount(304);
+            int missing = this.repeatCount - Player.itemCount(304);
             AutoPlayer.sleep(200L);
             Actions.openShop(4, 1, 0);
             AutoPlayer.sleep(200L);
@@ -81,7 +81,7 @@ public final class RepeatedActionTask extends AutoPlayer {
             return;
         }
         if (actionType == 5) {
-            if (Player.getItemCount(305) >= this.repeatCount) {
+            if (Player.itemCount(305) >= this.repeatCount) {
                 Actions.reset();
                 Actions.openNpc(33);
                 Network.getInstance().openMenu(33);
@@ -92,7 +92,7 @@ public final class RepeatedActionTask extends AutoPlayer {
                 AutoBot.popTask();
                 return;
             }
-            int missing = this.repeatCount - Player.getItemCount(305);
+            int missing = this.repeatCount - Player.itemCount(305);
             AutoPlayer.sleep(200L);
             Actions.openShop(26, 0, 0);
             AutoPlayer.sleep(200L);

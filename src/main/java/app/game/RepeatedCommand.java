@@ -14,10 +14,10 @@ public final class RepeatedCommand implements Runnable {
 
     public final void run() {
         Actions.setMode(33);
-        Network.getInstance().sendStart(33);
+        Network.getInstance().openMenu(33);
         int i = 0;
         while (i < repeatCount) {
-            Network.getInstance().sendCommand(33, paramX, paramY);
+            Network.getInstance().selectMenu(33, paramX, paramY);
             try {
                 Thread.sleep(20L);
             } catch (InterruptedException e) {

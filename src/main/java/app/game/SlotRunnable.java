@@ -16,8 +16,8 @@ public final class SlotRunnable implements Runnable {
         // moving within 22 units of them.
         if ((hoichai = Alerts.findPlayer(13)) != null && hoichai.state != 15) {
             // Move next to the player first when too far away
-            if (Math.abs(hoichai.x - Player.getSelf().x) > 22 || Math.abs(hoichai.y - Player.getSelf().y) > 22) {
-                Player.setPosition(hoichai.x, hoichai.y);
+            if (Math.abs(hoichai.x - Player.current().x) > 22 || Math.abs(hoichai.y - Player.current().y) > 22) {
+                Player.moveTo(hoichai.x, hoichai.y);
             }
             ticketSlot = -1;
         } else {
@@ -27,12 +27,12 @@ public final class SlotRunnable implements Runnable {
             }
 
             // Slot 37 is tried before 35; with neither, nothing is sent.
-            if ((ticketSlot = Player.findItemSlot(37)) < 0 && (ticketSlot = Player.findItemSlot(35)) < 0) {
+            if ((ticketSlot = Player.slotOf(37)) < 0 && (ticketSlot = Player.slotOf(35)) < 0) {
                 return;
             }
         }
 
-        Network.getInstance().sendAction(slot, ticketSlot);
+        Network.getInstance().sendSwitchZone(slot, ticketSlot);
         Combat.reset();
 
         try {

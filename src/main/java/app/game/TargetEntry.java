@@ -47,8 +47,8 @@ public final class TargetEntry {
 
         // Resolve player object
         this.label = label;
-        if (targetId == Player.self().id) {
-            target = Player.self();
+        if (targetId == Player.current().id) {
+            target = Player.current();
         } else {
             target = Alerts.findPlayer(targetId);
         }
@@ -97,7 +97,7 @@ public final class TargetEntry {
             TargetEntry entry = (TargetEntry) Alerts.entries.elementAt(i);
 
             // Resolve only non-self targets
-            if (entry.targetId != Player.self().id) {
+            if (entry.targetId != Player.current().id) {
                 entry.target = Alerts.findPlayer(entry.targetId);
             }
 

@@ -236,7 +236,7 @@ public class ThreadGate {
 			while (k < Actions.targets.size()) {
 				final TargetEntry entry = (TargetEntry) Actions.targets.elementAt(k);
 				if (entry.label.equals(name)) {
-					if (entry.target == null || MathUtil.distance(Player.getInstance().x, Player.getInstance().y, entry.target.x, entry.target.y) > 100) {
+					if (entry.target == null || MathUtil.distance(Player.current().x, Player.current().y, entry.target.x, entry.target.y) > 100) {
 						return false;
 					}
 					break;

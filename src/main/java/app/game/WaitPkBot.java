@@ -11,7 +11,7 @@ public final class WaitPkBot extends AutoPlayer {
     protected final void runCycle() {
         if (isSelfDead()) {
             restartMap();
-        } else if (findNearbyPlayer(Player.self(), buildFlags(true, false, false)) != null) {
+        } else if (findNearbyPlayer(Player.current(), buildFlags(true, false, false)) != null) {
             runAutoAction(-1, buildFlags(true, false, false));
         } else {
             sleep(500L);
