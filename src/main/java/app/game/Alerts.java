@@ -3,9 +3,9 @@ package app.game;
 import app.game.main.ScreenManager;
 
 /**
- * The world around the hero, as the server showed it: the lists of the map (playerList and
- * players are one list, as are monsterList, mobs and monsters; partyMembers, alerts, entries and
- * targets are the party, its leader first), the tables, and the hero's NPC and shop requests.
+ * The world around the hero, as the server showed it: the lists of the map (playerList,
+ * monsterList; partyMembers is the party, its leader first), the tables, and the hero's NPC and
+ * shop requests.
  */
 public class Alerts {
     static {
@@ -14,16 +14,16 @@ public class Alerts {
     }
 
     private static Alerts instance;
-    public static ObjectList partyMembers, alerts, entries, targets;
-    public static ObjectList playerList, players;
-    public static ObjectList monsterList, mobs, monsters;
+    public static ObjectList partyMembers;
+    public static ObjectList playerList;
+    public static ObjectList monsterList;
     public static ObjectList itemList;
     public static ObjectList groundItems;
     /** Exp to the next level, by level. */
     public static long[] levelExp;
     public static SlotTable[] tables;
-    /** Skill number to its key, one to one; skillKeys is the same table. */
-    public static int[] skillCodes, skillKeys;
+    /** Skill number to its key, one to one. */
+    public static int[] skillCodes;
     public static CooldownIcon[] pinnedIcons;
     public static Item[] combineSlots;
     public static int[] combineCost;
@@ -39,10 +39,6 @@ public class Alerts {
 
     public static void show(String text) {
         MessageBanner.enqueue(text);
-    }
-
-    public static void showInfo(String text) {
-        show(text);
     }
 
     public static void alert(String text) {
@@ -62,10 +58,6 @@ public class Alerts {
         }
     }
 
-    public static void openNpc(int number) {
-        actNpc(number);
-    }
-
     public static void openShop(int shop, int page, int option) {
         Network.getInstance().selectMenu(shop, page, option);
     }
@@ -78,10 +70,6 @@ public class Alerts {
     public static int questMapId() {
         TaskInfo task = Player.getTask(Player.current().questIndex);
         return task == null ? Combat.mapId : task.mapId;
-    }
-
-    public static Player findPlayer(int id) {
-        return findPlayerById(id);
     }
 
     public static Player findPlayerById(int id) {
@@ -128,9 +116,9 @@ public class Alerts {
 
     public static void cinitclone() {
         instance = new Actions();
-        partyMembers = alerts = entries = targets = new ObjectList();
-        playerList = players = new ObjectList();
-        monsterList = mobs = monsters = new ObjectList();
+        partyMembers = new ObjectList();
+        playerList = new ObjectList();
+        monsterList = new ObjectList();
         itemList = new ObjectList();
         groundItems = new ObjectList();
         levelExp = new long[101];
@@ -138,7 +126,7 @@ public class Alerts {
             levelExp[i] = 1000L * (i + 1) * (i + 1);
         }
         tables = new SlotTable[0];
-        skillCodes = skillKeys = new int[0];
+        skillCodes = new int[0];
         pinnedIcons = new CooldownIcon[1];
         combineSlots = new Item[16];
         combineCost = new int[9];
@@ -150,9 +138,9 @@ public class Alerts {
 
     public static void clears() {
         instance = null;
-        partyMembers = alerts = entries = targets = null;
-        playerList = players = null;
-        monsterList = mobs = monsters = null;
+        partyMembers = null;
+        playerList = null;
+        monsterList = null;
         itemList = groundItems = null;
         mapInfo = null;
     }

@@ -50,8 +50,8 @@ public final class AttackAction extends AutoPlayer {
         }
         // Fight here only when on the target map and either stopped or in the same zone; otherwise
         // handleAction moves there.
-        if (targetIndex == Combat.ownTarget && (this.stopped || this.zoneIndex == Combat.ownZone)) {
-            if (Player.hasSkillReady && AutoBot.hasMaxSkill() && Player.getHitCount() < 5 && !Combat.isBlocked(Combat.ownTarget)) {
+        if (targetIndex == Combat.mapId && (this.stopped || this.zoneIndex == Combat.zoneId)) {
+            if (Player.hasSkillReady && AutoBot.hasMaxSkill() && Player.getHitCount() < 5 && !Combat.isBlocked(Combat.mapId)) {
                 resetPosition();
             } else {
                 runAutoAction(this.mobId, buildFlags(Player.attackA, Player.attackB, Player.attackC));
@@ -66,8 +66,8 @@ public final class AttackAction extends AutoPlayer {
     public final String toString() {
         String suffix = (AutoBot.autoRevenge ? " csn" : "") + (AutoBot.autoPk ? " pkn " : "");
         // An out-of-range mobId drops the level from the label instead of indexing
-        // Monster.skills.
-        return this.mobId >= 0 && this.mobId <  Monster.skills.length ? "Tàn sát " + Monster.skills[this.mobId].level + suffix : "Tàn sát" + suffix;
+        // Monster.templates.
+        return this.mobId >= 0 && this.mobId <  Monster.templates.length ? "Tàn sát " + Monster.templates[this.mobId].level + suffix : "Tàn sát" + suffix;
     }
 
 

@@ -305,14 +305,14 @@ public class AutoBot implements Runnable {
             }
 
             if(Alerts.pinnedIcons[0] == null || Player.current().findSkill(Player.current().profile.equipIds[13]) != null
-                && Player.current().findSkill(Player.current().profile.equipIds[13]).icon.id != Alerts.pinnedIcons[0].icon.id
+                && Player.current().findSkill(Player.current().profile.equipIds[13]).sprite.id != Alerts.pinnedIcons[0].sprite.id
                 && System.currentTimeMillis() - lastPetTime >= 60000L) {
               CooldownIcon pet = Player.current().findSkill(Player.current().profile.equipIds[13]);
               Alerts.getInstance().doAction(11120, new Object[]{pet, "0"});
               lastPetTime = System.currentTimeMillis();
             }
 
-            if(player.pinnedEntry == null || player.pinnedEntry.icon.id != AutoPlayer.presetEntry.icon.id) {
+            if(player.pinnedEntry == null || player.pinnedEntry.sprite.id != AutoPlayer.presetEntry.sprite.id) {
               player.pinnedEntry = AutoPlayer.presetEntry;
             }
 
@@ -1442,7 +1442,7 @@ public class AutoBot implements Runnable {
         Alerts.show("MoveTo " + self.focusedNpc.name);
         Player.moveTo(self.focusedNpc.x, self.focusedNpc.y);
       } else if(self.focusedMob != null) {
-        Alerts.show("MoveTo " + self.focusedMob.getTemplate().name);
+        Alerts.show("MoveTo " + self.focusedMob.template().name);
         Player.moveTo(self.focusedMob.x, self.focusedMob.y);
       } else if(self.focusedItem != null) {
         Alerts.show("MoveTo " + self.focusedItem.template.name);
@@ -1469,7 +1469,7 @@ public class AutoBot implements Runnable {
     if(cmd.equals("aq")) {
       Player self;
       if((self = Player.current()).focusedMob != null) {
-        Alerts.mobs.removeElement(self.focusedMob);
+        Alerts.monsterList.removeElement(self.focusedMob);
       }
       return true;
     }
@@ -1529,8 +1529,8 @@ public class AutoBot implements Runnable {
         Alerts.show("T\u00e0n s\u00e1t all");
         startCombat(-1, Combat.mapId);
       } else {
-        Alerts.show("T\u00e0n s\u00e1t " + mob.getTemplate().name + " lv " + value);
-        startCombat(mob.templateId, Combat.mapId);
+        Alerts.show("T\u00e0n s\u00e1t " + mob.template().name + " lv " + value);
+        startCombat(mob.typeId, Combat.mapId);
       }
       return true;
     }
@@ -1946,8 +1946,8 @@ public class AutoBot implements Runnable {
           Alerts.show("T\u00e0n s\u00e1t nh\u00f3m all");
           startCombat(-1, Combat.mapId);
         } else {
-          Alerts.show("T\u00e0n s\u00e1t nh\u00f3m " + mob.getTemplate().name + " lv " + value);
-          startCombat(mob.templateId, Combat.mapId);
+          Alerts.show("T\u00e0n s\u00e1t nh\u00f3m " + mob.template().name + " lv " + value);
+          startCombat(mob.typeId, Combat.mapId);
         }
         combatTask.following = true;
         Network.getInstance().sendGroupCommand("ts " + combatTask.targetIndex + " " + combatTask.zoneIndex + " " + combatTask.mobId);
@@ -2047,7 +2047,7 @@ public class AutoBot implements Runnable {
       if((mob = Monster.findByLevel(value)) == null) {
         Alerts.show("Stanima all");
       } else {
-        Alerts.show("Stanima " + mob.getTemplate().name + " lv " + value);
+        Alerts.show("Stanima " + mob.template().name + " lv " + value);
       }
       return true;
     }
@@ -2063,7 +2063,7 @@ public class AutoBot implements Runnable {
         if((mob = Monster.findByLevel(value)) == null) {
           Alerts.show("Stanima nh\u00f3m all");
         } else {
-          Alerts.show("Stanima nh\u00f3m " + mob.getTemplate().name + " lv " + value);
+          Alerts.show("Stanima nh\u00f3m " + mob.template().name + " lv " + value);
         }
         staminaTask.following = true;
         Network.getInstance().sendGroupCommand("st " + staminaTask.targetIndex + " " + staminaTask.zoneIndex + " " + staminaTask.mobId);
@@ -2163,10 +2163,10 @@ public class AutoBot implements Runnable {
 
     if(cmd.equals("lb")) {
       String mobList = "";
-      for(int i = 0; i < Alerts.mobs.size(); ++i) {
+      for(int i = 0; i < Alerts.monsterList.size(); ++i) {
         Monster mob;
-        if((mob = (Monster)Alerts.mobs.elementAt(i)).isBoss) {
-          mobList = mobList + mob.getTemplate().name + " lv: " + mob.level + ", ";
+        if((mob = (Monster)Alerts.monsterList.elementAt(i)).boss) {
+          mobList = mobList + mob.template().name + " lv: " + mob.level + ", ";
         }
       }
       Alerts.show("Mob: " + mobList);
@@ -2185,7 +2185,7 @@ public class AutoBot implements Runnable {
     }
 
     if(cmd.equals("h")) {
-      Calendar calendar = MathUtil.now();
+      Calendar calendar = AutoPlayer.getGmt7Calendar();
       Alerts.show("Time " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":" + calendar.get(Calendar.SECOND));
       return true;
     }

@@ -138,8 +138,8 @@ public abstract class AutoPlayer {
     /** Resets the target to the map and zone the hero is on. */
     protected final void targetHere() {
         resetTarget();
-        targetIndex = Combat.ownTarget;
-        zoneIndex = Combat.ownZone;
+        targetIndex = Combat.mapId;
+        zoneIndex = Combat.zoneId;
     }
 
     /** The worker starts running this mode. */
@@ -168,7 +168,7 @@ public abstract class AutoPlayer {
      * In that case the position is reset instead.
      */
     protected final void handleAction(int mapId, int zoneId, int gridX, int gridY) {
-        if (mapId >= 139 && mapId <= 148 || MapState.currentMap < 139 || MapState.currentMap > 148) {
+        if (mapId >= 139 && mapId <= 148 || MapState.mapId < 139 || MapState.mapId > 148) {
             // Holding PK points turns a safe-zone destination into map 23, zone cycleIndex, with
             // no grid point. Players not on side 3 also switch to mode 3 and set pkSwitchedOn;
             // runAutoAction switches back to mode 0 once no player is targeted.
@@ -182,7 +182,7 @@ public abstract class AutoPlayer {
                     Network.getInstance().setMode(3);
                 }
             }
-            if (MapState.currentMap != mapId) {
+            if (MapState.mapId != mapId) {
                 // An unenterable map returns without moving, after an extra 2 s wait for safe
                 // zones. The caller must retry on a later cycle.
                 if (!MapState.canEnterMap(mapId)) {
@@ -191,7 +191,7 @@ public abstract class AutoPlayer {
                     }
                     return;
                 }
-                if (zoneId >= -1 && MapState.currentZone != zoneId) {
+                if (zoneId >= -1 && MapState.zoneId != zoneId) {
                     sleep(2500L);
                 } else {
                     sleep(250L);
@@ -212,7 +212,7 @@ public abstract class AutoPlayer {
             }
             // Both coordinates must differ from the player's own. Being level on either axis skips
             // the grid move.
-            if (MapState.currentZone == zoneIndex && gridX > 0 && gridY > 0 && Player.current().x != gridX && Player.current().y != gridY) {
+            if (MapState.zoneId == zoneIndex && gridX > 0 && gridY > 0 && Player.current().x != gridX && Player.current().y != gridY) {
                 // FarmBot and HuntBot walk straight to the grid point. Other modes target the
                 // monster nearest it.
                 if (this instanceof FarmBot || this instanceof HuntBot) {
@@ -310,7 +310,7 @@ public abstract class AutoPlayer {
         // stopFlag stays raised while the recall is sent and the map cache is cleared.
         AutoFlags.stopFlag = true;
         Network.getInstance().sendRecall();
-        MapState.clearMapCache();
+        MapState.clearCache();
         AutoFlags.stopFlag = false;
     }
     
@@ -319,7 +319,7 @@ public abstract class AutoPlayer {
         waiting = false;
         AutoFlags.stopFlag = true;
         Network.getInstance().returnToTown();
-        MapState.clearMapCache();
+        MapState.clearCache();
         AutoFlags.stopFlag = false;
     }
     
@@ -329,7 +329,7 @@ public abstract class AutoPlayer {
      * call again.
      */
     protected static void moveToZone(int zoneIdx) {
-        if (MapState.currentZone != zoneIdx) {
+        if (MapState.zoneId != zoneIdx) {
             int ticketSlot;
             if ((ticketSlot = Player.slotOf(37)) == -1) {
                 ticketSlot = Player.slotOf(35);
@@ -354,7 +354,7 @@ public abstract class AutoPlayer {
                     sleep(500L);
                 }
             } else {
-                if (MapState.currentMap != 99 && MapState.currentMap != 103 && MapState.currentMap != 134 && MapState.currentMap != 135 && MapState.currentMap != 136 && MapState.currentMap != 137) {
+                if (MapState.mapId != 99 && MapState.mapId != 103 && MapState.mapId != 134 && MapState.mapId != 135 && MapState.mapId != 136 && MapState.mapId != 137) {
                     return;
                 }
                 if (ticketSlot < 0) {
@@ -364,7 +364,7 @@ public abstract class AutoPlayer {
             // The item's slot is sent, or -1 when none is held. The cooldown restarts only after a
             // send.
             Network.getInstance().sendSwitchZone(zoneIdx, ticketSlot);
-            MapState.clearMapCache();
+            MapState.clearCache();
             lastMoveTime = System.currentTimeMillis();
             sleep(200L);
         }
@@ -386,7 +386,7 @@ public abstract class AutoPlayer {
             // Inside the cooldown, and on every other early exit below, zoneIndex is set to the
             // current zone so callers see that nothing changed.
             if (System.currentTimeMillis() - lastMoveTime <= waitMs) {
-                this.zoneIndex = MapState.currentZone;
+                this.zoneIndex = MapState.zoneId;
                 sleep(100L);
                 return;
             }
@@ -397,12 +397,12 @@ public abstract class AutoPlayer {
                     sleep(500L);
                 }
             } else {
-                if (MapState.currentMap != 99 && MapState.currentMap != 103 && MapState.currentMap != 134 && MapState.currentMap != 135 && MapState.currentMap != 136 && MapState.currentMap != 137) {
-                    this.zoneIndex = MapState.currentZone;
+                if (MapState.mapId != 99 && MapState.mapId != 103 && MapState.mapId != 134 && MapState.mapId != 135 && MapState.mapId != 136 && MapState.mapId != 137) {
+                    this.zoneIndex = MapState.zoneId;
                     return;
                 }
                 if (ticketSlot < 0) {
-                    this.zoneIndex = MapState.currentZone;
+                    this.zoneIndex = MapState.zoneId;
                     return;
                 }
             }
@@ -420,7 +420,7 @@ public abstract class AutoPlayer {
                 }
             }
             if (Alerts.getMapInfo().zones == null) {
-                this.zoneIndex = MapState.currentZone;
+                this.zoneIndex = MapState.zoneId;
                 return;
             }
             int targetZone = -1;
@@ -451,7 +451,7 @@ public abstract class AutoPlayer {
             }
             Network.getInstance().sendSwitchZone(targetZone, ticketSlot);
             zoneIndex = targetZone;
-            MapState.clearMapCache();
+            MapState.clearCache();
             // Only the leader (first alert entry is self) announces the new zone in chat as "khu
             // N".
             if (isFollowingLeader()) {
@@ -516,33 +516,33 @@ public abstract class AutoPlayer {
     /** Moves to the monster's position; a few spots on maps 35 and 37 are replaced by fixed nearby positions. */
     protected final void moveToMonster(Monster monster) {
         if (monster != null) {
-            int tileX = monster.worldX;
-            int tileY = monster.worldY;
+            int tileX = monster.x;
+            int tileY = monster.y;
             Player me = Player.current();
-            if (MapState.currentMap == 35) {
-                if (monster.worldX == 1428 && monster.worldY == 528) {
+            if (MapState.mapId == 35) {
+                if (monster.x == 1428 && monster.y == 528) {
                     tileX = 1452;
                     tileY = 552;
-                } else if (monster.worldX == 1284 && monster.worldY == 528) {
+                } else if (monster.x == 1284 && monster.y == 528) {
                     tileX = 1308;
                     tileY = 552;
-                } else if (monster.worldX == 1836 && monster.worldY == 648) {
+                } else if (monster.x == 1836 && monster.y == 648) {
                     tileX = 1812;
                     tileY = 672;
                 }
-            } else if (MapState.currentMap == 37) {
+            } else if (MapState.mapId == 37) {
                 // These fixed substitutions apply only to the exact coordinates listed; other
                 // positions are used as given.
-                if ((monster.worldX == 876 || monster.worldX == 900) && monster.worldY == 408) {
+                if ((monster.x == 876 || monster.x == 900) && monster.y == 408) {
                     tileX = 900;
                     tileY = 432;
-                } else if ((monster.worldX == 828 || monster.worldX == 852) && monster.worldY == 360) {
+                } else if ((monster.x == 828 || monster.x == 852) && monster.y == 360) {
                     tileX = 852;
                     tileY = 384;
-                } else if ((monster.worldX == 924 || monster.worldX == 876) && monster.worldY == 624) {
+                } else if ((monster.x == 924 || monster.x == 876) && monster.y == 624) {
                     tileX = 924;
                     tileY = 648;
-                } else if ((monster.worldX == 732 && monster.worldY == 600) || (monster.worldX == 756 && monster.worldY == 576)) {
+                } else if ((monster.x == 732 && monster.y == 600) || (monster.x == 756 && monster.y == 576)) {
                     tileX = 756;
                     tileY = 600;
                 }
@@ -611,7 +611,7 @@ public abstract class AutoPlayer {
     }
     
     private boolean isFollowingLeader() {
-        if (following && Alerts.alerts.size() > 0 && ((TargetEntry)Alerts.alerts.firstElement()).targetId == Player.current().id) {
+        if (following && Alerts.partyMembers.size() > 0 && ((TargetEntry)Alerts.partyMembers.firstElement()).targetId == Player.current().id) {
             return true;
         }
         return false;
@@ -627,7 +627,7 @@ public abstract class AutoPlayer {
                 Network.getInstance().sendChat(new StringBuffer("khu ").append(zoneIndex).toString());
             }
         } else {
-            switchZone(MapState.currentZone);
+            switchZone(MapState.zoneId);
         }
     }
     
@@ -663,11 +663,11 @@ public abstract class AutoPlayer {
                     // The first live tier-2 monster becomes the lock point when lockEnabled is set
                     // and hasCycle is not.
                     if (!Player.hasCycle && Player.lockEnabled && monster.tier == 2 && lockX == 0 && lockY == 0) {
-                        lockX = monster.worldX;
-                        lockY = monster.worldY;
+                        lockX = monster.x;
+                        lockY = monster.y;
                         Alerts.alert("Thêm vị trí Thủ lĩnh");
                     }
-                    if (isMonsterSkippable(monster, flags) && MathUtil.abs(x - monster.worldX) <= 100 && MathUtil.abs(y - monster.worldY) <= 100) {
+                    if (isMonsterSkippable(monster, flags) && MathUtil.abs(x - monster.x) <= 100 && MathUtil.abs(y - monster.y) <= 100) {
                         return true;
                     }
                 }
@@ -681,7 +681,7 @@ public abstract class AutoPlayer {
                 } else {
                     // In lock mode the list is pruned the same way, and this scan can drop the
                     // lock point back to zero.
-                    if ((isMonsterSkippable(monster, flags) && monster.worldX == lockX && monster.worldY == lockY && monster.tier == 2 && (lockX != 0 || lockY != 0)) || (monster.worldX == lockX && monster.worldY == lockY) || (lockX == 0 && lockY == 0) || monster.tier != 2) {
+                    if ((isMonsterSkippable(monster, flags) && monster.x == lockX && monster.y == lockY && monster.tier == 2 && (lockX != 0 || lockY != 0)) || (monster.x == lockX && monster.y == lockY) || (lockX == 0 && lockY == 0) || monster.tier != 2) {
                         continue;
                     }
                     lockX = 0;
@@ -790,25 +790,25 @@ public abstract class AutoPlayer {
         for (int i = 0; i < Alerts.monsterList.size(); ++i) {
             Monster monster;
             // With a non-self avoid player, only monsters within 1000 of that player qualify.
-            if ((monster = (Monster)Alerts.monsterList.elementAt(i)) != null && monster.hp > 0 && monster.status != 0 && monster.status != 1 && matchesMonster(monster, type) && checkFlags(monster.tier, flags) && (avoid == null || avoid.id == Player.current().id || MathUtil.dist(monster.worldX, monster.worldY, avoid.x, avoid.y) <= 1000) && !isNearAvoidedMonster(flags, monster.x, monster.y) && !hasNearbyPlayer(monster.x, monster.y)) {
+            if ((monster = (Monster)Alerts.monsterList.elementAt(i)) != null && monster.hp > 0 && monster.status != 0 && monster.status != 1 && matchesMonster(monster, type) && checkFlags(monster.tier, flags) && (avoid == null || avoid.id == Player.current().id || MathUtil.distance(monster.x, monster.y, avoid.x, avoid.y) <= 1000) && !isNearAvoidedMonster(flags, monster.x, monster.y) && !hasNearbyPlayer(monster.x, monster.y)) {
                 if (this.stopped) {
                     // Stopped at target 157-159, the first qualifying boss wins. Otherwise the
-                    // choice leans toward lower tier and smaller worldY, with worldX breaking
+                    // choice leans toward lower tier and smaller y, with x breaking
                     // equal-y ties.
                     if (this.targetIndex == 157 || this.targetIndex == 158 || this.targetIndex == 159) {
                         if (monster.boss) {
                             best = monster;
                             break;
                         }
-                    } else if (bestY == -1 || monster.tier < bestTier || monster.worldY < bestY || (monster.worldY == bestY && monster.worldX < bestX)) {
+                    } else if (bestY == -1 || monster.tier < bestTier || monster.y < bestY || (monster.y == bestY && monster.x < bestX)) {
                         bestTier = monster.tier;
-                        bestY = monster.worldY;
-                        bestX = monster.worldX;
+                        bestY = monster.y;
+                        bestX = monster.x;
                         best = monster;
                     }
                 } else {
                     // attackRadius -1 means no radius limit around the set target point.
-                    if (Settings.attackRadius != -1 && MathUtil.dist(Settings.targetX, Settings.targetY, monster.worldX, monster.worldY) > Settings.attackRadius) {
+                    if (Settings.attackRadius != -1 && MathUtil.distance(Settings.targetX, Settings.targetY, monster.x, monster.y) > Settings.attackRadius) {
                         continue;
                     }
                     int nearby = 0;
@@ -827,7 +827,7 @@ public abstract class AutoPlayer {
                         nearby = activeSkill.maxTargets;
                     }
                     int compareValue = (monster.tier << 4 | (nearby & 0xF));
-                    int compareDist = (avoid != null && avoid.id != Player.current().id) ? MathUtil.dist(avoid.x, avoid.y, monster.worldX, monster.worldY) : MathUtil.dist(myX, myY, monster.worldX, monster.worldY);
+                    int compareDist = (avoid != null && avoid.id != Player.current().id) ? MathUtil.distance(avoid.x, avoid.y, monster.x, monster.y) : MathUtil.distance(myX, myY, monster.x, monster.y);
                     if (compareValue > bestTier || (compareValue == bestTier && compareDist < bestY)) {
                         bestTier = compareValue;
                         bestY = compareDist;
@@ -845,7 +845,7 @@ public abstract class AutoPlayer {
         if (System.currentTimeMillis() - lastAttackTime > 1000L && !hasDropNearby()) {
             if (this.stopped) {
                 int nextMap;
-                if ((nextMap = MapState.findNextMap(MapState.currentMap)) >= 0) {
+                if ((nextMap = MapState.findNextMap(MapState.mapId)) >= 0) {
                     this.targetIndex = nextMap;
                 }
                 lastY = -1;
@@ -922,7 +922,7 @@ public abstract class AutoPlayer {
         if (hasStunEffect()) {
             return;
         }
-        Player groupTarget = (following && Alerts.alerts.size() > 0) ? ((TargetEntry)Alerts.alerts.firstElement()).target : null;
+        Player groupTarget = (following && Alerts.partyMembers.size() > 0) ? ((TargetEntry)Alerts.partyMembers.firstElement()).target : null;
         // True when solo, leaderless, or the leader with everyone present.
         boolean pkOrPartyAll = !following || Settings.groupLeader == null || (me.name.equals(Settings.groupLeader) && AutoFlags.isAllPresent());
         Monster curTarget = me.targetMonster;
@@ -939,7 +939,7 @@ public abstract class AutoPlayer {
         }
         if (Settings.autoPk && Settings.autoHlct && Settings.chipParam6 > 0 && Player.current().pkPoints >= Settings.chipParam6 && System.currentTimeMillis() - lastHerbTime > 5000L) {
             Item item;
-            if ((item = Player.findItem(257)) != null && item.info.id == 257) {
+            if ((item = Player.findItem(257)) != null && item.template.id == 257) {
                 Network.getInstance().useItem(item.uid);
             }
             lastHerbTime = System.currentTimeMillis();
@@ -983,16 +983,16 @@ public abstract class AutoPlayer {
                 Player.moveTo(prevX, prevY);
             }
         }
-        if (Player.pickUpDrops && Alerts.alerts.size() > 0 && me.job.id == 6 && me.hp > 0) {
+        if (Player.pickUpDrops && Alerts.partyMembers.size() > 0 && me.job.id == 6 && me.hp > 0) {
             for (int k = 0; k < me.skills.size(); ++k) {
                 CooldownIcon icon;
                 // Only the first type-4 skill is considered. Off cooldown, it is used on the first
                 // other party entry at 0 hp, after walking within 50 units.
                 if ((icon = (CooldownIcon)me.skills.elementAt(k)) != null && icon.sprite.type == 4) {
                     if (!icon.isActive()) {
-                        for (int m = 0; m < Alerts.alerts.size(); ++m) {
+                        for (int m = 0; m < Alerts.partyMembers.size(); ++m) {
                             TargetEntry entry;
-                            if ((entry = (TargetEntry)Alerts.alerts.elementAt(m)).targetId != me.id && entry.target != null && entry.target.hp <= 0) {
+                            if ((entry = (TargetEntry)Alerts.partyMembers.elementAt(m)).targetId != me.id && entry.target != null && entry.target.hp <= 0) {
                                 Player deadTarget = entry.target;
                                 if (Math.abs(me.x - deadTarget.x) > 50 || Math.abs(me.y - deadTarget.y) > 50) {
                                     Player.moveTo(deadTarget.x, deadTarget.y);
@@ -1043,7 +1043,7 @@ public abstract class AutoPlayer {
                                 Buff buff;
                                 // Recast only if the matching buff has less than 2 s left,
                                 // measured in whole seconds.
-                                if ((buff = (Buff)me.buffs.elementAt(t)) != null && buff.template.buffId == sk.sprite.buffId && buff.remaining - (currentTime - buff.startSec) >= 2) {
+                                if ((buff = (Buff)me.buffs.elementAt(t)) != null && buff.template.buffId == sk.sprite.buffId && buff.duration - (currentTime - buff.startTime) >= 2) {
                                     skip = true;
                                 }
                             }
@@ -1067,7 +1067,7 @@ public abstract class AutoPlayer {
                                     int currentTime = (int)(System.currentTimeMillis() / 1000L);
                                     for (int t = 0; t < me.buffs.size(); ++t) {
                                         Buff buff;
-                                        if ((buff = (Buff)me.buffs.elementAt(t)) != null && (buff.template.buffId == sk.sprite.buffId || (sk.sprite.id == 58 && buff.template.category == 7)) && buff.remaining - (currentTime - buff.startSec) >= 2) {
+                                        if ((buff = (Buff)me.buffs.elementAt(t)) != null && (buff.template.buffId == sk.sprite.buffId || (sk.sprite.id == 58 && buff.template.category == 7)) && buff.duration - (currentTime - buff.startTime) >= 2) {
                                             skip = true;
                                         }
                                     }
@@ -1144,7 +1144,7 @@ public abstract class AutoPlayer {
                 } else if (curTarget != null && (targetId == -1 || curTarget.typeId == targetId) && checkFlags(curTarget.tier, flags)) {
                     // Types 1 and 3 out of reach by base + 30 clear the target, so the next cycle
                     // reselects.
-                    if ((skillToUse.sprite.type == 1 || skillToUse.sprite.type == 3) && (MathUtil.abs(me.x - curTarget.worldX) > skillToUse.baseX + 30 || MathUtil.abs(me.y - curTarget.worldY) > skillToUse.baseY + 30)) {
+                    if ((skillToUse.sprite.type == 1 || skillToUse.sprite.type == 3) && (MathUtil.abs(me.x - curTarget.x) > skillToUse.baseX + 30 || MathUtil.abs(me.y - curTarget.y) > skillToUse.baseY + 30)) {
                         me.targetMonster = null;
                     } else {
                         int baseX = skillToUse.baseX;
@@ -1156,7 +1156,7 @@ public abstract class AutoPlayer {
                             Monster aoeMonster;
                             // Monster splash uses a fixed 100×50 box around the primary. Players
                             // use the skill's base box.
-                            if ((aoeMonster = (Monster)Alerts.monsterList.elementAt(s)).status != 0 && aoeMonster.status != 1 && !aoeMonster.equals(curTarget) && curTarget.worldX - 100 <= aoeMonster.worldX && aoeMonster.worldX <= curTarget.worldX + 100 && curTarget.worldY - 50 <= aoeMonster.worldY && aoeMonster.worldY <= curTarget.worldY + 50 && checkFlags(aoeMonster.tier, flags) && (targetId == -1 || aoeMonster.typeId == targetId)) {
+                            if ((aoeMonster = (Monster)Alerts.monsterList.elementAt(s)).status != 0 && aoeMonster.status != 1 && !aoeMonster.equals(curTarget) && curTarget.x - 100 <= aoeMonster.x && aoeMonster.x <= curTarget.x + 100 && curTarget.y - 50 <= aoeMonster.y && aoeMonster.y <= curTarget.y + 50 && checkFlags(aoeMonster.tier, flags) && (targetId == -1 || aoeMonster.typeId == targetId)) {
                                 targetMonsters.addElement(aoeMonster);
                             }
                         }
@@ -1195,7 +1195,7 @@ public abstract class AutoPlayer {
         int radius = (Settings.pickupRange < 0) ? -1 : Settings.pickupRange;
         for (int i = 0; i < Alerts.itemList.size(); ++i) {
             ItemDrop drop;
-            if (!(drop = (ItemDrop)Alerts.itemList.elementAt(i)).picked && ((me.job.id == 1 && drop.info.id == 218) || drop.info.category == 19 || (Settings.shouldPickUp(drop.info) && (Player.freeSlots() > 2 || (drop.info.dropFlag && Player.hasItem(drop.info.id))))) && (radius < 0 || MathUtil.dist(me.x, me.y, drop.x, drop.y) < radius) && !hasNearbyPlayer(drop.spawnX, drop.spawnY)) {
+            if (!(drop = (ItemDrop)Alerts.itemList.elementAt(i)).picked && ((me.job.id == 1 && drop.info.id == 218) || drop.info.category == 19 || (Settings.shouldPickUp(drop.info) && (Player.freeSlots() > 2 || (drop.info.dropFlag && Player.hasItem(drop.info.id))))) && (radius < 0 || MathUtil.distance(me.x, me.y, drop.x, drop.y) < radius) && !hasNearbyPlayer(drop.spawnX, drop.spawnY)) {
                 return true;
             }
         }
@@ -1216,7 +1216,7 @@ public abstract class AutoPlayer {
         int flags = buildFlags(Player.pickLowestHp, Player.lockEnabled, Player.hasCycle);
         for (int i = 0; i < Alerts.itemList.size(); ++i) {
             ItemDrop drop;
-            if (!(drop = (ItemDrop)Alerts.itemList.elementAt(i)).picked && ((me.job.id == 1 && drop.info.id == 218) || ((Settings.shouldPickUp(drop.info) || drop.info.id == itemId) && (Player.freeSlots() > 2 || drop.info.category == 19 || (drop.info.dropFlag && Player.hasItem(drop.info.id))))) && !isNearAvoidedMonster(flags, drop.x, drop.y) && !hasNearbyPlayer(drop.x, drop.y) && (Settings.pickupRange < 0 || MathUtil.dist(me.x, me.y, drop.x, drop.y) < Settings.pickupRange)) {
+            if (!(drop = (ItemDrop)Alerts.itemList.elementAt(i)).picked && ((me.job.id == 1 && drop.info.id == 218) || ((Settings.shouldPickUp(drop.info) || drop.info.id == itemId) && (Player.freeSlots() > 2 || drop.info.category == 19 || (drop.info.dropFlag && Player.hasItem(drop.info.id))))) && !isNearAvoidedMonster(flags, drop.x, drop.y) && !hasNearbyPlayer(drop.x, drop.y) && (Settings.pickupRange < 0 || MathUtil.distance(me.x, me.y, drop.x, drop.y) < Settings.pickupRange)) {
                 pendingTargets.addElement(drop);
             }
         }

@@ -4,12 +4,12 @@ package app.game;
  * An effect on a character: its kind and how long it lasts from when it began (seconds).
  */
 public final class Buff {
-    public BuffTemplate template, info;
-    public int duration, remaining, startTime, startSec;
+    public BuffTemplate template;
+    public int duration, startTime;
 
     public Buff(BuffTemplate template, int seconds) {
-        this.template = info = template;
-        duration = remaining = seconds;
-        startTime = startSec = (int) (System.currentTimeMillis() / 1000L);
+        this.template = template;
+        duration = seconds;
+        startTime = (int) (System.currentTimeMillis() / 1000L);
     }
 }

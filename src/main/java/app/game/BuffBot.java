@@ -18,7 +18,7 @@ public final class BuffBot extends AutoPlayer {
     protected final void runCycle() {
         if (isSelfDead()) {
             restartMap();
-        } else if (Combat.ownTarget != targetIndex || Combat.ownZone != zoneIndex) {
+        } else if (Combat.mapId != targetIndex || Combat.zoneId != zoneIndex) {
             handleAction(targetIndex, zoneIndex, -1, -1);
         } else {
             Player.useSkillB = buff;

@@ -24,7 +24,7 @@ public final class ChildBot extends AutoPlayer {
             sleep(500L);
         } else if (isSelfDead()) {
             restartMap();
-        } else if (Combat.ownTarget == targetIndex && Combat.ownZone == zoneIndex) {
+        } else if (Combat.mapId == targetIndex && Combat.zoneId == zoneIndex) {
             runAutoAction(targetId, buildFlags(Player.attackA, Player.attackB, Player.attackC));
             collectDrops(-1);
         } else {

@@ -3,8 +3,8 @@ package app.game;
 import java.util.Hashtable;
 
 /**
- * Where the hero is (mapId, ownTarget and currentMap are the current map; zoneId, ownZone, zone
- * and currentZone its zone), the map table, and the moves between maps.
+ * Where the hero is (mapId, the current map, and zoneId, its zone), the map table, and the
+ * moves between maps.
  */
 public class Combat {
     static {
@@ -12,7 +12,7 @@ public class Combat {
         cinitclone();
     }
 
-    public static int mapId, zoneId, ownTarget, ownZone, zone, currentMap, currentZone, groundY;
+    public static int mapId, zoneId, groundY;
     /** 33 while leading a child. */
     public static int mode;
     public static String[] mapNames;
@@ -25,8 +25,8 @@ public class Combat {
 
     /** The hero is on this map and zone now. */
     public static void setMap(int map, int zoneNumber, int ground) {
-        mapId = ownTarget = currentMap = map;
-        zoneId = ownZone = zone = currentZone = zoneNumber;
+        mapId = map;
+        zoneId = zoneNumber;
         groundY = ground;
     }
 
@@ -102,7 +102,7 @@ public class Combat {
     public static void cinitclone() {
         maps = new Hashtable();
         mapNames = new String[0];
-        mapId = zoneId = ownTarget = ownZone = zone = currentMap = currentZone = -1;
+        mapId = zoneId = -1;
         mode = 0;
     }
 

@@ -51,46 +51,46 @@ public class CommandParser {
 		if (command.equals("tdm")) {
 			// A delay of zero or less only shows a hint and keeps the previous delay.
 			if (delay <= 0) {
-				Actions.showInfo("N\u00ean \u0111\u1ec3 t\u1eeb 1000ms \u0111\u1ebfn 5000ms");
+				Actions.show("N\u00ean \u0111\u1ec3 t\u1eeb 1000ms \u0111\u1ebfn 5000ms");
 			} else {
-				Actions.showInfo("T\u1ed1c \u0111\u1ed9 nextmap: " + delay + "ms");
+				Actions.show("T\u1ed1c \u0111\u1ed9 nextmap: " + delay + "ms");
 				CommandParser.nextMapDelayMs = delay;
 			}
 			return true;
 		}
 		if (command.equals("locdo")) {
 			if (ItemFilter.enabled) {
-				Actions.showInfo("T\u1eaft l\u1ecdc \u0111\u1ed3");
+				Actions.show("T\u1eaft l\u1ecdc \u0111\u1ed3");
 			} else {
-				Actions.showInfo("B\u1eadt l\u1ecdc \u0111\u1ed3");
+				Actions.show("B\u1eadt l\u1ecdc \u0111\u1ed3");
 			}
 			ItemFilter.enabled = !ItemFilter.enabled;
 			return true;
 		}
 		if (command.equals("paint")) {
 			if (CommandParser.paint) {
-				Actions.showInfo("B\u1eadt hi\u1ec7n th\u00f4ng tin");
+				Actions.show("B\u1eadt hi\u1ec7n th\u00f4ng tin");
 			} else {
-				Actions.showInfo("T\u1eaft hi\u1ec7n th\u00f4ng tin");
+				Actions.show("T\u1eaft hi\u1ec7n th\u00f4ng tin");
 			}
 			CommandParser.paint = !CommandParser.paint;
 			return true;
 		}
 		if (command.equals("night")) {
 			CommandParser.backgroundColor = 0;
-			Actions.showInfo("Chế độ đêm");
+			Actions.show("Chế độ đêm");
 			return true;
 		}
 		if (command.equals("blue")) {
 			CommandParser.backgroundColor = 65535;
-			Actions.showInfo("Chế độ nền xanh");
+			Actions.show("Chế độ nền xanh");
 			return true;
 		}
 		if (command.equals("bg")) {
 			if (ScreenManager.hideBackground) {
-				Actions.showInfo("Tắt xóa background");
+				Actions.show("Tắt xóa background");
 			} else {
-				Actions.showInfo("Bật xóa background");
+				Actions.show("Bật xóa background");
 			}
 			ScreenManager.hideBackground = !ScreenManager.hideBackground;
 			return true;

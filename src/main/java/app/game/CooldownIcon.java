@@ -6,8 +6,6 @@ public final class CooldownIcon {
     public short kind;
     public int slot;
     public Sprite sprite;
-    /** The same sprite under another name. */
-    public Sprite icon;
     /** Mana it costs and the most targets it hits. */
     public int cost;
     public int maxTargets;
@@ -38,10 +36,6 @@ public final class CooldownIcon {
     public boolean flashing = false;
 
     public boolean isActive() {
-        return active();
-    }
-
-    public boolean active() {
         return System.currentTimeMillis() - startTime < duration;
     }
 

@@ -11,7 +11,7 @@ public final class FarmBot extends AutoPlayer {
     protected final void runCycle() {
         if (isSelfDead()) {
             restartMap();
-        } else if (Combat.ownTarget == targetIndex) {
+        } else if (Combat.mapId == targetIndex) {
             runAutoAction(-1, buildFlags(Player.attackA, Player.attackB, Player.attackC));
             collectDrops(-1);
         } else {

@@ -14,7 +14,7 @@ public final class HuntBot extends AutoPlayer {
     protected final void runCycle() {
         if (isSelfDead()) {
             restartMap();
-        } else if (Combat.ownTarget == targetIndex) {
+        } else if (Combat.mapId == targetIndex) {
             runAutoAction(-1, buildFlags(true, Player.attackB, Player.attackC));
             collectDrops(-1);
         } else {

@@ -4,7 +4,7 @@ package app.game;
  * An item of the bag or the equipment: its kind, slot, count, upgrade and options.
  */
 public final class Item {
-    public ItemCheck template, info;
+    public ItemCheck template;
     public int id, uid, slot, container, count, upgrade, element, upgradeTier;
     public long upgradeStart, lastSellTime, lastDetailRequest;
     public boolean keep, upgrading, detailLoaded;
@@ -12,7 +12,7 @@ public final class Item {
     public ObjectList options = new ObjectList();
 
     public Item(ItemCheck template, int slot, int count) {
-        this.template = info = template;
+        this.template = template;
         this.slot = uid = id = slot;
         this.count = count;
     }

@@ -4,7 +4,7 @@ public final class LeadChildTask extends AutoPlayer {
 
     public LeadChildTask() {
         super.resetTarget();
-        zoneIndex = Combat.zone;
+        zoneIndex = Combat.zoneId;
     }
 
     private static void assignTarget(Player targetRef) {
@@ -18,7 +18,7 @@ public final class LeadChildTask extends AutoPlayer {
 
     private static void assignTarget(Monster targetRef) {
         if (targetRef != null) {
-            Player.moveTo(targetRef.posX, targetRef.posY);
+            Player.moveTo(targetRef.x, targetRef.y);
             Player.current().targetMonster = targetRef;
             AutoBot.sleepMs(100L);
         }
@@ -57,7 +57,7 @@ public final class LeadChildTask extends AutoPlayer {
                         boolean buffed = false;
                         for (int buffIdx = 0; buffIdx < player.buffs.size(); buffIdx++) {
                             Buff buff = (Buff) player.buffs.elementAt(buffIdx);
-                            if (buff != null && buff.info.id == candidate.sprite.buffId) {
+                            if (buff != null && buff.template.id == candidate.sprite.buffId) {
                                 buffed = true;
                                 break;
                             }
@@ -77,7 +77,7 @@ public final class LeadChildTask extends AutoPlayer {
                     Player targetRef = null;
                     self = Player.current();
                     if (self.goal != null) {
-                        ObjectList playerList = Actions.players;
+                        ObjectList playerList = Actions.playerList;
                         for (idx = 0; idx < playerList.size(); idx++) {
                             Player other = (Player) playerList.elementAt(idx);
                             if (other != null && other.type != 14 && other.type != 5 && other.type != 15
@@ -106,11 +106,11 @@ public final class LeadChildTask extends AutoPlayer {
                         Monster monRef = null;
                         self = Player.current();
                         if (self.goal != null) {
-                            ObjectList monsterList = Actions.monsters;
+                            ObjectList monsterList = Actions.monsterList;
                             for (idx = 0; idx < monsterList.size(); idx++) {
                                 Monster mon = (Monster) monsterList.elementAt(idx);
-                                if (mon != null && mon.health > 0 && mon.state != 0 && mon.state != 1
-                                        && MathUtil.distance(mon.posX, mon.posY, self.goal.x, self.goal.y) < 200) {
+                                if (mon != null && mon.hp > 0 && mon.status != 0 && mon.status != 1
+                                        && MathUtil.distance(mon.x, mon.y, self.goal.x, self.goal.y) < 200) {
                                     monRef = mon;
                                     break;
                                 }
@@ -119,9 +119,9 @@ public final class LeadChildTask extends AutoPlayer {
                         if (monRef == null) {
                             break attack;
                         }
-                        if (MathUtil.distance(monRef.posX, monRef.posY, player.goal.x, player.goal.y) < 200
-                                && (MathUtil.abs(player.x - monRef.posX) > skill.baseX
-                                    || MathUtil.abs(player.y - monRef.posY) > skill.baseY)) {
+                        if (MathUtil.distance(monRef.x, monRef.y, player.goal.x, player.goal.y) < 200
+                                && (MathUtil.abs(player.x - monRef.x) > skill.baseX
+                                    || MathUtil.abs(player.y - monRef.y) > skill.baseY)) {
                             assignTarget(monRef);
                         }
                         Network.getInstance().setSkill(skill.sprite.id);
@@ -135,7 +135,7 @@ public final class LeadChildTask extends AutoPlayer {
                     skill.startTime = System.currentTimeMillis();
                     skill.flashing = true;
                     if (!AutoBot.skillPaused) {
-                        player.castSkill(Actions.skillKeys[skill.sprite.id], 0);
+                        player.castSkill(Actions.skillCodes[skill.sprite.id], 0);
                     }
                 }
             }
@@ -147,7 +147,7 @@ public final class LeadChildTask extends AutoPlayer {
                 Buff buff;
                 for (idx = 0; idx < Player.current().buffs.size(); idx++) {
                     buff = (Buff) Player.current().buffs.elementAt(idx);
-                    if (buff.info.type == 21 && buff.duration - (now - buff.startTime) >= 2) {
+                    if (buff.template.type == 21 && buff.duration - (now - buff.startTime) >= 2) {
                         return;
                     }
                 }

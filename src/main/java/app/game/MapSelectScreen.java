@@ -56,23 +56,23 @@ public final class MapSelectScreen extends Screen implements CommandListener {
 	 */
 	public MapSelectScreen() {
 		this.noCharacters = true;
-		if (ScreenManager.width < 160) {
+		if (ScreenManager.screenWidth < 160) {
 			this.slotWidth = 32;
 		}
 		this.gap = 7;
-		this.startX = (ScreenManager.width - 3 * this.slotWidth >> 1) - 5;
+		this.startX = (ScreenManager.screenWidth - 3 * this.slotWidth >> 1) - 5;
 		this.startY = ScreenManager.halfHeight - (this.slotHeight >> 1) + 10;
 		// The touch layout replaces every earlier value. At width 240 this gives slotWidth 74, gap
 		// 6 and startX (240-222)/2-6 = 3.
-		if (ScreenManager.isTouch && ScreenManager.width > 200) {
+		if (ScreenManager.isTouch && ScreenManager.screenWidth > 200) {
 			this.slotWidth = 74;
 			this.gap = 25;
 			this.slotHeight = 110;
-			this.startX = (ScreenManager.width - 3 * this.slotWidth >> 1) - 20;
+			this.startX = (ScreenManager.screenWidth - 3 * this.slotWidth >> 1) - 20;
 			this.startY = ScreenManager.halfHeight - (this.slotHeight >> 1);
-			if (ScreenManager.width < 320) {
+			if (ScreenManager.screenWidth < 320) {
 				this.gap = 6;
-				this.startX = (ScreenManager.width - 3 * this.slotWidth >> 1) - 6;
+				this.startX = (ScreenManager.screenWidth - 3 * this.slotWidth >> 1) - 6;
 			}
 		}
 		super.leftCommand = null;
@@ -86,9 +86,9 @@ public final class MapSelectScreen extends Screen implements CommandListener {
 			super.centerCommand = null;
 			super.leftCommand = null;
 		}
-		if (ScreenManager.isTouch && ScreenManager.width >= 320) {
-			super.rightCommand.x = ScreenManager.width / 2 + 88;
-			super.rightCommand.y = ScreenManager.height - 26;
+		if (ScreenManager.isTouch && ScreenManager.screenWidth >= 320) {
+			super.rightCommand.x = ScreenManager.screenWidth / 2 + 88;
+			super.rightCommand.y = ScreenManager.screenHeight - 26;
 		}
 	}
 
@@ -153,7 +153,7 @@ public final class MapSelectScreen extends Screen implements CommandListener {
 	 * scrollX counts up and wraps back to 100 once it passes 3*width+100.
 	 */
 	public final void tick() {
-		if (++Actions.scrollX > ScreenManager.width * 3 + 100) {
+		if (++Actions.scrollX > ScreenManager.screenWidth * 3 + 100) {
 			Actions.scrollX = 100;
 		}
 		// a tapped slot is entered a few ticks after the release
@@ -240,7 +240,7 @@ public final class MapSelectScreen extends Screen implements CommandListener {
 					// appears only when the width is over 200.
 					Mission.boldFont.drawString(graphics, this.names[slot], x, this.startY + this.slotHeight / 2 + 5, 2);
 					Mission.smallFont.drawString(graphics, Texts.infoLabels[1] + ": " + this.levels[slot], x, this.startY + this.slotHeight / 2 + 22, 2);
-					if (ScreenManager.width > 200) {
+					if (ScreenManager.screenWidth > 200) {
 						Mission.smallFont.drawString(graphics, this.descriptions[slot], x, this.startY + this.slotHeight / 2 + 34, 2);
 					}
 				}

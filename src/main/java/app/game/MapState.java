@@ -9,7 +9,7 @@ public final class MapState extends Combat {
 
     /** Whether the bots may go to the map; when they may, the hero sets off for it after the delay of tdm. */
     public static boolean canEnterMap(int map) {
-        boolean open = maps.get(new Integer(map)) != null && ((flags(map) & 4) == 0 || currentMap == 23);
+        boolean open = maps.get(new Integer(map)) != null && ((flags(map) & 4) == 0 || mapId == 23);
         if (open) {
             AutoPlayer.sleep(CommandParser.nextMapDelayMs);
             goToMap(map);
@@ -23,7 +23,7 @@ public final class MapState extends Combat {
 
     /** A flag of the current map. */
     public static boolean isFlagSet(int flag) {
-        return (flags(currentMap) & flag) != 0;
+        return (flags(mapId) & flag) != 0;
     }
 
     /** The map that follows this one in the table, or -1. */
@@ -35,10 +35,6 @@ public final class MapState extends Combat {
     /** The ground's y at x: where a thing at (x, y) stands. */
     public static int zoneAt(int x, int y) {
         return groundY;
-    }
-
-    public static void clearMapCache() {
-        clearCache();
     }
 
     public static void clearCache() {

@@ -1,12 +1,10 @@
 package app.game;
 
-import java.util.Calendar;
 import java.util.Random;
-import java.util.TimeZone;
 
 /**
- * Whole-number maths: distances, angles in degrees with sines and cosines times 1024, random
- * numbers and the game's clock (GMT+7).
+ * Whole-number maths: distances, angles in degrees with sines and cosines times 1024, and random
+ * numbers.
  */
 public final class MathUtil {
     private static final Random random = new Random();
@@ -19,10 +17,6 @@ public final class MathUtil {
         long dx = x2 - x1;
         long dy = y2 - y1;
         return (int) Math.sqrt(dx * dx + dy * dy);
-    }
-
-    public static int dist(int x1, int y1, int x2, int y2) {
-        return distance(x1, y1, x2, y2);
     }
 
     /** 0 to n - 1. */
@@ -46,9 +40,5 @@ public final class MathUtil {
     /** The angle of (dx, dy), 0 to 359, y up. */
     public static int angle(int dx, int dy) {
         return normalizeAngle((int) Math.round(Math.toDegrees(Math.atan2(dy, dx))));
-    }
-
-    public static Calendar now() {
-        return Calendar.getInstance(TimeZone.getTimeZone("GMT+7"));
     }
 }

@@ -248,7 +248,7 @@ public final class PacketHandler {
         for (int code = 0; code < codes.length; code++) {
             codes[code] = code;
         }
-        Alerts.skillCodes = Alerts.skillKeys = codes;
+        Alerts.skillCodes = codes;
         return kinds;
     }
 
@@ -359,7 +359,6 @@ public final class PacketHandler {
         MonsterTemplate kind = monster.template();
         in.readBoolean();
         monster.boss = kind != null && maxHp >= 100 * kind.scale;
-        monster.isBoss = monster.boss;
         if (hp > 0) {
             AutoPlayer.addMonsterTarget(monster);
         } else {

@@ -12,7 +12,7 @@ public final class PkSyncBot extends AutoPlayer {
             AutoBot.popTask();
         } else if (isSelfDead()) {
             restartMap();
-        } else if (Combat.ownTarget == targetIndex && Combat.ownZone == targetZone) {
+        } else if (Combat.mapId == targetIndex && Combat.zoneId == targetZone) {
             runAutoAction(-1, buildFlags(true, false, false));
         } else {
             handleAction(targetIndex, targetZone, -1, -1);

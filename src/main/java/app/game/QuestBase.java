@@ -7,7 +7,7 @@ public class QuestBase extends AutoPlayer {
     protected void runCycle() {
         if (isSelfDead()) {
             restartMap();
-        } else if (Combat.ownTarget == Alerts.questMapId()) {
+        } else if (Combat.mapId == Alerts.questMapId()) {
             runAutoAction(-1, buildFlags(Player.attackA, Player.attackB, Player.attackC));
             collectDrops(-1);
         } else {

@@ -42,8 +42,8 @@ public final class ReceiveItemTask extends AutoPlayer {
                 ThreadGate.stopFlag = false;
                 return;
             }
-        } else if (Combat.mode == 0 && Combat.zone == 0) {
-            if (!AutoPlayer.isSelfDead() && Combat.mode == 0 && Combat.zone == 0) {
+        } else if (Combat.mode == 0 && Combat.zoneId == 0) {
+            if (!AutoPlayer.isSelfDead() && Combat.mode == 0 && Combat.zoneId == 0) {
                 return;
             }
         } else {

@@ -17,7 +17,7 @@ public final class RepeatedActionTask extends AutoPlayer {
         }
         if (actionType == 0) {
             Actions.reset();
-            Actions.openNpc(33);
+            Actions.actNpc(33);
             Network.getInstance().openMenu(33);
             for (int i = 0; i < this.repeatCount; ++i) {
                 Network.getInstance().selectMenu(33, 0, 0);
@@ -28,7 +28,7 @@ public final class RepeatedActionTask extends AutoPlayer {
         }
         if (actionType == 1) {
             Actions.reset();
-            Actions.openNpc(33);
+            Actions.actNpc(33);
             Network.getInstance().openMenu(33);
             for (int i = 0; i < this.repeatCount; ++i) {
                 Network.getInstance().selectMenu(33, 0, 1);
@@ -39,7 +39,7 @@ public final class RepeatedActionTask extends AutoPlayer {
         }
         if (actionType == 2) {
             Actions.reset();
-            Actions.openNpc(33);
+            Actions.actNpc(33);
             Network.getInstance().openMenu(33);
             for (int i = 0; i < this.repeatCount; ++i) {
                 Network.getInstance().selectMenu(33, 0, 2);
@@ -50,7 +50,7 @@ public final class RepeatedActionTask extends AutoPlayer {
         }
         if (actionType == 3) {
             Actions.reset();
-            Actions.openNpc(33);
+            Actions.actNpc(33);
             Network.getInstance().openMenu(33);
             for (int i = 0; i < this.repeatCount; ++i) {
                 Network.getInstance().selectMenu(33, 0, 3);
@@ -62,7 +62,7 @@ public final class RepeatedActionTask extends AutoPlayer {
         if (actionType == 4) {
             if (Player.itemCount(304) >= this.repeatCount) {
                 Actions.reset();
-                Actions.openNpc(33);
+                Actions.actNpc(33);
                 Network.getInstance().openMenu(33);
                 for (int i = 0; i < this.repeatCount; ++i) {
                     Network.getInstance().selectMenu(33, 1, 0);
@@ -83,7 +83,7 @@ public final class RepeatedActionTask extends AutoPlayer {
         if (actionType == 5) {
             if (Player.itemCount(305) >= this.repeatCount) {
                 Actions.reset();
-                Actions.openNpc(33);
+                Actions.actNpc(33);
                 Network.getInstance().openMenu(33);
                 for (int i = 0; i < this.repeatCount; ++i) {
                     Network.getInstance().selectMenu(33, 1, 1);
@@ -102,7 +102,7 @@ public final class RepeatedActionTask extends AutoPlayer {
         }
         if (actionType == 6) {
             Actions.reset();
-            Actions.openNpc(33);
+            Actions.actNpc(33);
             Network.getInstance().openMenu(33);
             try {
                 for (int i = 0; i < this.repeatCount; ++i) {

@@ -23,7 +23,7 @@ public final class SkillKind {
 
     public CooldownIcon icon() {
         CooldownIcon icon = new CooldownIcon();
-        icon.sprite = icon.icon = sprite;
+        icon.sprite = sprite;
         icon.kind = (short) sprite.id;
         icon.baseX = rangeX;
         icon.baseY = rangeY;

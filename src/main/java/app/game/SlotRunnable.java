@@ -14,7 +14,7 @@ public final class SlotRunnable implements Runnable {
         int ticketSlot;
         // If player 13 is found and is not in state 15, the action is sent with index -1 after
         // moving within 22 units of them.
-        if ((hoichai = Alerts.findPlayer(13)) != null && hoichai.state != 15) {
+        if ((hoichai = Alerts.findPlayerById(13)) != null && hoichai.state != 15) {
             // Move next to the player first when too far away
             if (Math.abs(hoichai.x - Player.current().x) > 22 || Math.abs(hoichai.y - Player.current().y) > 22) {
                 Player.moveTo(hoichai.x, hoichai.y);
@@ -22,7 +22,7 @@ public final class SlotRunnable implements Runnable {
             ticketSlot = -1;
         } else {
             // Otherwise, only these own targets continue.
-            if (Combat.ownTarget != 99 && Combat.ownTarget != 103 && Combat.ownTarget != 134 && Combat.ownTarget != 135 && Combat.ownTarget != 136 && Combat.ownTarget != 137) {
+            if (Combat.mapId != 99 && Combat.mapId != 103 && Combat.mapId != 134 && Combat.mapId != 135 && Combat.mapId != 136 && Combat.mapId != 137) {
                 return;
             }
 

@@ -16,7 +16,7 @@ public final class StaminaBot extends AutoPlayer {
     protected final void runCycle() {
         if (isSelfDead()) {
             restartMap();
-        } else if (Combat.ownTarget == targetIndex && Combat.ownZone == zoneIndex) {
+        } else if (Combat.mapId == targetIndex && Combat.zoneId == zoneIndex) {
             runAutoAction(mobId, buildFlags(Player.attackA, Player.attackB, Player.attackC));
             collectDrops(-1);
         } else {

@@ -50,7 +50,7 @@ public final class TargetEntry {
         if (targetId == Player.current().id) {
             target = Player.current();
         } else {
-            target = Alerts.findPlayer(targetId);
+            target = Alerts.findPlayerById(targetId);
         }
     }
 
@@ -93,12 +93,12 @@ public final class TargetEntry {
     public static void refreshTargets() {
         int i = 0;
 
-        while (i < Alerts.entries.size()) {
-            TargetEntry entry = (TargetEntry) Alerts.entries.elementAt(i);
+        while (i < Alerts.partyMembers.size()) {
+            TargetEntry entry = (TargetEntry) Alerts.partyMembers.elementAt(i);
 
             // Resolve only non-self targets
             if (entry.targetId != Player.current().id) {
-                entry.target = Alerts.findPlayer(entry.targetId);
+                entry.target = Alerts.findPlayerById(entry.targetId);
             }
 
             i++;
@@ -109,8 +109,8 @@ public final class TargetEntry {
     public static void clearTarget(int targetId) {
         int i = 0;
 
-        while (i < Alerts.entries.size()) {
-            TargetEntry entry = (TargetEntry) Alerts.entries.elementAt(i);
+        while (i < Alerts.partyMembers.size()) {
+            TargetEntry entry = (TargetEntry) Alerts.partyMembers.elementAt(i);
 
             if (entry.targetId == targetId) {
                 entry.target = null;

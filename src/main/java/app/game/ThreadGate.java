@@ -233,8 +233,8 @@ public class ThreadGate {
 		for (int index = 0; index < Settings.groupMembers.size(); ++index) {
 			final String name = (String) Settings.groupMembers.elementAt(index);
 			int k = 0;
-			while (k < Actions.targets.size()) {
-				final TargetEntry entry = (TargetEntry) Actions.targets.elementAt(k);
+			while (k < Actions.partyMembers.size()) {
+				final TargetEntry entry = (TargetEntry) Actions.partyMembers.elementAt(k);
 				if (entry.label.equals(name)) {
 					if (entry.target == null || MathUtil.distance(Player.current().x, Player.current().y, entry.target.x, entry.target.y) > 100) {
 						return false;
@@ -244,7 +244,7 @@ public class ThreadGate {
 					++k;
 				}
 			}
-			if (k >= Actions.targets.size()) {
+			if (k >= Actions.partyMembers.size()) {
 				return false;
 			}
 		}
@@ -255,13 +255,13 @@ public class ThreadGate {
 		for (int index = 0; index < Settings.groupMembers.size(); ++index) {
 			final String name = (String) Settings.groupMembers.elementAt(index);
 			int k = 0;
-			while (k < Actions.targets.size()) {
-				if (((TargetEntry) Actions.targets.elementAt(k)).label.equals(name)) {
+			while (k < Actions.partyMembers.size()) {
+				if (((TargetEntry) Actions.partyMembers.elementAt(k)).label.equals(name)) {
 					break;
 				}
 				++k;
 			}
-			if (k >= Actions.targets.size()) {
+			if (k >= Actions.partyMembers.size()) {
 				return false;
 			}
 		}

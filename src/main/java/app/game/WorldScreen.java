@@ -96,7 +96,7 @@ public final class WorldScreen extends GameScreen implements CommandListener {
         ObjectList buffs = Player.current().buffs;
         for (int i = buffs.size() - 1; i >= 0; i--) {
             Buff buff = (Buff) buffs.elementAt(i);
-            if (System.currentTimeMillis() / 1000L - buff.startSec >= buff.remaining) {
+            if (System.currentTimeMillis() / 1000L - buff.startTime >= buff.duration) {
                 buffs.removeElementAt(i);
             }
         }
@@ -131,7 +131,7 @@ public final class WorldScreen extends GameScreen implements CommandListener {
         for (int i = 0; i < mobs.size(); i++) {
             Monster mob = (Monster) mobs.elementAt(i);
             MonsterTemplate kind = mob.template();
-            if (mob.hp > 0 && mob.state != 0) {
+            if (mob.hp > 0 && mob.status != 0) {
                 box(g, mob.x, mob.y, 20, mob.boss || mob.tier > 0 ? 0xC02080 : 0xD03030, kind != null ? kind.name : "", mob.hp, mob.maxHp);
             }
         }

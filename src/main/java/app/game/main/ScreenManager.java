@@ -22,8 +22,6 @@ public class ScreenManager implements CommandListener {
     }
 
     public static ScreenManager instance;
-    public static int width;
-    public static int height;
     public static int screenWidth;
     public static int screenHeight;
     public static int halfWidth;
@@ -58,8 +56,8 @@ public class ScreenManager implements CommandListener {
     public static GameScreen mainScreen;
 
     public static void setMetrics(int w, int h) {
-        width = screenWidth = w;
-        height = screenHeight = h;
+        screenWidth = w;
+        screenHeight = h;
         halfWidth = w / 2;
         halfHeight = h / 2;
         compact = w >= 320;
