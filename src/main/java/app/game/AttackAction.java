@@ -51,7 +51,7 @@ public final class AttackAction extends AutoPlayer {
         // Fight here only when on the target map and either stopped or in the same zone; otherwise
         // handleAction moves there.
         if (targetIndex == Combat.mapId && (this.stopped || this.zoneIndex == Combat.zoneId)) {
-            if (Player.hasSkillReady && AutoBot.hasMaxSkill() && Player.getHitCount() < 5 && !Combat.isBlocked(Combat.mapId)) {
+            if (Player.hasSkillReady && AutoBot.hasStonesToCombine() && Player.getHitCount() < 5 && !Combat.isBlocked(Combat.mapId)) {
                 resetPosition();
             } else {
                 runAutoAction(this.mobId, buildFlags(Player.attackA, Player.attackB, Player.attackC));

@@ -247,7 +247,7 @@ public class AutoBot implements Runnable {
     return false;
   }
 
-  public static boolean hasMaxSkill() {
+  public static boolean hasStonesToCombine() {
     for(int i = 0; i < Player.stoneLevels - 1; ++i) {
       if(Player.countStones(i) >= 4) {
         return true;
@@ -256,12 +256,12 @@ public class AutoBot implements Runnable {
     return false;
   }
 
-  private static int countItemsOfType(int type) {
+  private static int countShopItems(int level) {
     int count = 0;
     Player player = Player.current();
     for(int i = 0; i < player.bag.length; ++i) {
       Item item = player.bag[i];
-      if(item != null && item.template.type == 18 && item.template.level == type) {
+      if(item != null && item.template.type == 18 && item.template.level == level) {
         ++count;
       }
     }
@@ -455,7 +455,7 @@ public class AutoBot implements Runnable {
 
             if(Combat.mapId != 138 && Combat.isWildMap(Combat.mapId) && (autoMp && Player.current().yen >= 15000000 && !Player.hasItem(22)
                 || autoHp && Player.current().yen >= 15000000 && !Player.hasItem(17) || !Player.hasItem(35) && !Player.hasItem(37)
-                || Player.autoReturnToBuy && Player.autoBuyPotion && Player.potionLevel <= 50 && freeSlots > 1 && countItemsOfType(Player.potionLevel) == 0)) {
+                || Player.autoReturnToBuy && Player.autoBuyPotion && Player.potionLevel <= 50 && freeSlots > 1 && countShopItems(Player.potionLevel) == 0)) {
               Combat.setReturnType(0);
               Combat.goHome();
             }
@@ -464,7 +464,7 @@ public class AutoBot implements Runnable {
               int potionLevel;
               if((Player.autoBuyPotion || activeTask instanceof QuestBase) && freeSlots > 1 && player.questIndex > 3
                   && (potionLevel = activeTask instanceof QuestBase ? (player.questIndex >= 9 ? 10 : 1) : Player.potionLevel) <= 50
-                  && countItemsOfType(potionLevel) == 0) {
+                  && countShopItems(potionLevel) == 0) {
                 int amount = 2;
 
                 for(int i = 0; i < player.buffs.size(); ++i) {
@@ -512,7 +512,7 @@ public class AutoBot implements Runnable {
               }
 
               if(freeSlots < 10 && !(activeTask instanceof QuestBase)) {
-                if(Player.autoCombineStones && player.questIndex > 9 && freeSlots > 0 && hasMaxSkill()) {
+                if(Player.autoCombineStones && player.questIndex > 9 && freeSlots > 0 && hasStonesToCombine()) {
                   boolean inSchool = Combat.isSchool(Combat.mapId);
                   if(inSchool) {
                     Item scroll;

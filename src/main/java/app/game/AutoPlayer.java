@@ -565,7 +565,7 @@ public abstract class AutoPlayer {
     protected static void moveToPlayer(Player target) {
         if (target != null) {
             Player me = Player.current();
-            Player.moveTo(target.x, MapState.zoneAt(target.x, target.y));
+            Player.moveTo(target.x, MapState.groundAt(target.x, target.y));
             me.targetPlayer = target;
             sleep(100L);
         }
@@ -604,7 +604,7 @@ public abstract class AutoPlayer {
                         break;
                     }
                 }
-                LightningBolt.spawn(points, first, Player.current().attackRange());
+                LightningBolt.spawn(points, first, Player.current().attackColor());
             }
             Player.current().clusterTargets = slots;
         }
@@ -863,7 +863,7 @@ public abstract class AutoPlayer {
             Player player;
             // Returns the first match in list order, not the nearest. With 15 or more PK points,
             // only side-1 players or our group members qualify.
-            if ((player = (Player)Alerts.playerList.elementAt(i)) != null && !isTargetDead(player) && !isNearAvoidedMonster(flags, player.x, player.y) && !hasNearbyPlayer(player.x, player.y) && !Settings.isOwnOrPartyMember(player.name) && ItemCheck.matchesFilter(player.name) && (player.side == 1 || player.groupId == me.id || me.pkPoints < 15)) {
+            if ((player = (Player)Alerts.playerList.elementAt(i)) != null && !isTargetDead(player) && !isNearAvoidedMonster(flags, player.x, player.y) && !hasNearbyPlayer(player.x, player.y) && !Settings.isOwnOrPartyMember(player.name) && ItemCheck.isOnPkList(player.name) && (player.side == 1 || player.groupId == me.id || me.pkPoints < 15)) {
                 return player;
             }
         }
@@ -927,12 +927,12 @@ public abstract class AutoPlayer {
         boolean pkOrPartyAll = !following || Settings.groupLeader == null || (me.name.equals(Settings.groupLeader) && AutoFlags.isAllPresent());
         Monster curTarget = me.targetMonster;
         Player curPlayer = me.targetPlayer;
-        if (Settings.autoPk && (curPlayer == null || Settings.isOwnOrPartyMember(curPlayer.name) || (!ItemCheck.matchesFilter(curPlayer.name) && !canAttack(me, curPlayer)))) {
+        if (Settings.autoPk && (curPlayer == null || Settings.isOwnOrPartyMember(curPlayer.name) || (!ItemCheck.isOnPkList(curPlayer.name) && !canAttack(me, curPlayer)))) {
             if ((curPlayer = findNearbyPlayer(me, flags)) == null) {
                 curPlayer = findClosestPlayer(me);
             }
         }
-        boolean isUrgentTarget = curPlayer != null && ItemCheck.matchesFilter(curPlayer.name);
+        boolean isUrgentTarget = curPlayer != null && ItemCheck.isOnPkList(curPlayer.name);
         if (curPlayer == null && pkSwitchedOn) {
             Network.getInstance().setMode(0);
             pkSwitchedOn = false;
@@ -1228,7 +1228,7 @@ public abstract class AutoPlayer {
             pickLoop:
             while (i < pendingTargets.size()) {
                 ItemDrop drop = (ItemDrop)pendingTargets.elementAt(i);
-                Player.moveTo(drop.x, MapState.zoneAt(drop.x, drop.y));
+                Player.moveTo(drop.x, MapState.groundAt(drop.x, drop.y));
                 me.pendingDropItem = drop;
                 int retries = 0;
                 // Up to 4 pickup requests per drop. A short-wait signal stops retrying this drop.

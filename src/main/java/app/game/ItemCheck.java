@@ -20,7 +20,7 @@ public final class ItemCheck {
     }
 
     /** Whether the name is on the PK list. */
-    public static boolean matchesFilter(String name) {
+    public static boolean isOnPkList(String name) {
         return PkList.names.contains(name);
     }
 }

@@ -33,7 +33,7 @@ public final class MapState extends Combat {
     }
 
     /** The ground's y at x: where a thing at (x, y) stands. */
-    public static int zoneAt(int x, int y) {
+    public static int groundAt(int x, int y) {
         return groundY;
     }
 

@@ -203,7 +203,7 @@ public final class Player {
     }
 
     /** The colour of the hero's attacks. */
-    public int attackRange() {
+    public int attackColor() {
         return 0x80C0FF;
     }
 

@@ -52,9 +52,9 @@ public class ChatCommandsTest {
         Client.chat("pk");
         assertTrue(AutoBot.autoPk);
         Client.chat("apk H\u1eafc Y");
-        assertTrue("a name ends at its space", ItemCheck.matchesFilter("H\u1eafc"));
+        assertTrue("a name ends at its space", ItemCheck.isOnPkList("H\u1eafc"));
         Client.chat("dpk H\u1eafc");
-        assertFalse(ItemCheck.matchesFilter("H\u1eafc"));
+        assertFalse(ItemCheck.isOnPkList("H\u1eafc"));
         Client.chat("kpk12");
         assertEquals(12, AutoPlayer.pkZone);
         Client.chat("kpk3");
