@@ -1,18 +1,18 @@
 package app.game;
 
 public final class AttackAction extends AutoPlayer {
-    public int skillIndex;
-    private long lastCastTime;
+    public int mobId;
+    private long lastHerbTime;
 
     /**
      * The base target state is reset first; stopped is then derived from the new target index.
      */
-    public final void setTarget(int skillIdx, int targetIdx, int zoneIdx) {
+    public final void setTarget(int mobId, int map, int zone) {
         super.resetTarget();
-        this.targetIndex = targetIdx;
-        this.zoneIndex = zoneIdx;
-        this.stopped = Combat.isStoppedFor(targetIdx);
-        this.skillIndex = skillIdx;
+        this.targetIndex = map;
+        this.zoneIndex = zone;
+        this.stopped = Combat.isStoppedFor(map);
+        this.mobId = mobId;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class AttackAction extends AutoPlayer {
         // off or MP is zero; otherwise everything resets.
         if (isSelfDead()) {
             if (Player.pendingRevive) {
-                if (!AutoBot.wakeUp || Player.getSelf().mp <= 0) {
+                if (!AutoBot.wakeUp || Player.current().mp <= 0) {
                     restartMap();
                 } else {
                     resetAll();
@@ -32,14 +32,14 @@ public final class AttackAction extends AutoPlayer {
 
         // Eat the herb (item 257, it clears PK points) at most once every 5 seconds while the PK
         // points reach the threshold
-        if (AutoBot.autoHlct && AutoBot.chipParam6 > 0 && Player.getSelf().pkPoints >= AutoBot.chipParam6
-                && System.currentTimeMillis() - lastCastTime > 5000L) {
+        if (AutoBot.autoHlct && AutoBot.chipParam6 > 0 && Player.current().pkPoints >= AutoBot.chipParam6
+                && System.currentTimeMillis() - lastHerbTime > 5000L) {
             // Both branches return, so this cycle does not attack. A missing item turns autoHlct
             // off, so the lookup is not repeated every cycle.
             Item hlct = Player.findItem(257);
             if (hlct != null) {
                 Network.getInstance().useItem(hlct.id);
-                lastCastTime = System.currentTimeMillis();
+                lastHerbTime = System.currentTimeMillis();
                 Alerts.show("Ăn hoàn lương chi thảo");
                 return;
             } else {
@@ -50,11 +50,11 @@ public final class AttackAction extends AutoPlayer {
         }
         // Fight here only when on the target map and either stopped or in the same zone; otherwise
         // handleAction moves there.
-        if (targetIndex == Combat.ownTarget && (this.stopped || this.zoneIndex == Combat.ownZone)) {
-            if (Player.hasSkillReady && AutoBot.hasMaxSkill() && Player.getHitCount() < 5 && !Combat.isBlocked(Combat.ownTarget)) {
+        if (targetIndex == Combat.mapId && (this.stopped || this.zoneIndex == Combat.zoneId)) {
+            if (Player.hasSkillReady && AutoBot.hasStonesToCombine() && Player.getHitCount() < 5 && !Combat.isBlocked(Combat.mapId)) {
                 resetPosition();
             } else {
-                runAutoAction(this.skillIndex, buildFlags(Player.attackA, Player.attackB, Player.attackC));
+                runAutoAction(this.mobId, buildFlags(Player.attackA, Player.attackB, Player.attackC));
                 collectDrops(-1);
             }
         } else {
@@ -65,9 +65,9 @@ public final class AttackAction extends AutoPlayer {
     @Override
     public final String toString() {
         String suffix = (AutoBot.autoRevenge ? " csn" : "") + (AutoBot.autoPk ? " pkn " : "");
-        // An out-of-range skillIndex drops the level from the label instead of indexing
-        // Monster.skills.
-        return this.skillIndex >= 0 && this.skillIndex <  Monster.skills.length ? "Tàn sát " + Monster.skills[this.skillIndex].level + suffix : "Tàn sát" + suffix;
+        // An out-of-range mobId drops the level from the label instead of indexing
+        // Monster.templates.
+        return this.mobId >= 0 && this.mobId <  Monster.templates.length ? "Tàn sát " + Monster.templates[this.mobId].level + suffix : "Tàn sát" + suffix;
     }
 
 

@@ -6,6 +6,8 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.util.Enumeration;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class AutoEffect extends EffectBase {
     static {
         Static.regClass(47);
@@ -74,11 +76,11 @@ public final class AutoEffect extends EffectBase {
             if (this.direction > 0) {
                 drawX = this.x + framePart.xs[i];
                 drawY = this.y + framePart.ys[i] - 1;
-                g.drawRegion(this.state.data, frame.srcX, frame.srcY, frame.width, frame.height, 0, drawX, drawY, 20);
+                g.drawRegion(this.state.data, frame.srcX, frame.srcY, frame.width, frame.height, 0, drawX, drawY, Graphics.TOP | Graphics.LEFT);
             } else {
                 drawX = this.x - framePart.xs[i];
                 drawY = this.y + framePart.ys[i] - 1;
-                g.drawRegion(this.state.data, frame.srcX, frame.srcY, frame.width, frame.height, 2, drawX, drawY, 24);
+                g.drawRegion(this.state.data, frame.srcX, frame.srcY, frame.width, frame.height, javax.microedition.lcdui.game.Sprite.TRANS_MIRROR, drawX, drawY, Graphics.TOP | Graphics.RIGHT);
             }
         }
     }
@@ -148,8 +150,7 @@ public final class AutoEffect extends EffectBase {
         EffectDef existing = (EffectDef) defCache.get(String.valueOf(effectId));
         // A reply for an id that is no longer cached (after a purge) is cached as a requested one.
         if (existing != null && existing.sequence != null) return;
-        EffectDef def = new EffectDef();
-        def = parseDef(data);
+        EffectDef def = parseDef(data);
         defCache.put(String.valueOf(effectId), def);
     }
 

@@ -21,7 +21,7 @@ public abstract class AutoPlayer {
     public int lastY;
     private int prevX;
     private int prevY;
-    public int mapId;
+    public int startYen;
     public static int lockX;
     public static int lockY;
     public long startTime;
@@ -40,8 +40,8 @@ public abstract class AutoPlayer {
     public static ObjectList targetPlayers;
     protected long lastAttackTime = 0L;
     protected long lastTeleportTime = 0L;
-    private long lastBuffTime = 0L;
-    protected boolean pendingDrop = false;
+    private long lastHerbTime = 0L;
+    protected boolean pkSwitchedOn = false;
     private int lastSkill = -1;
     private long lastSkillTime = 0L;
     public static long lastWindowTime;
@@ -91,16 +91,16 @@ public abstract class AutoPlayer {
     public static void addPlayerTarget(Player player) {
         // Self is never tracked. A tracked player drops out once it is neither side 3 nor grouped
         // to us; an untracked one is added only when it is.
-        if (player != Player.self()) {
+        if (player != Player.current()) {
             if (players.contains(player)) {
-                if (player.side != 3 && player.groupId != Player.self().id) {
+                if (player.side != 3 && player.groupId != Player.current().id) {
                     players.removeElement(player);
                     return;
                 }
-            } else if (player.side == 3 || player.groupId == Player.self().id) {
+            } else if (player.side == 3 || player.groupId == Player.current().id) {
                 players.addElement(player);
                 // Uses a 300-unit box, not a circle.
-                if (AutoFlags.shortWaitPending && MathUtil.abs(Player.self().x - player.x) <= 300 && MathUtil.abs(Player.self().y - player.y) <= 300) {
+                if (AutoFlags.shortWaitPending && MathUtil.abs(Player.current().x - player.x) <= 300 && MathUtil.abs(Player.current().y - player.y) <= 300) {
                     AutoFlags.wakeShortWaiter();
                 }
             }
@@ -112,25 +112,25 @@ public abstract class AutoPlayer {
     }
     
     public void resetTarget() {
-        // -1 marks no target and no zone. tickCounter -1 makes the next runAutoAction start with
+        // -1 marks no target and no zone. positionIndex -1 makes the next runAutoAction start with
         // cycleTargets.
         targetIndex = -1;
         zoneIndex = -1;
         stopped = false;
         linkedBot = null;
-        mapId = Player.self().yen;
+        startYen = Player.current().yen;
         startTime = System.currentTimeMillis();
-        startExp = Player.self().totalExp;
+        startExp = Player.current().totalExp;
         lastActionTime = System.currentTimeMillis();
         following = false;
-        Settings.tickCounter = -1;
-        Settings.pendingCount = 0;
+        Settings.positionIndex = -1;
+        Settings.zoneListIndex = 0;
         // At rank 100 or more, the skill in job slot 13 is preferred when owned; otherwise the
         // default skill is used.
-        if (Player.self().rank >= 100 && Player.self().findSkill(Player.self().job.skillSlots[13]) != null) {
-            activeSkill = Player.self().findSkill(Player.self().job.skillSlots[13]);
+        if (Player.current().rank >= 100 && Player.current().findSkill(Player.current().job.skillSlots[13]) != null) {
+            activeSkill = Player.current().findSkill(Player.current().job.skillSlots[13]);
         } else {
-            activeSkill = Player.self().defaultSkill;
+            activeSkill = Player.current().defaultSkill;
         }
         onReset();
     }
@@ -138,8 +138,8 @@ public abstract class AutoPlayer {
     /** Resets the target to the map and zone the hero is on. */
     protected final void targetHere() {
         resetTarget();
-        targetIndex = Combat.ownTarget;
-        zoneIndex = Combat.ownZone;
+        targetIndex = Combat.mapId;
+        zoneIndex = Combat.zoneId;
     }
 
     /** The worker starts running this mode. */
@@ -149,7 +149,6 @@ public abstract class AutoPlayer {
 
     protected void onReset() {
         waiting = false;
-        System.currentTimeMillis();
     }
     
     protected static boolean isTargetDead(Player player) {
@@ -161,7 +160,7 @@ public abstract class AutoPlayer {
     }
     
     protected static boolean isSelfDead() {
-        return isTargetDead(Player.self());
+        return isTargetDead(Player.current());
     }
     
     /**
@@ -169,21 +168,21 @@ public abstract class AutoPlayer {
      * In that case the position is reset instead.
      */
     protected final void handleAction(int mapId, int zoneId, int gridX, int gridY) {
-        if (mapId >= 139 && mapId <= 148 || MapState.currentMap < 139 || MapState.currentMap > 148) {
+        if (mapId >= 139 && mapId <= 148 || MapState.mapId < 139 || MapState.mapId > 148) {
             // Holding PK points turns a safe-zone destination into map 23, zone cycleIndex, with
-            // no grid point. Players not on side 3 also switch to mode 3 and set pendingDrop;
+            // no grid point. Players not on side 3 also switch to mode 3 and set pkSwitchedOn;
             // runAutoAction switches back to mode 0 once no player is targeted.
-            if (MapState.isSafeZone(mapId) && Player.self().pkPoints > 0) {
+            if (MapState.isSafeZone(mapId) && Player.current().pkPoints > 0) {
                 mapId = 23;
                 zoneId = cycleIndex;
                 gridY = -1;
                 gridX = -1;
-                if (Player.self().side != 3) {
-                    pendingDrop = true;
-                    Network.instance().setMode(3);
+                if (Player.current().side != 3) {
+                    pkSwitchedOn = true;
+                    Network.getInstance().setMode(3);
                 }
             }
-            if (MapState.currentMap != mapId) {
+            if (MapState.mapId != mapId) {
                 // An unenterable map returns without moving, after an extra 2 s wait for safe
                 // zones. The caller must retry on a later cycle.
                 if (!MapState.canEnterMap(mapId)) {
@@ -192,7 +191,7 @@ public abstract class AutoPlayer {
                     }
                     return;
                 }
-                if (zoneId >= -1 && MapState.currentZone != zoneId) {
+                if (zoneId >= -1 && MapState.zoneId != zoneId) {
                     sleep(2500L);
                 } else {
                     sleep(250L);
@@ -201,9 +200,9 @@ public abstract class AutoPlayer {
             // -1 means pick a zone automatically. Values below -1 skip zone handling entirely.
             if (zoneId == -1) {
                 if (Settings.zoneAttack) {
-                    int[] autoIds = Settings.autoTargetIds;
-                    Settings.pendingCount = 0;
-                    zoneIndex = autoIds[0];
+                    int[] zones = Settings.attackZones;
+                    Settings.zoneListIndex = 0;
+                    zoneIndex = zones[0];
                     moveToZone(zoneIndex);
                 } else {
                     switchZone(zoneId);
@@ -213,7 +212,7 @@ public abstract class AutoPlayer {
             }
             // Both coordinates must differ from the player's own. Being level on either axis skips
             // the grid move.
-            if (MapState.currentZone == zoneIndex && gridX > 0 && gridY > 0 && Player.self().x != gridX && Player.self().y != gridY) {
+            if (MapState.zoneId == zoneIndex && gridX > 0 && gridY > 0 && Player.current().x != gridX && Player.current().y != gridY) {
                 // FarmBot and HuntBot walk straight to the grid point. Other modes target the
                 // monster nearest it.
                 if (this instanceof FarmBot || this instanceof HuntBot) {
@@ -269,14 +268,12 @@ public abstract class AutoPlayer {
             // is deducted from mp locally. mp equal to the cost is left unchanged.
             case 60:
             case 61:
-                if (Player.self().defaultSkill != null) {
+                if (Player.current().defaultSkill != null) {
                     this.inputBuffer = new ByteArrayInputStream(data);
                     this.inputStream = new DataInputStream(this.inputBuffer);
                     try {
-                        if (this.inputStream.readInt() == Player.self().id && Player.self().mp > Player.self().defaultSkill.cost) {
-                            Player player = Player.self();
-                            Player player2 = player;
-                            player.mp -= Player.self().defaultSkill.cost;
+                        if (this.inputStream.readInt() == Player.current().id && Player.current().mp > Player.current().defaultSkill.cost) {
+                            Player.current().mp -= Player.current().defaultSkill.cost;
                         }
                         return;
                     } catch (IOException ex) {
@@ -288,7 +285,7 @@ public abstract class AutoPlayer {
     }
     
     protected static void resetPosition() {
-        Player me = Player.self();
+        Player me = Player.current();
         if (!Player.hasItem(37) && !Player.hasItem(35)) {
             Player near;
             // Steps 400 units sideways from player 13 when within a 400-unit box of it. For
@@ -296,7 +293,7 @@ public abstract class AutoPlayer {
             if ((near = Alerts.findPlayerById(13)) != null && Math.abs(near.x - me.x) <= 400 && Math.abs(near.y - me.y) <= 400) {
                 Player.moveTo((near.x > 400) ? (near.x - 400) : (near.x + 400), near.y);
             }
-            Network.instance().sendRefresh();
+            Network.getInstance().sendRefresh();
         } else {
             Player.moveTo(me.x, MapState.groundY);
         }
@@ -308,13 +305,12 @@ public abstract class AutoPlayer {
     }
     
     protected static void restartMap() {
-        Player.self();
         monsters.removeAllElements();
         waiting = false;
         // stopFlag stays raised while the recall is sent and the map cache is cleared.
         AutoFlags.stopFlag = true;
-        Network.instance().sendRecall();
-        MapState.clearMapCache();
+        Network.getInstance().sendRecall();
+        MapState.clearCache();
         AutoFlags.stopFlag = false;
     }
     
@@ -322,8 +318,8 @@ public abstract class AutoPlayer {
         monsters.removeAllElements();
         waiting = false;
         AutoFlags.stopFlag = true;
-        Network.instance().sendReturn();
-        MapState.clearMapCache();
+        Network.getInstance().returnToTown();
+        MapState.clearCache();
         AutoFlags.stopFlag = false;
     }
     
@@ -333,13 +329,13 @@ public abstract class AutoPlayer {
      * call again.
      */
     protected static void moveToZone(int zoneIdx) {
-        if (MapState.currentZone != zoneIdx) {
-            int useFlag;
-            if ((useFlag = Player.slotOf(37)) == -1) {
-                useFlag = Player.slotOf(35);
+        if (MapState.zoneId != zoneIdx) {
+            int ticketSlot;
+            if ((ticketSlot = Player.slotOf(37)) == -1) {
+                ticketSlot = Player.slotOf(35);
             }
             long waitMs;
-            if (useFlag != -1) {
+            if (ticketSlot != -1) {
                 waitMs = 5000L;
             } else {
                 waitMs = 10000L;
@@ -353,25 +349,22 @@ public abstract class AutoPlayer {
             // 22 units of it. Without that player, switching is allowed only on maps 99, 103 and
             // 134-137, and only with the item.
             if ((near = Alerts.findPlayerById(13)) != null && near.state != 15) {
-                if (useFlag == -1 && (Math.abs(near.x - Player.self().x) > 22 || Math.abs(near.y - Player.self().y) > 22)) {
+                if (ticketSlot == -1 && (Math.abs(near.x - Player.current().x) > 22 || Math.abs(near.y - Player.current().y) > 22)) {
                     Player.moveTo(near.x, near.y);
                     sleep(500L);
                 }
             } else {
-                if (MapState.currentMap != 99 && MapState.currentMap != 103 && MapState.currentMap != 134 && MapState.currentMap != 135 && MapState.currentMap != 136 && MapState.currentMap != 137) {
+                if (MapState.mapId != 99 && MapState.mapId != 103 && MapState.mapId != 134 && MapState.mapId != 135 && MapState.mapId != 136 && MapState.mapId != 137) {
                     return;
                 }
-                if (useFlag < 0) {
+                if (ticketSlot < 0) {
                     return;
                 }
-            }
-            if (useFlag == -1) {
-                useFlag = -1;
             }
             // The item's slot is sent, or -1 when none is held. The cooldown restarts only after a
             // send.
-            Network.instance().sendSwitchZone(zoneIdx, useFlag);
-            MapState.clearMapCache();
+            Network.getInstance().sendSwitchZone(zoneIdx, ticketSlot);
+            MapState.clearCache();
             lastMoveTime = System.currentTimeMillis();
             sleep(200L);
         }
@@ -379,13 +372,13 @@ public abstract class AutoPlayer {
     
     protected final void switchZone(int zoneIdx) {
         // A follower switches only when no leader is configured or it is the leader itself.
-        if (!following || Settings.groupLeader == null || Player.self().name.equals(Settings.groupLeader)) {
-            int useFlag;
-            if ((useFlag = Player.slotOf(37)) == -1) {
-                useFlag = Player.slotOf(35);
+        if (!following || Settings.groupLeader == null || Player.current().name.equals(Settings.groupLeader)) {
+            int ticketSlot;
+            if ((ticketSlot = Player.slotOf(37)) == -1) {
+                ticketSlot = Player.slotOf(35);
             }
             long waitMs;
-            if (useFlag != -1) {
+            if (ticketSlot != -1) {
                 waitMs = 5000L;
             } else {
                 waitMs = 10000L;
@@ -393,31 +386,30 @@ public abstract class AutoPlayer {
             // Inside the cooldown, and on every other early exit below, zoneIndex is set to the
             // current zone so callers see that nothing changed.
             if (System.currentTimeMillis() - lastMoveTime <= waitMs) {
-                this.zoneIndex = MapState.currentZone;
+                this.zoneIndex = MapState.zoneId;
                 sleep(100L);
                 return;
             }
             Player near;
             if ((near = Alerts.findPlayerById(13)) != null && near.state != 15) {
-                if (useFlag == -1 && (Math.abs(near.x - Player.self().x) > 22 || Math.abs(near.y - Player.self().y) > 22)) {
+                if (ticketSlot == -1 && (Math.abs(near.x - Player.current().x) > 22 || Math.abs(near.y - Player.current().y) > 22)) {
                     Player.moveTo(near.x, near.y);
                     sleep(500L);
                 }
             } else {
-                if (MapState.currentMap != 99 && MapState.currentMap != 103 && MapState.currentMap != 134 && MapState.currentMap != 135 && MapState.currentMap != 136 && MapState.currentMap != 137) {
-                    this.zoneIndex = MapState.currentZone;
+                if (MapState.mapId != 99 && MapState.mapId != 103 && MapState.mapId != 134 && MapState.mapId != 135 && MapState.mapId != 136 && MapState.mapId != 137) {
+                    this.zoneIndex = MapState.zoneId;
                     return;
                 }
-                if (useFlag < 0) {
-                    this.zoneIndex = MapState.currentZone;
+                if (ticketSlot < 0) {
+                    this.zoneIndex = MapState.zoneId;
                     return;
                 }
             }
-            if (useFlag != -1) {
+            if (ticketSlot != -1) {
                 Alerts.getMapInfo().refreshZones();
             } else {
-                Network.instance().sendRefresh();
-                useFlag = -1;
+                Network.getInstance().sendRefresh();
             }
             // Polls up to 50 × 100 ms = 5 s for the zone list. If it is still null, the switch is
             // abandoned.
@@ -428,7 +420,7 @@ public abstract class AutoPlayer {
                 }
             }
             if (Alerts.getMapInfo().zones == null) {
-                this.zoneIndex = MapState.currentZone;
+                this.zoneIndex = MapState.zoneId;
                 return;
             }
             int targetZone = -1;
@@ -457,13 +449,13 @@ public abstract class AutoPlayer {
                     }
                 }
             }
-            Network.instance().sendSwitchZone(targetZone, useFlag);
+            Network.getInstance().sendSwitchZone(targetZone, ticketSlot);
             zoneIndex = targetZone;
-            MapState.clearMapCache();
+            MapState.clearCache();
             // Only the leader (first alert entry is self) announces the new zone in chat as "khu
             // N".
             if (isFollowingLeader()) {
-                Network.instance().sendChat(new StringBuffer("khu ").append(targetZone).toString());
+                Network.getInstance().sendChat(new StringBuffer("khu ").append(targetZone).toString());
             }
             lastMoveTime = System.currentTimeMillis();
             sleep(500L);
@@ -524,33 +516,33 @@ public abstract class AutoPlayer {
     /** Moves to the monster's position; a few spots on maps 35 and 37 are replaced by fixed nearby positions. */
     protected final void moveToMonster(Monster monster) {
         if (monster != null) {
-            int tileX = monster.worldX;
-            int tileY = monster.worldY;
-            Player me = Player.self();
-            if (MapState.currentMap == 35) {
-                if (monster.worldX == 1428 && monster.worldY == 528) {
+            int tileX = monster.x;
+            int tileY = monster.y;
+            Player me = Player.current();
+            if (MapState.mapId == 35) {
+                if (monster.x == 1428 && monster.y == 528) {
                     tileX = 1452;
                     tileY = 552;
-                } else if (monster.worldX == 1284 && monster.worldY == 528) {
+                } else if (monster.x == 1284 && monster.y == 528) {
                     tileX = 1308;
                     tileY = 552;
-                } else if (monster.worldX == 1836 && monster.worldY == 648) {
+                } else if (monster.x == 1836 && monster.y == 648) {
                     tileX = 1812;
                     tileY = 672;
                 }
-            } else if (MapState.currentMap == 37) {
+            } else if (MapState.mapId == 37) {
                 // These fixed substitutions apply only to the exact coordinates listed; other
                 // positions are used as given.
-                if ((monster.worldX == 876 || monster.worldX == 900) && monster.worldY == 408) {
+                if ((monster.x == 876 || monster.x == 900) && monster.y == 408) {
                     tileX = 900;
                     tileY = 432;
-                } else if ((monster.worldX == 828 || monster.worldX == 852) && monster.worldY == 360) {
+                } else if ((monster.x == 828 || monster.x == 852) && monster.y == 360) {
                     tileX = 852;
                     tileY = 384;
-                } else if ((monster.worldX == 924 || monster.worldX == 876) && monster.worldY == 624) {
+                } else if ((monster.x == 924 || monster.x == 876) && monster.y == 624) {
                     tileX = 924;
                     tileY = 648;
-                } else if ((monster.worldX == 732 && monster.worldY == 600) || (monster.worldX == 756 && monster.worldY == 576)) {
+                } else if ((monster.x == 732 && monster.y == 600) || (monster.x == 756 && monster.y == 576)) {
                     tileX = 756;
                     tileY = 600;
                 }
@@ -572,8 +564,8 @@ public abstract class AutoPlayer {
     
     protected static void moveToPlayer(Player target) {
         if (target != null) {
-            Player me = Player.self();
-            Player.moveTo(target.x, MapState.zoneAt(target.x, target.y));
+            Player me = Player.current();
+            Player.moveTo(target.x, MapState.groundAt(target.x, target.y));
             me.targetPlayer = target;
             sleep(100L);
         }
@@ -612,14 +604,14 @@ public abstract class AutoPlayer {
                         break;
                     }
                 }
-                LightningBolt.spawn(points, first, Player.self().attackRange());
+                LightningBolt.spawn(points, first, Player.current().attackColor());
             }
-            Player.self().clusterTargets = slots;
+            Player.current().clusterTargets = slots;
         }
     }
     
     private boolean isFollowingLeader() {
-        if (following && Alerts.alerts.size() > 0 && ((TargetEntry)Alerts.alerts.firstElement()).targetId == Player.self().id) {
+        if (following && Alerts.partyMembers.size() > 0 && ((TargetEntry)Alerts.partyMembers.firstElement()).targetId == Player.current().id) {
             return true;
         }
         return false;
@@ -627,15 +619,15 @@ public abstract class AutoPlayer {
     
     private void nextZone() {
         if (Settings.zoneAttack) {
-            // autoTargetIds must be non-empty, or the modulo throws ArithmeticException. For
-            // example, list [2,5,9] with pendingCount 2 wraps to 0 and picks zone 2.
-            zoneIndex = Settings.autoTargetIds[Settings.pendingCount = (Settings.pendingCount + 1) % Settings.autoTargetIds.length];
+            // attackZones must be non-empty, or the modulo throws ArithmeticException. For
+            // example, list [2,5,9] with zoneListIndex 2 wraps to 0 and picks zone 2.
+            zoneIndex = Settings.attackZones[Settings.zoneListIndex = (Settings.zoneListIndex + 1) % Settings.attackZones.length];
             moveToZone(zoneIndex);
             if (isFollowingLeader()) {
-                Network.instance().sendChat(new StringBuffer("khu ").append(zoneIndex).toString());
+                Network.getInstance().sendChat(new StringBuffer("khu ").append(zoneIndex).toString());
             }
         } else {
-            switchZone(MapState.currentZone);
+            switchZone(MapState.zoneId);
         }
     }
     
@@ -653,7 +645,7 @@ public abstract class AutoPlayer {
     }
     
     /** Returns true if the position lies near a tracked boss or elite that the flags exclude. */
-    private static boolean shouldTargetMonster(int flags, int x, int y) {
+    private static boolean isNearAvoidedMonster(int flags, int x, int y) {
         // Flags of 4 or more allow hard monsters, so avoidance is off entirely and the pruning
         // below is skipped. Flags of -1 pass through, but isMonsterSkippable never fires for them.
         if (flags >= 4) {
@@ -671,11 +663,11 @@ public abstract class AutoPlayer {
                     // The first live tier-2 monster becomes the lock point when lockEnabled is set
                     // and hasCycle is not.
                     if (!Player.hasCycle && Player.lockEnabled && monster.tier == 2 && lockX == 0 && lockY == 0) {
-                        lockX = monster.worldX;
-                        lockY = monster.worldY;
+                        lockX = monster.x;
+                        lockY = monster.y;
                         Alerts.alert("Thêm vị trí Thủ lĩnh");
                     }
-                    if (isMonsterSkippable(monster, flags) && MathUtil.abs(x - monster.worldX) <= 100 && MathUtil.abs(y - monster.worldY) <= 100) {
+                    if (isMonsterSkippable(monster, flags) && MathUtil.abs(x - monster.x) <= 100 && MathUtil.abs(y - monster.y) <= 100) {
                         return true;
                     }
                 }
@@ -689,7 +681,7 @@ public abstract class AutoPlayer {
                 } else {
                     // In lock mode the list is pruned the same way, and this scan can drop the
                     // lock point back to zero.
-                    if ((isMonsterSkippable(monster, flags) && monster.worldX == lockX && monster.worldY == lockY && monster.tier == 2 && (lockX != 0 || lockY != 0)) || (monster.worldX == lockX && monster.worldY == lockY) || (lockX == 0 && lockY == 0) || monster.tier != 2) {
+                    if ((isMonsterSkippable(monster, flags) && monster.x == lockX && monster.y == lockY && monster.tier == 2 && (lockX != 0 || lockY != 0)) || (monster.x == lockX && monster.y == lockY) || (lockX == 0 && lockY == 0) || monster.tier != 2) {
                         continue;
                     }
                     lockX = 0;
@@ -727,7 +719,7 @@ public abstract class AutoPlayer {
     /** Finds the closest monster within attack range of the given position. Returns null if none found. */
     protected static Monster findMonsterAt(int x, int y) {
         Monster found = null;
-        Player me = Player.self();
+        Player me = Player.current();
         // Horizontal reach is rangeX+10. Upward reach adds 40 for job ids 0, 1, 3 and 5. Downward
         // reach is capped at 30. For example, y=500, rangeY 60, job 1 gives 400..530.
         int minX = x - me.rangeX() - 10;
@@ -740,10 +732,10 @@ public abstract class AutoPlayer {
         int bestDist = -1;
         for (int i = 0; i < Alerts.monsterList.size(); ++i) {
             Monster monster = (Monster)Alerts.monsterList.elementAt(i);
-            int dx3 = Math.abs(x - monster.x);
-            int dy3 = Math.abs(y - monster.y);
+            int dx = Math.abs(x - monster.x);
+            int dy = Math.abs(y - monster.y);
             // Chebyshev distance; ties keep the earlier list entry.
-            int dist = (dx3 > dy3) ? dx3 : dy3;
+            int dist = (dx > dy) ? dx : dy;
             if (minX <= monster.x && monster.x <= maxX && minY <= monster.y && monster.y <= maxY && monster.status != 0 && monster.status != 1 && (bestDist == -1 || dist < bestDist)) {
                 found = monster;
                 bestDist = dist;
@@ -754,27 +746,27 @@ public abstract class AutoPlayer {
     
     /** Cycles through the preset positions until one has a usable monster, then moves there and targets it. */
     protected final void cycleTargets(int flags, boolean pk) {
-        if (Settings.tickCounter < 0 || Settings.tickCounter >= Settings.positionXs.size()) {
-            Settings.tickCounter = 0;
+        if (Settings.positionIndex < 0 || Settings.positionIndex >= Settings.positionXs.size()) {
+            Settings.positionIndex = 0;
         }
-        // The only exit is a match. tickCounter persists, so the next call resumes at the position
-        // last used. positionYs must be at least as long as positionXs.
+        // The only exit is a match. positionIndex persists, so the next call resumes at the
+        // position last used. positionYs must be at least as long as positionXs.
         while (true) {
-            int x = (Integer)Settings.positionXs.elementAt(Settings.tickCounter);
-            int y = (Integer)Settings.positionYs.elementAt(Settings.tickCounter);
+            int x = (Integer)Settings.positionXs.elementAt(Settings.positionIndex);
+            int y = (Integer)Settings.positionYs.elementAt(Settings.positionIndex);
             Monster monster = findMonsterAt(x, y);
-            if (!shouldTargetMonster(flags, x, y) && !hasNearbyPlayer(x, y) && monster != null && !shouldTargetMonster(flags, monster.x, monster.y)) {
-                prevX = Player.self().x;
-                prevY = Player.self().y;
+            if (!isNearAvoidedMonster(flags, x, y) && !hasNearbyPlayer(x, y) && monster != null && !isNearAvoidedMonster(flags, monster.x, monster.y)) {
+                prevX = Player.current().x;
+                prevY = Player.current().y;
                 Player.moveTo(x, y);
-                Player.self().targetMonster = monster;
-                Network.instance().sendTargetMonster(monster.id);
+                Player.current().targetMonster = monster;
+                Network.getInstance().sendTargetMonster(monster.id);
                 sleep(100L);
                 return;
             }
             // Each full pass moves to the next zone only when autoCycle and pk are both set.
-            if (++Settings.tickCounter == Settings.positionXs.size()) {
-                Settings.tickCounter = 0;
+            if (++Settings.positionIndex == Settings.positionXs.size()) {
+                Settings.positionIndex = 0;
                 if (Player.autoCycle && pk) {
                     nextZone();
                 }
@@ -798,25 +790,25 @@ public abstract class AutoPlayer {
         for (int i = 0; i < Alerts.monsterList.size(); ++i) {
             Monster monster;
             // With a non-self avoid player, only monsters within 1000 of that player qualify.
-            if ((monster = (Monster)Alerts.monsterList.elementAt(i)) != null && monster.hp > 0 && monster.status != 0 && monster.status != 1 && matchesMonster(monster, type) && checkFlags(monster.tier, flags) && (avoid == null || avoid.id == Player.self().id || MathUtil.dist(monster.worldX, monster.worldY, avoid.x, avoid.y) <= 1000) && !shouldTargetMonster(flags, monster.x, monster.y) && !hasNearbyPlayer(monster.x, monster.y)) {
+            if ((monster = (Monster)Alerts.monsterList.elementAt(i)) != null && monster.hp > 0 && monster.status != 0 && monster.status != 1 && matchesMonster(monster, type) && checkFlags(monster.tier, flags) && (avoid == null || avoid.id == Player.current().id || MathUtil.distance(monster.x, monster.y, avoid.x, avoid.y) <= 1000) && !isNearAvoidedMonster(flags, monster.x, monster.y) && !hasNearbyPlayer(monster.x, monster.y)) {
                 if (this.stopped) {
                     // Stopped at target 157-159, the first qualifying boss wins. Otherwise the
-                    // choice leans toward lower tier and smaller worldY, with worldX breaking
+                    // choice leans toward lower tier and smaller y, with x breaking
                     // equal-y ties.
                     if (this.targetIndex == 157 || this.targetIndex == 158 || this.targetIndex == 159) {
                         if (monster.boss) {
                             best = monster;
                             break;
                         }
-                    } else if (bestY == -1 || monster.tier < bestTier || monster.worldY < bestY || (monster.worldY == bestY && monster.worldX < bestX)) {
+                    } else if (bestY == -1 || monster.tier < bestTier || monster.y < bestY || (monster.y == bestY && monster.x < bestX)) {
                         bestTier = monster.tier;
-                        bestY = monster.worldY;
-                        bestX = monster.worldX;
+                        bestY = monster.y;
+                        bestX = monster.x;
                         best = monster;
                     }
                 } else {
-                    // attackLevel -1 means no radius limit around the set target point.
-                    if (Settings.attackLevel != -1 && MathUtil.dist(Settings.targetX, Settings.targetY, monster.worldX, monster.worldY) > Settings.attackLevel) {
+                    // attackRadius -1 means no radius limit around the set target point.
+                    if (Settings.attackRadius != -1 && MathUtil.distance(Settings.targetX, Settings.targetY, monster.x, monster.y) > Settings.attackRadius) {
                         continue;
                     }
                     int nearby = 0;
@@ -828,14 +820,14 @@ public abstract class AutoPlayer {
                     }
                     // Tier dominates the score as long as nearby stays at most 15. For example,
                     // tier 2 with 3 neighbours scores 2<<4|3 = 35, and tier 1 with 15 neighbours
-                    // scores 31. Neighbour counts are capped at the active skill's frame count,
+                    // scores 31. Neighbour counts are capped at the active skill's target limit,
                     // and the candidate itself is counted. activeSkill must be non-null here;
                     // resetTarget sets it.
-                    if (nearby > activeSkill.frames) {
-                        nearby = activeSkill.frames;
+                    if (nearby > activeSkill.maxTargets) {
+                        nearby = activeSkill.maxTargets;
                     }
                     int compareValue = (monster.tier << 4 | (nearby & 0xF));
-                    int compareDist = (avoid != null && avoid.id != Player.self().id) ? MathUtil.dist(avoid.x, avoid.y, monster.worldX, monster.worldY) : MathUtil.dist(myX, myY, monster.worldX, monster.worldY);
+                    int compareDist = (avoid != null && avoid.id != Player.current().id) ? MathUtil.distance(avoid.x, avoid.y, monster.x, monster.y) : MathUtil.distance(myX, myY, monster.x, monster.y);
                     if (compareValue > bestTier || (compareValue == bestTier && compareDist < bestY)) {
                         bestTier = compareValue;
                         bestY = compareDist;
@@ -850,11 +842,11 @@ public abstract class AutoPlayer {
         }
         // After 1 s without an attack and with no pickable drop, a stopped bot re-reads its target
         // index; otherwise pk with autoCycle changes zone.
-        if (System.currentTimeMillis() - lastAttackTime > 1000L && !hasMonsterNearby()) {
+        if (System.currentTimeMillis() - lastAttackTime > 1000L && !hasDropNearby()) {
             if (this.stopped) {
-                int waitCode;
-                if ((waitCode = MapState.findZoneIndex(MapState.currentMap)) >= 0) {
-                    this.targetIndex = waitCode;
+                int nextMap;
+                if ((nextMap = MapState.findNextMap(MapState.mapId)) >= 0) {
+                    this.targetIndex = nextMap;
                 }
                 lastY = -1;
                 lastX = -1;
@@ -871,7 +863,7 @@ public abstract class AutoPlayer {
             Player player;
             // Returns the first match in list order, not the nearest. With 15 or more PK points,
             // only side-1 players or our group members qualify.
-            if ((player = (Player)Alerts.playerList.elementAt(i)) != null && !isTargetDead(player) && !shouldTargetMonster(flags, player.x, player.y) && !hasNearbyPlayer(player.x, player.y) && !Settings.isOwnOrPartyMember(player.name) && ItemCheck.matchesFilter(player.name) && (player.side == 1 || player.groupId == me.id || me.pkPoints < 15)) {
+            if ((player = (Player)Alerts.playerList.elementAt(i)) != null && !isTargetDead(player) && !isNearAvoidedMonster(flags, player.x, player.y) && !hasNearbyPlayer(player.x, player.y) && !Settings.isOwnOrPartyMember(player.name) && ItemCheck.isOnPkList(player.name) && (player.side == 1 || player.groupId == me.id || me.pkPoints < 15)) {
                 return player;
             }
         }
@@ -880,20 +872,20 @@ public abstract class AutoPlayer {
     
     protected static Player findClosestPlayer(Player me) {
         Player player = null;
-        Player self = Player.self();
-        int dx = me.x - self.rangeX() - 10;
-        int dxMax = me.x + self.rangeX() + 10;
-        int dyMin = me.y - self.rangeY() - ((self.job.id == 0 || self.job.id == 1 || self.job.id == 3 || self.job.id == 5) ? 40 : 0);
+        Player self = Player.current();
+        int minX = me.x - self.rangeX() - 10;
+        int maxX = me.x + self.rangeX() + 10;
+        int minY = me.y - self.rangeY() - ((self.job.id == 0 || self.job.id == 1 || self.job.id == 3 || self.job.id == 5) ? 40 : 0);
         // Unlike findMonsterAt, the vertical box is symmetric. targetPlayer is overwritten, even
         // with null.
-        int dyMax = me.y + self.rangeY() + ((self.job.id == 0 || self.job.id == 1 || self.job.id == 3 || self.job.id == 5) ? 40 : 0);
+        int maxY = me.y + self.rangeY() + ((self.job.id == 0 || self.job.id == 1 || self.job.id == 3 || self.job.id == 5) ? 40 : 0);
         int bestDist = -1;
         for (int i = 0; i < Alerts.playerList.size(); ++i) {
             Player pl = (Player)Alerts.playerList.elementAt(i);
             int cx = Math.abs(me.x - pl.x);
             int cy = Math.abs(me.y - pl.y);
             int dist = (cx > cy) ? cx : cy;
-            if (pl != null && dx <= pl.x && pl.x <= dxMax && dyMin <= pl.y && pl.y <= dyMax && !isTargetDead(pl) && canAttack(self, pl) && !Settings.isOwnOrPartyMember(pl.name) && (bestDist == -1 || dist < bestDist)) {
+            if (pl != null && minX <= pl.x && pl.x <= maxX && minY <= pl.y && pl.y <= maxY && !isTargetDead(pl) && canAttack(self, pl) && !Settings.isOwnOrPartyMember(pl.name) && (bestDist == -1 || dist < bestDist)) {
                 player = pl;
                 bestDist = dist;
             }
@@ -905,24 +897,22 @@ public abstract class AutoPlayer {
     private void setSkill(int skillId) {
         // Sends only on a change. The active skill is re-sent after 60 s unchanged.
         if (lastSkill < -1 || skillId != lastSkill) {
-            Network network;
-            (network = Network.instance()).setSkill(lastSkill = skillId);
+            Network.getInstance().setSkill(lastSkill = skillId);
         } else if (activeSkill != null && skillId == activeSkill.sprite.id && System.currentTimeMillis() - lastSkillTime > 60000L) {
-            Network network;
-            (network = Network.instance()).setSkill(lastSkill = skillId);
+            Network.getInstance().setSkill(lastSkill = skillId);
             lastSkillTime = System.currentTimeMillis();
         }
     }
     
     protected final void runAutoAction(int targetId, int flags) {
-        Player me = Player.self();
+        Player me = Player.current();
         if (Settings.autoAvoidPk) {
             for (int j = 0; j < Alerts.playerList.size(); ++j) {
                 Player pl;
                 // Every attackable living player adds its own 2 s pause.
                 if ((pl = (Player)Alerts.playerList.elementAt(j)) != null && NameListScreen.containsName(pl.name) && pl.hp > 0 && pl.state != 14 && pl.state != 5 && pl.state != 15) {
                     lastWarningTime = System.currentTimeMillis();
-                    Codec.instance().flush();
+                    Codec.getInstance().close();
                     Alerts.alert("Disss Né pk");
                     sleep(2000L);
                 }
@@ -932,31 +922,31 @@ public abstract class AutoPlayer {
         if (hasStunEffect()) {
             return;
         }
-        Player groupTarget = (following && Alerts.alerts.size() > 0) ? ((TargetEntry)Alerts.alerts.firstElement()).target : null;
+        Player groupTarget = (following && Alerts.partyMembers.size() > 0) ? ((TargetEntry)Alerts.partyMembers.firstElement()).target : null;
         // True when solo, leaderless, or the leader with everyone present.
         boolean pkOrPartyAll = !following || Settings.groupLeader == null || (me.name.equals(Settings.groupLeader) && AutoFlags.isAllPresent());
         Monster curTarget = me.targetMonster;
         Player curPlayer = me.targetPlayer;
-        if (Settings.autoPk && (curPlayer == null || Settings.isOwnOrPartyMember(curPlayer.name) || (!ItemCheck.matchesFilter(curPlayer.name) && !canAttack(me, curPlayer)))) {
+        if (Settings.autoPk && (curPlayer == null || Settings.isOwnOrPartyMember(curPlayer.name) || (!ItemCheck.isOnPkList(curPlayer.name) && !canAttack(me, curPlayer)))) {
             if ((curPlayer = findNearbyPlayer(me, flags)) == null) {
                 curPlayer = findClosestPlayer(me);
             }
         }
-        boolean isUrgentTarget = curPlayer != null && ItemCheck.matchesFilter(curPlayer.name);
-        if (curPlayer == null && pendingDrop) {
-            Network.instance().setMode(0);
-            pendingDrop = false;
+        boolean isUrgentTarget = curPlayer != null && ItemCheck.isOnPkList(curPlayer.name);
+        if (curPlayer == null && pkSwitchedOn) {
+            Network.getInstance().setMode(0);
+            pkSwitchedOn = false;
         }
-        if (Settings.autoPk && Settings.autoHlct && Settings.chipParam6 > 0 && Player.self().pkPoints >= Settings.chipParam6 && System.currentTimeMillis() - lastBuffTime > 5000L) {
+        if (Settings.autoPk && Settings.autoHlct && Settings.chipParam6 > 0 && Player.current().pkPoints >= Settings.chipParam6 && System.currentTimeMillis() - lastHerbTime > 5000L) {
             Item item;
-            if ((item = Player.findItem(257)) != null && item.info.id == 257) {
-                Network.instance().sendUseItem(item.uid);
+            if ((item = Player.findItem(257)) != null && item.template.id == 257) {
+                Network.getInstance().useItem(item.uid);
             }
-            lastBuffTime = System.currentTimeMillis();
+            lastHerbTime = System.currentTimeMillis();
         }
         Calendar cal;
-        int hour = (cal = getGmt7Calendar()).get(11);
-        int minute = cal.get(12);
+        int hour = (cal = getGmt7Calendar()).get(Calendar.HOUR_OF_DAY);
+        int minute = cal.get(Calendar.MINUTE);
         // Between 03:15 and 03:35 GMT+7, the lock point is cleared at most once per 400 s, so up
         // to three times in the window if it is set again.
         if (hour == 3 && minute >= 15 && minute <= 35 && (lockX != 0 || lockY != 0) && System.currentTimeMillis() - lastWindowTime >= 400000L) {
@@ -964,13 +954,13 @@ public abstract class AutoPlayer {
             lockY = 0;
             lastWindowTime = System.currentTimeMillis();
         }
-        // Runs only on the first call after a reset, when tickCounter is -1.
-        if (Settings.positionAttack && Settings.positionXs.size() > 0 && Settings.tickCounter < 0) {
+        // Runs only on the first call after a reset, when positionIndex is -1.
+        if (Settings.positionAttack && Settings.positionXs.size() > 0 && Settings.positionIndex < 0) {
             cycleTargets(flags, pkOrPartyAll);
             return;
         }
         boolean needCycle = false;
-        if (shouldTargetMonster(flags, me.x, me.y) || hasNearbyPlayer(me.x, me.y) || (curTarget != null && shouldTargetMonster(flags, curTarget.x, curTarget.y))) {
+        if (isNearAvoidedMonster(flags, me.x, me.y) || hasNearbyPlayer(me.x, me.y) || (curTarget != null && isNearAvoidedMonster(flags, curTarget.x, curTarget.y))) {
             Alerts.alert("Né");
             // A zone change ends this cycle. Otherwise the target is dropped, and the bot steps
             // back to prevX/prevY if none is found.
@@ -993,25 +983,25 @@ public abstract class AutoPlayer {
                 Player.moveTo(prevX, prevY);
             }
         }
-        if (Player.pickUpDrops && Alerts.alerts.size() > 0 && me.job.id == 6 && me.hp > 0) {
+        if (Player.pickUpDrops && Alerts.partyMembers.size() > 0 && me.job.id == 6 && me.hp > 0) {
             for (int k = 0; k < me.skills.size(); ++k) {
                 CooldownIcon icon;
                 // Only the first type-4 skill is considered. Off cooldown, it is used on the first
                 // other party entry at 0 hp, after walking within 50 units.
                 if ((icon = (CooldownIcon)me.skills.elementAt(k)) != null && icon.sprite.type == 4) {
                     if (!icon.isActive()) {
-                        for (int m = 0; m < Alerts.alerts.size(); ++m) {
+                        for (int m = 0; m < Alerts.partyMembers.size(); ++m) {
                             TargetEntry entry;
-                            if ((entry = (TargetEntry)Alerts.alerts.elementAt(m)).targetId != me.id && entry.target != null && entry.target.hp <= 0) {
+                            if ((entry = (TargetEntry)Alerts.partyMembers.elementAt(m)).targetId != me.id && entry.target != null && entry.target.hp <= 0) {
                                 Player deadTarget = entry.target;
                                 if (Math.abs(me.x - deadTarget.x) > 50 || Math.abs(me.y - deadTarget.y) > 50) {
                                     Player.moveTo(deadTarget.x, deadTarget.y);
                                 }
                                 sleep(500L);
-                                Network.instance().sendFollow(entry.targetId);
+                                Network.getInstance().sendFollow(entry.targetId);
                                 icon.startTime = System.currentTimeMillis();
                                 icon.flashing = true;
-                                me.useSkill(Alerts.skillCodes[icon.sprite.id], 0);
+                                me.castSkill(Alerts.skillCodes[icon.sprite.id], 0);
                                 sleep(1000L);
                                 return;
                             }
@@ -1027,13 +1017,13 @@ public abstract class AutoPlayer {
             boolean wantEasy = (flags & 0x2) != 0;
             boolean wantHard = (flags & 0x4) != 0;
             for (int n = 0; n < monsters.size(); ++n) {
-                Monster potionTarget;
-                if ((potionTarget = (Monster)monsters.elementAt(n)).hp <= 0 || potionTarget.status == 0 || potionTarget.status == 1 || shouldTargetMonster(flags, potionTarget.x, potionTarget.y) || hasNearbyPlayer(potionTarget.x, potionTarget.y) || !matchesMonster(potionTarget, targetId)) {
+                Monster tracked;
+                if ((tracked = (Monster)monsters.elementAt(n)).hp <= 0 || tracked.status == 0 || tracked.status == 1 || isNearAvoidedMonster(flags, tracked.x, tracked.y) || hasNearbyPlayer(tracked.x, tracked.y) || !matchesMonster(tracked, targetId)) {
                     continue;
                 }
-                if ((wantEasy && potionTarget.tier == 1) || (wantHard && potionTarget.tier == 2)) {
-                    curTarget = potionTarget;
-                    moveToMonster(potionTarget);
+                if ((wantEasy && tracked.tier == 1) || (wantHard && tracked.tier == 2)) {
+                    curTarget = tracked;
+                    moveToMonster(tracked);
                     break;
                 }
             }
@@ -1053,7 +1043,7 @@ public abstract class AutoPlayer {
                                 Buff buff;
                                 // Recast only if the matching buff has less than 2 s left,
                                 // measured in whole seconds.
-                                if ((buff = (Buff)me.buffs.elementAt(t)) != null && buff.template.buffId == sk.sprite.buffId && buff.remaining - (currentTime - buff.startSec) >= 2) {
+                                if ((buff = (Buff)me.buffs.elementAt(t)) != null && buff.template.buffId == sk.sprite.buffId && buff.duration - (currentTime - buff.startTime) >= 2) {
                                     skip = true;
                                 }
                             }
@@ -1077,7 +1067,7 @@ public abstract class AutoPlayer {
                                     int currentTime = (int)(System.currentTimeMillis() / 1000L);
                                     for (int t = 0; t < me.buffs.size(); ++t) {
                                         Buff buff;
-                                        if ((buff = (Buff)me.buffs.elementAt(t)) != null && (buff.template.buffId == sk.sprite.buffId || (sk.sprite.id == 58 && buff.template.category == 7)) && buff.remaining - (currentTime - buff.startSec) >= 2) {
+                                        if ((buff = (Buff)me.buffs.elementAt(t)) != null && (buff.template.buffId == sk.sprite.buffId || (sk.sprite.id == 58 && buff.template.category == 7)) && buff.duration - (currentTime - buff.startTime) >= 2) {
                                             skip = true;
                                         }
                                     }
@@ -1113,7 +1103,7 @@ public abstract class AutoPlayer {
                 // Type 2 is sent as a skill selection plus cancel, with no targets.
                 if (skillToUse.sprite.type == 2) {
                     setSkill(skillToUse.sprite.id);
-                    Network.instance().sendPlayerSkillCancel();
+                    Network.getInstance().useBuff();
                     hitSomething = true;
                 } else if (Settings.autoPk && curPlayer != null && !isTargetDead(curPlayer) && (isUrgentTarget || canAttack(me, curPlayer))) {
                     // The move is throttled to once per 1.5 s.
@@ -1123,38 +1113,38 @@ public abstract class AutoPlayer {
                     }
                     if (isUrgentTarget && curPlayer.groupId != me.id && curPlayer.side != 3) {
                         if (Settings.autoRevenge) {
-                            Network.instance().sendTargetPlayerIndex(curPlayer.id);
+                            Network.getInstance().sendTargetPlayerIndex(curPlayer.id);
                             sleep(500L);
                         } else {
-                            Network.instance().setMode(3);
+                            Network.getInstance().setMode(3);
                         }
-                        pendingDrop = true;
+                        pkSwitchedOn = true;
                     }
                     int baseX = skillToUse.baseX;
                     int baseY = skillToUse.baseY;
                     targetMonsters.removeAllElements();
                     targetPlayers.removeAllElements();
                     targetPlayers.addElement(curPlayer);
-                    // The primary target counts toward the skill's frame limit.
-                    for (int s = 0; s < Alerts.playerList.size() && targetMonsters.size() + targetPlayers.size() < skillToUse.frames; ++s) {
+                    // The primary target counts toward the skill's target limit.
+                    for (int s = 0; s < Alerts.playerList.size() && targetMonsters.size() + targetPlayers.size() < skillToUse.maxTargets; ++s) {
                         Player aoePlayer;
                         if ((aoePlayer = (Player)Alerts.playerList.elementAt(s)).hp > 0 && aoePlayer.state != 14 && aoePlayer.state != 5 && aoePlayer.state != 15 && !aoePlayer.equals(curPlayer) && (aoePlayer.side == 3 || me.side == 3 || (aoePlayer.side == 1 && me.side == 1) || (me.groupId >= 0 && me.groupId == aoePlayer.id) || (me.allyId >= 0 && me.allyId == aoePlayer.id) || aoePlayer.groupId == me.id) && !Settings.isOwnOrPartyMember(aoePlayer.name) && curPlayer.x - baseX <= aoePlayer.x && aoePlayer.x <= curPlayer.x + baseX && curPlayer.y - baseY <= aoePlayer.y && aoePlayer.y <= curPlayer.y + baseY) {
                             targetPlayers.addElement(aoePlayer);
                         }
                     }
-                    for (int s = 0; s < Alerts.monsterList.size() && targetMonsters.size() + targetPlayers.size() < skillToUse.frames; ++s) {
+                    for (int s = 0; s < Alerts.monsterList.size() && targetMonsters.size() + targetPlayers.size() < skillToUse.maxTargets; ++s) {
                         Monster aoeMonster;
                         if ((aoeMonster = (Monster)Alerts.monsterList.elementAt(s)).status != 0 && aoeMonster.status != 1 && curPlayer.x - baseX <= aoeMonster.x && aoeMonster.x <= curPlayer.x + baseX && curPlayer.y - baseY <= aoeMonster.y && aoeMonster.y <= curPlayer.y + baseY && checkFlags(aoeMonster.tier, flags) && (targetId == -1 || aoeMonster.typeId == targetId)) {
                             targetMonsters.addElement(aoeMonster);
                         }
                     }
                     setSkill(skillToUse.sprite.id);
-                    Network.instance().sendAttack(targetMonsters, targetPlayers, 2);
+                    Network.getInstance().sendAttack(targetMonsters, targetPlayers, 2);
                     hitSomething = true;
                 } else if (curTarget != null && (targetId == -1 || curTarget.typeId == targetId) && checkFlags(curTarget.tier, flags)) {
                     // Types 1 and 3 out of reach by base + 30 clear the target, so the next cycle
                     // reselects.
-                    if ((skillToUse.sprite.type == 1 || skillToUse.sprite.type == 3) && (MathUtil.abs(me.x - curTarget.worldX) > skillToUse.baseX + 30 || MathUtil.abs(me.y - curTarget.worldY) > skillToUse.baseY + 30)) {
+                    if ((skillToUse.sprite.type == 1 || skillToUse.sprite.type == 3) && (MathUtil.abs(me.x - curTarget.x) > skillToUse.baseX + 30 || MathUtil.abs(me.y - curTarget.y) > skillToUse.baseY + 30)) {
                         me.targetMonster = null;
                     } else {
                         int baseX = skillToUse.baseX;
@@ -1162,22 +1152,22 @@ public abstract class AutoPlayer {
                         targetMonsters.removeAllElements();
                         targetPlayers.removeAllElements();
                         targetMonsters.addElement(curTarget);
-                        for (int s = 0; s < Alerts.monsterList.size() && targetMonsters.size() + targetPlayers.size() < skillToUse.frames; ++s) {
+                        for (int s = 0; s < Alerts.monsterList.size() && targetMonsters.size() + targetPlayers.size() < skillToUse.maxTargets; ++s) {
                             Monster aoeMonster;
                             // Monster splash uses a fixed 100×50 box around the primary. Players
                             // use the skill's base box.
-                            if ((aoeMonster = (Monster)Alerts.monsterList.elementAt(s)).status != 0 && aoeMonster.status != 1 && !aoeMonster.equals(curTarget) && curTarget.worldX - 100 <= aoeMonster.worldX && aoeMonster.worldX <= curTarget.worldX + 100 && curTarget.worldY - 50 <= aoeMonster.worldY && aoeMonster.worldY <= curTarget.worldY + 50 && checkFlags(aoeMonster.tier, flags) && (targetId == -1 || aoeMonster.typeId == targetId)) {
+                            if ((aoeMonster = (Monster)Alerts.monsterList.elementAt(s)).status != 0 && aoeMonster.status != 1 && !aoeMonster.equals(curTarget) && curTarget.x - 100 <= aoeMonster.x && aoeMonster.x <= curTarget.x + 100 && curTarget.y - 50 <= aoeMonster.y && aoeMonster.y <= curTarget.y + 50 && checkFlags(aoeMonster.tier, flags) && (targetId == -1 || aoeMonster.typeId == targetId)) {
                                 targetMonsters.addElement(aoeMonster);
                             }
                         }
-                        for (int s = 0; s < Alerts.playerList.size() && targetMonsters.size() + targetPlayers.size() < skillToUse.frames; ++s) {
+                        for (int s = 0; s < Alerts.playerList.size() && targetMonsters.size() + targetPlayers.size() < skillToUse.maxTargets; ++s) {
                             Player aoePlayer;
                             if ((aoePlayer = (Player)Alerts.playerList.elementAt(s)).hp > 0 && aoePlayer.state != 14 && aoePlayer.state != 5 && aoePlayer.state != 15 && (aoePlayer.side == 3 || me.side == 3 || (aoePlayer.side == 1 && me.side == 1) || (me.groupId >= 0 && me.groupId == aoePlayer.id) || (me.allyId >= 0 && me.allyId == aoePlayer.id) || aoePlayer.groupId == me.id) && !Settings.isOwnOrPartyMember(aoePlayer.name) && curTarget.x - baseX <= aoePlayer.x && aoePlayer.x <= curTarget.x + baseX && curTarget.y - baseY <= aoePlayer.y && aoePlayer.y <= curTarget.y + baseY) {
                                 targetPlayers.addElement(aoePlayer);
                             }
                         }
                         setSkill(skillToUse.sprite.id);
-                        Network.instance().sendAttack(targetMonsters, targetPlayers, 1);
+                        Network.getInstance().sendAttack(targetMonsters, targetPlayers, 1);
                         hitSomething = true;
                     }
                 }
@@ -1186,7 +1176,7 @@ public abstract class AutoPlayer {
                     skillToUse.startTime = System.currentTimeMillis();
                     skillToUse.flashing = true;
                     if (!Settings.skillPaused) {
-                        me.useSkill(Alerts.skillCodes[skillToUse.sprite.id], 0);
+                        me.castSkill(Alerts.skillCodes[skillToUse.sprite.id], 0);
                     }
                     lastAttackTime = System.currentTimeMillis();
                 }
@@ -1195,17 +1185,17 @@ public abstract class AutoPlayer {
     }
     
     /** Returns true if a drop worth picking up lies within the pickup range. */
-    protected boolean hasMonsterNearby() {
+    protected boolean hasDropNearby() {
         // Always false for ChildBot or when attractItems is on.
         if (this instanceof ChildBot || Settings.attractItems) {
             return false;
         }
-        Player me = Player.self();
+        Player me = Player.current();
         // A negative pickupRange means unlimited.
         int radius = (Settings.pickupRange < 0) ? -1 : Settings.pickupRange;
         for (int i = 0; i < Alerts.itemList.size(); ++i) {
             ItemDrop drop;
-            if (!(drop = (ItemDrop)Alerts.itemList.elementAt(i)).picked && ((me.job.id == 1 && drop.info.id == 218) || drop.info.category == 19 || (Settings.shouldUseItem(drop.info) && (Player.countStatus() > 2 || (drop.info.dropFlag && Player.hasItem(drop.info.id))))) && (radius < 0 || MathUtil.dist(me.x, me.y, drop.x, drop.y) < radius) && !hasNearbyPlayer(drop.spawnX, drop.spawnY)) {
+            if (!(drop = (ItemDrop)Alerts.itemList.elementAt(i)).picked && ((me.job.id == 1 && drop.info.id == 218) || drop.info.category == 19 || (Settings.shouldPickUp(drop.info) && (Player.freeSlots() > 2 || (drop.info.dropFlag && Player.hasItem(drop.info.id))))) && (radius < 0 || MathUtil.distance(me.x, me.y, drop.x, drop.y) < radius) && !hasNearbyPlayer(drop.spawnX, drop.spawnY)) {
                 return true;
             }
         }
@@ -1213,11 +1203,11 @@ public abstract class AutoPlayer {
     }
     
     /** Collects nearby item drops that match pickup list or filter criteria. */
-    protected final void collectDrops(int itemCat) {
+    protected final void collectDrops(int itemId) {
         if (Settings.attractItems) {
             return;
         }
-        Player me = Player.self();
+        Player me = Player.current();
         if (hasStunEffect()) {
             return;
         }
@@ -1226,24 +1216,24 @@ public abstract class AutoPlayer {
         int flags = buildFlags(Player.pickLowestHp, Player.lockEnabled, Player.hasCycle);
         for (int i = 0; i < Alerts.itemList.size(); ++i) {
             ItemDrop drop;
-            if (!(drop = (ItemDrop)Alerts.itemList.elementAt(i)).picked && ((me.job.id == 1 && drop.info.id == 218) || ((Settings.shouldUseItem(drop.info) || drop.info.id == itemCat) && (Player.countStatus() > 2 || drop.info.category == 19 || (drop.info.dropFlag && Player.hasItem(drop.info.id))))) && !shouldTargetMonster(flags, drop.x, drop.y) && !hasNearbyPlayer(drop.x, drop.y) && (Settings.pickupRange < 0 || MathUtil.dist(me.x, me.y, drop.x, drop.y) < Settings.pickupRange)) {
+            if (!(drop = (ItemDrop)Alerts.itemList.elementAt(i)).picked && ((me.job.id == 1 && drop.info.id == 218) || ((Settings.shouldPickUp(drop.info) || drop.info.id == itemId) && (Player.freeSlots() > 2 || drop.info.category == 19 || (drop.info.dropFlag && Player.hasItem(drop.info.id))))) && !isNearAvoidedMonster(flags, drop.x, drop.y) && !hasNearbyPlayer(drop.x, drop.y) && (Settings.pickupRange < 0 || MathUtil.distance(me.x, me.y, drop.x, drop.y) < Settings.pickupRange)) {
                 pendingTargets.addElement(drop);
             }
         }
         if (pendingTargets.size() > 0) {
             int originX = me.x;
             int originY = me.y;
-            Monster tempMon = me.targetMonster;
+            Monster savedTarget = me.targetMonster;
             int i = 0;
             pickLoop:
             while (i < pendingTargets.size()) {
                 ItemDrop drop = (ItemDrop)pendingTargets.elementAt(i);
-                Player.moveTo(drop.x, MapState.zoneAt(drop.x, drop.y));
+                Player.moveTo(drop.x, MapState.groundAt(drop.x, drop.y));
                 me.pendingDropItem = drop;
                 int retries = 0;
                 // Up to 4 pickup requests per drop. A short-wait signal stops retrying this drop.
                 while (retries < 4 && drop.state != 2 && !drop.picked) {
-                    Network.instance().sendPickup(drop.dropId);
+                    Network.getInstance().sendPickup(drop.dropId);
                     if (AutoFlags.waitShortly()) {
                         break;
                     }
@@ -1261,7 +1251,7 @@ public abstract class AutoPlayer {
             }
             // Runs after an abort too, restoring position and target.
             Player.moveTo(originX, originY);
-            me.targetMonster = tempMon;
+            me.targetMonster = savedTarget;
         }
     }
     
@@ -1269,7 +1259,7 @@ public abstract class AutoPlayer {
     protected static boolean hasStunEffect() {
         Player me;
         // Checked only while canBuff is set and hp is below max.
-        if ((me = Player.self()).canBuff && me.hp < me.maxHp) {
+        if ((me = Player.current()).canBuff && me.hp < me.maxHp) {
             for (int i = 0; i < me.buffs.size(); ++i) {
                 Buff buff;
                 if ((buff = (Buff)me.buffs.elementAt(i)) != null && buff.template.category == 12) {

@@ -26,13 +26,13 @@ public class CommandParser {
 		final StringBuffer digits = new StringBuffer();
 		for (int i = 0; i < command.length(); ++i) {
 			char ch;
-			// 48 to 57 are '0' to '9' and 32 is a space. Scanning stops at the first digit or
-			// space, passes over that space and ignores the text after the number. For example,
-			// "TDM 2000" and "tdm2000" both give "tdm" and 2000. A non-digit after the space gives
-			// no number, and an overflowing number leaves delay at 0.
-			if ((ch = command.charAt(i)) >= 48 && ch <= 57 || ch == 32) {
-				for (i += ch == 32 ? 1 : 0; i < command.length(); ++i) {
-					if ((ch = command.charAt(i)) < 48 || ch > 57) {
+			// Scanning stops at the first digit or space, passes over that space and ignores the
+			// text after the number. For example, "TDM 2000" and "tdm2000" both give "tdm" and
+			// 2000. A non-digit after the space gives no number, and an overflowing number leaves
+			// delay at 0.
+			if ((ch = command.charAt(i)) >= '0' && ch <= '9' || ch == ' ') {
+				for (i += ch == ' ' ? 1 : 0; i < command.length(); ++i) {
+					if ((ch = command.charAt(i)) < '0' || ch > '9') {
 						break;
 					}
 					digits.append(ch);
@@ -51,46 +51,46 @@ public class CommandParser {
 		if (command.equals("tdm")) {
 			// A delay of zero or less only shows a hint and keeps the previous delay.
 			if (delay <= 0) {
-				Actions.showInfo("N\u00ean \u0111\u1ec3 t\u1eeb 1000ms \u0111\u1ebfn 5000ms");
+				Actions.show("N\u00ean \u0111\u1ec3 t\u1eeb 1000ms \u0111\u1ebfn 5000ms");
 			} else {
-				Actions.showInfo("T\u1ed1c \u0111\u1ed9 nextmap: " + delay + "ms");
+				Actions.show("T\u1ed1c \u0111\u1ed9 nextmap: " + delay + "ms");
 				CommandParser.nextMapDelayMs = delay;
 			}
 			return true;
 		}
 		if (command.equals("locdo")) {
 			if (ItemFilter.enabled) {
-				Actions.showInfo("T\u1eaft l\u1ecdc \u0111\u1ed3");
+				Actions.show("T\u1eaft l\u1ecdc \u0111\u1ed3");
 			} else {
-				Actions.showInfo("B\u1eadt l\u1ecdc \u0111\u1ed3");
+				Actions.show("B\u1eadt l\u1ecdc \u0111\u1ed3");
 			}
 			ItemFilter.enabled = !ItemFilter.enabled;
 			return true;
 		}
 		if (command.equals("paint")) {
 			if (CommandParser.paint) {
-				Actions.showInfo("B\u1eadt hi\u1ec7n th\u00f4ng tin");
+				Actions.show("B\u1eadt hi\u1ec7n th\u00f4ng tin");
 			} else {
-				Actions.showInfo("T\u1eaft hi\u1ec7n th\u00f4ng tin");
+				Actions.show("T\u1eaft hi\u1ec7n th\u00f4ng tin");
 			}
 			CommandParser.paint = !CommandParser.paint;
 			return true;
 		}
 		if (command.equals("night")) {
 			CommandParser.backgroundColor = 0;
-			Actions.showInfo("Chế độ đêm");
+			Actions.show("Chế độ đêm");
 			return true;
 		}
 		if (command.equals("blue")) {
 			CommandParser.backgroundColor = 65535;
-			Actions.showInfo("Chế độ nền xanh");
+			Actions.show("Chế độ nền xanh");
 			return true;
 		}
 		if (command.equals("bg")) {
 			if (ScreenManager.hideBackground) {
-				Actions.showInfo("Tắt xóa background");
+				Actions.show("Tắt xóa background");
 			} else {
-				Actions.showInfo("Bật xóa background");
+				Actions.show("Bật xóa background");
 			}
 			ScreenManager.hideBackground = !ScreenManager.hideBackground;
 			return true;

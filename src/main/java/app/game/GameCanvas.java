@@ -1,8 +1,7 @@
 package app.game;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-
-import lib.Canvas;
 
 /**
  * Main game canvas that handles rendering, input, and the game loop
@@ -25,7 +24,6 @@ public final class GameCanvas extends Canvas implements Runnable {
    public GameCanvas() {
       this.scale = 1;
       super.setFullScreenMode(true);
-      this.scale = 1;
       ScaledGraphics.scale = 1;
    }
 
@@ -37,15 +35,15 @@ public final class GameCanvas extends Canvas implements Runnable {
       return instance;
    }
 
-   protected final void PAINT(Graphics graphics) {
+   protected final void paint(Graphics graphics) {
       this.game.paint(graphics);
    }
 
-   protected final void leyPressed(int keyCode) {
+   protected final void keyPressed(int keyCode) {
       this.game.keyPressed(keyCode);
    }
 
-   protected final void leyReleased(int keyCode) {
+   protected final void keyReleased(int keyCode) {
       this.game.keyReleased(keyCode);
    }
 
@@ -85,9 +83,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
       running = true;
 
-      // Runs until running is cleared. The time spent in update is subtracted from AutoBot.minHp
-      // milliseconds, e.g. minHp 50 and a 20 ms update give a 30 ms sleep. If the update takes
-      // minHp or longer, the sleep is 1 ms.
+      // Runs until running is cleared. The time spent in update is subtracted from
+      // AutoBot.framePeriod milliseconds, e.g. framePeriod 50 and a 20 ms update give a 30 ms
+      // sleep. If the update takes framePeriod or longer, the sleep is 1 ms.
       while(running) {
          try {
             long elapsed = System.currentTimeMillis();
@@ -95,7 +93,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             elapsed = System.currentTimeMillis() - elapsed;
 
             try {
-               Thread.sleep(elapsed < AutoBot.minHp?AutoBot.minHp - elapsed:1L);
+               Thread.sleep(elapsed < AutoBot.framePeriod?AutoBot.framePeriod - elapsed:1L);
             } catch (InterruptedException e) {
                ;
             }

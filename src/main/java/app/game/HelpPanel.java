@@ -40,7 +40,7 @@ public class HelpPanel {
 			y += 12;
 			Mission.tinyFont.drawStringColored(graphics, "ID Map: " + MapState.mapId + " - Khu: " + MapState.zoneId, x, y, 0, Mission.infoColor);
 			y += 12;
-			Mission.tinyFont.drawStringColored(graphics, "Tọa độ: " + Player.getInstance().x + "-" + Player.getInstance().y, x, y, 0, Mission.infoColor);
+			Mission.tinyFont.drawStringColored(graphics, "Tọa độ: " + Player.current().x + "-" + Player.current().y, x, y, 0, Mission.infoColor);
 		}
 	}
 
@@ -56,11 +56,11 @@ public class HelpPanel {
 		try {
 			// hd.txt is looked up relative to this class's package. available() is taken as the
 			// whole size, and the bytes are decoded as UTF-8.
-			final InputStream resourceAsStream = this.getClass().getResourceAsStream("hd.txt");
-			final byte[] array = new byte[resourceAsStream.available()];
-			resourceAsStream.read(array);
-			resourceAsStream.close();
-			Actions.getInstance().showDialog("Hướng Dẫn", new String(array, "UTF-8"), false);
+			final InputStream in = this.getClass().getResourceAsStream("hd.txt");
+			final byte[] bytes = new byte[in.available()];
+			in.read(bytes);
+			in.close();
+			Actions.getInstance().showDialog("Hướng Dẫn", new String(bytes, "UTF-8"), false);
 		} catch (IOException ex) {
 			Actions.getInstance().showDialog("Hướng Dẫn", "Có lỗi xảy ra!", false);
 		}

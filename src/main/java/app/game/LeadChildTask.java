@@ -4,13 +4,13 @@ public final class LeadChildTask extends AutoPlayer {
 
     public LeadChildTask() {
         super.resetTarget();
-        zoneIndex = Combat.zone;
+        zoneIndex = Combat.zoneId;
     }
 
     private static void assignTarget(Player targetRef) {
         if (targetRef != null) {
-            Player self = Player.getInstance();
-            Player.teleport(targetRef.x, targetRef.y);
+            Player self = Player.current();
+            Player.moveTo(targetRef.x, targetRef.y);
             self.pendingTarget = targetRef;
             AutoBot.sleepMs(100L);
         }
@@ -18,8 +18,8 @@ public final class LeadChildTask extends AutoPlayer {
 
     private static void assignTarget(Monster targetRef) {
         if (targetRef != null) {
-            Player.teleport(targetRef.posX, targetRef.posY);
-            Player.getInstance().targetMonster = targetRef;
+            Player.moveTo(targetRef.x, targetRef.y);
+            Player.current().targetMonster = targetRef;
             AutoBot.sleepMs(100L);
         }
     }
@@ -28,12 +28,12 @@ public final class LeadChildTask extends AutoPlayer {
         int idx;
         Player self;
 
-        if (Player.getInstance().hp <= 0) {
+        if (Player.current().hp <= 0) {
             AutoPlayer.restartMap();
             return;
         }
         if (Combat.mode == 33) {
-            if ((self = Player.getInstance()).state != 17
+            if ((self = Player.current()).state != 17
                     || self.route.index >= self.route.path.length - 1) {
                 AutoBot.stopAllTasks();
                 return;
@@ -46,7 +46,7 @@ public final class LeadChildTask extends AutoPlayer {
             if (MathUtil.distance(self.x, self.y, self.goal.x, self.goal.y) > 200) {
                 assignTarget(self.goal);
             }
-            Player player = Player.getInstance();
+            Player player = Player.current();
             CooldownIcon skill = AutoPlayer.activeSkill;
             if (Player.useSkills) {
                 for (idx = 0; idx < player.skills.size(); idx++) {
@@ -57,7 +57,7 @@ public final class LeadChildTask extends AutoPlayer {
                         boolean buffed = false;
                         for (int buffIdx = 0; buffIdx < player.buffs.size(); buffIdx++) {
                             Buff buff = (Buff) player.buffs.elementAt(buffIdx);
-                            if (buff != null && buff.info.id == candidate.sprite.buffId) {
+                            if (buff != null && buff.template.id == candidate.sprite.buffId) {
                                 buffed = true;
                                 break;
                             }
@@ -72,12 +72,12 @@ public final class LeadChildTask extends AutoPlayer {
             }
             attack: {
                 if (skill.sprite.type == 2) {
-                    Network.getInstance().stopAction();
+                    Network.getInstance().useBuff();
                 } else {
                     Player targetRef = null;
-                    self = Player.getInstance();
+                    self = Player.current();
                     if (self.goal != null) {
-                        ObjectList playerList = Actions.players;
+                        ObjectList playerList = Actions.playerList;
                         for (idx = 0; idx < playerList.size(); idx++) {
                             Player other = (Player) playerList.elementAt(idx);
                             if (other != null && other.type != 14 && other.type != 5 && other.type != 15
@@ -97,20 +97,20 @@ public final class LeadChildTask extends AutoPlayer {
                                     || MathUtil.abs(player.y - targetRef.y) > skill.baseY)) {
                             assignTarget(targetRef);
                         }
-                        Network.getInstance().selectSkill(skill.sprite.id);
+                        Network.getInstance().setSkill(skill.sprite.id);
                         AutoPlayer.targetMonsters.removeAllElements();
                         AutoPlayer.targetPlayers.removeAllElements();
                         AutoPlayer.targetPlayers.addElement(targetRef);
                         Network.getInstance().sendAttack(AutoPlayer.targetMonsters, AutoPlayer.targetPlayers, 2);
                     } else {
                         Monster monRef = null;
-                        self = Player.getInstance();
+                        self = Player.current();
                         if (self.goal != null) {
-                            ObjectList monsterList = Actions.monsters;
+                            ObjectList monsterList = Actions.monsterList;
                             for (idx = 0; idx < monsterList.size(); idx++) {
                                 Monster mon = (Monster) monsterList.elementAt(idx);
-                                if (mon != null && mon.health > 0 && mon.state != 0 && mon.state != 1
-                                        && MathUtil.distance(mon.posX, mon.posY, self.goal.x, self.goal.y) < 200) {
+                                if (mon != null && mon.hp > 0 && mon.status != 0 && mon.status != 1
+                                        && MathUtil.distance(mon.x, mon.y, self.goal.x, self.goal.y) < 200) {
                                     monRef = mon;
                                     break;
                                 }
@@ -119,12 +119,12 @@ public final class LeadChildTask extends AutoPlayer {
                         if (monRef == null) {
                             break attack;
                         }
-                        if (MathUtil.distance(monRef.posX, monRef.posY, player.goal.x, player.goal.y) < 200
-                                && (MathUtil.abs(player.x - monRef.posX) > skill.baseX
-                                    || MathUtil.abs(player.y - monRef.posY) > skill.baseY)) {
+                        if (MathUtil.distance(monRef.x, monRef.y, player.goal.x, player.goal.y) < 200
+                                && (MathUtil.abs(player.x - monRef.x) > skill.baseX
+                                    || MathUtil.abs(player.y - monRef.y) > skill.baseY)) {
                             assignTarget(monRef);
                         }
-                        Network.getInstance().selectSkill(skill.sprite.id);
+                        Network.getInstance().setSkill(skill.sprite.id);
                         AutoPlayer.targetMonsters.removeAllElements();
                         AutoPlayer.targetPlayers.removeAllElements();
                         AutoPlayer.targetMonsters.addElement(monRef);
@@ -135,23 +135,23 @@ public final class LeadChildTask extends AutoPlayer {
                     skill.startTime = System.currentTimeMillis();
                     skill.flashing = true;
                     if (!AutoBot.skillPaused) {
-                        player.castSkill(Actions.skillKeys[skill.sprite.id], 0);
+                        player.castSkill(Actions.skillCodes[skill.sprite.id], 0);
                     }
                 }
             }
-            if (Player.getInstance().mp < Player.getInstance().maxMp * Player.mpPercent / 100) {
-                Player.getInstance().useSkill(17);
+            if (Player.current().mp < Player.current().maxMp * Player.mpPercent / 100) {
+                Player.current().usePotion(17);
             }
-            if (Player.getInstance().hp < Player.getInstance().maxHp * Player.hpPercent / 100) {
+            if (Player.current().hp < Player.current().maxHp * Player.hpPercent / 100) {
                 int now = (int) (System.currentTimeMillis() / 1000L);
                 Buff buff;
-                for (idx = 0; idx < Player.getInstance().buffs.size(); idx++) {
-                    buff = (Buff) Player.getInstance().buffs.elementAt(idx);
-                    if (buff.info.type == 21 && buff.duration - (now - buff.startTime) >= 2) {
+                for (idx = 0; idx < Player.current().buffs.size(); idx++) {
+                    buff = (Buff) Player.current().buffs.elementAt(idx);
+                    if (buff.template.type == 21 && buff.duration - (now - buff.startTime) >= 2) {
                         return;
                     }
                 }
-                Player.getInstance().useSkill(16);
+                Player.current().usePotion(16);
                 return;
             }
         } else {

@@ -6,14 +6,14 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStoreException;
 
-import lib.Display;
-import lib.Form;
-import lib.List;
 import lib.RecordStore;
 
 /**
@@ -35,21 +35,19 @@ public final class NameListScreen implements CommandListener {
 
    public NameListScreen() {
       loadNames();
-      this.doneCommand = new Command("Xong", 7, 1);
-      this.addNameCommand = new Command("Thêm", 1, 1);
-      this.deleteCommand = new Command("Xóa", 1, 2);
-      this.okCommand = new Command("OK", 4, 1);
-      this.cancelCommand = new Command("Hủy", 7, 1);
+      this.doneCommand = new Command("Xong", Command.EXIT, 1);
+      this.addNameCommand = new Command("Thêm", Command.SCREEN, 1);
+      this.deleteCommand = new Command("Xóa", Command.SCREEN, 2);
+      this.okCommand = new Command("OK", Command.OK, 1);
+      this.cancelCommand = new Command("Hủy", Command.EXIT, 1);
    }
 
    public final void commandAction(Command command, Displayable displayable) {
       String value;
       int index;
       if(command == this.doneCommand) {
-         value = "IDListdone";
-
          try {
-            RecordStore.celeteRecordStore(value);
+            RecordStore.celeteRecordStore("IDListdone");
          } catch (RecordStoreException e) {
             System.out.println(e.toString());
          }
@@ -77,7 +75,7 @@ public final class NameListScreen implements CommandListener {
 
       if(command == this.addNameCommand) {
          this.addForm = new Form("Thêm ig né pk");
-         this.addForm.append(this.nameField = new TextField("IG né:", null, 5000, 0));
+         this.addForm.append(this.nameField = new TextField("IG né:", null, 5000, TextField.ANY));
          this.addForm.addCommand(this.okCommand);
          this.addForm.addCommand(this.cancelCommand);
          this.addForm.setCommandListener(this);
@@ -141,7 +139,7 @@ public final class NameListScreen implements CommandListener {
             ;
          }
 
-         this.nameList = new List("Danh sách ig né", 3);
+         this.nameList = new List("Danh sách ig né", List.IMPLICIT);
 
          for(i = 0; i < names.size(); ++i) {
             String name = (String)names.elementAt(i);
@@ -165,7 +163,6 @@ public final class NameListScreen implements CommandListener {
          String separator = "-";
          String text = saved;
          Vector parts = new Vector();
-         String delimiter = separator;
          // The trailing separator lets the loop capture the last name, so "ab-cd" and "ab-cd-"
          // both give ab and cd. Adjacent separators give empty names: "ab--cd" gives ab, "", cd.
          if(!text.endsWith(separator)) {
@@ -175,9 +172,9 @@ public final class NameListScreen implements CommandListener {
          int start = 0;
 
          int pos;
-         for(pos = text.indexOf(separator); pos != -1; pos = text.indexOf(delimiter, start)) {
+         for(pos = text.indexOf(separator); pos != -1; pos = text.indexOf(separator, start)) {
             parts.addElement(text.substring(start, pos));
-            start = pos + delimiter.length();
+            start = pos + separator.length();
          }
 
          String[] partArray = new String[parts.size()];

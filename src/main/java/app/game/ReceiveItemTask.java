@@ -25,7 +25,7 @@ public final class ReceiveItemTask extends AutoPlayer {
         _cinitclone();
     }
 
-    public static void setSkill(int id) {
+    public static void useItem(int id) {
         Network.getInstance().useItem(id);
     }
 
@@ -37,13 +37,13 @@ public final class ReceiveItemTask extends AutoPlayer {
         if (AutoPlayer.isSelfDead()) {
             if (Player.ready) {
                 ThreadGate.stopFlag = true;
-                Network.getInstance().sendPending();
+                Network.getInstance().sendRecall();
                 Combat.resetCombat();
                 ThreadGate.stopFlag = false;
                 return;
             }
-        } else if (Combat.mode == 0 && Combat.zone == 0) {
-            if (!AutoPlayer.isSelfDead() && Combat.mode == 0 && Combat.zone == 0) {
+        } else if (Combat.mode == 0 && Combat.zoneId == 0) {
+            if (!AutoPlayer.isSelfDead() && Combat.mode == 0 && Combat.zoneId == 0) {
                 return;
             }
         } else {

@@ -17,7 +17,7 @@ public final class RepeatedActionTask extends AutoPlayer {
         }
         if (actionType == 0) {
             Actions.reset();
-            Actions.openNpc(33);
+            Actions.actNpc(33);
             Network.getInstance().openMenu(33);
             for (int i = 0; i < this.repeatCount; ++i) {
                 Network.getInstance().selectMenu(33, 0, 0);
@@ -28,7 +28,7 @@ public final class RepeatedActionTask extends AutoPlayer {
         }
         if (actionType == 1) {
             Actions.reset();
-            Actions.openNpc(33);
+            Actions.actNpc(33);
             Network.getInstance().openMenu(33);
             for (int i = 0; i < this.repeatCount; ++i) {
                 Network.getInstance().selectMenu(33, 0, 1);
@@ -39,7 +39,7 @@ public final class RepeatedActionTask extends AutoPlayer {
         }
         if (actionType == 2) {
             Actions.reset();
-            Actions.openNpc(33);
+            Actions.actNpc(33);
             Network.getInstance().openMenu(33);
             for (int i = 0; i < this.repeatCount; ++i) {
                 Network.getInstance().selectMenu(33, 0, 2);
@@ -50,7 +50,7 @@ public final class RepeatedActionTask extends AutoPlayer {
         }
         if (actionType == 3) {
             Actions.reset();
-            Actions.openNpc(33);
+            Actions.actNpc(33);
             Network.getInstance().openMenu(33);
             for (int i = 0; i < this.repeatCount; ++i) {
                 Network.getInstance().selectMenu(33, 0, 3);
@@ -60,9 +60,9 @@ public final class RepeatedActionTask extends AutoPlayer {
             return;
         }
         if (actionType == 4) {
-            if (Player.getItemCount(304) >= this.repeatCount) {
+            if (Player.itemCount(304) >= this.repeatCount) {
                 Actions.reset();
-                Actions.openNpc(33);
+                Actions.actNpc(33);
                 Network.getInstance().openMenu(33);
                 for (int i = 0; i < this.repeatCount; ++i) {
                     Network.getInstance().selectMenu(33, 1, 0);
@@ -72,18 +72,18 @@ public final class RepeatedActionTask extends AutoPlayer {
                 return;
             }
             // not enough items yet: buy the missing amount first
-            int bytesLeft = this.repeatCount - Player.getItemCount(304);
+            int missing = this.repeatCount - Player.itemCount(304);
             AutoPlayer.sleep(200L);
             Actions.openShop(4, 1, 0);
             AutoPlayer.sleep(200L);
-            Network.getInstance().buyItem(9, 9, bytesLeft);
+            Network.getInstance().buyItem(9, 9, missing);
             AutoFlags.update();
             return;
         }
         if (actionType == 5) {
-            if (Player.getItemCount(305) >= this.repeatCount) {
+            if (Player.itemCount(305) >= this.repeatCount) {
                 Actions.reset();
-                Actions.openNpc(33);
+                Actions.actNpc(33);
                 Network.getInstance().openMenu(33);
                 for (int i = 0; i < this.repeatCount; ++i) {
                     Network.getInstance().selectMenu(33, 1, 1);
@@ -92,17 +92,17 @@ public final class RepeatedActionTask extends AutoPlayer {
                 AutoBot.popTask();
                 return;
             }
-            int bytesLeft = this.repeatCount - Player.getItemCount(305);
+            int missing = this.repeatCount - Player.itemCount(305);
             AutoPlayer.sleep(200L);
             Actions.openShop(26, 0, 0);
             AutoPlayer.sleep(200L);
-            Network.getInstance().buyItem(34, 28, bytesLeft);
+            Network.getInstance().buyItem(34, 28, missing);
             AutoFlags.update();
             return;
         }
         if (actionType == 6) {
             Actions.reset();
-            Actions.openNpc(33);
+            Actions.actNpc(33);
             Network.getInstance().openMenu(33);
             try {
                 for (int i = 0; i < this.repeatCount; ++i) {

@@ -23,11 +23,11 @@ public final class SkillKind {
 
     public CooldownIcon icon() {
         CooldownIcon icon = new CooldownIcon();
-        icon.sprite = icon.icon = sprite;
+        icon.sprite = sprite;
         icon.kind = (short) sprite.id;
         icon.baseX = rangeX;
         icon.baseY = rangeY;
-        icon.frames = targets;
+        icon.maxTargets = targets;
         icon.duration = cooldown;
         icon.cost = mana;
         return icon;

@@ -47,15 +47,15 @@ public final class TargetEntry {
 
         // Resolve player object
         this.label = label;
-        if (targetId == Player.self().id) {
-            target = Player.self();
+        if (targetId == Player.current().id) {
+            target = Player.current();
         } else {
-            target = Alerts.findPlayer(targetId);
+            target = Alerts.findPlayerById(targetId);
         }
     }
 
     // Constructor: icon type, slot and count
-    public TargetEntry(byte targetType, int playerId, String label, int count) {
+    public TargetEntry(byte targetType, int slot, String label, int count) {
         // Map target type to icon
         switch (targetType) {
             case 0:
@@ -82,7 +82,7 @@ public final class TargetEntry {
         }
 
         this.label = label;
-        this.slot = playerId;
+        this.slot = slot;
         this.count = count;
     }
 
@@ -93,12 +93,12 @@ public final class TargetEntry {
     public static void refreshTargets() {
         int i = 0;
 
-        while (i < Alerts.entries.size()) {
-            TargetEntry entry = (TargetEntry) Alerts.entries.elementAt(i);
+        while (i < Alerts.partyMembers.size()) {
+            TargetEntry entry = (TargetEntry) Alerts.partyMembers.elementAt(i);
 
             // Resolve only non-self targets
-            if (entry.targetId != Player.self().id) {
-                entry.target = Alerts.findPlayer(entry.targetId);
+            if (entry.targetId != Player.current().id) {
+                entry.target = Alerts.findPlayerById(entry.targetId);
             }
 
             i++;
@@ -109,8 +109,8 @@ public final class TargetEntry {
     public static void clearTarget(int targetId) {
         int i = 0;
 
-        while (i < Alerts.entries.size()) {
-            TargetEntry entry = (TargetEntry) Alerts.entries.elementAt(i);
+        while (i < Alerts.partyMembers.size()) {
+            TargetEntry entry = (TargetEntry) Alerts.partyMembers.elementAt(i);
 
             if (entry.targetId == targetId) {
                 entry.target = null;

@@ -65,7 +65,7 @@ public class ThreadGate {
 
 	// true when woken before the timeout ran out
 	public static boolean waitShortly() {
-		long currentTimeMillis = System.currentTimeMillis();
+		long started = System.currentTimeMillis();
 		synchronized (ThreadGate.lock) {
 			ThreadGate.shortWaitPending = true;
 			try {
@@ -75,7 +75,7 @@ public class ThreadGate {
 		}
 		// The result depends only on elapsed time. A wake from any notifier, or an interrupt,
 		// counts as early.
-		if (System.currentTimeMillis() - currentTimeMillis < 500L) {
+		if (System.currentTimeMillis() - started < 500L) {
 			return true;
 		}
 		return false;
@@ -177,7 +177,7 @@ public class ThreadGate {
 	 * The same as waitShortly, with a 7000 ms limit.
 	 */
 	public static boolean waitLong() {
-		long currentTimeMillis = System.currentTimeMillis();
+		long started = System.currentTimeMillis();
 		synchronized (ThreadGate.lock) {
 			ThreadGate.longestWaitPending = true;
 			try {
@@ -185,7 +185,7 @@ public class ThreadGate {
 			} catch (InterruptedException ex) {
 			}
 		}
-		if (System.currentTimeMillis() - currentTimeMillis < 7000L) {
+		if (System.currentTimeMillis() - started < 7000L) {
 			return true;
 		}
 		return false;
@@ -204,7 +204,7 @@ public class ThreadGate {
 	 * The same as waitShortly, with a 5000 ms limit.
 	 */
 	public static boolean waitMedium() {
-		long currentTimeMillis = System.currentTimeMillis();
+		long started = System.currentTimeMillis();
 		synchronized (ThreadGate.lock) {
 			ThreadGate.mediumWaitPending = true;
 			try {
@@ -212,7 +212,7 @@ public class ThreadGate {
 			} catch (InterruptedException ex) {
 			}
 		}
-		if (System.currentTimeMillis() - currentTimeMillis < 5000L) {
+		if (System.currentTimeMillis() - started < 5000L) {
 			return true;
 		}
 		return false;
@@ -233,10 +233,10 @@ public class ThreadGate {
 		for (int index = 0; index < Settings.groupMembers.size(); ++index) {
 			final String name = (String) Settings.groupMembers.elementAt(index);
 			int k = 0;
-			while (k < Actions.targets.size()) {
-				final TargetEntry entry = (TargetEntry) Actions.targets.elementAt(k);
+			while (k < Actions.partyMembers.size()) {
+				final TargetEntry entry = (TargetEntry) Actions.partyMembers.elementAt(k);
 				if (entry.label.equals(name)) {
-					if (entry.target == null || MathUtil.distance(Player.getInstance().x, Player.getInstance().y, entry.target.x, entry.target.y) > 100) {
+					if (entry.target == null || MathUtil.distance(Player.current().x, Player.current().y, entry.target.x, entry.target.y) > 100) {
 						return false;
 					}
 					break;
@@ -244,7 +244,7 @@ public class ThreadGate {
 					++k;
 				}
 			}
-			if (k >= Actions.targets.size()) {
+			if (k >= Actions.partyMembers.size()) {
 				return false;
 			}
 		}
@@ -255,13 +255,13 @@ public class ThreadGate {
 		for (int index = 0; index < Settings.groupMembers.size(); ++index) {
 			final String name = (String) Settings.groupMembers.elementAt(index);
 			int k = 0;
-			while (k < Actions.targets.size()) {
-				if (((TargetEntry) Actions.targets.elementAt(k)).label.equals(name)) {
+			while (k < Actions.partyMembers.size()) {
+				if (((TargetEntry) Actions.partyMembers.elementAt(k)).label.equals(name)) {
 					break;
 				}
 				++k;
 			}
-			if (k >= Actions.targets.size()) {
+			if (k >= Actions.partyMembers.size()) {
 				return false;
 			}
 		}
@@ -274,9 +274,9 @@ public class ThreadGate {
 	 */
 	public static void waitUntilReady() {
 		if (Settings.groupLeader != null) {
-			final long currentTimeMillis = System.currentTimeMillis();
+			final long started = System.currentTimeMillis();
 			while (!isAllReady()) {
-				if (System.currentTimeMillis() - currentTimeMillis >= 200000L) {
+				if (System.currentTimeMillis() - started >= 200000L) {
 					break;
 				}
 				Settings.sleepMs(2000L);
@@ -290,9 +290,9 @@ public class ThreadGate {
 	 */
 	public static void waitUntilPresent() {
 		if (Settings.groupLeader != null) {
-			final long currentTimeMillis = System.currentTimeMillis();
+			final long started = System.currentTimeMillis();
 			while (!isAllPresent()) {
-				if (System.currentTimeMillis() - currentTimeMillis >= 60000L) {
+				if (System.currentTimeMillis() - started >= 60000L) {
 					break;
 				}
 				Settings.sleepMs(2000L);

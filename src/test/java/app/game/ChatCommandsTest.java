@@ -52,9 +52,9 @@ public class ChatCommandsTest {
         Client.chat("pk");
         assertTrue(AutoBot.autoPk);
         Client.chat("apk H\u1eafc Y");
-        assertTrue("a name ends at its space", ItemCheck.matchesFilter("H\u1eafc"));
+        assertTrue("a name ends at its space", ItemCheck.isOnPkList("H\u1eafc"));
         Client.chat("dpk H\u1eafc");
-        assertFalse(ItemCheck.matchesFilter("H\u1eafc"));
+        assertFalse(ItemCheck.isOnPkList("H\u1eafc"));
         Client.chat("kpk12");
         assertEquals(12, AutoPlayer.pkZone);
         Client.chat("kpk3");
@@ -141,8 +141,8 @@ public class ChatCommandsTest {
         assertTrue(AutoBot.zoneAttack);
         assertTrue(Client.tickerHas("B\u1eadt \u0111\u00e1nh chuy\u1ec3n khu"));
         Device.type("1 3", Point.okLabel, Client.FRAMES);
-        assertEquals(2, AutoBot.autoTargetIds.length);
-        assertEquals(3, AutoBot.autoTargetIds[1]);
+        assertEquals(2, AutoBot.attackZones.length);
+        assertEquals(3, AutoBot.attackZones[1]);
         Client.chat("dck");
         assertFalse(AutoBot.zoneAttack);
         Client.chat("glv");

@@ -1,5 +1,6 @@
 package app.game.main;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import app.game.AutoBot;
@@ -8,8 +9,6 @@ import app.game.GameRenderer;
 import app.game.Network;
 import app.game.StartupScreen;
 import app.game.Static;
-
-import lib.Display;
 
 /**
  * Starts the client: hands the canvas its renderer, shows it and starts its frame thread, with
@@ -56,7 +55,7 @@ public class GameMidlet extends MIDlet {
         GameCanvas.running = false;
         AutoBot.stop();
         Network.close();
-        AutoBot.sleepMs(4 * AutoBot.minHp);
+        AutoBot.sleepMs(4 * AutoBot.framePeriod);
         new Static().clearAll();
         wiped = true;
     }

@@ -22,8 +22,6 @@ public class ScreenManager implements CommandListener {
     }
 
     public static ScreenManager instance;
-    public static int width;
-    public static int height;
     public static int screenWidth;
     public static int screenHeight;
     public static int halfWidth;
@@ -46,8 +44,8 @@ public class ScreenManager implements CommandListener {
     public static boolean isPointerDown;
     public static boolean isPointerReleased;
 
-    /** A Dialog; its message shows over the screen while it is set. */
-    public static Object activeDialog;
+    /** The open dialog; its message shows over the screen while it is set. */
+    public static Dialog activeDialog;
     public static Screen currentScreen;
     /** The screen before the current one, for goBack. */
     public static Screen previousScreen;
@@ -58,8 +56,8 @@ public class ScreenManager implements CommandListener {
     public static GameScreen mainScreen;
 
     public static void setMetrics(int w, int h) {
-        width = screenWidth = w;
-        height = screenHeight = h;
+        screenWidth = w;
+        screenHeight = h;
         halfWidth = w / 2;
         halfHeight = h / 2;
         compact = w >= 320;
@@ -76,7 +74,7 @@ public class ScreenManager implements CommandListener {
     /** The hub's own commands: 1100090 sets the zones of the zone attack from the text typed. */
     public final void onMessage(int id, Object data) {
         if (id == 1100090) {
-            AutoBot.setAutoPathFromString((String) data);
+            AutoBot.setAttackZones((String) data);
         }
     }
 
